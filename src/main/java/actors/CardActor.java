@@ -1,0 +1,51 @@
+package actors;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import jalteren.marriagedroid.models.Card;
+
+public class CardActor extends Actor {
+    public Card card;
+    public TextureRegion frontTexture;
+    private final TextureRegion backTexture;
+    public boolean flipped = false;
+    public boolean selected = false;
+    public boolean locked = false;
+    /**
+     * The flipped, selected and locked flags start false.
+     */
+    public CardActor(Card card, TextureRegion frontTexture, TextureRegion backTexture){
+        super();
+        this.card = card;
+        this.frontTexture = frontTexture;
+        this.backTexture = backTexture;
+    }
+    /**
+     * These are separate from the Actor origin used for rotation in draw, and toString reports
+     * these values.
+     */
+    public float originX, originY;
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // render the card
+        batch.draw(frontTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),getRotation() );
+        // The back is drawn over the front with the same transform, so flipped means face down
+        // while the front still renders underneath.
+        if (flipped) //render the back if it is flipped
+            batch.draw(backTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),getRotation() );
+    }
+    /**
+     * returns #<id,originX,originY>
+     * @return string representation of a card
+     */
+    @Override
+    public String toString() {
+        return "## Card id " + this.card.getId() + " , Original Positions " + this.originX + " " + this.originY + " ##" ;
+    }
+}

@@ -1,0 +1,19 @@
+package app;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.ads.consent.Logger;
+
+public class LogHelper implements Logger {
+
+    @Override
+    public void onPair(String key, String value) {
+        // setCustomKey replaces any earlier value stored under the same key.
+        FirebaseCrashlytics.getInstance().setCustomKey(key,value);
+    }
+
+    @Override
+    public void onSingle(String text) {
+        FirebaseCrashlytics.getInstance().c(text);
+    }
+}

@@ -1,0 +1,326 @@
+package app;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.Random;
+
+import jalteren.marriagedroid.models.Settings;
+
+import app.ads.consent.SettingsCallback;
+import app.ads.consent.SettingsController;
+import logging.Log;
+
+/**
+ * Three request codes are used with startActivityForResult: 9002, 9003 and 9004. Only 9004 is read
+ * back by onActivityResult in this class.
+ */
+public class SignInHelper implements SettingsController {
+    private final Activity activity;
+    private final Gson gson;
+    /**
+     * Set only by removeCallback; read only when onActivityResult handles request code 9004.
+     */
+    private SettingsCallback callback;
+
+    public SignInHelper(Activity activity) {
+        this.activity = activity;
+        gson = new Gson();
+    }
+
+    private static void notifySaveResult( SettingsCallback callback, Task<com.google.android.gms.games.a_2> task) {
+        // Short-circuit evaluation means getResult is called only on a successful task. The result
+        // counts as saved only when a() also returns true.
+        boolean result = task.isSuccessful() && task.getResult().a() ;
+        if (!result) {
+            callback.onCode(2);
+        } else {
+            if (callback != null)
+                callback.onCode(1);
+        }
+    }
+
+    @Override
+    public void setTag(String referralTag) {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        // The room code is appended as given, with no escaping or check.
+        sendIntent.putExtra(Intent.EXTRA_TEXT,"Hi! Please join me marriage card game private room with room code: "+referralTag);
+        sendIntent.setType("text/plain");
+        activity.startActivity(sendIntent);
+    }
+
+    @Override
+    public void addCallback(SettingsCallback callback) {
+        // Reports through notifySaveResult: code 1 on success, 2 otherwise.
+        com.google.android.gms.games.g_2.a(activity).a()
+                .addOnCompleteListener(task -> notifySaveResult(callback, task));
+    }
+
+    @Override
+    public void addNamedCallback(String gameName, SettingsCallback callback) {
+        final SnapshotsClient snapshotsClient =
+                com.google.android.gms.games.g_2.c(activity);
+
+        final Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task =
+                snapshotsClient.d(gameName, true , 3);
+        task.addOnFailureListener( new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e) {
+                Log.instance.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
+                e.printStackTrace();
+                if (callback != null) {
+                    callback.onSettings(null);
+                }
+            }
+        }).continueWith(new Continuation<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>, byte[]>() {
+            @Override
+            public byte[] then( Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task) {
+                Snapshot snapshot = task.getResult().a();
+
+                try {
+                    byte[] mSaveGameData = snapshot.o1().U();
+                    // Null or empty snapshot data is reported as null settings, not as an error.
+                    if (mSaveGameData != null && mSaveGameData.length != 0) {
+                        // Decodes with the platform default charset, the same one applySettings
+                        // uses when writing.
+                        Settings result = gson.fromJson(new String(mSaveGameData), Settings.class);
+                        snapshotsClient.c(snapshot);
+                        callback.onSettings(result);
+                    } else {
+                        callback.onSettings(null);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    callback.onSettings(null);
+                }
+                return null;
+            }
+
+        });
+    }
+
+    @Override
+    public void removeCallback(SettingsCallback callback) {
+        this.callback = callback;
+        // The save picker lists at most this many snapshots.
+        final int MAX_SNAPSHOT_RESULTS = 5;
+        com.google.android.gms.games.g_2.c(activity).b(
+                        "Your Saved Games", true,
+                        true, MAX_SNAPSHOT_RESULTS)
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
+                    @Override
+                    public void onSuccess( Intent intent) {
+                        try {
+                            // 9004 must match the request code checked in onActivityResult. If no
+                            // activity can handle the intent, onDone is called instead.
+                            activity.startActivityForResult(intent, 9004);
+                        } catch (ActivityNotFoundException e) {
+                            if (callback != null) {
+                                callback.onDone();
+                            }
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e) {
+                if (callback != null) {
+                    callback.onDone();
+                }
+            }
+        })
+        ;
+    }
+
+    @Override
+    public void requestSettings(SettingsCallback callback) {
+        // onIntValue codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
+        // false.
+        com.google.android.gms.games.g_2.a(activity).b()
+                .addOnCanceledListener(new OnCanceledListener() {
+                    @Override
+                    public void onCanceled() {
+                        if (callback!=null)
+                            callback.onIntValue(2);
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e) {
+                if (callback!=null)
+                    callback.onIntValue(3);
+            }
+        }).addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.a_2>() {
+            @Override
+            public void onSuccess( com.google.android.gms.games.a_2 result) {
+                if (result.a()) {
+                    if (callback!=null)
+                        callback.onIntValue(1);
+                } else {
+                    if (callback!=null)
+                        callback.onIntValue(3);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setMode(int value) {
+        try {
+            // Any exception is swallowed, so the caller gets no signal about whether the score was
+            // sent.
+            com.google.android.gms.games.g_2.b(activity).a(activity.getString(LeaderboardIds.mode), value);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void registerCallback(SettingsCallback callback){
+        com.google.android.gms.games.g_2.b(activity).b(
+                        activity.getString(LeaderboardIds.mode))
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
+                    @Override
+                    public void onSuccess(Intent intent) {
+                        try {
+                            // onActivityResult in this class does not check 9003, so nothing is
+                            // called back when this screen closes.
+                            activity.startActivityForResult(intent, 9003);
+                        } catch (ActivityNotFoundException e) {
+                            if (callback != null) {
+                                callback.onDone();
+                            }
+
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e) {
+                if (callback != null) {
+
+                    callback.onDone();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unregisterCallback(SettingsCallback callback) {
+        com.google.android.gms.games.g_2.b(activity).b(activity.getString(LeaderboardIds.level)).addOnSuccessListener(new OnSuccessListener<Intent>() {
+            @Override
+            public void onSuccess(Intent intent) {
+                try {
+                    // onActivityResult in this class does not check 9002 either.
+                    activity.startActivityForResult(intent, 9002);
+                } catch (ActivityNotFoundException e) {
+                    if (callback != null) {
+                        callback.onDone();
+                    }
+                }
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                if (callback != null) {
+                    callback.onDone();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setLevel(int value) {
+        try {
+            com.google.android.gms.games.g_2.b(activity).a(activity.getString(LeaderboardIds.level), value);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void applySettings(Settings settingsToSave, String gameName) {
+        final SnapshotsClient snapshotsClient =
+                com.google.android.gms.games.g_2.c(activity);
+
+        Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task =
+                snapshotsClient.d(gameName, true,
+                        3);
+
+        task.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e) {
+                Log.instance.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
+                e.printStackTrace();
+            }
+        }).continueWith(new Continuation<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>, Object>() {
+            @Override
+            public Object then( Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task) {
+                Snapshot snapshot = task.getResult().a();
+
+
+                // With no snapshot, nothing is written, and no callback exists to report it.
+                if (snapshot == null) {
+                    return null;
+                }
+                try {
+                    Settings saveGame = new Settings();
+                    saveGame.gamesPlayed = settingsToSave.gamesPlayed;
+                    saveGame.selfCoins = settingsToSave.selfCoins;
+
+                    String jsonObj = gson.toJson(saveGame);
+                    // Written with the platform default charset, matching the decoding in
+                    // addNamedCallback.
+                    snapshot.o1().j0(jsonObj.getBytes());
+
+                    com.google.android.gms.games.snapshot.a_2 metadataChange =
+                            new com.google.android.gms.games.snapshot.a_2.a_3()
+                                    .b("marriage saved game")
+								.a();
+                    snapshotsClient.a(snapshot, metadataChange);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.instance.log("GPGames_ANdroid", e.getLocalizedMessage());
+                }
+                return null;
+
+            }
+        });
+
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Handles only the save picker (9004) when data is present. An existing save yields its
+        // name with code 5; a request for a new save yields a generated name with code 4.
+        if (requestCode == 9004
+				&& data != null) {
+            if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
+                com.google.android.gms.games.snapshot.SnapshotMetadata snapshotMetadata =
+                        data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
+                String currentSaveName = snapshotMetadata.n1();
+                if (callback != null) {
+                    callback.onNamedInt(currentSaveName, 5);
+                }
+            } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
+                Random rng = new Random();
+                // 281 random bits in base 13 give up to 76 digits, so names reach 84 characters.
+                // Leading zeros are not kept, so the length varies.
+                String currentSaveName = "snapshot"+new BigInteger(281, rng).toString(13);
+                if (callback != null) {
+                    callback.onNamedInt(currentSaveName, 4);
+                }
+            }
+        }
+    }
+
+}

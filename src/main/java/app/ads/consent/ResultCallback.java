@@ -1,0 +1,7 @@
+package app.ads.consent;
+
+import java.util.HashMap;
+
+public interface ResultCallback {
+    void onResult(HashMap<String, String> result);
+}

@@ -1,0 +1,3292 @@
+package app.game3;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.o_2;
+import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+
+import app.Game;
+import app.game.GameThread;
+import app.game.GameThread2;
+import app.game.LocalClientController;
+import app.game.LocalHostController;
+import app.game.OnlineCoordinator;
+import app.game2.CardHand;
+import app.game2.Textures;
+import app.net.GameEventHandler;
+import actors.CardActor;
+import actors.CardActor2;
+import actors.DeckActor;
+import actors.LogEntryActor;
+import actors.TableActor;
+import actors.TimerActor;
+import game.marriage.Broadcaster;
+import game.marriage.MeldSolver;
+import game.marriage.TextureCache;
+import e1.m_2;
+import f2.k_2;
+import g2.z;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import jalteren.marriagedroid.models.Card;
+import jalteren.marriagedroid.models.GameEvent;
+import jalteren.marriagedroid.models.Settings;
+
+public class GameScreen implements m_2, GameEventHandler {
+    final Layout layout;
+    final GameThread session;
+    private CardActor choiceCard;
+    private CardActor pickedDeckCard;
+    private CardActor drawPileCard;
+    private static HashMap<Integer, Float> xOffsets;
+    final Game app;
+    private List<CardActor> handCards;
+    private com.badlogic.gdx.scenes.scene2d.ui.e_2 choiceButton;
+    private final HashMap<Integer, TableActor> playerSeats;
+    private com.badlogic.gdx.scenes.scene2d.ui.e_2 deckButton;
+    private boolean panelShown;
+    private final com.badlogic.gdx.scenes.scene2d.b_2 actionGroup;
+    private Textures assets;
+    private AlternateImage maalCard;
+    private List<List<Card>> shownGroups;
+    private boolean sequenceMode;
+    private boolean dubleeMode;
+    private boolean finishMode;
+    private TimerActor timerLabel;
+    private w_2 pauseDialog;
+    private w_2 pickMaalDialog;
+    private w_2 allLeftDialog;
+    private w_2 disconnectDialog;
+    private com.badlogic.gdx.scenes.scene2d.ui.d_2 dimOverlay;
+    private o_2.a_2 buttonStyle;
+    private final com.badlogic.gdx.scenes.scene2d.b_2 tableGroup;
+    private final com.badlogic.gdx.scenes.scene2d.b_2 handGroup;
+    private HashMap<Integer, l_2> cardTextures;
+    private l_2 cardBackTexture;
+    private j_2 chatPane;
+    private boolean throwPending;
+    private int throwCardKey;
+    private boolean gameFinished;
+    private boolean drawnThisTurn;
+    private MeldSolver assistant;
+    private List<List<int[]>> assistedPlan;
+    private com.badlogic.gdx.scenes.scene2d.d_2 gameStage;
+    private com.badlogic.gdx.scenes.scene2d.d_2 uiStage;
+
+    public GameScreen(Game app, GameThread session) {
+        shownGroups = new ArrayList<List<Card>>();
+        sequenceMode = false;
+        dubleeMode = false;
+        finishMode = false;
+        throwPending = false;
+        throwCardKey = 0;
+        gameFinished = false;
+        drawnThisTurn = false;
+        tableGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        handGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        handCards = new ArrayList<CardActor>();
+        playerSeats = new HashMap<Integer, TableActor>();
+        actionGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        this.app = app;
+        this.session = session;
+        layout = new Layout();
+        xOffsets = new HashMap<Integer, Float>();
+        // There are 22 slots, numbered 0 to 21: a full 21-card hand plus one picked card before a
+        // throw. A hand index at or above 22 gets null from the map and fails when unboxed.
+        for (int i = 0; i < 22; i++) {
+            // Slot x equals index × spacing. With a spacing of 58.3, slot 3 is at 174.9.
+            xOffsets.put(i, (float) i * layout.cardSpacing);
+        }
+    }
+
+    private void toggleActionPanel() {
+        // panelShown flips only when the slide animation finishes. A tap during the slide
+        // therefore repeats the same direction.
+        if (!panelShown) {
+            actionGroup.k(e2.a_2.x(
+                    e2.a_2.l(0, 0, 0.3f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            panelShown = true;
+                        }
+                    }));
+        } else {
+            actionGroup.k(e2.a_2.x(
+                    e2.a_2.l(-layout.panelWidth, 0, 0.3f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            panelShown = false;
+                        }
+                    }));
+        }
+    }
+
+    private void addLogMessage(String playerName, String message, int actionType, int textType, Card card) {
+        l_2 cardTexture = null;
+        String cardText = null;
+        if (card != null) {
+            switch (card.color) {
+                case 1:
+                    cardTexture = app.resources.suit1Icon;
+                    break;
+                case 2:
+                    cardTexture = app.resources.suit2Icon;
+                    break;
+                case 3:
+                    cardTexture = app.resources.suit3Icon;
+                    break;
+                case 4:
+                    cardTexture = app.resources.suit4Icon;
+                    break;
+            }
+            switch (card.number) {
+                case 1:
+                    cardText = "A";
+                    break;
+                case 11:
+                    cardText = "J";
+                    break;
+                case 12:
+                    cardText = "Q";
+                    break;
+                case 13:
+                    cardText = "K";
+                    break;
+                default:
+                    cardText = "" + card.number;
+                    break;
+            }
+            // Keys 55 and 66 override the suit and rank worked out above. Both use the joker icon,
+            // labelled "J" and "M".
+            if (card.getKey() == 55) {
+                cardTexture = app.resources.jokerIcon;
+                cardText = "J";
+            }
+            if (card.getKey() == 66) {
+                cardTexture = app.resources.jokerIcon;
+                cardText = "M";
+            }
+        }
+        if (!playerName.equals("")) playerName = playerName + ": ";
+        final LogEntryActor entry = new LogEntryActor(playerName, message, actionType, textType, cardTexture, cardText, app.resources, app.logger);
+        final Table table = (Table) chatPane.c1();
+        // Chat lines (text type 2) take the height of their laid-out text. Other lines have a
+        // fixed height of 70.
+        if (textType == 2) {
+            table.V0(entry).t(311.0F).j(entry.glyphLayout.e).o(20f);
+        } else {
+            table.V0(entry).t(311.0F).j(70).o(7.5f);
+        }
+        table.p1();
+        chatPane.U0();
+        chatPane.l1(0, 0, 0, 0);
+    }
+
+    private void buildUi() {
+        assets = app.resources.theme;
+        cardTextures = app.resources.cardRegions;
+        cardBackTexture = app.resources.backCardImage;
+        final com.badlogic.gdx.scenes.scene2d.a_2 backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.background);
+        backgroundImage.m0(layout.width, layout.height);
+        backgroundImage.j0(0, 0);
+        uiStage.P(backgroundImage);
+        final com.badlogic.gdx.scenes.scene2d.a_2 backgroundImageUpper = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.gameplayPlayerContainer);
+        backgroundImageUpper.m0(layout.width, 201);
+        backgroundImageUpper.j0(0, layout.height - 190);
+        uiStage.P(backgroundImageUpper);
+        dimOverlay = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.transBgPatch);
+        dimOverlay.m0(layout.width, layout.height);
+        pauseDialog = new w_2("Game Paused", app.resources.skin, "generalDialogStyle");
+        pauseDialog.m0(500, 350);
+        pauseDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
+        pauseDialog.v1().D0(1);
+        pauseDialog.w1().o1(60);
+        final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+        logImage.j0(196, 230);
+        logImage.m0(108, 72);
+        pauseDialog.x0(logImage);
+        String text = session instanceof GameThread2 ?
+                "If you quit this game now, play will be resumed when you open the app later" : "If you quit the game, You cannot join a new room until this game is completed";
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
+        label.j0(20, 130);
+        label.J0(true);
+        label.D0(1);
+        label.q0(440);
+        pauseDialog.x0(label);
+        buttonStyle = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.generalItalicBigFont);
+        final com.badlogic.gdx.scenes.scene2d.a_2 resumeButton = new o_2("Resume", buttonStyle);
+        resumeButton.m0(200, 50);
+        resumeButton.j0(20, 20);
+        resumeButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                dimOverlay.Y();
+                pauseDialog.Y();
+                uiStage.i0().p0(true);
+                session.paused = false;
+            }
+        });
+        pauseDialog.x0(resumeButton);
+        final com.badlogic.gdx.scenes.scene2d.a_2 quitButton = new o_2("Quit Game", buttonStyle);
+        quitButton.m0(200, 50);
+        quitButton.j0(280, 20);
+        quitButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                if (assistant != null) {
+                    assistant.stopSolver();
+                }
+                session.stopGame();
+                if (session instanceof GameThread2) {
+                    // drop the saved events after the last turn preparation
+                    while (session.savedEvents.size() != 0) {
+                        int size = session.savedEvents.size();
+                        // Saved events are keyed 1 to size, and the highest key is the newest.
+                        // Newer events are dropped until a type-7 event (turn preparation) is at
+                        // the top, so a restored game resumes at the start of that turn.
+                        if (session.savedEvents.get(Integer.valueOf(size)).eventType == 7) {
+                            break;
+                        }
+                        session.savedEvents.remove(Integer.valueOf(size));
+                    }
+                    Broadcaster.saveEvents(session.savedEvents);
+                }
+                app.e(new MainMenuScreen(app));
+            }
+        });
+        pauseDialog.x0(quitButton);
+        pauseDialog.Y0();
+        pauseDialog.z1(true);
+        pauseDialog.A1(false);
+        pauseDialog.B1(false);
+        final com.badlogic.gdx.scenes.scene2d.a_2 bottom = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.tableArea);
+        bottom.m0(382, 251);
+        bottom.j0(layout.maalPos.x, layout.maalPos.y);
+        gameStage.P(bottom);
+        Table table = new Table();
+        table.t1().m1();
+
+        j_2.d_2 style = new j_2.d_2(null, null, null, null, null);
+        chatPane = new j_2(table, style);
+        chatPane.j0(layout.leftSlot.x, layout.leftSlot.y);
+        chatPane.m0(311, layout.tableY);
+        chatPane.w1(true, false);
+        chatPane.q1(false);
+
+        gameStage.P(chatPane);
+        if (session instanceof OnlineCoordinator && ((OnlineCoordinator) session).roomClosed) {
+            chatPane.g0(chatPane.y() - 55);
+            chatPane.s0(chatPane.N() + 55);
+            final com.badlogic.gdx.scenes.scene2d.a_2 chatButton = new o_2("Send Chat Message", buttonStyle);
+            chatButton.j0(layout.leftSlot.x, 168);
+            chatButton.m0(311, 50);
+            gameStage.P(chatButton);
+            chatButton.m(new f2.d_2() {
+                @Override
+                public void l(InputEvent event, float x, float y) {
+                    e1.g_2.d.a(new Input.a_2() {
+                        @Override
+                        public void a(String text) {
+                            if (text != null && text.length() != 0) {
+                                GameEvent gameEvent = new GameEvent();
+                                gameEvent.eventType = 4;
+                                gameEvent.stringData2 = text;
+                                gameEvent.stringData1 = session.state.players.get(session.myIndex).name;
+                                gameEvent.eventPlayerIndex = session.myIndex;
+                                session.send(gameEvent);
+                            } else {
+                                showAlert("Please type your message");
+                            }
+                        }
+
+                        @Override
+                        public void b() {
+                        }
+                    }, "Type your Message", "", "");
+                }
+            });
+        }
+
+        deckButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.deckIcon));
+        deckButton.m0(108, 120);
+        deckButton.j0(layout.deckButtonPos.x, layout.deckButtonPos.y);
+        gameStage.P(deckButton);
+
+        choiceButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.choiceIcon));
+        choiceButton.m0(118, 121);
+        choiceButton.j0(layout.choiceButtonPos.x, layout.choiceButtonPos.y);
+
+        gameStage.P(choiceButton);
+        final com.badlogic.gdx.scenes.scene2d.a_2 cards = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.showCardsButton));
+
+        cards.m0(125, 125);
+        cards.j0(layout.submitPos.x, layout.submitPos.y);
+        cards.m(submitSequenceListener);
+        gameStage.P(cards);
+        final com.badlogic.gdx.scenes.scene2d.a_2 bar = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.panelHandle);
+        bar.m0(42, 130);
+        bar.j0(layout.panelWidth, (layout.height - 130) / 2.0F);
+        bar.m(new f2.d_2() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                toggleActionPanel();
+                return true;
+            }
+        });
+        actionGroup.x0(bar);
+        final com.badlogic.gdx.scenes.scene2d.a_2 box = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.panelBackground);
+        box.m0(layout.panelWidth, layout.height);
+        box.j0(0, 0);
+        actionGroup.x0(box);
+
+        o_2.a_2 style2 = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.titleFont);
+
+        final com.badlogic.gdx.scenes.scene2d.a_2 sequence = new o_2("SHOW SEQUENCE", style2);
+        sequence.m0(layout.panelWidth, 60);
+        sequence.j0(0, 290);
+        sequence.m(showSequenceListener);
+        actionGroup.x0(sequence);
+        final com.badlogic.gdx.scenes.scene2d.a_2 plakhe = new o_2("SHOW DUBLEE", style2);
+        plakhe.m0(layout.panelWidth, 60);
+        plakhe.j0(0, 232);
+        plakhe.m(showDubleeListener);
+        actionGroup.x0(plakhe);
+        final com.badlogic.gdx.scenes.scene2d.a_2 finish = new o_2("FINISH GAME", style2);
+        finish.m0(layout.panelWidth, 60);
+        finish.j0(0, 174);
+        finish.m(finishGameListener);
+        actionGroup.x0(finish);
+        final com.badlogic.gdx.scenes.scene2d.a_2 cancel = new o_2("CANCEL ACTION", style2);
+        cancel.m0(layout.panelWidth, 60);
+        cancel.j0(0, 116);
+        cancel.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                toggleActionPanel();
+                if (dubleeMode || sequenceMode || finishMode) {
+                    for (CardActor k : handCards) {
+                        if (k.raised) {
+                            k.k(e2.a_2.l(k.restX, 0, 0.1f));
+                            k.raised = false;
+                            k.locked = false;
+                        }
+                    }
+                    if (shownGroups != null) {
+                        shownGroups.clear();
+                    }
+                    dubleeMode = false;
+                    sequenceMode = false;
+                    finishMode = false;
+                }
+            }
+        });
+        actionGroup.x0(cancel);
+        final com.badlogic.gdx.scenes.scene2d.a_2 triples = new o_2("GET TUNELA IN HAND", style2);
+        triples.m0(layout.panelWidth, 60);
+        triples.j0(0, 58);
+        triples.m(showTunellaListener);
+        actionGroup.x0(triples);
+        final com.badlogic.gdx.scenes.scene2d.a_2 quitGame = new o_2("QUIT GAME", style2);
+        quitGame.j0(0, 0);
+        quitGame.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                toggleActionPanel();
+                showQuitDialog();
+            }
+        });
+        quitGame.m0(layout.panelWidth, 60);
+        actionGroup.x0(quitGame);
+        o_2.a_2 style3 = new o_2.a_2(new f2.h_2(assets.headerBackground), null, null, app.resources.generalFont);
+        final com.badlogic.gdx.scenes.scene2d.a_2 actions = new o_2("Game Actions", style3);
+        actions.m0(layout.panelWidth, 50);
+        actions.j0(0, 350);
+        actionGroup.x0(actions);
+        final com.badlogic.gdx.scenes.scene2d.a_2 maal = new o_2("Maal Card", style3);
+        maal.m0(layout.panelWidth, 50);
+        maal.j0(0, layout.height - 50);
+        actionGroup.x0(maal);
+        float cardHolderHeight = layout.height - 50 - 400;
+        maalCard = new AlternateImage(app.resources.backCardImage);
+        maalCard.m0(114, 159);
+        maalCard.j0((layout.panelWidth - 114) / 2.0F, (cardHolderHeight - 159.0F) / 2.0F + 400.0F);
+        actionGroup.x0(maalCard);
+
+        actionGroup.j0(-layout.panelWidth, 0);
+
+        timerLabel = new TimerActor(0, app.resources.titleFont, app.resources.textColor);
+        timerLabel.j0(layout.timerPos.x, layout.timerPos.y);
+        gameStage.P(timerLabel);
+    }
+
+    final void arrangeHand() {
+        drawPileCard.p0(true);
+        pickedDeckCard = createCardActor(null, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
+        tableGroup.x0(pickedDeckCard);
+        Point p = layout.randomDrawPoint();
+        choiceCard.d0(p.x, p.y, 114, 159);
+        choiceCard.l0(p.angle);
+        choiceCard.restX = layout.choicePos.x;
+        choiceCard.restY = layout.choicePos.y;
+        tableGroup.x0(choiceCard);
+        // The sorted card list decides each actor's slot. Actors not matched to a card are left
+        // out of the new list.
+        Collections.sort(session.state.players.get(session.myIndex).cards);
+        List<CardActor> tempList = new ArrayList<CardActor>();
+        for (int i = 0; i < session.state.players.get(session.myIndex).cards.size(); i++) {
+            Card c = session.state.players.get(session.myIndex).cards.get(i);
+            int len = handCards.size();
+            for (int j = 0; j < len; j++) {
+                // Each matched actor is removed from handCards, so identical cards held twice map
+                // to two separate actors instead of the same one twice.
+                if (handCards.get(j).card.equals(c)) {
+                    CardActor target = handCards.get(j);
+                    target.t0(i);
+                    float x = target.L();
+                    float w = (x + layout.cardSpacing * i) / 2;
+                    target.restX = layout.cardSpacing * i;
+                    target.restY = 0;
+                    final int finalI = i;
+                    // Each card arcs through a point 100 above its midway x, then settles in its
+                    // sorted slot. The drag listener is attached only after this move finishes.
+                    target.k(e2.a_2.y(e2.a_2.m(w, 100f, 0.75f, z1.d_2.H), e2.a_2.m(i * layout.cardSpacing, 0, 1.25f, z1.d_2.O), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            // a is the actor this action runs on
+                            a.m(cardDragListener);
+                            // The completion of slot 20, the 21st card, is the one that marks the
+                            // session ready after the deal.
+                            if (finalI == 20) {
+                                e1.g_2.a.b("GameScreenOld", "Dealer index was " + session.state.dealerIndex);
+                                e1.g_2.a.b("GameScreenOld", "Reached here");
+                                session.ready = true;
+                            }
+                        }
+                    }));
+                    tempList.add(target);
+                    handCards.remove(j);
+                    break;
+                }
+            }
+        }
+        handCards = tempList;
+    }
+
+    /**
+     * Only one queued event is handled per frame. The handlers that animate set session.ready in
+     * the animation's completion instead of straight away.
+     */
+    private void processEvent() {
+        GameEvent gameEvent = session.incomingEvents.poll();
+        if (gameEvent == null) return;
+        switch (gameEvent.eventType) {
+            case 5: {
+                app.logger.log("Player joined received " + gameEvent.eventPlayerIndex);
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                int j = app.random.nextInt(7);
+                TableActor seat = playerSeats.get(gameEvent.eventPlayerIndex);
+                seat.avatar = app.resources.avatars.get(j);
+                seat.playerName = gameEvent.stringData2;
+                seat.vacant = false;
+                if (gameEvent.stringData3 != null) {
+                    TextureCache.loadPicture(gameEvent.stringData1, gameEvent.stringData3, seat);
+                }
+                addLogMessage("", "New player named " + gameEvent.stringData2 + " joined the room", -1, 1, null);
+                session.ready = true;
+                break;
+            }
+            case 6:
+                app.logger.log("Start game received");
+                startDealing();
+                break;
+            case 7: {
+                app.logger.log("Prepare turn for " + gameEvent.eventPlayerIndex);
+                Card cardFromDeck = session.state.deck.topCard();
+                // A draw-pile actor that already exists but is no longer on the table is replaced
+                // with a new one. One that is still there just has its card updated.
+                if (pickedDeckCard != null && pickedDeckCard.H() == null) {
+                    pickedDeckCard = createCardActor(cardFromDeck, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
+                    tableGroup.x0(pickedDeckCard);
+                }
+                if (pickedDeckCard == null) {
+                    pickedDeckCard = createCardActor(cardFromDeck, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
+                    tableGroup.x0(pickedDeckCard);
+                } else {
+                    pickedDeckCard.card = cardFromDeck;
+                }
+                drawPileCard.p0(true);
+                int currentTurnIndex = gameEvent.eventPlayerIndex;
+                if (currentTurnIndex == session.myIndex) {
+                    choiceCard.k(e2.a_2.l(layout.choicePos.x, layout.choicePos.y, 0.2f));
+                    choiceCard.l0(0.0f);
+                    if (app.resources.settings.playSound) {
+                        app.resources.turnSound.B();
+                    }
+                    if (!session.state.players.get(session.myIndex).playedFirstTurn) {
+                        revealTunellas();
+                        if (assistant != null) {
+                            assistant.fillCounts(handCards, null, true);
+                        }
+                    }
+                    choiceButton.m(pickChoiceListener);
+                    deckButton.m(pickDeckListener);
+                }
+                // Every one of the 5 seats is cleared before the current player is marked, so only
+                // one seat ever shows the turn.
+                int i = 0;
+                while (i < 5) {
+                    playerSeats.get(i).isTurn = false;
+                    i++;
+                }
+                playerSeats.get(currentTurnIndex).isTurn = true;
+                playerSeats.get(currentTurnIndex).markTurn();
+                if (session.state.players.get(session.myIndex).seesMaal) {
+                    maalCard.showAlternate = true;
+                }
+                if (disconnectDialog != null && disconnectDialog.H() != null) {
+                    if (dimOverlay.H() != null) {
+                        dimOverlay.Y();
+                    }
+                    uiStage.i0().p0(true);
+                    disconnectDialog.Y();
+                }
+                session.ready = true;
+                break;
+            }
+            case 8: {
+                int currentTurnIndex = gameEvent.eventPlayerIndex;
+                app.logger.log("Picked choice received " + currentTurnIndex);
+                float x = playerSeats.get(currentTurnIndex).L();
+                float y = playerSeats.get(currentTurnIndex).N();
+                if (app.resources.settings.playSound) {
+                    app.resources.pickSound.B();
+                }
+                final e2.o_2 runnable1 = e2.a_2.x(e2.a_2.l(x, y, 0.75f), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        choiceCard.Y();
+                        choiceCard = null;
+                        app.logger.log("Choice card set to null in picked choice action completion");
+                        session.ready = true;
+                    }
+                });
+                choiceCard.k(runnable1);
+                addLogMessage(session.state.players.get(currentTurnIndex).name, "picked choice card ", currentTurnIndex, 4, choiceCard.card);
+                break;
+            }
+            case 9: {
+                int currentTurnIndex = gameEvent.eventPlayerIndex;
+                float x2 = playerSeats.get(currentTurnIndex).L();
+                float y2 = playerSeats.get(currentTurnIndex).N();
+                app.logger.log("Picked deck received " + currentTurnIndex);
+                if (app.resources.settings.playSound) {
+                    app.resources.pickSound.B();
+                }
+                final d2.a_2 runnable2 = e2.a_2.x(e2.a_2.l(x2, y2, 0.75f), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        pickedDeckCard.Y();
+                        pickedDeckCard = null;
+                        session.ready = true;
+                    }
+                });
+                // The choice card is moved aside only while it is still in its resting spot, so it
+                // does not cover the deck card's path.
+                if (choiceCard.L() == layout.choicePos.x && choiceCard.N() == layout.choicePos.y) {
+                    // move the choice card out of the way first
+                    choiceCard.k(e2.a_2.x(e2.a_2.i(-250, -100, 0.2f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            pickedDeckCard.k(runnable2);
+                        }
+                    }));
+                } else {
+                    pickedDeckCard.k(runnable2);
+                }
+                addLogMessage(session.state.players.get(currentTurnIndex).name, "picked card from deck", currentTurnIndex, 1, null);
+                choiceCard.onTable = true;
+                break;
+            }
+            case 10: {
+                Card throwingCard = gameEvent.cardData;
+                int currentTurnIndex = gameEvent.eventPlayerIndex;
+                app.logger.log("Throw card  received " + currentTurnIndex);
+                float startX = playerSeats.get(currentTurnIndex).L();
+                float startY = playerSeats.get(currentTurnIndex).N();
+                if (app.resources.settings.playSound) {
+                    app.resources.throwSound.B();
+                }
+                choiceCard = createCardActor(throwingCard, cardTextures.get(throwingCard.getKey()), (int) startX, (int) startY);
+                app.logger.log("new current choice card created in throw card");
+                tableGroup.x0(choiceCard);
+                Point newChoicePoint = layout.randomDrawPoint();
+                choiceCard.restX = newChoicePoint.x;
+                choiceCard.restY = newChoicePoint.y;
+                choiceCard.k(e2.a_2.x(e2.a_2.n(
+                        e2.a_2.l(newChoicePoint.x, newChoicePoint.y, 0.5f),
+                        e2.a_2.p(newChoicePoint.angle, 0.5f)), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        session.ready = true;
+                    }
+                }));
+                addLogMessage(session.state.players.get(currentTurnIndex).name, "threw card ", currentTurnIndex, 3, throwingCard);
+                break;
+            }
+            case 11:
+                app.logger.log("finished game received " + gameEvent.eventPlayerIndex);
+                if (app.resources.settings.playSound) {
+                    app.resources.finishSound.B();
+                }
+                addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "finished game", gameEvent.eventPlayerIndex, 1, null);
+                showAdsIfNeeded();
+                gameFinished = true;
+                // The score screen opens 3 seconds after the finish, once the finish sound and log
+                // line have played.
+                z.d(new z.a_2() {
+                    @Override
+                    public void run() {
+                        showGameOver(session.scores, session.state.players.get(gameEvent.eventPlayerIndex).finishedCards, session.state.maalCard);
+                    }
+                }, 3.0F);
+                break;
+            case 12: {
+                app.logger.log("Deck empty received ");
+                addLogMessage("", "deck is empty - regenerating", -1, 1, null);
+                choiceCard.Y();
+                int count = tableGroup.I0().b;
+                // Each thrown card gets its own move. Only the last card's completion clears the
+                // group, puts back the current choice card and marks the session ready.
+                for (int k = 0; k < count; k++) {
+                    com.badlogic.gdx.scenes.scene2d.a_2 thrown = (com.badlogic.gdx.scenes.scene2d.a_2) tableGroup.I0().get(k);
+                    final boolean last = k == (count - 1);
+                    thrown.k(e2.a_2.x(e2.a_2.l(820, 435, 1f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            if (last) {
+                                tableGroup.B0();
+                                tableGroup.x0(choiceCard);
+                                session.ready = true;
+                            }
+                        }
+                    }));
+                }
+                break;
+            }
+            case 13:
+                app.logger.log("Player disconnected received " + gameEvent.eventPlayerIndex);
+                addLogMessage(gameEvent.stringData3, "is disconnected or has left the room", gameEvent.eventPlayerIndex, 1, null);
+                playerSeats.get(gameEvent.eventPlayerIndex).photo = null;
+                playerSeats.get(gameEvent.eventPlayerIndex).disconnected = true;
+                // A player who leaves before the game starts frees the seat. After the start the
+                // seat stays and is shown as disconnected.
+                if (!session.state.started) {
+                    playerSeats.get(gameEvent.eventPlayerIndex).vacant = true;
+                    playerSeats.get(gameEvent.eventPlayerIndex).disconnected = false;
+                }
+                session.ready = true;
+                break;
+            case 14:
+                app.logger.log("Player timed out received " + gameEvent.eventPlayerIndex);
+                addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "is timed out or is offline", gameEvent.eventPlayerIndex, 1, null);
+                if (session instanceof LocalHostController || session instanceof LocalClientController) {
+                    showDisconnectedDialog(session.state.players.get(gameEvent.eventPlayerIndex).name);
+                }
+                if (gameEvent.eventPlayerIndex == session.myIndex) {
+                    rebuildAfterTimeout(gameEvent.eventPlayerIndex);
+                    session.ready = true;
+                    break;
+                } else if (gameEvent.stringData1 != null && gameEvent.stringData2 != null) {
+                    // The two string fields are compared as integers, and a redraw is done only
+                    // when they differ. A non-numeric value throws NumberFormatException on this
+                    // line.
+                    if (Integer.parseInt(gameEvent.stringData2) != Integer.parseInt(gameEvent.stringData1)) {
+                        rebuildAfterTimeout(gameEvent.eventPlayerIndex);
+                    } else {
+                        e1.g_2.a.b("GameScreenOld", "Redraw is not necessary");
+                    }
+                    // There is no break here on purpose. Execution continues into case 41 below.
+                    session.ready = true;
+                    // continues into the clean draw below
+                } else {
+                    session.ready = true;
+                    break;
+                }
+            // Case 14 falls through into this case when both string fields are present, so a
+            // timeout that needs a redraw also gets a full table rebuild.
+            case 41:
+                app.logger.log("Clean draw received  received " + gameEvent.eventPlayerIndex);
+                rebuildTable();
+                session.ready = true;
+                break;
+            case 40:
+                app.logger.log("Forced exit received " + gameEvent.eventPlayerIndex);
+                session.stopGame();
+                if (assistant != null) {
+                    assistant.stopSolver();
+                }
+                app.e(new MainMenuScreen(app, gameEvent.stringData1));
+                break;
+            case 15: {
+                app.logger.log("Game start time received");
+                long timeout = Long.parseLong(gameEvent.stringData1);
+                int remaining = 0;
+                // A start time already in the past leaves the timer at 0 instead of a negative
+                // number.
+                if (timeout - System.currentTimeMillis() > 0) {
+                    remaining = (int) TimeUnit.MILLISECONDS.toSeconds(timeout - System.currentTimeMillis());
+                }
+                timerLabel.secondsLeft = remaining;
+                session.ready = true;
+                break;
+            }
+            case 16:
+                app.logger.log("Alone in room received " + gameEvent.eventPlayerIndex);
+                showAllLeftDialog();
+                break;
+            case 17: {
+                int waiting = gameEvent.eventPlayerIndex;
+                app.logger.log("Player offline received " + waiting);
+                addLogMessage(session.state.players.get(waiting).name, "is offline, waiting...", waiting, 1, null);
+                int seatIndex = 0;
+                while (seatIndex < 5) {
+                    playerSeats.get(seatIndex).isTurn = false;
+                    seatIndex++;
+                }
+                playerSeats.get(waiting).startTimer(Long.parseLong(gameEvent.stringData1));
+                session.ready = true;
+                break;
+            }
+            case 20:
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                app.logger.log("Showed sequence received " + gameEvent.eventPlayerIndex);
+                addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed sequence", gameEvent.eventPlayerIndex, 1, null);
+                playerSeats.get(gameEvent.eventPlayerIndex).loadRows(gameEvent.cardsDoubleListData);
+                showAdsIfNeeded();
+                session.ready = true;
+                break;
+            case 21:
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                app.logger.log("Showed tunella received " + gameEvent.eventPlayerIndex);
+                // 3 cards is one tunella and 6 is two. Any other count is logged as a triple.
+                if (gameEvent.cardsListData.size() == 3) {
+                    addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed tunella", gameEvent.eventPlayerIndex, 1, null);
+                } else if (gameEvent.cardsListData.size() == 6) {
+                    addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed double tunella", gameEvent.eventPlayerIndex, 1, null);
+                } else {
+                    addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed triple tunella", gameEvent.eventPlayerIndex, 1, null);
+                }
+                playerSeats.get(gameEvent.eventPlayerIndex).loadTriples(gameEvent.cardsListData);
+                session.ready = true;
+                break;
+            case 22:
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                app.logger.log("Showed dublee received " + gameEvent.eventPlayerIndex);
+                addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed dublee", gameEvent.eventPlayerIndex, 1, null);
+                playerSeats.get(gameEvent.eventPlayerIndex).loadHand(gameEvent.cardsListData);
+                showAdsIfNeeded();
+                session.ready = true;
+                break;
+            case 23:
+                app.logger.log("Cut maal received received " + gameEvent.eventPlayerIndex);
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                if (pickMaalDialog != null && pickMaalDialog.H() != null) {
+                    pickMaalDialog.Y();
+                    uiStage.i0().p0(true);
+                    dimOverlay.Y();
+                }
+                for (int f = 0; f < gameEvent.cardsListData.size(); f++) {
+                    Card v = gameEvent.cardsListData.get(f);
+                    // Keys 55 and 66 drawn as maal are kept by the player, and the shown maal
+                    // texture is not changed.
+                    if (v.getKey() == 55) {
+                        if (app.resources.settings.playSound) {
+                            app.resources.notifySound.B();
+                        }
+                        addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "has drawn joker card as maal;will keep it ", gameEvent.eventPlayerIndex, 1, null);
+                        playerSeats.get(gameEvent.eventPlayerIndex).keepsMaal = true;
+                    } else if (v.getKey() == 66) {
+                        if (app.resources.settings.playSound) {
+                            app.resources.notifySound.B();
+                        }
+                        addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "has drawn Master card as maal;will keep it ", gameEvent.eventPlayerIndex, 1, null);
+                        playerSeats.get(gameEvent.eventPlayerIndex).keepsMaal = true;
+                    } else {
+                        addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "has drawn maal card", gameEvent.eventPlayerIndex, 1, null);
+                        maalCard.alternateTexture = cardTextures.get(v.getKey());
+                        if (session.state.players.get(session.myIndex).seesMaal) {
+                            maalCard.showAlternate = true;
+                        }
+                    }
+                }
+                if (pickedDeckCard != null) pickedDeckCard.card = session.state.deck.topCard();
+                session.ready = true;
+                break;
+            case 24: {
+                app.logger.log("cancel tunella received " + gameEvent.eventPlayerIndex);
+                int currentTurnIndex = gameEvent.eventPlayerIndex;
+                playerSeats.get(currentTurnIndex).clearRows();
+                addLogMessage(session.state.players.get(currentTurnIndex).name, "has cancelled tunella", currentTurnIndex, 1, null);
+                session.ready = true;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void rebuildTable() {
+        if (allLeftDialog != null && allLeftDialog.H() != null) {
+            allLeftDialog.Y();
+            uiStage.i0().p0(true);
+            if (dimOverlay.H() != null) {
+                dimOverlay.Y();
+            }
+        }
+        for (int f = 0; f < 5; f++) {
+            if (playerSeats.containsKey(f)) {
+                playerSeats.get(f).Y();
+            }
+        }
+        playerSeats.clear();
+        TableActor seat;
+        List<Integer> indexesUsed = new ArrayList<Integer>();
+        // With no profile photo, avatar 2 is reserved for the local player, so no opponent gets
+        // it.
+        if (app.resources.playerImageTexture == null) indexesUsed.add(2);
+        // Screen slot j shows player index i, starting at myIndex and wrapping after 4. The local
+        // player is therefore always in slot 0.
+        for (int i = session.myIndex, j = 0; j < 5; j++) {
+            seat = new TableActor(j, app.resources, session.seatConfig);
+            seat.m0(128, 128);
+            seat.j0(layout.slotPositions.get(j).x, layout.slotPositions.get(j).y);
+            gameStage.P(seat);
+            playerSeats.put(i, seat);
+            if (session.state.players.containsKey(i)) {
+                CardHand cardHand = session.state.players.get(i);
+                seat.disconnected = false;
+                seat.vacant = false;
+                int index = app.random.nextInt(7);
+                // There are 7 avatars for at most 5 players plus one reserved, so a free index
+                // always exists and this loop ends.
+                while (indexesUsed.contains(index)) {
+                    index = app.random.nextInt(7);
+                }
+                indexesUsed.add(index);
+                seat.avatar = app.resources.avatars.get(index);
+                seat.playerName = cardHand.name;
+                seat.isTurn = false;
+                if (cardHand.tunellaShown) {
+                    seat.loadTriples(cardHand.tunellas);
+                }
+                if (cardHand.sequenceShown) {
+                    seat.loadRows(cardHand.sequences);
+                }
+                if (cardHand.playingDublee) {
+                    seat.loadHand(cardHand.dublees);
+                }
+                if (cardHand.index == session.myIndex) {
+                    if (app.resources.playerImageTexture != null) {
+                        seat.photo = app.resources.playerImageTexture;
+                    } else {
+                        seat.avatar = app.resources.avatars.get(2);
+                    }
+                } else {
+                    if (cardHand.pictureUrl != null) {
+                        TextureCache.loadPicture(cardHand.userId, cardHand.pictureUrl, seat);
+                    }
+                }
+            }
+            if (i == 4) {
+                i = 0;
+            } else {
+                i++;
+            }
+        }
+        if (drawPileCard != null && drawPileCard.H() != null) {
+            drawPileCard.Y();
+        }
+        drawPileCard = createCardActor(null, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
+        gameStage.P(drawPileCard);
+        drawPileCard.p0(false);
+        maalCard.showAlternate = false;
+        maalCard.alternateTexture = null;
+        if (session.state.maalCard != null) {
+            maalCard.alternateTexture = cardTextures.get(session.state.maalCard.getKey());
+            if (session.state.players.get(session.myIndex).seesMaal) {
+                maalCard.showAlternate = true;
+            }
+        }
+        if (tableGroup.H() != null) {
+            tableGroup.B0();
+            tableGroup.n();
+            tableGroup.Y();
+        }
+        if (handGroup.H() != null) {
+            handGroup.B0();
+            handGroup.n();
+            handGroup.Y();
+        }
+        gameStage.P(tableGroup);
+        gameStage.P(handGroup);
+        handCards.clear();
+        if (session.state.players.get(session.myIndex).cards != null && session.state.players.get(session.myIndex).cards.size() != 0) {
+            Collections.sort(session.state.players.get(session.myIndex).cards);
+            for (int k = 0; k < session.state.players.get(session.myIndex).cards.size(); k++) {
+                Card card = session.state.players.get(session.myIndex).cards.get(k);
+                CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), layout.cardSpacing * k, 0);
+                actor.m(cardDragListener);
+                handGroup.x0(actor);
+                handCards.add(actor);
+            }
+        }
+        Table table = (Table) chatPane.c1();
+        table.B0();
+
+        if (session.state.thrownCards != null && session.state.thrownCards.size() != 0) {
+            for (Card card : session.state.thrownCards) {
+                Point p = layout.randomDrawPoint();
+                CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), p.x, p.y);
+                actor.l0(p.angle);
+                actor.onTable = true;
+                tableGroup.x0(actor);
+            }
+        }
+        if (pickedDeckCard != null && pickedDeckCard.H() != null) {
+            pickedDeckCard.Y();
+        }
+        if (choiceCard != null && choiceCard.H() != null) {
+            choiceCard.Y();
+        }
+        if (session.state.started) {
+            // The deck and choice actors are rebuilt only after the game has started. Before that
+            // the table shows only the draw pile.
+            pickedDeckCard = createCardActor(session.state.deck.topCard(), cardBackTexture, layout.choicePos.x, layout.choicePos.y);
+            tableGroup.x0(pickedDeckCard);
+            Point p = layout.randomDrawPoint();
+            if (session.state.choiceCard != null) {
+                app.logger.log("new current choice card created in clean draw");
+                choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), p.x, p.y);
+                choiceCard.l0(p.angle);
+                tableGroup.x0(choiceCard);
+            }
+        }
+        long timeout = session.state.startTime;
+        long current = System.currentTimeMillis();
+        int remaining = 0;
+        // The timer is updated only when the start time is still in the future, and the existing
+        // value is kept otherwise.
+        if (timeout > current) {
+            remaining = (int) TimeUnit.MILLISECONDS.toSeconds(timeout - current);
+            timerLabel.secondsLeft = remaining;
+        }
+        if (assistedPlan != null) assistedPlan.clear();
+        if (shownGroups != null) shownGroups.clear();
+        if (actionGroup.H() != null) actionGroup.Y();
+        gameStage.P(actionGroup);
+        if (choiceButton != null) choiceButton.p();
+        if (deckButton != null) deckButton.p();
+        sequenceMode = false;
+        dubleeMode = false;
+        finishMode = false;
+        throwPending = false;
+        app.logger.log("Card throwing state changed to false clean draw");
+        drawnThisTurn = false;
+        throwCardKey = 0;
+        gameFinished = false;
+    }
+
+    private CardActor createCardActor(Card card, l_2 cardTexture, float startX, float startY) {
+        CardActor actor = new CardActor(card, cardTexture, app.resources.cardOverlay);
+        actor.m0(114, 159);
+        actor.j0(startX, startY);
+        actor.restX = startX;
+        actor.restY = startY;
+        actor.h0(57.0F, 79.5F);
+        return actor;
+    }
+
+    private void rebuildAfterTimeout(int playerIndex) {
+        for (int i = 0; i < 5; i++) {
+            if (playerSeats.containsKey(i)) {
+                playerSeats.get(i).clearRows();
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            if (session.state.players.containsKey(i)) {
+                CardHand cardHand = session.state.players.get(i);
+                if (cardHand.tunellaShown) {
+                    playerSeats.get(i).loadTriples(cardHand.tunellas);
+                }
+                if (cardHand.sequenceShown) {
+                    playerSeats.get(i).loadRows(cardHand.sequences);
+                }
+                if (cardHand.playingDublee) {
+                    playerSeats.get(i).loadHand(cardHand.dublees);
+                }
+            }
+        }
+        if (choiceCard != null && choiceCard.H() != null) {
+            choiceCard.Y();
+        }
+        Point p = layout.randomDrawPoint();
+        choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), p.x, p.y);
+        tableGroup.x0(choiceCard);
+        app.logger.log("new current choice card created in draw again after timed out");
+        choiceCard.restX = p.x;
+        choiceCard.restY = p.y;
+        if (playerIndex == session.myIndex) {
+            handCards.clear();
+            handGroup.B0();
+            handGroup.n();
+            if (session.state.players.get(session.myIndex).cards != null && session.state.players.get(session.myIndex).cards.size() != 0) {
+                Collections.sort(session.state.players.get(session.myIndex).cards);
+                for (int k = 0; k < session.state.players.get(session.myIndex).cards.size(); k++) {
+                    Card card = session.state.players.get(session.myIndex).cards.get(k);
+                    CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), layout.cardSpacing * k, 0);
+                    actor.m(cardDragListener);
+                    handGroup.x0(actor);
+                    handCards.add(actor);
+                }
+            }
+            // Clears the shown maal when the refreshed hand no longer allows this player to see
+            // it.
+            if (!session.state.players.get(session.myIndex).seesMaal) {
+                maalCard.showAlternate = false;
+            }
+            if (pickedDeckCard != null && pickedDeckCard.H() != null) {
+                pickedDeckCard.p();
+            }
+            if (!session.state.players.get(session.myIndex).sequenceShown && !session.state.players.get(session.myIndex).playingDublee) {
+                if (assistant != null) {
+                    assistant.fillCounts(handCards, session.rules.allCards, true);
+                }
+            } else {
+                if (assistant != null) {
+                    assistant.fillCounts(handCards, session.rules.allCards, false);
+                }
+            }
+            deckButton.p();
+            choiceButton.p();
+            shownGroups.clear();
+            // After a timeout redraw both buttons are cleared and drawnThisTurn is set, so the
+            // redrawn hand cannot draw again this turn.
+            drawnThisTurn = true;
+            throwCardKey = 0;
+            sequenceMode = false;
+            dubleeMode = false;
+            finishMode = false;
+            throwPending = false;
+            app.logger.log("Card throwing state changed to false in timedout");
+        }
+    }
+
+    private final f2.a_2 cardDragListener = new f2.a_2() {
+        private boolean busy = false;
+        CardActor preferred = null;
+        CardActor recentCard = null;
+        int startingIndex = -1;
+
+        private void reset() {
+            busy = false;
+            preferred = null;
+            recentCard = null;
+            startingIndex = -1;
+        }
+
+        @Override
+        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+            // busy is set while a snap-back or reorder animation runs, and every touch is ignored
+            // until reset clears it.
+            if (busy) return;
+            CardActor a = ((CardActor) event.e());
+            // Only the card that received the touch-down can be dragged. Moves from any other card
+            // are ignored.
+            if (!a.equals(recentCard)) return;
+            if (!sequenceMode && !dubleeMode && !finishMode) {
+                recentCard.U(x - 57.0F, y - 79.0F);
+                if (recentCard.N() > 159.0F) {
+                    if (preferred != null) {
+                        preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.01f));
+                    }
+                    return;
+                }
+                // find the hand card the dragged card is moving over
+                CardActor temp = null;
+                // Moving left tests the dragged card's left edge, and moving right tests its right
+                // edge (x + 114), against each card's spacing-wide slot.
+                if (deltaX < 0) {
+                    boolean flag = false;
+                    for (int i = 0; i < handCards.size(); i++) {
+                        CardActor check = handCards.get(i);
+                        if (!check.equals(a)) {
+                            float offset1 = a.L();
+                            float offset2 = check.L();
+                            float offset3 = check.L() + layout.cardSpacing;
+                            if (offset1 > offset2 && offset1 <= offset3) {
+                                flag = true;
+                                temp = check;
+                                break;
+                            }
+                        }
+                    }
+                    if (!flag) {
+                        return;
+                    }
+                } else if (deltaX > 0) {
+                    boolean flag = false;
+                    for (int i = handCards.size() - 1; i >= 0; i--) {
+                        CardActor check = handCards.get(i);
+                        if (!check.equals(a)) {
+                            float offset1 = a.L() + 114.0F;
+                            float offset2 = check.L();
+                            float offset3 = check.L() + layout.cardSpacing;
+                            if (offset1 >= offset2 && offset1 <= offset3) {
+                                flag = true;
+                                temp = check;
+                                break;
+                            }
+                        }
+                    }
+                    if (!flag) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+                if (temp == null) return;
+                if (temp.equals(preferred)) return;
+                if (preferred != null && !temp.equals(preferred)) {
+                    preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.2f));
+                }
+                preferred = temp;
+                preferred.k(e2.a_2.i(0, 60, 0.2f));
+            }
+        }
+
+        @Override
+        public void i(InputEvent event, float x, float y, int pointer, int button) {
+            if (busy) return;
+            // A second touch is ignored while a card is already held. recentCard is cleared only
+            // by the release paths or their animation callbacks.
+            if (recentCard != null) return;
+            CardActor a = ((CardActor) event.e());
+            recentCard = a;
+            startingIndex = recentCard.P();
+            recentCard.t0(25);
+
+            preferred = null;
+        }
+
+        @Override
+        public void j(InputEvent event, float x, float y, int pointer, int button) {
+            if (busy) return;
+            CardActor a = ((CardActor) event.e());
+            if (!a.equals(recentCard)) return;
+            a.t0(startingIndex);
+            // A card that is raised and locked belongs to a submitted group, so releasing it only
+            // clears the drag state.
+            if (a.raised && a.locked) {
+                recentCard = null;
+                return;
+            }
+            if (!sequenceMode && !finishMode && !dubleeMode) {
+                // Releasing above one card height (159) counts as a throw. Releasing at or below
+                // it reorders the hand.
+                if (recentCard.N() > 159.0F) {
+                    // Without a pending throw (nothing drawn yet this turn), a drop in the throw
+                    // area only sends the card back to its slot.
+                    if (throwPending) {
+                        // The card picked from the choice pile this turn cannot be thrown straight
+                        // back. Its key is kept in throwCardKey until a different card is thrown.
+                        if (a.card.getKey() == throwCardKey) {
+                            a.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), e2.a_2.t(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (preferred != null && preferred.N() != 0.0f) {
+                                        preferred.k(e2.a_2.k(preferred.restX, preferred.restY));
+                                    }
+                                    recentCard = null;
+                                    showAlert("Cannot throw the same card that you picked");
+                                }
+                            })));
+                            return;
+                        }
+                        Point p = layout.randomDrawPoint();
+                        tableGroup.x0(a);
+                        handCards.remove(a);
+                        for (int i = 0; i < handCards.size(); i++) {
+                            CardActor k = handCards.get(i);
+                            k.t0(i);
+                            k.restX = xOffsets.get(i);
+                            k.restY = 0;
+                            k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(i), 0, 0.2f)));
+                        }
+                        a.restX = p.x;
+                        a.restY = p.y;
+                        a.p();
+                        e2.l_2 rotation = e2.a_2.r(p.angle, 0.5f);
+                        a.k(e2.a_2.x(e2.a_2.n(e2.a_2.l(p.x, p.y, 0.5f), rotation), e2.a_2.t(new Runnable() {
+                            @Override
+                            public void run() {
+                                recentCard = null;
+                            }
+                        })));
+                        if (app.resources.settings.playSound) {
+                            app.resources.throwSound.B();
+                        }
+                        throwCardKey = 0;
+                        throwPending = false;
+                        app.logger.log("Card throwing state changed to false before throwing card");
+                        choiceCard = a;
+                        app.logger.log("current choice card changed in hand listener");
+                        GameEvent gameEvent = new GameEvent();
+                        gameEvent.eventType = 10;
+                        gameEvent.eventPlayerIndex = session.myIndex;
+                        gameEvent.cardData = a.card;
+                        session.send(gameEvent);
+                        addLogMessage(session.state.players.get(session.myIndex).name, "threw card ", 0, 3, a.card);
+                        if (preferred != null) {
+                            preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.3f));
+                        }
+                    } else {
+                        busy = true;
+                        recentCard.t0(startingIndex);
+                        recentCard.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), new e2.m_2() {
+                            @Override
+                            public void i() {
+                                reset();
+                            }
+                        }));
+                        if (preferred != null) {
+                            preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.15f));
+                        }
+                    }
+                } else {
+                    CardActor foundCard = preferred;
+                    if (foundCard == null) {
+                        busy = true;
+                        recentCard.t0(startingIndex);
+                        recentCard.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), new e2.m_2() {
+                            @Override
+                            public void i() {
+                                reset();
+                            }
+                        }));
+                        return;
+                    }
+                    busy = true;
+                    handCards.remove(recentCard);
+                    int temp = handCards.indexOf(foundCard);
+                    float offset1 = recentCard.L();
+                    float offset2 = handCards.get(handCards.size() - 1).L();
+
+                    // When the dragged card is dropped past the last card's x, it goes after the
+                    // target. Otherwise it goes before the target.
+                    if (offset1 > offset2) {
+                        handCards.add(temp + 1, recentCard);
+                    } else {
+                        handCards.add(temp, recentCard);
+                    }
+
+                    for (int i = 0; i < handCards.size(); i++) {
+                        CardActor k = handCards.get(i);
+                        k.t0(i);
+                        k.restX = xOffsets.get(i);
+                        k.restY = 0;
+                        final int finalI = i;
+                        k.k(e2.a_2.x(e2.a_2.l(xOffsets.get(i), 0, 0.2f), new e2.m_2() {
+                            @Override
+                            public void i() {
+                                // The drag state is reset only when the last slot's move finishes.
+                                // Until then busy blocks new drags.
+                                if (finalI == handCards.size() - 1) {
+                                    reset();
+                                }
+                            }
+                        }));
+                    }
+                }
+            } else {
+                // in a show/finish mode a tap toggles the card's selection
+                if (a.raised) {
+                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.1f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            recentCard = null;
+                        }
+                    });
+                    a.raised = false;
+                    a.k(action);
+                } else {
+                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.restX, 60, 0.1f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            recentCard = null;
+                        }
+                    });
+                    a.raised = true;
+                    a.k(action);
+                }
+            }
+        }
+    };
+
+    private final f2.d_2 submitSequenceListener = new f2.d_2() {
+        long lastSubmit = 0L;
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            // Taps less than 500 ms after the last accepted one are ignored, so one press does not
+            // submit the same group twice.
+            if (System.currentTimeMillis() - lastSubmit < 500) return;
+            lastSubmit = System.currentTimeMillis();
+            if (sequenceMode) {
+                submitSequence();
+            } else if (dubleeMode) {
+                submitDublee();
+            } else if (finishMode) {
+                submitFinish();
+            }
+        }
+    };
+
+    private void markDubleeAssist() {
+        boolean justAdded = false;
+
+        List<Card> hand = new ArrayList<Card>();
+        for (CardActor c : handCards) {
+            if (c.card.getKey() == 66) justAdded = true;
+            hand.add(c.card);
+        }
+        List<Card> singles = new ArrayList<Card>();
+        for (Iterator<Card> i = hand.iterator(); i.hasNext(); ) {
+            Card individual = i.next();
+            // Card (6, 6) is dropped from the pairing. When a key-66 card is in hand, (6, 6) is
+            // added back below together with the first card that is neither 55 nor 66, so the two
+            // form a pair.
+            if (individual.color == 6 && individual.number == 6) {
+                i.remove();
+                continue;
+            }
+            // A count of 2 or 3 marks one pair. For a card held three times, only two copies are
+            // raised and the third stays in the hand.
+            int count = Collections.frequency(hand, individual);
+            if (count == 2 || count == 3) {
+                singles.add(individual);
+                singles.add(individual);
+                i.remove();
+                // The element after a removed card is taken to be its twin and is removed too.
+                // This only pairs correctly when equal cards sit next to each other in the hand
+                // order.
+                i.next();
+                i.remove();
+            }
+        }
+        if (justAdded) {
+            singles.add(new Card(6, 6));
+            for (Iterator<Card> j = hand.iterator(); j.hasNext(); ) {
+                Card c = j.next();
+                if (c.getKey() == 55 || c.getKey() == 66) {
+                    continue;
+                } else {
+                    singles.add(c);
+                    break;
+                }
+            }
+        }
+        if (singles.size() != 0) {
+            for (Card c : singles) {
+                for (CardActor m : handCards) {
+                    if (m.card.equals(c)) {
+                        if (!m.raised) {
+                            m.raised = true;
+                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void markFinishAssist() {
+        if (assistedPlan == null || assistedPlan.size() <= 0) return;
+        List<int[]> group = assistedPlan.remove(0);
+        for (int[] a : group) {
+            for (CardActor m : handCards) {
+                if (a[0] == -1 && a[1] == -1) {
+                    if (!m.raised) {
+                        if (session.rules.allCards.contains(m.card)) {
+                            m.raised = true;
+                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            break;
+                        }
+                    }
+                } else {
+                    if (m.card.color == a[0] + 1) {
+                        if (m.card.number == a[1] + 1) {
+                            if (!m.raised) {
+                                m.raised = true;
+                                m.k(e2.a_2.i(0, 60, 0.1f));
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private void markSequenceAssist() {
+        if (assistedPlan == null || assistedPlan.size() <= 0) return;
+        List<int[]> group = assistedPlan.remove(0);
+        for (int[] a : group) {
+            for (CardActor m : handCards) {
+                if (a[0] == -1 && a[1] == -1) {
+                    if (!m.raised) {
+                        if (m.card.getKey() == 66) {
+                            m.raised = true;
+                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            break;
+                        }
+                    }
+                } else {
+                    if (m.card.color == a[0] + 1) {
+                        if (m.card.number == a[1] + 1) {
+                            if (!m.raised) {
+                                m.raised = true;
+                                m.k(e2.a_2.i(0, 60, 0.1f));
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private final f2.d_2 showSequenceListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            toggleActionPanel();
+            if (session.state.turnIndex != session.myIndex) return;
+            // Shows are allowed on this player's turn only after drawing (a throw is pending) or
+            // before their first turn has been played.
+            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+                if (dubleeMode) {
+                    showAlert("Please complete previous action first");
+                } else {
+                    if (session.state.players.get(session.myIndex).playingDublee) {
+                        showAlert("You are already playing dublee");
+                        return;
+                    }
+                    if (assistant != null) {
+                        if (assistant.result != null) {
+                            assistedPlan = new ArrayList<List<int[]>>(assistant.result);
+                        } else {
+                            showAlert("Processing... Please wait");
+                            return;
+                        }
+                    }
+                    sequenceMode = true;
+                    if (app.resources.settings.assistedAction) markSequenceAssist();
+                }
+            }
+        }
+    };
+
+    private final f2.d_2 showTunellaListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            toggleActionPanel();
+            if (session.state.turnIndex != session.myIndex) {
+                showAlert("Not Your Turn");
+                return;
+            }
+            if (sequenceMode || dubleeMode || finishMode) {
+                showAlert("Please complete previous action first");
+                return;
+            } else {
+                if (session.state.players.get(session.myIndex).tunellaCancelled) {
+                    showAlert("Tunella already cancelled. Cannot show again");
+                    return;
+                }
+                if (session.state.players.get(session.myIndex).tunellaShown) {
+                    if (session.state.players.get(session.myIndex).playingDublee) {
+                        return;
+                    }
+                    if (session.state.players.get(session.myIndex).sequenceShown) {
+                        return;
+                    }
+                    showCancelTunellaDialog();
+                } else {
+                    showAlert("You have not shown any tunella cards");
+                }
+            }
+        }
+    };
+
+    private final f2.d_2 showDubleeListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            toggleActionPanel();
+            if (session.state.turnIndex != session.myIndex) return;
+            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+                if (session.state.players.get(session.myIndex).sequenceShown) {
+                    showAlert("Invalid ! You have shown sequence");
+                    return;
+                }
+                if (sequenceMode || finishMode) {
+                    showAlert("Please complete previous action first");
+                    return;
+                }
+                // Dublee is refused with fewer than 4 players.
+                if (session.state.players.size() < 4) {
+                    showAlert("Dublee can be played only with 4 or 5 players");
+                    return;
+                }
+                dubleeMode = true;
+                if (app.resources.settings.assistedAction) markDubleeAssist();
+            }
+        }
+    };
+
+    private final f2.d_2 finishGameListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            toggleActionPanel();
+            if (session.state.turnIndex != session.myIndex) return;
+            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+                if (dubleeMode) {
+                    showAlert("Please complete previous action first");
+                } else {
+                    if (session.state.players.get(session.myIndex).playingDublee) {
+                        showAlert("You are already playing dublee");
+                        return;
+                    }
+                    if (assistant != null) {
+                        if (assistant.result != null) {
+                            assistedPlan = new ArrayList<List<int[]>>(assistant.result);
+                        } else {
+                            showAlert("Processing... Please wait");
+                            return;
+                        }
+                    }
+                    if (session.state.players.get(session.myIndex).sequenceShown) {
+                        // With the maal unseen, the player must throw first before finishing.
+                        if (throwPending && !session.state.players.get(session.myIndex).seesMaal) {
+                            showAlert("You have to throw a card");
+                            return;
+                        }
+                        finishMode = true;
+                        if (session.solverEnabled) markFinishAssist();
+                    }
+                }
+            }
+        }
+    };
+
+    private final f2.d_2 pickChoiceListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            if (session.state.turnIndex != session.myIndex) return;
+            if (!sequenceMode && !dubleeMode && !finishMode) {
+                if (throwPending) {
+                    return;
+                }
+                app.logger.log("Pressed picked from choice button");
+                if (app.resources.settings.playSound) {
+                    app.resources.pickSound.B();
+                }
+                handGroup.x0(choiceCard);
+                if (app.resources.settings.pickedUpCardPlacement) {
+                    // The picked card goes before the first card of the same suit with an equal or
+                    // higher rank. If none is higher, it goes right after the last card of that
+                    // suit, or at the end when the suit is absent.
+                    int index = handCards.size();
+                    for (CardActor c : handCards) {
+                        if (c.card.color == choiceCard.card.color) {
+                            index = handCards.indexOf(c);
+                            if (choiceCard.card.number <= c.card.number) {
+                                break;
+                            }
+                        }
+                    }
+                    handCards.add(index, choiceCard);
+                    choiceCard.m(cardDragListener);
+                    choiceCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+
+                    for (int i = 0; i < handCards.size(); i++) {
+                        CardActor k = handCards.get(i);
+                        k.t0(i);
+                        k.restX = xOffsets.get(i);
+                        k.restY = 0;
+                        k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
+                    }
+                } else {
+                    int index = handCards.size();
+                    choiceCard.t0(index);
+                    choiceCard.restX = xOffsets.get(index);
+                    choiceCard.restY = 0;
+                    handCards.add(index, choiceCard);
+                    choiceCard.m(cardDragListener);
+                    choiceCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                }
+                addLogMessage(session.state.players.get(session.myIndex).name, " picked choice card", 0, 4, choiceCard.card);
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.eventType = 8;
+                gameEvent.cardData = choiceCard.card;
+                session.send(gameEvent);
+                if (choiceButton != null) choiceButton.p();
+                if (deckButton != null) deckButton.p();
+                // From here on only a throw is allowed. throwPending blocks further picks and
+                // opens the throw area in the drag listener.
+                throwPending = true;
+                app.logger.log("Card throwing state changed to true in picked choice");
+                throwCardKey = choiceCard.card.getKey();
+                choiceCard = null;
+                app.logger.log("current choice card set to null in pick from choice");
+                drawnThisTurn = true;
+                if (assistant != null) {
+                    if (session.state.players.get(session.myIndex).sequenceShown) {
+                        assistant.fillCounts(handCards, session.rules.allCards, false);
+                    } else {
+                        assistant.fillCounts(handCards, session.rules.allCards, true);
+                    }
+                }
+            } else {
+                showAlert("Please complete the action first");
+            }
+        }
+    };
+
+    private final f2.d_2 pickDeckListener = new f2.d_2() {
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            if (session.state.turnIndex != session.myIndex) return;
+            if (!sequenceMode && !dubleeMode && !finishMode) {
+                if (throwPending) {
+                    return;
+                }
+                if (pickedDeckCard == null) {
+                    return;
+                }
+                if (app.resources.settings.playSound) {
+                    app.resources.pickSound.B();
+                }
+                Point p = layout.randomDrawPoint();
+                // The choice card left on the table is moved to a random spot and angle, because
+                // the deck card is taken instead.
+                choiceCard.restX = p.x;
+                choiceCard.restY = p.y;
+                choiceCard.k(e2.a_2.o(p.angle));
+                choiceCard.k(e2.a_2.l(choiceCard.restX, choiceCard.restY, 0.01f));
+                pickedDeckCard.faceRegion = cardTextures.get(pickedDeckCard.card.getKey());
+                handGroup.x0(pickedDeckCard);
+                if (app.resources.settings.pickedUpCardPlacement) {
+                    int index = handCards.size();
+                    for (CardActor c : handCards) {
+                        if (c.card.color == pickedDeckCard.card.color) {
+                            index = handCards.indexOf(c);
+                            if (pickedDeckCard.card.number <= c.card.number) {
+                                break;
+                            }
+                        }
+                    }
+                    handCards.add(index, pickedDeckCard);
+                    pickedDeckCard.m(cardDragListener);
+                    pickedDeckCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+
+                    for (int i = 0; i < handCards.size(); i++) {
+                        CardActor k = handCards.get(i);
+                        k.t0(i);
+                        k.restX = xOffsets.get(i);
+                        k.restY = 0;
+                        k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
+                    }
+                } else {
+                    int index = handCards.size();
+                    pickedDeckCard.t0(index);
+                    pickedDeckCard.restX = xOffsets.get(index);
+                    pickedDeckCard.restY = 0;
+                    handCards.add(index, pickedDeckCard);
+                    pickedDeckCard.m(cardDragListener);
+                    pickedDeckCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                }
+                addLogMessage(session.state.players.get(session.myIndex).name, "picked card from deck", 0, 1, null);
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 9;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.cardData = pickedDeckCard.card;
+                session.send(gameEvent);
+                if (choiceButton != null) choiceButton.p();
+                if (deckButton != null) deckButton.p();
+                throwPending = true;
+                app.logger.log("Card throwing state changed to true piucked deck ");
+                pickedDeckCard = null;
+                drawnThisTurn = true;
+                if (assistant != null) {
+                    if (session.state.players.get(session.myIndex).sequenceShown) {
+                        assistant.fillCounts(handCards, session.rules.allCards, false);
+                    } else {
+                        assistant.fillCounts(handCards, session.rules.allCards, true);
+                    }
+                }
+            } else {
+                showAlert("Please complete the action first");
+            }
+        }
+    };
+
+    private void submitDublee() {
+        List<Card> playingCards = new ArrayList<Card>();
+        List<CardActor> toShow = new ArrayList<CardActor>();
+        for (CardActor cardActor : handCards) {
+            if (cardActor.raised && !cardActor.locked) {
+                playingCards.add(cardActor.card);
+                toShow.add(cardActor);
+            }
+        }
+        if (!session.rules.isPairs(playingCards)) {
+            for (CardActor tempCard : toShow) {
+                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
+                tempCard.raised = false;
+                tempCard.locked = false;
+            }
+            if (app.resources.settings.playSound) {
+                app.resources.errorSound.B();
+            }
+            showAlert("Invalid Dublee Cards");
+        } else {
+            if (session.state.players.get(session.myIndex).playingDublee) {
+                if (playingCards.size() != 2) {
+                    for (CardActor tempCard : toShow) {
+                        tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
+                        tempCard.raised = false;
+                        tempCard.locked = false;
+                    }
+                    if (app.resources.settings.playSound) {
+                        app.resources.errorSound.B();
+                    }
+                    showAlert("Please show 2 cards");
+                    return;
+                }
+            } else {
+                // Opening dublee needs 14 selected cards, which the rules' pair check accepts as
+                // seven pairs. After that, only a 2-card pair is accepted, and it is sent as the
+                // finishing event 11.
+                if (playingCards.size() != 14) {
+                    for (CardActor tempCard : toShow) {
+                        tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
+                        tempCard.raised = false;
+                        tempCard.locked = false;
+                    }
+                    if (app.resources.settings.playSound) {
+                        app.resources.errorSound.B();
+                    }
+                    showAlert("Please show 14 cards");
+                    return;
+                }
+            }
+            if (!session.state.players.get(session.myIndex).playingDublee && toShow.size() == 14) {
+                if (app.resources.settings.playSound) {
+                    app.resources.showSound.B();
+                }
+                for (CardActor tempCard : toShow) {
+                    handCards.remove(tempCard);
+                    tempCard.Y();
+                }
+                for (int kl = 0; kl < handCards.size(); kl++) {
+                    CardActor k = handCards.get(kl);
+                    k.t0(kl);
+                    k.restX = xOffsets.get(kl);
+                    k.restY = 0;
+                    k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+                }
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 22;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.cardsListData = playingCards;
+                session.send(gameEvent);
+                if (!session.state.players.get(session.myIndex).playedFirstTurn) {
+                    if (session.state.maalCut) {
+                        maalCard.showAlternate = true;
+                    }
+                }
+
+                dubleeMode = false;
+                addLogMessage(session.state.players.get(session.myIndex).name, "showed Dublee", 0, 1, null);
+                playerSeats.get(session.myIndex).loadHand(playingCards);
+                // Dublee shown before any draw, with the maal still uncut, opens the dialog that
+                // waits for the maal to be picked.
+                if (!session.state.maalCut) {
+                    if (!drawnThisTurn) {
+                        showMaalPickupDialog();
+                    }
+                }
+            }
+            if (session.state.players.get(session.myIndex).playingDublee && toShow.size() == 2) {
+                if (app.resources.settings.playSound) {
+                    app.resources.showSound.B();
+                }
+                List<List<Card>> cardDouble = new ArrayList<List<Card>>();
+                cardDouble.add(playingCards);
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 11;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.cardsDoubleListData = cardDouble;
+                session.send(gameEvent);
+            }
+        }
+    }
+
+    private void showAdsIfNeeded() {
+        if (!app.resources.settings.playWithJokerOld) {
+            app.ads.loadAds();
+        }
+    }
+
+    private void submitFinish() {
+        List<Card> playingCards = new ArrayList<Card>();
+        List<CardActor> toShow = new ArrayList<CardActor>();
+        for (CardActor cardActor : handCards) {
+            if (cardActor.raised && !cardActor.locked) {
+                playingCards.add(cardActor.card);
+                toShow.add(cardActor);
+            }
+        }
+        // Finish groups may use the rules' joker cards (allCards). Sequence shows on line 1828
+        // accept only plain runs or triples.
+        boolean validFinishSequence1 = session.rules.isRunWithJokers(playingCards, session.rules.allCards) || session.rules.isSetWithJokers(playingCards, session.rules.allCards) || session.rules.isTriple(playingCards);
+
+        if (!validFinishSequence1) {
+            for (CardActor tempCard : toShow) {
+                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
+                tempCard.raised = false;
+                tempCard.locked = false;
+            }
+            if (app.resources.settings.playSound) {
+                app.resources.errorSound.B();
+            }
+            showAlert("Invalid Game Finish Sequence");
+        } else {
+            shownGroups.add(playingCards);
+            if (app.resources.settings.playSound) {
+                app.resources.showSound.B();
+            }
+            for (CardActor tempCard : toShow) {
+                tempCard.locked = true;
+            }
+            int otherCards = 0;
+
+            for (CardActor tempCard : handCards) {
+                if (!tempCard.raised && !tempCard.locked) {
+                    otherCards++;
+                }
+            }
+            // Finishing is sent only when exactly one card is neither raised nor locked. That card
+            // is the one left over after every group is shown.
+            if (otherCards == 1) {
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 11;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.cardsDoubleListData = shownGroups;
+                session.send(gameEvent);
+            } else {
+                if (app.resources.settings.assistedAction) markFinishAssist();
+            }
+        }
+    }
+
+    private void submitSequence() {
+        List<Card> playingCards = new ArrayList<Card>();
+        List<CardActor> toShow = new ArrayList<CardActor>();
+        for (CardActor cardActor : handCards) {
+            if (cardActor.raised && !cardActor.locked) {
+                playingCards.add(cardActor.card);
+                toShow.add(cardActor);
+            }
+        }
+        boolean validSequence = session.rules.isRun(playingCards) || session.rules.isTriple(playingCards);
+
+        if (!validSequence) {
+            for (CardActor tempCard : toShow) {
+                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
+                tempCard.raised = false;
+                tempCard.locked = false;
+            }
+            if (app.resources.settings.playSound) {
+                app.resources.errorSound.B();
+            }
+            showAlert("Invalid Sequence");
+        } else {
+            shownGroups.add(playingCards);
+            if (app.resources.settings.playSound) {
+                app.resources.showSound.B();
+            }
+            for (CardActor tempCard : toShow) {
+                tempCard.locked = true;
+            }
+            // three groups in total, counting the tunellas already shown
+            if ((session.state.players.get(session.myIndex).tunellas.size() / 3) + shownGroups.size() == 3) {
+                for (Iterator<CardActor> iterator = handCards.iterator(); iterator.hasNext(); ) {
+                    CardActor cardActor = iterator.next();
+                    if (cardActor.locked && cardActor.raised) {
+                        iterator.remove();
+                        cardActor.Y();
+                    }
+                }
+
+                for (int kl = 0; kl < handCards.size(); kl++) {
+                    CardActor k = handCards.get(kl);
+                    k.t0(kl);
+                    k.restX = xOffsets.get(kl);
+                    k.restY = 0;
+                    k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+                }
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 20;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                gameEvent.cardsDoubleListData = shownGroups;
+                session.send(gameEvent);
+                playerSeats.get(session.myIndex).loadRows(shownGroups);
+                shownGroups = new ArrayList<List<Card>>();
+                if (!session.state.players.get(session.myIndex).playedFirstTurn) {
+                    if (session.state.maalCut) {
+                        maalCard.showAlternate = true;
+                    }
+                }
+                sequenceMode = false;
+                addLogMessage(session.state.players.get(session.myIndex).name, "showed sequence", 0, 1, null);
+                if (!session.state.maalCut) {
+                    if (!drawnThisTurn) {
+                        showMaalPickupDialog();
+                    }
+                }
+            } else {
+                if (app.resources.settings.assistedAction) markSequenceAssist();
+            }
+        }
+    }
+
+    private void showAlert(String text) {
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 alertLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "alertLabelStyle");
+        alertLabel.D0(1);
+        alertLabel.m0(layout.width - 180, 70);
+        alertLabel.j0(90, 0);
+        alertLabel.k(e2.a_2.m(90, 630, 0.5f, z1.d_2.R));
+        if (app.resources.settings.playSound) {
+            app.resources.errorSound.B();
+        }
+        gameStage.P(alertLabel);
+        alertLabel.k(
+                e2.a_2.x(e2.a_2.e(3, e2.a_2.l(90, 725, 1.0f)), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        alertLabel.Y();
+                    }
+                }));
+    }
+
+    private void showCancelTunellaDialog() {
+        final w_2 cancelTunellaDialog = new w_2("Cancel Tunella ?", app.resources.skin, "generalDialogStyle");
+        cancelTunellaDialog.m0(500, 350);
+        cancelTunellaDialog.j0((layout.width - 500) / 2.0F, 185);
+        cancelTunellaDialog.v1().D0(1);
+        cancelTunellaDialog.w1().o1(60);
+        final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+        logImage.j0(196, 230);
+        logImage.m0(108, 72);
+        cancelTunellaDialog.x0(logImage);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to show tunella again", app.resources.skin, "generalLabelStyle");
+        label.j0(20, 120);
+        label.J0(true);
+        label.D0(1);
+        label.q0(440);
+        cancelTunellaDialog.x0(label);
+
+        final com.badlogic.gdx.scenes.scene2d.a_2 resumeButton = new o_2("Yes", buttonStyle);
+        resumeButton.m0(200, 50);
+        resumeButton.j0(20, 20);
+        resumeButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                for (int i = 0; i < session.state.players.get(session.myIndex).tunellas.size(); i++) {
+                    Card c = session.state.players.get(session.myIndex).tunellas.get(i);
+                    CardActor cardActor = createCardActor(c, cardTextures.get(c.getKey()), 0, 0);
+                    cardActor.m(cardDragListener);
+                    handGroup.x0(cardActor);
+                    handCards.add(cardActor);
+                }
+                for (int kl = 0; kl < handCards.size(); kl++) {
+                    CardActor k = handCards.get(kl);
+                    k.t0(kl);
+                    k.restX = xOffsets.get(kl);
+                    k.restY = 0;
+                    k.k(e2.a_2.l(xOffsets.get(kl), 0, 0.01f));
+                }
+                playerSeats.get(session.myIndex).clearRows();
+                addLogMessage(session.state.players.get(session.myIndex).name, "has cancelled Tunella", 0, 1, null);
+                GameEvent gameEvent = new GameEvent();
+                gameEvent.eventType = 24;
+                gameEvent.eventPlayerIndex = session.myIndex;
+                session.send(gameEvent);
+                dimOverlay.Y();
+                cancelTunellaDialog.Y();
+                uiStage.i0().p0(true);
+            }
+        });
+        cancelTunellaDialog.x0(resumeButton);
+        final com.badlogic.gdx.scenes.scene2d.a_2 quitButton = new o_2("No", buttonStyle);
+        quitButton.m0(200, 50);
+        quitButton.j0(280, 20);
+        quitButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                cancelTunellaDialog.Y();
+                dimOverlay.Y();
+                uiStage.i0().p0(true);
+            }
+        });
+        cancelTunellaDialog.x0(quitButton);
+
+        cancelTunellaDialog.Y0();
+        cancelTunellaDialog.z1(true);
+        cancelTunellaDialog.A1(false);
+        cancelTunellaDialog.B1(false);
+        // The dim layer is added first, so the dialog is placed over it.
+        gameStage.P(dimOverlay);
+        uiStage.i0().p0(false);
+        gameStage.P(cancelTunellaDialog);
+    }
+
+    private void showMaalPickupDialog() {
+        if (pickMaalDialog == null) {
+            pickMaalDialog = new w_2("Picking up Maal Card", app.resources.skin, "generalDialogStyle");
+            pickMaalDialog.m0(500, 350);
+            pickMaalDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
+            pickMaalDialog.v1().D0(1);
+            pickMaalDialog.w1().o1(60);
+            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            logImage.j0(196, 230);
+            logImage.m0(108, 72);
+            pickMaalDialog.x0(logImage);
+            final com.badlogic.gdx.scenes.scene2d.a_2 maalCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Maal Card", app.resources.skin, "generalLabelStyle");
+            maalCaption.j0(200, 180);
+            maalCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
+            pickMaalDialog.x0(maalCaption);
+            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Please wait while we pick up a maal card for you ...", app.resources.skin, "generalLabelStyle");
+            label.j0(20, 80);
+            label.J0(true);
+            label.D0(1);
+            label.q0(440);
+            pickMaalDialog.x0(label);
+            pickMaalDialog.Y0();
+            pickMaalDialog.z1(true);
+            pickMaalDialog.A1(false);
+            pickMaalDialog.B1(false);
+        }
+
+        uiStage.i0().p0(false);
+        gameStage.P(dimOverlay);
+        gameStage.P(pickMaalDialog);
+    }
+
+    private void showQuitDialog() {
+        // Once the game has finished, the pause dialog is not shown.
+        if (gameFinished) return;
+        // The check on the dialog stops it from being added again while it is already open.
+        if (pauseDialog.H() == null) {
+            gameStage.P(dimOverlay);
+            uiStage.i0().p0(false);
+            gameStage.P(pauseDialog);
+            session.paused = true;
+        }
+    }
+
+    private void showGameOver(List<HashMap<String, String>> scores, List<List<Card>> finishedCards, Card maalCardActual) {
+        if (session instanceof GameThread2) {
+            Broadcaster.clearSavedGame();
+        }
+        w_2.d_2 style = new w_2.d_2(app.resources.generalFont, new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 1.0F), new k_2(assets.background));
+        uiStage.i0().p0(false);
+        final w_2 overlayDialog = new w_2("", style);
+        overlayDialog.z1(true);
+        overlayDialog.A1(false);
+        overlayDialog.B1(false);
+        overlayDialog.m0(layout.width, layout.height);
+        overlayDialog.j0(0, 0);
+        final o_2 playAgainButton = new o_2("Play Again", buttonStyle);
+        playAgainButton.p0(false);
+        final o_2 quitButton = new o_2("Quit Playing", buttonStyle);
+        quitButton.p0(false);
+        // Two equal buttons with 20 px margins at each side and between them: (width − 60) / 2
+        // each.
+        int width = (layout.width - 60) / 2;
+        playAgainButton.j0(20, 20);
+        playAgainButton.m0(width, 50);
+        quitButton.j0(width + 20 + 20, 20);
+        quitButton.m0(width, 50);
+        playAgainButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                overlayDialog.Y();
+                gameFinished = false;
+                session.ready = true;
+                uiStage.i0().p0(true);
+            }
+        });
+        quitButton.m(new f2.d_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                if (assistant != null) {
+                    assistant.stopSolver();
+                }
+                session.stopGame();
+                app.e(new MainMenuScreen(app));
+            }
+        });
+        overlayDialog.x0(playAgainButton);
+        overlayDialog.x0(quitButton);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 gameFinishTitle = new com.badlogic.gdx.scenes.scene2d.ui.g_2("GAME COMPLETE ::  SCORES (CENTER COLLECTION)", app.resources.skin, "generalTitleStyle");
+        gameFinishTitle.q0(layout.width);
+        gameFinishTitle.D0(1);
+        gameFinishTitle.j0(0, layout.height - 45);
+        overlayDialog.x0(gameFinishTitle);
+        float xOffset = layout.width / 10.0F;
+        final com.badlogic.gdx.scenes.scene2d.a_2 cardBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.rowBackground);
+        cardBg.m0(layout.width, 80f);
+        cardBg.j0(0, gameFinishTitle.N() - 10 - 80);
+        overlayDialog.x0(cardBg);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 player = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PLAYERS", app.resources.skin, "cardTextLabelStyle");
+        player.m0(xOffset, 50f);
+        player.D0(1);
+        player.j0(0, cardBg.N() + 30);
+        overlayDialog.x0(player);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tiplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("TIPLU", app.resources.skin, "cardTextLabelStyle");
+        tiplu.m0(xOffset, 50f);
+        tiplu.D0(1);
+        tiplu.j0(xOffset, player.N());
+        overlayDialog.x0(tiplu);
+        final CardActor2 tipluActor = new CardActor2(maalCardActual, app.resources);
+        overlayDialog.x0(tipluActor);
+        tipluActor.j0((xOffset - (int) tipluActor.contentWidth()) / 2.0F + xOffset, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 poplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("POPLU", app.resources.skin, "cardTextLabelStyle");
+        poplu.m0(xOffset, 50f);
+        poplu.D0(1);
+        float popluX = xOffset * 2.0F;
+        poplu.j0(popluX, player.N());
+        overlayDialog.x0(poplu);
+        final CardActor2 popluActor = new CardActor2(session.rules.popluCard, app.resources);
+        overlayDialog.x0(popluActor);
+        popluActor.j0((xOffset - (int) popluActor.contentWidth()) / 2.0F + popluX, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 jhiplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("JHIPLU", app.resources.skin, "cardTextLabelStyle");
+        jhiplu.m0(xOffset, 50f);
+        jhiplu.D0(1);
+        float jhipluX = 3.0F * xOffset;
+        jhiplu.j0(jhipluX, player.N());
+        overlayDialog.x0(jhiplu);
+        final CardActor2 jhipluActor = new CardActor2(session.rules.jhipluCard, app.resources);
+        overlayDialog.x0(jhipluActor);
+        jhipluActor.j0((xOffset - (int) jhipluActor.contentWidth()) / 2.0F + jhipluX, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 alter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("ALTER", app.resources.skin, "cardTextLabelStyle");
+        alter.m0(xOffset, 50f);
+        alter.D0(1);
+        float alterX = 4.0F * xOffset;
+        alter.j0(alterX, player.N());
+        overlayDialog.x0(alter);
+        final CardActor2 alterActor = new CardActor2(session.rules.alterCard, app.resources);
+        overlayDialog.x0(alterActor);
+        alterActor.j0((xOffset - (int) alterActor.contentWidth()) / 2.0F + alterX, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 marriage = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MARRIAGE", app.resources.skin, "cardTextLabelStyle");
+        marriage.m0(xOffset, 50f);
+        marriage.D0(1);
+        float marriageX = 5.0F * xOffset;
+        marriage.j0(marriageX, player.N());
+        overlayDialog.x0(marriage);
+        final CardActor2 marriageActor = new CardActor2(session.rules.jhipluCard, app.resources);
+        overlayDialog.x0(marriageActor);
+        float marriageCardsX = 15.0F + marriageX;
+        marriageActor.j0(marriageCardsX, player.N() - 20);
+        final CardActor2 marriageActor2 = new CardActor2(maalCardActual, app.resources);
+        overlayDialog.x0(marriageActor2);
+        marriageActor2.j0(marriageActor.contentWidth() + marriageCardsX, player.N() - 20);
+        final CardActor2 marriageActor3 = new CardActor2(session.rules.popluCard, app.resources);
+        overlayDialog.x0(marriageActor3);
+        marriageActor3.j0(marriageCardsX + marriageActor.contentWidth() + marriageActor2.contentWidth(), player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tunella = new com.badlogic.gdx.scenes.scene2d.ui.g_2("TUNELA", app.resources.skin, "cardTextLabelStyle");
+        tunella.m0(xOffset, 50f);
+        tunella.D0(1);
+        float tunellaX = 6.0F * xOffset;
+        tunella.j0(tunellaX, player.N());
+        overlayDialog.x0(tunella);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 marriageFinish = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PUTALI", app.resources.skin, "cardTextLabelStyle");
+        marriageFinish.m0(xOffset, 50f);
+        marriageFinish.D0(1);
+        float putaliX = 7.0F * xOffset;
+        marriageFinish.j0(putaliX, player.N());
+        overlayDialog.x0(marriageFinish);
+        final CardActor2 putaliActor = new CardActor2(session.rules.putaliCard, app.resources);
+        overlayDialog.x0(putaliActor);
+        putaliActor.j0((xOffset - (int) putaliActor.contentWidth()) / 2.0F + putaliX, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 master = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MASTER", app.resources.skin, "cardTextLabelStyle");
+        master.m0(xOffset, 50f);
+        master.D0(1);
+        float masterX = 8.0F * xOffset;
+        master.j0(masterX, player.N());
+        overlayDialog.x0(master);
+        CardActor2 masterActor = new CardActor2(session.rules.masterCard, app.resources);
+        overlayDialog.x0(masterActor);
+        masterActor.j0((xOffset - (int) masterActor.contentWidth()) / 2.0F + masterX, player.N() - 20);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 won = new com.badlogic.gdx.scenes.scene2d.ui.g_2("RESULT", app.resources.skin, "cardTextLabelStyle");
+        won.m0(xOffset, 50f);
+        won.D0(1);
+        float resultX = 9.0F * xOffset;
+        won.j0(resultX, player.N());
+        overlayDialog.x0(won);
+        int currentY = (int) (cardBg.N() - 50);
+        boolean hasTriples = false;
+        int totalPoints = 0;
+        int multiplier = 5;
+        for (int i = 0; i < scores.size(); i++) {
+            HashMap<String, String> map = scores.get(i);
+            int userPoints = 0;
+            if (map.containsKey("points")) {
+                userPoints = Integer.parseInt(map.get("points"));
+            }
+            com.badlogic.gdx.scenes.scene2d.a_2 rowBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(new f2.h_2(app.resources.rowBackground));
+            rowBg.m0(layout.width, 50f);
+            float rowY = currentY;
+            rowBg.j0(0, rowY);
+            overlayDialog.x0(rowBg);
+            com.badlogic.gdx.scenes.scene2d.ui.g_2 name = new com.badlogic.gdx.scenes.scene2d.ui.g_2(map.get("playername"), app.resources.skin, "generalItalicLabelStyle");
+            name.j0(0, rowY);
+            name.m0(xOffset, 50f);
+            name.D0(1);
+            overlayDialog.x0(name);
+            int totalUserMaal = 0;
+            if (map.containsKey("tiplu")) {
+                int tiplucount = Integer.parseInt(map.get("tiplu"));
+                int tiplusum = 0;
+                switch (tiplucount) {
+                    case 1:
+                        tiplusum = 3;
+                        totalUserMaal += 3;
+                        // A points value of 10 marks a player who did not see the maal. That
+                        // player's maal is still shown on their row but is left out of the shared
+                        // pot, totalPoints.
+                        if (userPoints != 10) {
+                            totalPoints += 3;
+                        }
+                        break;
+                    case 2:
+                        tiplusum = 8;
+                        totalUserMaal += 8;
+                        if (userPoints != 10) {
+                            totalPoints += 8;
+                        }
+                        break;
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 tipluCountActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + tiplucount + "=" + tiplusum, app.resources.skin, "generalItalicLabelStyle");
+                tipluCountActor.m0(xOffset, 50f);
+                tipluCountActor.j0(xOffset, rowY);
+                tipluCountActor.D0(1);
+                overlayDialog.x0(tipluCountActor);
+            }
+            if (map.containsKey("poplu")) {
+                int pluplucount = Integer.parseInt(map.get("poplu"));
+                int pluplusum = 0;
+                switch (pluplucount) {
+                    case 1:
+                        pluplusum = 2;
+                        totalUserMaal += 2;
+                        if (userPoints != 10) {
+                            totalPoints += 2;
+                        }
+                        break;
+                    case 2:
+                        pluplusum = 5;
+                        totalUserMaal += 5;
+                        if (userPoints != 10) {
+                            totalPoints += 5;
+                        }
+                        break;
+                    case 3:
+                        pluplusum = 10;
+                        totalUserMaal += 10;
+                        if (userPoints != 10) {
+                            totalPoints += 10;
+                        }
+                        break;
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 pluplucounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + pluplucount + "=" + pluplusum, app.resources.skin, "generalItalicLabelStyle");
+                pluplucounter.m0(xOffset, 50f);
+                pluplucounter.j0(popluX, rowY);
+                pluplucounter.D0(1);
+                overlayDialog.x0(pluplucounter);
+            }
+            if (map.containsKey("jhiplu")) {
+                int jhiplucount = Integer.parseInt(map.get("jhiplu"));
+                int jhiplusum = 0;
+                switch (jhiplucount) {
+                    case 1:
+                        jhiplusum = 2;
+                        totalUserMaal += 2;
+                        if (userPoints != 10) {
+                            totalPoints += 2;
+                        }
+                        break;
+                    case 2:
+                        jhiplusum = 5;
+                        totalUserMaal += 5;
+                        if (userPoints != 10) {
+                            totalPoints += 5;
+                        }
+                        break;
+                    case 3:
+                        jhiplusum = 10;
+                        totalUserMaal += 10;
+                        if (userPoints != 10) {
+                            totalPoints += 10;
+                        }
+                        break;
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 jhiplucounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + jhiplucount + "=" + jhiplusum, app.resources.skin, "generalItalicLabelStyle");
+                jhiplucounter.m0(xOffset, 50f);
+                jhiplucounter.j0(jhipluX, rowY);
+                jhiplucounter.D0(1);
+                overlayDialog.x0(jhiplucounter);
+            }
+            if (map.containsKey("alter")) {
+                int altercount = Integer.parseInt(map.get("alter"));
+                int altersum = 0;
+                switch (altercount) {
+                    case 1:
+                        altersum = 5;
+                        totalUserMaal += 5;
+                        if (userPoints != 10) {
+                            totalPoints += 5;
+                        }
+                        break;
+                    case 2:
+                        altersum = 15;
+                        totalUserMaal += 15;
+                        if (userPoints != 10) {
+                            totalPoints += 15;
+                        }
+                        break;
+                    case 3:
+                        altersum = 25;
+                        totalUserMaal += 25;
+                        if (userPoints != 10) {
+                            totalPoints += 25;
+                        }
+                        break;
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 altercounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + altercount + "=" + altersum, app.resources.skin, "generalItalicLabelStyle");
+                altercounter.m0(xOffset, 50f);
+                altercounter.j0(alterX, rowY);
+                altercounter.D0(1);
+                overlayDialog.x0(altercounter);
+            }
+            com.badlogic.gdx.scenes.scene2d.ui.g_2 seqcounter = null;
+            if (map.containsKey("seqmarriage")) {
+                int seqcount = Integer.parseInt(map.get("seqmarriage"));
+                int seqsum = 0;
+                if (seqcount == 1) {
+                    seqsum = 15;
+                    totalUserMaal += 15;
+                    if (userPoints != 10) {
+                        totalPoints += 15;
+                    }
+                } else {
+                    seqsum = 35;
+                    totalUserMaal += 35;
+                    if (userPoints != 10) {
+                        totalPoints += 35;
+                    }
+                }
+                seqcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + seqcount + " (Floor) =" + seqsum, app.resources.skin, "generalItalicLabelStyle");
+                seqcounter.j0(marriageX, rowY);
+                seqcounter.m0(xOffset, 50f);
+                seqcounter.D0(1);
+                overlayDialog.x0(seqcounter);
+            }
+            if (map.containsKey("handmarriage")) {
+                int handcount = Integer.parseInt(map.get("handmarriage"));
+                int handsum = 0;
+                if (handcount == 1) {
+                    handsum = 10;
+                    totalUserMaal += 10;
+                    if (userPoints != 10) {
+                        totalPoints += 10;
+                    }
+                } else {
+                    handsum = 25;
+                    totalUserMaal += 25;
+                    if (userPoints != 10) {
+                        totalPoints += 25;
+                    }
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 handcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + handcount + " (Hand) =" + handsum, app.resources.skin, "generalItalicLabelStyle");
+                handcounter.j0(marriageX, rowY);
+                handcounter.m0(xOffset, 50f);
+                handcounter.D0(1);
+                overlayDialog.x0(handcounter);
+                if (seqcounter != null) {
+                    seqcounter.j0(marriageX, currentY + 10);
+                    handcounter.j0(marriageX, currentY - 10);
+                }
+            }
+            if (map.containsKey("totaltunellas")) {
+                int tunellaCount = Integer.parseInt(map.get("totaltunellas"));
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 tunellaActor = null;
+                int maalBeforeTunellas = totalUserMaal;
+                for (int j = 0; j < tunellaCount; j++) {
+                    String type = map.get("tunella" + j);
+                    int sum = 0;
+                    if (type.equals("atunella")) {
+                        sum = 35;
+                        totalUserMaal += 35;
+                        if (userPoints != 10) {
+                            totalPoints += 35;
+                        }
+                    } else if (type.equals("jtunella")) {
+                        sum = 15;
+                        totalUserMaal += 15;
+                        if (userPoints != 10) {
+                            totalPoints += 15;
+                        }
+                    } else if (type.equals("joketunella")) {
+                        sum = 10;
+                        totalUserMaal += 10;
+                        if (userPoints != 10) {
+                            totalPoints += 10;
+                        }
+                    } else if (type.equals("ptunella")) {
+                        sum = 15;
+                        totalUserMaal += 15;
+                        if (userPoints != 10) {
+                            totalPoints += 15;
+                        }
+                    } else if (type.equals("putalitunella")) {
+                        sum = 35;
+                        totalUserMaal += 35;
+                        if (userPoints != 10) {
+                            totalPoints += 35;
+                        }
+                    } else {
+                        // A plain tunella scores 10 instead of 5 only when it is the second one
+                        // and the first one added exactly 5 to this row.
+                        if (j == 1 && totalUserMaal - maalBeforeTunellas == 5) {
+                            sum = 10;
+                            totalUserMaal += 10;
+                            if (userPoints != 10) {
+                                totalPoints += 10;
+                            }
+                        } else {
+                            sum = 5;
+                            totalUserMaal += 5;
+                            if (userPoints != 10) {
+                                totalPoints += 5;
+                            }
+                        }
+                    }
+                    if (tunellaActor == null) {
+                        tunellaActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
+                        tunellaActor.j0(tunellaX, rowY);
+                        tunellaActor.m0(xOffset, 50f);
+                        tunellaActor.D0(1);
+                        overlayDialog.x0(tunellaActor);
+                    } else if (tunellaCount != 3) {
+                        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tunellaActor2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
+                        tunellaActor2.j0(tunellaX, currentY - 10);
+                        tunellaActor2.m0(xOffset, 50f);
+                        tunellaActor2.D0(1);
+                        overlayDialog.x0(tunellaActor2);
+                        tunellaActor.j0(tunellaX, currentY + 10);
+                    }
+                }
+                // Three tunellas replace the row label with a fixed 45 and skip the lamphe and
+                // master columns. The continue also skips the "totalmaal" store for this row, and
+                // the hasTriples pass below fills it in.
+                if (tunellaCount == 3) {
+                    tunellaActor.H0("*3 = 45");
+                    currentY -= 55;
+                    hasTriples = true;
+                    continue;
+                }
+            }
+            if (map.containsKey("lamphe")) {
+                int lamphecount = Integer.parseInt(map.get("lamphe"));
+                int lamphesum = 0;
+                switch (lamphecount) {
+                    case 1:
+                        lamphesum = 5;
+                        totalUserMaal += 5;
+                        if (userPoints != 10) {
+                            totalPoints += 5;
+                        }
+                        break;
+                    case 2:
+                        lamphesum = 15;
+                        totalUserMaal += 15;
+                        if (userPoints != 10) {
+                            totalPoints += 15;
+                        }
+                        break;
+                    case 3:
+                        lamphesum = 25;
+                        totalUserMaal += 25;
+                        if (userPoints != 10) {
+                            totalPoints += 25;
+                        }
+                        break;
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 lamphecounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + lamphecount + "=" + lamphesum, app.resources.skin, "generalItalicLabelStyle");
+                lamphecounter.m0(xOffset, 50f);
+                lamphecounter.j0(putaliX, rowY);
+                lamphecounter.D0(1);
+                overlayDialog.x0(lamphecounter);
+            }
+            if (map.containsKey("mastercard")) {
+                int mastersum = 0;
+                String mastercard = map.get("mastercard");
+                if (mastercard.equals("floor")) {
+                    mastersum = 5;
+                    totalUserMaal += 5;
+                    if (userPoints != 10) {
+                        totalPoints += 5;
+                    }
+                } else {
+                    mastersum = 10;
+                    totalUserMaal += 10;
+                    if (userPoints != 10) {
+                        totalPoints += 10;
+                    }
+                }
+                com.badlogic.gdx.scenes.scene2d.ui.g_2 mastercountcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + mastersum, app.resources.skin, "generalItalicLabelStyle");
+                mastercountcounter.m0(xOffset, 50f);
+                mastercountcounter.j0(masterX, rowY);
+                mastercountcounter.D0(1);
+                overlayDialog.x0(mastercountcounter);
+            }
+            // Each placeholder row "-" lowers the multiplier by one, so the multiplier equals the
+            // number of real players. Five seats with one empty give 4.
+            if (map.get("playername").equals("-")) {
+                multiplier--;
+            }
+            map.put("totalmaal", "" + totalUserMaal);
+            currentY -= 50;
+        }
+        if (hasTriples) {
+            for (int i = 0; i < scores.size(); i++) {
+                if (scores.contains("finishedgame")) {
+                    scores.get(i).put("totalmaal", "45");
+                } else {
+                    scores.get(i).put("totalmaal", "0");
+                    scores.get(i).put("points", "10");
+                }
+            }
+            totalPoints = 45;
+        }
+        currentY = (int) (cardBg.N() - 50);
+        String pointsText = "";
+        int myPoints = -1;
+        int amountWon = 0;
+        int myBoxY = 0;
+        for (int i = 0; i < scores.size(); i++) {
+            HashMap<String, String> map = scores.get(i);
+            if (map.get("playername").equals("-")) {
+                currentY -= 50;
+            } else if (map.containsKey("finishedgame")) {
+                myBoxY = currentY;
+                currentY -= 50;
+            } else {
+                int usersum = Integer.parseInt(map.get("totalmaal"));
+                int userpoints = Integer.parseInt(map.get("points"));
+                // A player who missed the maal gets the tick icon and has their own maal counted
+                // as 0 in the tally.
+                if (userpoints == 10) {
+                    final com.badlogic.gdx.scenes.scene2d.a_2 tickActor = new com.badlogic.gdx.scenes.scene2d.ui.d_2(new f2.h_2(app.resources.missedMaalIcon));
+                    tickActor.m0(xOffset - 2, 46f);
+                    tickActor.j0(resultX, currentY + 2);
+                    overlayDialog.x0(tickActor);
+                    usersum = 0;
+                }
+                // tally = own maal × multiplier − (pot + own points). Example: maal 8, multiplier
+                // 4, pot 30, points 3 gives 32 − 33 = −1, so this player gains 1 and the finisher
+                // pays it.
+                int totalbeforefraction = usersum * multiplier;
+                int finalpointsbeforefractions = totalPoints + userpoints;
+                int finaltally = totalbeforefraction - finalpointsbeforefractions;
+                String valueString = totalbeforefraction + "-" + finalpointsbeforefractions + "=" + String.valueOf(finaltally);
+                final com.badlogic.gdx.scenes.scene2d.ui.g_2 finalPointsActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2(valueString, app.resources.skin, "generalItalicLabelStyle");
+                finalPointsActor.m0(xOffset, 50f);
+                finalPointsActor.D0(1);
+                finalPointsActor.j0(resultX, currentY);
+                overlayDialog.x0(finalPointsActor);
+                // The finisher's amount is minus the sum of the other players' tallies. A positive
+                // tally is money the finisher loses, and a negative tally is money the finisher
+                // gains.
+                if (finaltally >= 0) {
+                    pointsText = pointsText + "-" + String.valueOf(Math.abs(finaltally));
+                    amountWon -= Math.abs(finaltally);
+                } else {
+                    pointsText = pointsText + "+" + String.valueOf(Math.abs(finaltally));
+                    amountWon += Math.abs(finaltally);
+                }
+                int coins = finaltally * session.coinRate;
+                if (i == session.myIndex) {
+                    myPoints = coins;
+                }
+                currentY -= 50;
+            }
+        }
+
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 winner = new com.badlogic.gdx.scenes.scene2d.ui.g_2("WON! " + amountWon, app.resources.skin, "generalItalicLabelStyle");
+        winner.j0(resultX, myBoxY);
+        winner.m0(xOffset, 50f);
+        winner.D0(1);
+        overlayDialog.x0(winner);
+        // myPoints stays at −1 only when no scored row matched myIndex, which is the finisher's
+        // row skipped above. In that case the player's coins come from amountWon.
+        if (myPoints == -1) {
+            myPoints = amountWon * session.coinRate;
+        }
+        final com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.coinIcon);
+        coinImage.m0(45, 40);
+        coinImage.j0(20, currentY - 5);
+        overlayDialog.x0(coinImage);
+        final com.badlogic.gdx.scenes.scene2d.a_2 coinText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You had " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
+        coinText.j0(20, coinImage.N() - 40);
+        overlayDialog.x0(coinText);
+        com.badlogic.gdx.scenes.scene2d.a_2 amountText;
+        if (myPoints < 0) {
+            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You lost " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
+        } else {
+            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You Won " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
+        }
+        amountText.j0(20, coinText.N() - 40);
+        overlayDialog.x0(amountText);
+        int totalWidth = 0;
+        for (int i = 0; i < finishedCards.size(); i++) {
+            List<Card> list = finishedCards.get(i);
+            for (int j = 0; j < list.size(); j++) {
+                totalWidth += 40;
+            }
+            totalWidth += 20;
+        }
+        // Cards overlap by 40 px and each group adds a 20 px gap. The final 85 is for the
+        // face-down card drawn after the last group.
+        totalWidth += 85;
+        int xstart = (layout.width - totalWidth) / 2;
+        int cardWidth = (int) (cardTextures.get(11).c() * 0.7f);
+        int cardHeight = (int) (cardTextures.get(11).b() * 0.7f);
+        int cardX = 0;
+        for (int i = 0; i < finishedCards.size(); i++) {
+            List<Card> list = finishedCards.get(i);
+            for (int j = 0; j < list.size(); j++) {
+                l_2 temp = new l_2(cardTextures.get(Integer.valueOf(list.get(j).getKey())), 0, 0, cardWidth, cardHeight);
+                final com.badlogic.gdx.scenes.scene2d.a_2 ca = new com.badlogic.gdx.scenes.scene2d.ui.d_2(temp);
+
+                ca.m0(85, 120);
+                ca.j0(xstart + cardX, coinImage.N() - 130);
+                cardX += 40;
+                overlayDialog.x0(ca);
+            }
+            cardX += 20;
+            if (i == (finishedCards.size() - 1)) {
+                final com.badlogic.gdx.scenes.scene2d.a_2 ca = new com.badlogic.gdx.scenes.scene2d.ui.d_2(cardBackTexture);
+                ca.m0(85, 120);
+                ca.j0(xstart + cardX, coinImage.N() - 130);
+                overlayDialog.x0(ca);
+            }
+        }
+        // Coins and the games-played count are saved only for the GameThread2 and
+        // OnlineCoordinator session types.
+        if (session instanceof GameThread2 || session instanceof OnlineCoordinator) {
+            Settings settings = app.resources.settings;
+            settings.selfCoins += myPoints;
+            settings.gamesPlayed++;
+            Broadcaster.saveSettings(settings);
+            final com.badlogic.gdx.scenes.scene2d.a_2 nowCoinText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Now you have " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
+            nowCoinText.j0(20, amountText.N() - 40);
+            overlayDialog.x0(nowCoinText);
+        }
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 finishedCardsTitle = new com.badlogic.gdx.scenes.scene2d.ui.g_2("GAME FINISHED CARDS", app.resources.skin, "generalTitleStyle");
+        finishedCardsTitle.q0(layout.width);
+        finishedCardsTitle.D0(1);
+        finishedCardsTitle.j0(0, coinImage.N());
+        overlayDialog.x0(finishedCardsTitle);
+        final com.badlogic.gdx.scenes.scene2d.a_2 tiplu2 = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.missedMaalIcon);
+        tiplu2.m0(45, 40);
+        tiplu2.j0(layout.width - 45 - 20, coinImage.N());
+        final com.badlogic.gdx.scenes.scene2d.a_2 texttiplu2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("* Did not see Maal Card", app.resources.skin, "generalItalicLabelStyle");
+        texttiplu2.j0(layout.width - 20 - 250, coinImage.N() - 30);
+        overlayDialog.x0(tiplu2);
+        overlayDialog.x0(texttiplu2);
+        Settings settings = app.resources.settings;
+        // This divides as floats, so gamesPlayed == 0 gives Infinity or NaN instead of throwing an
+        // exception.
+        float hage = (float) settings.selfCoins / settings.gamesPlayed;
+        int actualHage = 0;
+        // The average is reported only after 100 games and only when it is not negative. Otherwise
+        // 0 is sent.
+        if (hage >= 0 && settings.gamesPlayed >= 100) {
+            actualHage = Math.round(hage);
+        }
+        app.services.saveGame(settings, settings.currentSavedGameName);
+        app.services.submitAverage(actualHage);
+        app.services.submitCoins(app.resources.settings.selfCoins);
+        // The play-again and quit buttons stay hidden for 4 seconds, until the optional ad has
+        // been shown.
+        z.d(new z.a_2() {
+            @Override
+            public void run() {
+                if (!app.resources.settings.playWithJokerOld) app.ads.showAd();
+                playAgainButton.p0(true);
+                quitButton.p0(true);
+            }
+        }, 4.0F);
+        gameStage.P(overlayDialog);
+    }
+
+    private void showAllLeftDialog() {
+        if (allLeftDialog == null) {
+            allLeftDialog = new w_2("All players left", app.resources.skin, "generalDialogStyle");
+            allLeftDialog.m0(500, 450);
+            allLeftDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
+            allLeftDialog.v1().D0(1);
+            allLeftDialog.w1().o1(60);
+            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            logImage.j0(196, 330);
+            logImage.m0(108, 72);
+            allLeftDialog.x0(logImage);
+            timerLabel.secondsLeft = 0;
+            final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
+            infoCaption.j0(200, 280);
+            infoCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
+            allLeftDialog.x0(infoCaption);
+            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Oops! All the other players left so you are the only player remaining in this room. Please wait here while we try to find a new room for you to join in ...", app.resources.skin, "generalLabelStyle");
+            label.j0(20, 180);
+            label.J0(true);
+            label.D0(1);
+            label.q0(440);
+            allLeftDialog.x0(label);
+            final o_2 quitButton = new o_2("Quit Game", buttonStyle);
+            quitButton.m0(200, 50);
+            quitButton.j0(280, 20);
+            quitButton.m(new f2.d_2() {
+                @Override
+                public void l(InputEvent event, float x, float y) {
+                    if (assistant != null) {
+                        assistant.stopSolver();
+                    }
+                    session.stopGame();
+                    app.e(new MainMenuScreen(app));
+                }
+            });
+            final o_2 okButton = new o_2("Ok", buttonStyle);
+            okButton.m0(200, 50);
+            okButton.j0(20, 20);
+            okButton.m(new f2.d_2() {
+                @Override
+                public void l(InputEvent event, float x, float y) {
+                    session.ready = true;
+                    okButton.Y();
+                    quitButton.Y();
+                }
+            });
+            allLeftDialog.x0(okButton);
+            allLeftDialog.x0(quitButton);
+            allLeftDialog.Y0();
+            allLeftDialog.z1(true);
+            allLeftDialog.A1(false);
+            allLeftDialog.B1(false);
+        }
+
+        uiStage.i0().p0(false);
+        gameStage.P(dimOverlay);
+        gameStage.P(allLeftDialog);
+    }
+
+    private void revealTunellas() {
+        List<Card> tunellas = new ArrayList<Card>();
+        List<Card> temp = new ArrayList<Card>();
+        for (CardActor cardActor : handCards) {
+            temp.add(cardActor.card);
+        }
+        for (Card c : temp) {
+            int frequency = Collections.frequency(temp, c);
+            // Each card held three times is added three times (once for each copy), so the list
+            // length is always a multiple of 3. Example: two tunellas give 6 cards.
+            if (frequency == 3) {
+                tunellas.add(c);
+            }
+        }
+        if (tunellas.size() != 0) {
+            for (Iterator<CardActor> iterator = handCards.iterator(); iterator.hasNext(); ) {
+                CardActor tempCard = iterator.next();
+                if (tunellas.contains(tempCard.card)) {
+                    iterator.remove();
+                    tempCard.Y();
+                }
+            }
+            for (int kl = 0; kl < handCards.size(); kl++) {
+                CardActor k = handCards.get(kl);
+                k.t0(kl);
+                k.restX = xOffsets.get(kl);
+                k.restY = 0;
+                k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+            }
+            playerSeats.get(session.myIndex).loadTriples(tunellas);
+            GameEvent gameEvent = new GameEvent();
+            gameEvent.eventType = 21;
+            gameEvent.eventPlayerIndex = session.myIndex;
+            gameEvent.cardsListData = tunellas;
+            session.send(gameEvent);
+            if (app.resources.settings.playSound) {
+                app.resources.notifySound.B();
+            }
+            if (tunellas.size() == 3) {
+                addLogMessage(session.state.players.get(session.myIndex).name, "showed tunella", session.myIndex, 1, null);
+            } else if (tunellas.size() == 6) {
+                addLogMessage(session.state.players.get(session.myIndex).name, "showed double tunella", session.myIndex, 1, null);
+            } else if (tunellas.size() >= 9) {
+                // More than 9 cards is cut to the first 9, so the finish event below always
+                // carries exactly three groups of 3.
+                if (tunellas.size() > 9) {
+                    tunellas = tunellas.subList(0, 9);
+                }
+                addLogMessage(session.state.players.get(session.myIndex).name, "showed triple tunella", session.myIndex, 1, null);
+                // three tunellas finish the game at once
+                List<Card> newCards = new ArrayList<Card>(tunellas);
+                List<List<Card>> pairs = new ArrayList<List<Card>>();
+                pairs.add(newCards.subList(0, 3));
+                pairs.add(newCards.subList(3, 6));
+                pairs.add(newCards.subList(6, 9));
+                GameEvent gameEvent1 = new GameEvent();
+                gameEvent1.eventPlayerIndex = session.myIndex;
+                gameEvent1.eventType = 11;
+                gameEvent1.cardsDoubleListData = pairs;
+                session.send(gameEvent1);
+            }
+        }
+    }
+
+    private void showDisconnectedDialog(String playerName) {
+        if (disconnectDialog == null) {
+            disconnectDialog = new w_2("Player is Disconnected", app.resources.skin, "generalDialogStyle");
+            disconnectDialog.m0(500, 450);
+            disconnectDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
+            disconnectDialog.v1().D0(1);
+            disconnectDialog.w1().o1(60);
+            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            logImage.j0(196, 330);
+            logImage.m0(108, 72);
+            disconnectDialog.x0(logImage);
+            timerLabel.secondsLeft = 0;
+            final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
+            infoCaption.j0(200, 280);
+            infoCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
+            disconnectDialog.x0(infoCaption);
+            String text = playerName + " is disconnected from the host. Waiting for reconnection ...";
+            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
+            label.j0(20, 180);
+            label.J0(true);
+            label.D0(1);
+            label.q0(440);
+            disconnectDialog.x0(label);
+            disconnectDialog.Y0();
+            disconnectDialog.z1(true);
+            disconnectDialog.A1(false);
+            disconnectDialog.B1(false);
+        }
+        uiStage.i0().p0(false);
+        gameStage.P(dimOverlay);
+        gameStage.P(disconnectDialog);
+    }
+
+    private void startDealing() {
+        choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), 0, 0);
+        app.logger.log("new current choice card created in start game");
+        final TableActor dealerSeat = playerSeats.get(session.state.dealerIndex);
+        addLogMessage("", session.state.players.get(session.state.dealerIndex).name + " is dealing cards", -1, 1, null);
+        final DeckActor deckActor = new DeckActor(cardBackTexture, 114, 159);
+        deckActor.m0(213, 167);
+        deckActor.j0(dealerSeat.L() + 40, dealerSeat.N() - 40);
+        deckActor.dealing = true;
+        gameStage.P(deckActor);
+        // Every dealt card waits for the ones before it (offsetX grows by dealTime each time), so
+        // the whole deal takes about 2 seconds whatever the player count. With 4 players dealTime
+        // is 2 / 84 ≈ 0.024 s.
+        float dealTime = 2.0F / (session.state.players.size() * 21);
+        final float x = deckActor.L() + deckActor.K() - 114 - 39;
+        final float y = deckActor.N() + deckActor.y() - 159 - 14;
+        float offsetX = 0;
+        for (int i = 0; i < 21; i++) {
+            int currentPlayer = session.state.dealerIndex;
+            for (int j = 0; j < 5; j++) {
+                // The seat index advances before each card is given and wraps from 4 to 0, so
+                // dealing starts with the seat after the dealer. On j == 4 the index comes back
+                // round to the dealer, so the dealer gets the last card of each round.
+                if (currentPlayer == 4) {
+                    currentPlayer = 0;
+                } else {
+                    currentPlayer++;
+                }
+
+                if (currentPlayer == session.myIndex) {
+                    final Card card = session.state.players.get(session.myIndex).cards.get(i);
+                    final CardActor cardActor = createCardActor(card, cardTextures.get(card.getKey()), (int) x, (int) y);
+                    handGroup.x0(cardActor);
+                    handCards.add(cardActor);
+                    final e2.d_2 actor = e2.a_2.e(offsetX, e2.a_2.l(layout.cardSpacing * i, 0, dealTime));
+                    // offsetX grows only for dealt cards, so each card starts when the one before
+                    // it lands.
+                    offsetX += dealTime;
+                    // The last card of round 21 (i == 20, j == 4) is the dealer's. Whichever
+                    // branch deals it, that branch starts the deck's exit and arrangeHand, so each
+                    // branch has to check this condition itself.
+                    boolean lastCard = i == 20 && j == 4;
+                    cardActor.k(e2.a_2.x(actor, e2.a_2.t(new DealCard(this, lastCard, deckActor, dealTime))));
+                } else if (!session.state.players.containsKey(currentPlayer)) {
+                    if (i == 20 && j == 4) {
+                        deckActor.k(e2.a_2.x(e2.a_2.l(layout.deckPos.x - 114, layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                            @Override
+                            public void i() {
+                                deckActor.Y();
+                                arrangeHand();
+                            }
+                        }));
+                    }
+                } else {
+                    final CardActor cardActor = new CardActor(null, cardBackTexture, app.resources.cardOverlay);
+                    cardActor.d0(x, y, 114, 159);
+                    gameStage.P(cardActor);
+                    float seatX = playerSeats.get(currentPlayer).L();
+                    float seatY = playerSeats.get(currentPlayer).N();
+                    boolean lastCard = i == 20 && j == 4;
+                    final e2.d_2 actor = e2.a_2.e(offsetX,
+                            e2.a_2.x(e2.a_2.l(seatX, seatY, dealTime), e2.a_2.t(new DealSeatCard(this, cardActor, lastCard, deckActor, dealTime))));
+                    offsetX += dealTime;
+                    cardActor.k(actor);
+                }
+            }
+        }
+    }
+
+    class DealCard implements Runnable {
+        private final boolean lastCard;
+        private final DeckActor actor;
+        private final float dealTime;
+        private final GameScreen screen;
+
+        public DealCard(GameScreen gameScreen, boolean lastCard, DeckActor deckActor, float dealTime) {
+            this.lastCard = lastCard;
+            this.screen = gameScreen;
+            this.actor = deckActor;
+            this.dealTime = dealTime;
+        }
+
+        @Override
+        public void run() {
+            if (lastCard) {
+                actor.k(e2.a_2.x(e2.a_2.l(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        actor.Y();
+                        screen.arrangeHand();
+                    }
+                }));
+            }
+        }
+    }
+
+    class DealSeatCard implements Runnable {
+        private final boolean lastCard;
+        private final DeckActor actor;
+        private final float dealTime;
+        private final CardActor card;
+        private final GameScreen screen;
+
+        public DealSeatCard(GameScreen gameScreen, CardActor card, boolean lastCard, DeckActor deckActor, float dealTime) {
+            this.lastCard = lastCard;
+            this.screen = gameScreen;
+            this.actor = deckActor;
+            this.dealTime = dealTime;
+            this.card = card;
+        }
+
+        @Override
+        public void run() {
+            // Opponent cards are only for show and are discarded when they reach the seat.
+            card.Y();
+            if (lastCard) {
+                actor.k(e2.a_2.x(e2.a_2.l(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        actor.Y();
+                        screen.arrangeHand();
+                    }
+                }));
+            }
+        }
+    }
+
+    @Override
+    public void b(int i, int i2) {
+        this.uiStage.j0().o(i, i2, true);
+        this.gameStage.j0().o(i, i2, true);
+    }
+
+    @Override
+    public void c(float delta) {
+        processEvent();
+        uiStage.j0().a();
+        uiStage.Y();
+        gameStage.j0().a();
+        this.gameStage.N(delta);
+        this.gameStage.Y();
+    }
+
+    @Override
+    public void onChatMessage(final GameEvent gameEvent) {
+        e1.g_2.a.o(new Runnable() {
+            @Override
+            public void run() {
+                if (gameEvent.eventPlayerIndex != -1) {
+                    playerSeats.get(gameEvent.eventPlayerIndex).showMessage(gameEvent.stringData2);
+                }
+                if (app.resources.settings.playSound) {
+                    app.resources.notifySound.B();
+                }
+                addLogMessage(gameEvent.stringData1, gameEvent.stringData2, gameEvent.eventPlayerIndex, 2, null);
+            }
+        });
+    }
+
+    @Override
+    public void h() {
+        clearStages();
+    }
+
+    public void clearStages() {
+        gameStage.a();
+        uiStage.a();
+    }
+
+    @Override
+    public void pause() {
+        // On anything other than desktop, pausing the app opens the quit dialog and sets
+        // session.paused.
+        if (e1.g_2.a.getType() != Application.ApplicationType.Desktop) {
+            showQuitDialog();
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void show() {
+        j2.d_2 viewport = new j2.d_2(layout.width, layout.height);
+        uiStage = new com.badlogic.gdx.scenes.scene2d.d_2(viewport, app.batch);
+        gameStage = new com.badlogic.gdx.scenes.scene2d.d_2(new j2.b_2(layout.width, layout.height), app.batch) {
+            @Override
+            public boolean t(int keyCode) {
+                // 4 is the back key
+                if (keyCode == 4) {
+                    showQuitDialog();
+                    return true;
+                }
+                return super.t(keyCode);
+            }
+        };
+        e1.g_2.d.f(gameStage);
+        e1.g_2.d.e(4, true);
+        gameStage.Q(new f2.d_2() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                // A tap outside the open panel closes it and uses up the tap.
+                if (panelShown && x > layout.panelWidth) {
+                    toggleActionPanel();
+                    return true;
+                }
+                return false;
+            }
+        });
+        // The widgets are built before the session starts, so the first events already have their
+        // seats and buttons.
+        buildUi();
+        if (session.solverEnabled) {
+            assistant = new MeldSolver();
+            assistant.start();
+        }
+        session.start();
+        session.ready = true;
+    }
+
+    class Layout {
+        final Point submitPos;
+        private final Point maalPos;
+        private final int scoreX;
+        private final int dealtX;
+        private final int handTop;
+
+        public Layout() {
+            int x;
+            int screenWidth;
+            int screenHeight;
+            float cardSpacing;
+            boolean largeScreen = false;
+            if (app.resources.settings.aspectRatio == 2) {
+                screenWidth = 1280;
+                screenHeight = 720;
+                cardSpacing = 58.3F;
+            } else if (app.resources.settings.aspectRatio == 1) {
+                screenWidth = 1440;
+                screenHeight = 720;
+                cardSpacing = 66.3F;
+                largeScreen = true;
+            } else {
+                screenWidth = app.resources.screenWidth;
+                screenHeight = app.resources.screenHeight;
+                // The default spacing makes 21 cards fill the width exactly: 20 gaps plus one full
+                // 114-wide card. At 1280 wide this gives (1280 − 114) / 20 = 58.3, the same value
+                // as the fixed 16:9 layout.
+                cardSpacing = (screenWidth - 114) / 20.0F;
+                if (screenWidth > 1280) {
+                    largeScreen = true;
+                }
+            }
+            width = screenWidth;
+            height = screenHeight;
+            this.cardSpacing = cardSpacing;
+            int rightOffsetItems = largeScreen ? 25 : 5;
+            int rightOffsetCard = largeScreen ? 25 : 5;
+            leftSlot = new Point(rightOffsetItems, 165);
+            tableY = height - 165 - 128 - 5 - 30;
+            panelWidth = rightOffsetItems + 316;
+            int carPosY = height - 5 - 128;
+            x = (width - 10) / 4;
+            slotPositions.add(0, new Point(rightOffsetItems + 311 + 10, 165));
+            slotPositions.add(1, new Point(5, carPosY));
+            slotPositions.add(2, new Point(x + 5, carPosY));
+            slotPositions.add(3, new Point((x * 2) + 5, carPosY));
+            slotPositions.add(4, new Point((x * 3) + 5, carPosY));
+            // Centres the choice card vertically between the top seat row and the table. Example
+            // at a height of 720: the seat y is 587, (587 − 165 − 389) / 2 = 16 using integer
+            // division, and 587 − 16 − 159 = 412.
+            int choicePosY = slotPositions.get(1).y - (slotPositions.get(1).y - 165 - 389) / 2 - 159;
+            choicePos = new Point(width - rightOffsetCard - 114, choicePosY);
+            deckPos = new Point(choicePos.x - 114 - 10, choicePosY);
+            deckButtonPos = new Point(deckPos.x + 3, deckPos.y - 115);
+            choiceButtonPos = new Point(choicePos.x - 2, choicePos.y - 120);
+            submitPos = new Point(deckPos.x + 56, deckButtonPos.y - 115);
+            maalPos = new Point(slotPositions.get(3).x - 127, (height - 251) / 2);
+            timerPos = new Point((width - 410) / 2, 60);
+            scoreX = slotPositions.get(0).x + 175;
+            dealtX = deckPos.x - 130;
+            panelHeight = 200;
+            handTop = slotPositions.get(1).y - 180;
+        }
+
+        public final Point randomDrawPoint() {
+            // nextInt needs a positive bound, so dealtX must be greater than scoreX and handTop
+            // greater than panelHeight, or this throws. At 1280 × 720 the x range is [501, 907)
+            // and the y range is [200, 407).
+            int dx = app.random.nextInt(dealtX - scoreX) + scoreX;
+            int dy = app.random.nextInt(handTop - panelHeight) + panelHeight;
+            Point p = new Point(dx, dy);
+            // The angle is a whole number of degrees from 0 to 179.
+            p.angle = app.random.nextInt(180);
+            return p;
+        }
+
+        /**
+         * Field initializers run before the constructor body, so this list is ready when the
+         * constructor adds slots to it, even though it is declared further down.
+         */
+        private final List<Point> slotPositions = new ArrayList<Point>();
+        private final int width;
+        private final int height;
+        private final float cardSpacing;
+        private final Point leftSlot;
+        private final int tableY;
+        private final int panelWidth;
+        private final Point timerPos;
+        private final Point choicePos;
+        final Point deckPos;
+
+        private final Point deckButtonPos;
+
+        private final Point choiceButtonPos;
+
+        private final int panelHeight;
+    }
+
+    static class Point {
+        public int x;
+        public int y;
+
+        public Point(int cardx, int cardy) {
+            this.x = cardx;
+            this.y = cardy;
+        }
+
+        public int angle;
+    }
+
+    private class AlternateImage extends com.badlogic.gdx.scenes.scene2d.a_2 {
+        public boolean showAlternate = false;
+        private l_2 alternateTexture;
+        private final l_2 defaultTexture;
+
+        public AlternateImage(l_2 defaultTexture) {
+            super();
+            this.defaultTexture = defaultTexture;
+        }
+
+        @Override
+        public void s(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+            // The alternate texture is drawn only when the flag is set and a texture has been
+            // given. Otherwise the default texture is drawn.
+            if (showAlternate && alternateTexture != null) {
+                batch.s(alternateTexture, L(), N(), K(), y());
+            } else {
+                batch.s(defaultTexture, L(), N(), K(), y());
+            }
+        }
+    }
+}

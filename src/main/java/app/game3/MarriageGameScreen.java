@@ -1,0 +1,4477 @@
+package app.game3;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import actors.CardActor;
+import actors.DeckActor;
+import actors.MessageRow;
+import actors.MiniCardActor;
+import actors.TableActor;
+import actors.TimerLabel;
+
+import app.Game;
+
+import app.game.GameThread;
+import controllers.HostController;
+import app.game.LocalHostController;
+import app.game.OnlineCoordinator;
+import controllers.OnlineHostController;
+
+import app.game2.CardHand;
+import app.game2.Textures;
+
+import game.marriage.Broadcaster;
+import game.marriage.MeldSolver;
+import game.marriage.TextureCache;
+
+import app.net.GameEventHandler;
+
+import jalteren.marriagedroid.models.Card;
+import jalteren.marriagedroid.models.GameEvent;
+
+/**
+ * Game screen for one round of Marriage. Its events come from the GameThread model's queue, which
+ * handleGameEvent drains one at a time per frame. Most handlers set model.ready back to true once
+ * their animation or update finishes, so the model waits on the screen before it sends the next
+ * step.
+ */
+public class MarriageGameScreen implements e1.m_2,GameEventHandler {
+
+    //x position of every hand slot, switched between normal and wide spacing
+    private static HashMap<Integer,Float> cardSlotX;
+
+    private final BoardLayout layout;
+    private final Game game;
+    private final GameThread model;
+
+    //all assets and variables
+    private HashMap<Integer,TextureRegion> cardTextures;
+    private TextureRegion backTexture;
+    private boolean gameFinished;
+    private MeldSolver solver;
+    private List<List<int[]>> hintSequences;
+
+    //Stages and containers
+    private Stage boardStage;
+    private Stage overlayStage;
+    private final Group handGroup = new Group();
+    private final Group pileGroup = new Group();
+    private ScrollPane handPane;
+
+    //Screen UI Components
+    private DeckActor maalCard;
+    private CardActor deckCard;
+    private CardActor choiceCard;
+    private ImageButton drawButton;
+    private ImageButton dubleeButton;
+    private TimerLabel timerLabel;
+    private f2.k_2 deckUpDrawable;
+    private f2.k_2 deckDownDrawable;
+    private f2.k_2 altDeckUpDrawable;
+    private f2.k_2 altDeckDownDrawable;
+    private Window pauseDialog;
+    private Image dimOverlay;
+    private Window allLeftDialog;
+    private Window maalDialog;
+    private Window disconnectDialog;
+    private TextButton.TextButtonStyle dialogButtonStyle;
+    private Textures assets;
+
+    //player specific stuff
+    private List<CardActor> handCards = new ArrayList<>();
+    private final HashMap<Integer, TableActor> playerSeats = new HashMap<>();
+    private boolean sequenceMode = false;
+    private boolean dubleeMode = false;
+    private boolean finishMode = false;
+    private boolean pickedThisTurn = false;
+    private int pickedChoiceCode = 0;
+    private boolean turnDone = false;
+    private List<List<Card>> shownSets = new ArrayList<>();
+
+    /**
+     * The layout is built here because its size depends on the settings. The stages and widgets
+     * are built in show(), not in the constructor.
+     */
+    public MarriageGameScreen(Game game, GameThread model) {
+        this.game = game;
+        this.model = model;
+        layout = new BoardLayout();
+    }
+
+    /**
+     * Adds one row to the message panel under the hand area and scrolls it to the top. The card
+     * argument may be null, and then the row has no suit icon or value. A color of 2 marks a chat
+     * row, whose height follows its wrapped text; every other row is 70 high.
+     */
+    private void addMessage(String name, String message, int index, int color, Card card) {
+
+        Table panel = (Table) handPane.c1();
+        TextureRegion cardIcon = null;
+        String value = null;
+
+        if(card != null) {
+            switch (card.color) {
+                case 1:
+                    cardIcon = game.resources.hearts;
+                    break;
+                case 2:
+                    cardIcon = game.resources.spades;
+                    break;
+                case 3:
+                    cardIcon = game.resources.diamonds;
+                    break;
+                case 4:
+                    cardIcon = game.resources.clubs;
+                    break;
+            }
+            switch (card.number) {
+                case 1:
+                    value = "A";
+                    break;
+                case 11:
+                    value = "J";
+                    break;
+                case 12:
+                    value = "Q";
+                    break;
+                case 13:
+                    value = "K";
+                    break;
+                default:
+                    value = "" + card.number;
+                    break;
+            }
+
+            // Codes 55 and 66 are checked after the suit and number switches, so for these two
+            // cards the icon and letter set here win over what those switches chose.
+            if (card.code() == 55) {
+                cardIcon = game.resources.joker;
+                value = "J";
+            }
+            if (card.code() == 66) {
+                cardIcon = game.resources.joker;
+                value = "M";
+            }
+        }
+
+        // An empty name, used for system notices, gets no "name: " prefix.
+        if(!name.equals("")){
+            name = name + ": ";
+        }
+
+        MessageRow messageActor = new MessageRow(name,message,index,color,cardIcon,value
+                                                ,game.resources, game.logger);
+
+        if(color == 2) {
+            panel.V0(messageActor).t(311f)
+                    .j(messageActor.textLayout.e)
+                    .o(20f);
+        }else{
+            panel.V0(messageActor).t(311f).j(70).o(7.5f);
+        }
+
+        // The layout has to be refreshed before the scroll position is reset, or the new row would
+        // not be measured yet.
+        panel.p1();
+        handPane.U0();
+        handPane.l1(0,0,0,0);
+
+    }
+
+    /**
+     * Builds the fixed parts of the screen. overlayStage holds the backdrop and top bar, and
+     * boardStage holds the interactive tables, buttons and chat. This must run after show() has
+     * created both stages.
+     */
+    private void buildScreen() {
+
+        Textures theme = game.resources.theme;
+        assets = theme;
+
+        //card images from resources
+        cardTextures = game.resources.cardRegions;
+        backTexture = game.resources.backCardImage;
+
+        //setup background
+        Image panelBackground = new Image(theme.background);
+        panelBackground.m0(layout.screenWidth,layout.screenHeight);
+        panelBackground.j0(0,0);
+        overlayStage.P(panelBackground);
+
+        //setup gameplay player container at the top
+        Image gamePlayPlayerBar = new Image(game.resources.gameplayPlayerContainer);
+        // The bar is 11 pixels taller than its 190-pixel slot, so it reaches past the screen's top
+        // edge.
+        gamePlayPlayerBar.m0(layout.screenWidth,190 + 11);
+        gamePlayPlayerBar.j0(0,layout.screenHeight-(190));
+        overlayStage.P(gamePlayPlayerBar);
+
+        //setup dialog overlay
+        dimOverlay = new Image(game.resources.transBgPatch);
+        dimOverlay.m0(layout.screenWidth,layout.screenHeight);
+
+        int dialogWidth = 500;
+        int dialogHeight = 350;
+        pauseDialog = new Window("Game Paused",game.resources.skin,"generalDialogStyle");
+        pauseDialog.m0(dialogWidth,dialogHeight);
+        // Centers the dialog. For example, on a 1280x720 screen a 500x350 dialog is placed at
+        // (390, 185).
+        pauseDialog.j0((layout.screenWidth-dialogWidth)/2f,(layout.screenHeight-dialogHeight)/2f);
+
+        pauseDialog.v1().D0(1);
+        pauseDialog.w1().o1(60);
+        Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
+        dialogTopLogo.j0((dialogWidth/2) - 54,dialogHeight-120f);
+        dialogTopLogo.m0(108,72);
+        pauseDialog.x0(dialogTopLogo);
+
+        String quitLabel;
+        if(model instanceof OnlineCoordinator){
+            quitLabel = "If you quit this game now, play will be resumed when you open the app later";
+        }else{
+            quitLabel = "If you quit the game, You cannot join a new room until this game is completed";
+        }
+
+        Label quitMessage = new Label(quitLabel,game.resources.skin,"generalLabelStyle");
+        quitMessage.j0(20,dialogHeight-220f);
+        quitMessage.J0(true);
+        quitMessage.D0(1);
+        quitMessage.q0(dialogWidth-60f);
+        pauseDialog.x0(quitMessage);
+
+        this.dialogButtonStyle = new TextButton.TextButtonStyle(new f2.h_2(assets.buttonUp),new f2.h_2(assets.buttonDown),null,
+                                    game.resources.generalItalicBigFont);
+
+        TextButton resumeButton = new TextButton("Resume",dialogButtonStyle);
+        resumeButton.m0(200f,50f);
+        resumeButton.j0(20f,20f);
+        resumeButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                // Turning input on the overlay stage back on and clearing paused reverses what
+                // showPauseDialog did.
+                dimOverlay.Y();
+                pauseDialog.Y();
+                overlayStage.i0().p0(true);
+                model.paused = false;
+            }
+        });
+        pauseDialog.x0(resumeButton);
+
+        TextButton quitButton = new TextButton("Quit Game",dialogButtonStyle);
+        quitButton.m0(200f,50f);
+        quitButton.j0(280f,20f);
+        quitButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                if(solver != null) solver.stopSolver();
+                model.stop();
+
+                // For an online coordinator, the event log is trimmed back to the last event of
+                // type 7 before it is saved. When play resumes it then starts from the beginning
+                // of a turn.
+                if(model instanceof OnlineCoordinator){
+
+                    //drop logged events back to the last turn start
+                    while(model.eventLog.size() != 0){
+                        int key = model.eventLog.size();
+                        int ty = model.eventLog.get(key).eventType;
+                        if(ty == 7){
+                            break;
+                        }
+                        model.eventLog.remove(key);
+                    }
+
+                    Broadcaster.saveEvents(model.eventLog);
+                }
+                game.e(new MainMenuScreen(game));
+            }
+        });
+        pauseDialog.x0(quitButton);
+
+        pauseDialog.Y0();
+        pauseDialog.z1(true);
+        pauseDialog.A1(false);
+        pauseDialog.B1(false);
+
+        //setup top left side table background
+        Image topLeftTableBg = new Image(assets.maalTable);
+        topLeftTableBg.m0(382,251);
+        topLeftTableBg.j0(layout.topTablePoint.x,layout.topTablePoint.y);
+        boardStage.P(topLeftTableBg);
+
+        //setup message scrollpane
+        Table handTable = new Table();
+        handTable.t1().m1();
+        ScrollPane.ScrollPaneStyle paneStyle = new ScrollPane.ScrollPaneStyle(null,null,null,null,null);
+        handPane = new ScrollPane(handTable,paneStyle);
+        handPane.j0(layout.centerPoint.x,layout.centerPoint.y);
+        handPane.m0(311,layout.chatHeight);
+        handPane.w1(true,false);
+        handPane.q1(false);
+        boardStage.P(handPane);
+
+        // The send-chat button only exists for an OnlineHostController with a closed room. The
+        // chat pane shrinks by 55 pixels to make room for it.
+        if(model instanceof OnlineHostController) {
+            if (((OnlineHostController) model).roomClosed) {
+                handPane.g0(handPane.y() - 55);
+                handPane.s0(handPane.N() + 55);
+                TextButton sendMessageButton = new TextButton("Send Chat Message", dialogButtonStyle);
+                sendMessageButton.j0(layout.centerPoint.x, 168);
+                sendMessageButton.m0(311, 50);
+                boardStage.P(sendMessageButton);
+                sendMessageButton.m(new f2.d_2() {
+                    @Override
+                    public void l(InputEvent event, float x, float y) {
+                        e1.g_2.d.a(new Input.TextInputListener() {
+                            @Override
+                            public void input(String input) {
+                                // Empty or null input only shows an alert, so no empty chat event
+                                // is ever sent.
+                                if (input == null || input.length() == 0) {
+                                    showAlert("Please type your message");
+                                } else {
+                                    GameEvent sendMessage = new GameEvent();
+                                    sendMessage.eventType = 4;
+                                    sendMessage.stringData2 = input;
+                                    sendMessage.stringData1 = model.state.hands.get(model.selfIndex).name;
+                                    sendMessage.eventPlayerIndex = model.selfIndex;
+                                    model.addEvent(sendMessage);
+                                }
+                            }
+
+                            @Override
+                            public void canceled() {
+
+                            }
+                        }, "Type your Message", "", "");
+                    }
+                });
+            }
+        }
+
+        //setup side table background
+        Image sideTableBg = new Image(assets.sideTable);
+        sideTableBg.j0(layout.playerPoint.x,layout.playerPoint.y);
+        sideTableBg.m0(262,439);
+        boardStage.P(sideTableBg);
+
+        deckUpDrawable = new f2.k_2(assets.sequenceUp);
+        deckDownDrawable = new f2.k_2(assets.sequenceDown);
+        altDeckUpDrawable = new f2.k_2(assets.finishUp);
+        altDeckDownDrawable = new f2.k_2(assets.finishDown);
+
+        //setup cards deck button
+        ImageButton cardsDeckButton = new ImageButton(new f2.k_2(assets.deckButton));
+        cardsDeckButton.j0(layout.deckPoint.x,layout.deckPoint.y);
+        cardsDeckButton.m0(103,186);
+        // The deck image works as the submit button for whichever selection mode is active. See
+        // submitListener.
+        cardsDeckButton.m(submitListener);
+
+        //setup sequence button
+        drawButton = new ImageButton(deckUpDrawable, deckDownDrawable);
+
+        drawButton.j0(layout.discardPoint.x,layout.discardPoint.y);
+        drawButton.m0(101,101);
+        drawButton.m(sequenceListener);
+
+        //setup dublee button
+        dubleeButton = new ImageButton(new f2.k_2(assets.dubleeUp), new f2.k_2(assets.dubleeDown));
+        dubleeButton.j0(layout.tablePoint.x,layout.tablePoint.y);
+        dubleeButton.m0(101,101);
+        dubleeButton.m(dubleeToggleListener);
+
+        //setup tunella cancel button
+        ImageButton tunellaButton = new ImageButton(new f2.k_2(assets.tunellaUp), new f2.k_2(assets.tunellaDown));
+        tunellaButton.j0(layout.sidePoint.x,layout.sidePoint.y);
+        tunellaButton.m0(101,101);
+        tunellaButton.m(tunellaCancelListener);
+
+        boardStage.P(drawButton);
+        boardStage.P(tunellaButton);
+        boardStage.P(dubleeButton);
+        boardStage.P(cardsDeckButton);
+
+        //setup timer label
+        timerLabel = new TimerLabel(0,game.resources.titleFont,game.resources.textColor);
+        timerLabel.j0(layout.pilePoint.x,layout.pilePoint.y);
+        boardStage.P(timerLabel);
+
+    }
+
+    /**
+     * Runs once the dealing animation ends. It puts the deck and choice cards on the pile, sorts
+     * this player's hand, and slides each dealt actor into its sorted slot.
+     */
+    private void layoutDealtCards() {
+
+        maalCard.dealing = false;
+        deckCard = createCard(null,backTexture,layout.pileLabelPoint.x,layout.pileLabelPoint.y);
+        pileGroup.x0(deckCard);
+        choiceCard.d0(layout.pileLabelPoint.x,layout.pileLabelPoint.y,114,159);
+        choiceCard.h0(114,0);
+        choiceCard.homeX = layout.pileLabelPoint.x;
+        choiceCard.homeY = layout.pileLabelPoint.y;
+        pileGroup.x0(choiceCard);
+
+        // The model's hand is sorted in place. The slot order below follows this sorted order, so
+        // the model and the screen list stay in step.
+        Collections.sort(model.state.hands.get(model.selfIndex).cards);
+
+        List<CardActor> dealtCards = new ArrayList<>();
+
+        for(int i=0;i<model.state.hands.get(model.selfIndex).cards.size();i++){
+
+            Card card = model.state.hands.get(model.selfIndex).cards.get(i);
+
+            // Each card is matched to an actor that was created during dealing. The actor is taken
+            // out of handCards once used, so two equal cards bind to two different actors.
+            Iterator<CardActor> it = handCards.iterator();
+
+            int finalI = i;
+
+            while(it.hasNext()){
+
+                CardActor actor = it.next();
+                if(!actor.card.equals(card)){
+                    continue;
+                }
+
+                actor.t0(i);
+                // The first leg lifts the card to a height of 100, at halfway between where it is
+                // now and its target slot. The second leg settles it at the slot.
+                float y = (actor.L()+(layout.currentSpacing*i))/2;
+                actor.homeX = layout.currentSpacing*i;
+                actor.homeY = 0;
+                actor.k(e2.a_2.y(
+                        e2.a_2.m(y,100,0.75f, z1.d_2.H),
+                        e2.a_2.m((layout.currentSpacing*i), 0, 1.25f, z1.d_2.O),
+                        new e2.m_2() {
+                            @Override
+                            public void i() {
+
+                                actor.m(handDragListener);
+
+                                // Index 20 is the 21st, last card. Once its animation ends, the
+                                // model is released, so this relies on a 21-card hand.
+                                if(finalI == 20){
+                                    e1.g_2.a.b("MarriageGameScreen","Dealer index was "
+                                                                    +model.state.dealerIndex);
+                                    e1.g_2.a.b("MarriageGameScreen","Reached here");
+                                    model.ready = true;
+                                }
+                            }
+                        }
+                ));
+                dealtCards.add(actor);
+                it.remove();
+                break;
+            }
+
+        }
+
+        // Replaces the list with the actors in sorted order. Actors that matched no model card are
+        // dropped from the list.
+        handCards = dealtCards;
+
+    }
+
+    /**
+     * Used in assisted dublee mode. It lifts every pair in the hand, and when a master card is
+     * present it also lifts a master card plus the first ordinary card.
+     */
+    private void markDubleeCards() {
+
+        List<Card> markingCards = new ArrayList<>();
+
+        boolean containsMaster = false;
+        for(CardActor actor : handCards){
+            if(actor.card.code() == 66) containsMaster = true;
+            markingCards.add(actor.card);
+        }
+
+        List<Card> markedCards = new ArrayList<>();
+
+        Iterator<Card> it = markingCards.iterator();
+        while(it.hasNext()){
+
+            Card c = it.next();
+
+            // Any card with color 6 and number 6 is taken out of the pair search, so it is never
+            // counted as part of a pair.
+            if(c.color == 6 && c.number == 6){
+                it.remove();
+                continue;
+            }
+
+            // When a card occurs two or three times, two copies are marked and two are taken out.
+            // A third copy stays in the list and can pair up again later.
+            int freq = Collections.frequency(markingCards,c);
+            if(freq == 2 || freq == 3){
+
+                markedCards.add(c);
+                markedCards.add(c);
+
+                it.remove();
+                // This advances to the next element and removes it. It assumes equal cards sit
+                // next to each other, which holds because the hand is sorted. On an unsorted hand
+                // it could remove a card that is not part of the pair.
+                c = it.next();
+                it.remove();
+
+            }
+
+        }
+
+        if(containsMaster){
+            markedCards.add(new Card(6,6));
+
+            for(Card c : markingCards){
+                if(c.code() != 55 && c.code() != 66){
+                    markedCards.add(c);
+                    break;
+                }
+            }
+        }
+
+        if(markedCards.size() != 0) {
+            for (Card card : markedCards) {
+                for (CardActor actor : handCards) {
+                    if (actor.card.equals(card)) {
+                        // Already-lifted actors are skipped, so two marks of the same card lift
+                        // two different actors.
+                        if (actor.lifted) continue;
+                        actor.lifted = true;
+                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes the next hint from the solver result and lifts its cards. A pair of -1 values stands
+     * for any joker in the verifier's joker set. All other pairs hold a 0-based color and number,
+     * so {0,4} matches color 1, number 5.
+     */
+    private void highlightSequenceHint(){
+
+        if(hintSequences == null || hintSequences.size() <= 0)
+            return;
+
+        // Each call uses up one hint, so pressing repeatedly walks through the solver's
+        // suggestions in order.
+        List<int[]> sequence = hintSequences.remove(0);
+        for(int[] values : sequence){
+
+            for(CardActor actor : handCards){
+
+                if(values[0] == -1 && values[1] == -1){
+
+                    if(actor.lifted) continue;
+                    if(!model.verifier.jokers.contains(actor.card)) continue;
+
+                    actor.lifted = true;
+                    actor.k(e2.a_2.i(0, 60, 0.1f));
+                    break;
+
+                }else{
+                    if (actor.card.color == values[0] + 1 && actor.card.number == values[1] + 1) {
+
+                        if (actor.lifted) continue;
+
+                        actor.lifted = true;
+                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        break;
+                    }
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Same as highlightSequenceHint, except that a -1/-1 placeholder is filled only by the card
+     * with code 66, not by any joker.
+     */
+    private void highlightMasterHint(){
+
+        if(hintSequences == null || hintSequences.size() <= 0)
+            return;
+
+        List<int[]> sequence = hintSequences.remove(0);
+        for(int[] values : sequence){
+
+            for(CardActor actor : handCards){
+
+                if(values[0] == -1 && values[1] == -1){
+
+                    if(actor.lifted) continue;
+                    if(actor.card.code() != 66) continue;
+
+                    actor.lifted = true;
+                    actor.k(e2.a_2.i(0, 60, 0.1f));
+                    break;
+
+                }else{
+                    if (actor.card.color == values[0] + 1 && actor.card.number == values[1] + 1) {
+
+                        if (actor.lifted) continue;
+
+                        actor.lifted = true;
+                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        break;
+                    }
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Handles at most one queued model event per frame. The event type decides what happens, and
+     * most branches hand control back to the model by setting ready.
+     */
+    private void handleGameEvent(){
+
+        GameEvent event = model.events.poll();
+
+        if(event == null) return;
+
+        switch (event.eventType){
+
+            case(5):
+
+                game.logger.log("Player Joined room "+event.eventPlayerIndex
+                                            +" "+event.stringData2);
+
+                if(game.resources.settings.playSound)
+                    game.resources.alertSound.B();
+
+                // A remote player who joins gets one of 7 stock avatars at random. This can repeat
+                // one already in use, unlike rebuildBoard, which avoids repeats.
+                int profileNumber = game.random.nextInt(7);
+                TableActor playerSeat = playerSeats.get(event.eventPlayerIndex);
+                playerSeat.avatar = game.resources.profileImages.get(profileNumber);
+                playerSeat.playerName = event.stringData2;
+                playerSeat.emptySeat = false;
+
+                if(event.stringData3 != null){
+                    TextureCache.loadPicture(event.stringData1,event.stringData3,playerSeat);
+                }
+
+                addMessage("","New player named "+event.stringData2+" joined the room"
+                                        ,-1,1,null);
+                model.ready = true;
+
+                break;
+
+            case(6):
+
+                game.logger.log("Start game received self index is"+model.selfIndex);
+                dealCards();
+                break;
+
+            case(7):
+
+                // Every turn start takes the next card from the deck model, even when no deck
+                // actor exists yet.
+                Card card = model.state.deck.draw();
+
+                game.logger.log("Prepare turn "+event.eventPlayerIndex+
+                        " deck card is "+card.code()
+                        +" and choice is "+choiceCard.card.code());
+
+                // A deck actor that has been detached from the stage is replaced here, so the new
+                // turn always has a visible deck card.
+                if(deckCard != null && deckCard.H() == null){
+                    deckCard = createCard(card,backTexture,layout.pileLabelPoint.x,
+                            layout.pileLabelPoint.y);
+                    pileGroup.x0(deckCard);
+                }
+
+                if(deckCard == null) {
+                    deckCard = createCard(card, backTexture, layout.pileLabelPoint.x,
+                            layout.pileLabelPoint.y);
+                    pileGroup.x0(deckCard);
+                } else {
+
+                    // The choice card is moved below the deck only when both of its coordinates
+                    // differ from the pile label spot. The condition uses && on purpose.
+                    if(choiceCard.L() != layout.pileLabelPoint.x && choiceCard.N() != layout.pileLabelPoint.y) {
+                        pileGroup.R0(choiceCard,deckCard);
+                    }
+
+                    deckCard.card = card;
+                }
+
+                // On this player's own turn, the pile cards become draggable. Cards that were
+                // played before are locked so they cannot be picked up.
+                if(event.eventPlayerIndex == model.selfIndex){
+                    choiceCard.played = false;
+                    choiceCard.locked = false;
+                    choiceCard.m(choiceDragListener);
+                    deckCard.m(deckDragListener);
+
+                    if(game.resources.settings.playSound)
+                        game.resources.turnSound.B();
+
+                    for(Actor ac : pileGroup.I0()){
+                        CardActor actor = (CardActor) ac;
+                        if(actor.played){
+                            actor.locked = true;
+                        }
+                    }
+
+                    // On the first turn, before anything has been drawn from the deck, triples are
+                    // shown automatically and the solver starts on the fresh hand.
+                    if(!model.state.hands.get(model.selfIndex).pickedDeck) {
+                        autoShowTunella();
+                        if(solver != null)solver.solve(handCards,null,true);
+                    }
+
+                }
+
+                // Seats 0 to 4 must all exist in playerSeats. rebuildBoard always creates five of
+                // them.
+                for(int i=0;i<5;i++){
+                    playerSeats.get(i).activeTurn = false;
+                }
+
+                playerSeats.get(event.eventPlayerIndex).activeTurn = true;
+                playerSeats.get(event.eventPlayerIndex).startTurn();
+
+                if(model.state.hands.get(model.selfIndex).hasMaal){
+                    maalCard.showMaal = true;
+                }
+
+                if(disconnectDialog != null && disconnectDialog.H()!=null){
+                    if(dimOverlay.H()!=null){
+                        dimOverlay.Y();
+                    }
+                    overlayStage.i0().p0(true);
+                    disconnectDialog.Y();
+                }
+
+                model.ready = true;
+
+                break;
+
+            case(8):
+
+                game.logger.log("Picked choice received "+event.eventPlayerIndex+
+                        " "+event.cardData.code());
+
+                float nx = playerSeats.get(event.eventPlayerIndex).L();
+                float ny = playerSeats.get(event.eventPlayerIndex).N();
+
+                if(game.resources.settings.playSound)
+                    game.resources.pickSound.B();
+
+                // The picked card flies to the picker's seat. Only when it arrives is choiceCard
+                // cleared and the model released.
+                e2.o_2 pilePickAction = e2.a_2.x(
+                        e2.a_2.l(nx, ny, 0.75f),
+                        new e2.m_2() {
+                            @Override
+                            public void i() {
+                                choiceCard.Y();
+                                choiceCard = null;
+                                game.logger.log("Picked choice received "+event.eventPlayerIndex+
+                                        " current choice card set to null");
+                                model.ready = true;
+                            }
+                        }
+                );
+
+                choiceCard.k(pilePickAction);
+                // This runs before the animation ends, so choiceCard still holds the picked card
+                // here.
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "picked choice card ",event.eventPlayerIndex,4,
+                        choiceCard.card);
+
+                break;
+
+            case(9):
+
+                game.logger.log("Picked deck received "+event.eventPlayerIndex+" "+
+                                event.cardData.code());
+
+                nx = playerSeats.get(event.eventPlayerIndex).L();
+                ny = playerSeats.get(event.eventPlayerIndex).N();
+
+                if(game.resources.settings.playSound)
+                    game.resources.pickSound.B();
+
+                e2.o_2 deckPickAction = e2.a_2.x(
+                        e2.a_2.l(nx, ny, 0.75f),
+                        new e2.m_2() {
+                            @Override
+                            public void i() {
+                                deckCard.Y();
+                                deckCard = null;
+                                game.logger.log("Picked deck received "+event.eventPlayerIndex+
+                                            " current deck card set to null");
+                                model.ready = true;
+                            }
+                        }
+                );
+
+                // If the choice card is still sitting on the deck spot, it is first nudged aside
+                // and then the deck card leaves. Otherwise the deck card leaves right away.
+                if((choiceCard.L() == layout.pileLabelPoint.x) &&
+                    (choiceCard.N() == layout.pileLabelPoint.y)){
+
+                    e2.o_2 choicePickAction = e2.a_2.x(
+                            e2.a_2.i(-250,-100,0.2f),
+                            new e2.m_2() {
+                                @Override
+                                public void i() {
+                                    deckCard.k(deckPickAction);
+                                }
+                            }
+                    );
+
+                    choiceCard.k(choicePickAction);
+
+                }else {
+
+                    deckCard.k(deckPickAction);
+
+                }
+
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name
+                            ,"picked card from deck",event.eventPlayerIndex,1
+                            ,null);
+
+                // This runs at once, while choiceCard still points at the current pile card. It
+                // marks that card as passed over.
+                choiceCard.played = true;
+
+                break;
+
+            case(10):
+
+                Card discard = event.cardData;
+
+                game.logger.log("Throw card received "+event.eventPlayerIndex+
+                        " card thrown is "+discard.code());
+
+                float x = playerSeats.get(event.eventPlayerIndex).L();
+                float y = playerSeats.get(event.eventPlayerIndex).N();
+
+                if(game.resources.settings.playSound)
+                    game.resources.cardSound.B();
+
+                // The thrown card starts at the thrower's seat, then moves and rotates to a random
+                // spot on the pile.
+                choiceCard = createCard(discard,
+                        cardTextures.get(discard.code()), (int)x,(int) y);
+                pileGroup.x0(choiceCard);
+
+                Point point = layout.randomPoint();
+                choiceCard.homeX = point.x;
+                choiceCard.homeY = point.y;
+
+                e2.o_2 pileAction = e2.a_2.x(
+                        e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),
+                                e2.a_2.p(point.rotation,0.5f)),
+                        new e2.m_2() {
+                            @Override
+                            public void i() {
+                                model.ready = true;
+                            }
+                        }
+                );
+
+                choiceCard.k(pileAction);
+
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "threw card ",event.eventPlayerIndex,3,discard);
+
+                break;
+
+            case(11):
+
+                game.logger.log("finished game "+event.eventPlayerIndex);
+
+                if(game.resources.settings.playSound)
+                    game.resources.finishSound.B();
+
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "finished game",event.eventPlayerIndex,1,null);
+
+                // The results are shown after 3 seconds, so the finish message and sound play
+                // first.
+                loadAds();
+
+                gameFinished = true;
+
+                g2.z.d(new g2.z.a_2() {
+                    @Override
+                    public void run() {
+                        showResults(model.scores,event.cardsDoubleListData,
+                                                model.state.maal);
+                    }
+                }, 3f);
+
+                break;
+
+            case(12):
+
+                game.logger.log("Deck empty reveived");
+
+                addMessage("","deck is empty - regenerating",-1,1,null);
+                // Every pile actor slides to (820, 435). Only when the last one arrives is the
+                // pile cleared, with just the current choice card put back.
+                choiceCard.Y();
+
+                int size = pileGroup.I0().b;
+                for(int i=0;i<size;i++){
+
+                    Actor actor = (Actor) pileGroup.I0().get(i);
+
+                    boolean last = i == size-1;
+
+                    actor.k(e2.a_2.x(
+                            e2.a_2.l(820,480-45,1f),
+                            new e2.m_2() {
+                                @Override
+                                public void i() {
+
+                                    if(last){
+                                        pileGroup.B0();
+                                        pileGroup.x0(choiceCard);
+                                        model.ready = true;
+                                    }
+
+                                }
+                            }
+                    ));
+
+                }
+
+                break;
+
+            case(13):
+
+                game.logger.log("Player disconnected "+event.eventPlayerIndex);
+
+                addMessage(event.stringData3,"is disconnected or has left the room"
+                                              ,event.eventPlayerIndex,1,null);
+
+                playerSeats.get(event.eventPlayerIndex).photo = null;
+                playerSeats.get(event.eventPlayerIndex).disconnected = true;
+
+                // In offline games a disconnected seat becomes an empty seat and is not marked as
+                // waiting for reconnection.
+                if(!model.state.online) {
+                    playerSeats.get(event.eventPlayerIndex).emptySeat = true;
+                    playerSeats.get(event.eventPlayerIndex).disconnected = false;
+                }
+
+                model.ready = true;
+
+                break;
+
+            case(14):
+
+                game.logger.log("Player timed out "+event.eventPlayerIndex);
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "is timed out or is offline",event.eventPlayerIndex,1,null);
+
+                if(model instanceof HostController || model instanceof LocalHostController)
+                    showDisconnectDialog(model.state.hands.get(event.eventPlayerIndex).name);
+
+                // When this player times out, the redraw reloads the own hand from the model. The
+                // string counters below are then skipped.
+                if(event.eventPlayerIndex == model.selfIndex){
+                    redrawPlayers(event.eventPlayerIndex);
+                    game.logger.log("Self Player timed out ");
+                    model.ready = true;
+                    return;
+                }
+
+                // stringData1 is the expected value and stringData2 the received one. Both must
+                // parse as integers. The other players are redrawn only when these two differ.
+                if(event.stringData1 == null || event.stringData2 == null){
+                    model.ready = true;
+                    return;
+                }
+
+                int received = Integer.parseInt(event.stringData2);
+                int expected = Integer.parseInt(event.stringData1);
+
+                if(received!=expected){
+                    redrawPlayers(event.eventPlayerIndex);
+                }else{
+                    e1.g_2.a.b("MarriageGameScreen","Redraw is not necessary");
+                }
+
+                model.ready = true;
+
+                break;
+
+            case(15):
+
+                // stringData1 is a start time as epoch milliseconds. A time that has already
+                // passed leaves the timer at 0. For example, a start 90,500 ms away shows 90
+                // seconds.
+                long startTimeLong = Long.parseLong(event.stringData1);
+                long now = System.currentTimeMillis();
+
+                int endTime = 0;
+                if((startTimeLong - now)>0){
+                    endTime = (int) TimeUnit.MILLISECONDS.toSeconds(startTimeLong - now);
+                }
+                timerLabel.seconds = endTime;
+                model.ready = true;
+                game.logger.log("Game start time received");
+
+                break;
+
+            case(16):
+
+                game.logger.log("Alone in room revieved ");
+                showAllLeftDialog();
+                break;
+
+            case(17):
+
+                game.logger.log("Player is offline reveived "+event.eventPlayerIndex);
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "is offline, waiting...",event.eventPlayerIndex,1,null);
+
+                for(int i=0;i<5;i++){
+                    playerSeats.get(i).activeTurn = false;
+                }
+
+                playerSeats.get(event.eventPlayerIndex).showOffline(Long.parseLong(event.stringData1));
+
+                model.ready = true;
+                break;
+
+            case(20):
+
+                if(game.resources.settings.playSound)
+                    game.resources.alertSound.B();
+
+                game.logger.log("Showed sequence "+event.eventPlayerIndex);
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "showed sequence",event.eventPlayerIndex,1,null);
+                playerSeats.get(event.eventPlayerIndex).showSequences(event.cardsDoubleListData);
+                loadAds();
+                model.ready = true;
+                break;
+
+            case(21):
+
+                if(game.resources.settings.playSound)
+                    game.resources.alertSound.B();
+
+                game.logger.log("Showed tunella "+event.eventPlayerIndex);
+
+                // The size of the card list gives the kind of tunella: 3 cards is single, 6 is
+                // double, and any other size is reported as triple.
+                if(event.cardsListData.size() == 3){
+                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "showed tunella",event.eventPlayerIndex,1,null);
+                }else if(event.cardsListData.size() == 6){
+                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "showed double tunella",event.eventPlayerIndex,1,null);
+                }else
+                {
+                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "showed triple tunella",event.eventPlayerIndex,1,null);
+                }
+
+                playerSeats.get(event.eventPlayerIndex).showTunella(event.cardsListData);
+                model.ready = true;
+
+                break;
+
+            case(22):
+
+                if(game.resources.settings.playSound)
+                    game.resources.alertSound.B();
+
+                game.logger.log("Showed dublee "+event.eventPlayerIndex);
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "showed dublee",event.eventPlayerIndex,1,null);
+                playerSeats.get(event.eventPlayerIndex).showDublee(event.cardsListData);
+                loadAds();
+                model.ready = true;
+                break;
+
+            case(23):
+
+                if(game.resources.settings.playSound)
+                    game.resources.alertSound.B();
+                game.logger.log("Cut maal recieved "+event.eventPlayerIndex);
+
+                if(maalDialog != null && maalDialog.H() != null){
+                    maalDialog.Y();
+                    overlayStage.i0().p0(true);
+                    dimOverlay.Y();
+                }
+
+                // A joker or master card drawn as maal only marks that seat as keeping it. Only an
+                // ordinary card becomes the maal image.
+                for(int i=0;i<event.cardsListData.size();i++){
+
+                    Card maal = event.cardsListData.get(i);
+
+                    if(maal.code() == 55){
+                        if(game.resources.settings.playSound)
+                            game.resources.alertSound.B();
+                        addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                                    "has drawn joker card as maal;will keep it ",event.eventPlayerIndex,1,null);
+                        playerSeats.get(event.eventPlayerIndex).keepsMaal = true;
+                        continue;
+                    }else if(maal.code() == 66){
+                        if(game.resources.settings.playSound)
+                            game.resources.alertSound.B();
+
+                        addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                                "has drawn Master card as maal;will keep it ",event.eventPlayerIndex,1,null);
+                        playerSeats.get(event.eventPlayerIndex).keepsMaal = true;
+                        continue;
+                    }
+                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                            "has drawn maal card",event.eventPlayerIndex,1,null);
+
+                    maalCard.maalRegion = cardTextures.get(maal.code());
+
+                    if(model.state.hands.get(model.selfIndex).hasMaal){
+                        maalCard.showMaal = true;
+                    }
+
+                }
+
+                // Cutting the maal uses up a deck card, so the next one is drawn for the deck
+                // actor.
+                if(deckCard != null){
+                    deckCard.card = model.state.deck.draw();
+                }
+
+                model.ready = true;
+                break;
+
+            case(24):
+                game.logger.log("Cancel Tunella "+event.eventPlayerIndex);
+
+                playerSeats.get(event.eventPlayerIndex).clearShownCards();
+
+                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        "has cancelled tunella",event.eventPlayerIndex,1,null);
+
+                model.ready = true;
+                break;
+
+            case(40):
+
+                game.logger.log("Forced exit received ");
+                model.stop();
+
+                if(solver != null) solver.stopSolver();
+
+                // stringData1 is passed on to the main menu screen.
+                game.e(new MainMenuScreen(game, event.stringData1));
+                break;
+
+            case(41):
+
+                game.logger.log("Clean draw using model recieved ");
+                rebuildBoard();
+                model.ready = true;
+                break;
+
+            default:
+                break;
+
+        }
+
+    }
+
+    /**
+     * Rebuilds the whole board from the model state. It is used after a full state resync, and it
+     * also resets all the turn flags on this screen.
+     */
+    private void rebuildBoard(){
+
+        if(allLeftDialog!=null && allLeftDialog.H() != null){
+            allLeftDialog.Y();
+            overlayStage.i0().p0(true);
+            if(dimOverlay.H()!=null)
+                dimOverlay.Y();
+        }
+
+        for(int i=0;i<5;i++){
+            if(playerSeats.containsKey(i)){
+                playerSeats.get(i).Y();
+            }
+        }
+
+        playerSeats.clear();
+
+        List<Integer> imagesAlreadyUsed = new ArrayList<>();
+
+        // Without the player's own photo, avatar 2 is kept back for this player, so other seats
+        // never get it.
+        if(game.resources.playerImageTexture == null)
+            imagesAlreadyUsed.add(2);
+
+        //create seats display
+        int beginSeat = model.selfIndex;
+        // Seat actors are placed by screen position, starting from this player. Position 0 is
+        // always this player, and beginSeat wraps 4 around to 0.
+        for(int i=0;i<5;i++) {
+
+            TableActor table = new TableActor(i, game.resources, model.seatStyle);
+            table.m0(128, 128);
+            table.j0(layout.cardPositions.get(i).x,layout.cardPositions.get(i).y);
+            boardStage.P(table);
+
+            playerSeats.put(beginSeat,table);
+
+            if(model.state.hands.containsKey(beginSeat)){
+
+                CardHand hand = model.state.hands.get(beginSeat);
+
+                table.disconnected = false;
+                table.emptySeat = false;
+
+                boolean cond = true;
+                int imageNumber = game.random.nextInt(7);
+                // The loop ends because at most five of the seven images are ever used.
+                while(cond){
+                    if(imagesAlreadyUsed.contains(imageNumber)){
+                        imageNumber = game.random.nextInt(7);
+                    }else{
+                        cond = false;
+                    }
+                }
+
+                imagesAlreadyUsed.add(imageNumber);
+                table.avatar = game.resources.profileImages.get(imageNumber);
+                table.playerName = hand.name;
+                table.activeTurn = false;
+
+                if(hand.tunellaShown){
+                    table.showTunella(hand.tunellaCards);
+                }
+
+                if(hand.sequenceShown){
+                    table.showSequences(hand.sequences);
+                }
+
+                if(hand.dubleeShown){
+                    table.showDublee(hand.dubleeCards);
+                }
+
+                if(hand.seat == model.selfIndex){
+                    if(game.resources.playerImageTexture != null){
+                        table.photo = game.resources.playerImageTexture;
+                    }else{
+                        table.avatar = game.resources.profileImages.get(2);
+                    }
+                }else {
+                    if (hand.pictureUrl != null) {
+                        TextureCache.loadPicture(hand.pictureId, hand.pictureUrl, table);
+                    }
+                }
+            }
+
+            beginSeat = (beginSeat == 4) ? 0 : beginSeat+1;
+        }
+
+        if(maalCard == null){
+            maalCard = new DeckActor(backTexture,114,159);
+            maalCard.m0(213,167);
+            boardStage.P(maalCard);
+        }
+
+        maalCard.j0(layout.maalPoint.x,layout.maalPoint.y);
+        maalCard.dealing = false;
+        maalCard.showMaal = false;
+        maalCard.maalRegion = null;
+
+        if(model.state.maal != null) {
+            maalCard.maalRegion = cardTextures.get(model.state.maal.code());
+            if (model.state.hands.get(model.selfIndex).hasMaal) {
+                maalCard.showMaal = true;
+            }
+        }
+
+        // Both groups are emptied and detached, then added again, so they end up on top of the
+        // seat and button actors.
+        if(pileGroup.H() != null){
+            pileGroup.B0();
+            pileGroup.n();
+            pileGroup.Y();
+        }
+
+        if(handGroup.H() != null){
+            handGroup.B0();
+            handGroup.n();
+            handGroup.Y();
+        }
+
+        boardStage.P(pileGroup);
+        boardStage.P(handGroup);
+
+        handCards.clear();
+
+        if(model.state.hands.get(model.selfIndex).cards != null &&
+                model.state.hands.get(model.selfIndex).cards.size() != 0) {
+            Collections.sort(model.state.hands.get(model.selfIndex).cards);
+
+            for (int i = 0; i < model.state.hands.get(model.selfIndex).cards.size(); i++) {
+                Card c = model.state.hands.get(model.selfIndex).cards.get(i);
+
+                CardActor cardActor = createCard(c, cardTextures.get(c.code()),
+                        layout.currentSpacing * i, 0);
+                cardActor.m(handDragListener);
+                handGroup.x0(cardActor);
+                handCards.add(cardActor);
+            }
+
+        }
+
+        ((Table) handPane.c1()).B0();
+
+        if(model.state.discards != null && model.state.discards.size() != 0){
+            for(Card discard : model.state.discards){
+
+                Point point = layout.randomPoint();
+                CardActor actor = createCard(discard, cardTextures.get(discard.code())
+                        , point.x, point.y);
+                actor.l0(point.rotation);
+                actor.played = true;
+                pileGroup.x0(actor);
+            }
+        }
+
+        if(deckCard != null && deckCard.H() != null){
+            deckCard.Y();
+        }
+
+        if(choiceCard != null && choiceCard.H() != null){
+            choiceCard.Y();
+        }
+
+        // Deck and choice actors are only created for online games. Offline, the deck actor stays
+        // null until the next turn event creates it.
+        if(model.state.online) {
+
+            deckCard = createCard(model.state.deck.draw(), backTexture,
+                    layout.pileLabelPoint.x, layout.pileLabelPoint.y);
+            pileGroup.x0(deckCard);
+
+            Point point = layout.randomPoint();
+            if(model.state.choice != null) {
+                choiceCard = createCard(model.state.choice,
+                        cardTextures.get(model.state.choice.code()), point.x, point.y);
+                choiceCard.l0(point.rotation);
+                pileGroup.x0(choiceCard);
+            }
+
+        }
+
+        drawButton.o();
+        drawButton.k(e2.a_2.f(0));
+
+        dubleeButton.o();
+        dubleeButton.k(e2.a_2.f(0));
+
+        if(model.state.hands.get(model.selfIndex).hasMaal){
+            // A player holding maal gets the finish icons on the sequence button instead of the
+            // sequence icons.
+            drawButton.F1().p = altDeckUpDrawable;
+            drawButton.F1().q = altDeckDownDrawable;
+        }else{
+            drawButton.F1().p = deckUpDrawable;
+            drawButton.F1().q = deckDownDrawable;
+        }
+
+        long now = System.currentTimeMillis();
+
+        if(model.state.endTime > now){
+            int endTime = (int) TimeUnit.MILLISECONDS.toSeconds(model.state.endTime-now);
+            timerLabel.seconds = endTime;
+        }
+
+        if(hintSequences!=null)
+            hintSequences.clear();
+
+        if(shownSets!=null)
+            shownSets.clear();
+
+        sequenceMode = false;
+        dubleeMode = false;
+        finishMode = false;
+        pickedThisTurn = false;
+        turnDone = false;
+        pickedChoiceCode = 0;
+        gameFinished = false;
+
+
+    }
+
+    /**
+     * Every card is 114x159 with its origin at the center (57, 79.5), so rotations happen around
+     * the middle. The home position starts at the creation point.
+     */
+    private CardActor createCard(Card card,TextureRegion texture, float x, float y){
+
+        CardActor actor = new CardActor(card,texture,game.resources.overlay);
+        actor.m0(114,159);
+        actor.j0(x,y);
+        actor.homeX = x;
+        actor.homeY = y;
+        actor.h0(57,79.5f);
+        return actor;
+
+    }
+
+    /**
+     * Redraws the shown sets for every seat and a fresh choice card. When the index is this
+     * player, it also reloads the hand from the model and resets the selection state.
+     */
+    private void redrawPlayers(int playerIndex){
+
+        for(int i=0;i<5;i++){
+            if(playerSeats.containsKey(i)){
+                playerSeats.get(i).clearShownCards();
+            }
+        }
+
+        for(int i=0;i<5;i++){
+            if(model.state.hands.containsKey(i)){
+
+                CardHand hand = model.state.hands.get(i);
+
+                if(hand.tunellaShown){
+                    playerSeats.get(i).showTunella(hand.tunellaCards);
+                }
+
+                if(hand.sequenceShown){
+                    playerSeats.get(i).showSequences(hand.sequences);
+                }
+
+                if(hand.dubleeShown){
+                    playerSeats.get(i).showDublee(hand.dubleeCards);
+                }
+            }
+        }
+
+        if(choiceCard != null && choiceCard.H() != null){
+            choiceCard.Y();
+        }
+
+        Point point = layout.randomPoint();
+        // This assumes the model has a choice card. With a null model.state.choice, code() would
+        // throw.
+        choiceCard = createCard(model.state.choice,cardTextures.get(model.state.choice.code()),point.x,point.y);
+        pileGroup.x0(choiceCard);
+        choiceCard.homeX = point.x;
+        choiceCard.homeY = point.y;
+
+        if(playerIndex == model.selfIndex){
+
+            handCards.clear();
+            handGroup.B0();
+            handGroup.n();
+
+            if(model.state.hands.get(model.selfIndex).cards != null &&
+                    model.state.hands.get(model.selfIndex).cards.size() != 0) {
+                Collections.sort(model.state.hands.get(model.selfIndex).cards);
+
+                for (int i = 0; i < model.state.hands.get(model.selfIndex).cards.size(); i++) {
+                    Card c = model.state.hands.get(model.selfIndex).cards.get(i);
+
+                    CardActor cardActor = createCard(c, cardTextures.get(c.code()),
+                            layout.currentSpacing * i, 0);
+                    cardActor.m(handDragListener);
+                    handGroup.x0(cardActor);
+                    handCards.add(cardActor);
+                }
+
+            }
+
+            if(!model.state.hands.get(model.selfIndex).hasMaal)
+                maalCard.showMaal = false;
+
+            if(deckCard != null && deckCard.H() != null)
+                deckCard.p();
+
+            if(model.state.hands.get(model.selfIndex).sequenceShown || model.state.hands.get(model.selfIndex).dubleeShown){
+                drawButton.F1().p = altDeckUpDrawable;
+                drawButton.F1().q = altDeckDownDrawable;
+
+                drawButton.o();
+
+                if(solver != null)
+                solver.solve(handCards,model.verifier.jokers,false);
+            }else{
+                drawButton.F1().p = deckUpDrawable;
+                drawButton.F1().q = deckDownDrawable;
+
+                drawButton.o();
+
+                if(solver != null)
+                solver.solve(handCards,model.verifier.jokers,true);
+            }
+
+            shownSets.clear();
+
+            // turnDone is set to true, so the maal dialog is not offered after a redraw.
+            turnDone = true;
+            pickedChoiceCode = 0;
+            sequenceMode = false;
+            dubleeMode = false;
+            finishMode = false;
+            pickedThisTurn = false;
+
+        }
+
+    }
+
+    /**
+     * Checks the lifted, unlocked cards as a dublee. The first showing needs exactly 14 cards.
+     * Once a dublee has been shown, 2 cards finish the game.
+     */
+    private void submitDublee() {
+
+        List<Card> selected = new ArrayList<>();
+        List<CardActor> selectedActors = new ArrayList<>();
+
+        for(CardActor actor : handCards){
+            if(actor.lifted){
+                if(actor.locked) continue;
+                selected.add(actor.card);
+                selectedActors.add(actor);
+            }
+        }
+
+        if(!model.verifier.isDublee(selected)) {
+
+            for (CardActor actor : selectedActors) {
+                actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                actor.lifted = false;
+                actor.locked = false;
+            }
+
+            if(game.resources.settings.playSound)
+                game.resources.errorSound.B();
+            showAlert("Invalid Dublee Cards");
+
+        }else{
+
+            // dubleeShown comes from the model, and the event sent below is what updates it. It is
+            // not set locally here.
+            if(model.state.hands.get(model.selfIndex).dubleeShown && selected.size() != 2){
+
+                for (CardActor actor : selectedActors) {
+                    actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                    actor.lifted = false;
+                    actor.locked = false;
+                }
+                if(game.resources.settings.playSound)
+                    game.resources.errorSound.B();
+                showAlert("Please show 2 cards");
+                return;
+            }else if(!model.state.hands.get(model.selfIndex).dubleeShown && selected.size() != 14){
+
+                for (CardActor actor : selectedActors) {
+                    actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                    actor.lifted = false;
+                    actor.locked = false;
+                }
+                if(game.resources.settings.playSound)
+                    game.resources.errorSound.B();
+                showAlert("Please show 14 cards");
+                return;
+            }
+
+            if(!model.state.hands.get(model.selfIndex).dubleeShown && selectedActors.size() == 14) {
+
+                if(game.resources.settings.playSound)
+                    game.resources.successSound.B();
+
+                Iterator<CardActor> it = selectedActors.iterator();
+                while (it.hasNext()) {
+                    CardActor actor = it.next();
+                    handCards.remove(actor);
+                    actor.Y();
+                }
+
+                // After the 14 shown cards are taken out, the remaining cards are closed up to the
+                // slot positions.
+                for (int i = 0; i < handCards.size(); i++) {
+                    CardActor actor = handCards.get(i);
+                    actor.t0(i);
+                    actor.homeX = cardSlotX.get(i);
+                    actor.homeY = 0;
+                    actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i), 0, 0.2f)));
+                }
+
+                GameEvent event = new GameEvent();
+                event.eventType = 22;
+                event.eventPlayerIndex = model.selfIndex;
+                event.cardsListData = selected;
+                model.addEvent(event);
+
+                if(!model.state.hands.get(model.selfIndex).pickedDeck && model.state.maalSet){
+                    maalCard.showMaal = true;
+                }
+
+                dubleeMode = false;
+
+                dubleeButton.o();
+                dubleeButton.k(e2.a_2.f(0));
+                addMessage(model.state.hands.get(model.selfIndex).name,
+                        "showed Dublee",0,1,null);
+                playerSeats.get(model.selfIndex).showDublee(selected);
+                // If nobody has set maal yet and it is still this player's turn, the waiting
+                // dialog is shown until the maal event arrives.
+                if(!model.state.maalSet && !turnDone){
+                    showMaalDialog();
+                }
+            }
+
+            if(model.state.hands.get(model.selfIndex).dubleeShown && selectedActors.size() == 2){
+
+                if(game.resources.settings.playSound)
+                    game.resources.successSound.B();
+                List<List<Card>> sets = new ArrayList<>();
+                sets.add(selected);
+
+                GameEvent event = new GameEvent();
+                event.eventType = 11;
+                event.eventPlayerIndex = model.selfIndex;
+                event.cardsDoubleListData = sets;
+
+                model.addEvent(event);
+
+            }
+        }
+
+    }
+
+    /**
+     * Used in finish mode. Each valid set is locked and collected. When exactly one free card is
+     * left, all collected sets are sent as the finish event.
+     */
+    private void submitFinalSequence() {
+
+        List<Card> selected = new ArrayList<>();
+        List<CardActor> selectedActors = new ArrayList<>();
+
+        for(CardActor actor : handCards){
+            if(actor.lifted){
+                if(actor.locked) continue;
+                selected.add(actor.card);
+                selectedActors.add(actor);
+            }
+        }
+
+        boolean valid = false;
+
+        // A finishing set can be a joker sequence, a joker set or a tunella. It is checked against
+        // the verifier's current jokers.
+        if(model.verifier.isJokerSequence(selected,model.verifier.jokers)) valid = true;
+        else if(model.verifier.isJokerSet(selected,model.verifier.jokers)) valid = true;
+        else if(model.verifier.isTunella(selected)) valid = true;
+
+        if(!valid){
+
+            for (CardActor actor : selectedActors) {
+                actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                actor.lifted = false;
+                actor.locked = false;
+            }
+            if(game.resources.settings.playSound)
+                game.resources.errorSound.B();
+            showAlert("Invalid Game Finish Sequence");
+            return;
+        }
+
+        shownSets.add(selected);
+        if(game.resources.settings.playSound)
+            game.resources.successSound.B();
+
+        for (CardActor actor : selectedActors) {
+            actor.locked = true;
+        }
+
+        int count = 0;
+        for(CardActor actor : handCards){
+            // Lifted cards are skipped here too, so cards that were lifted but never submitted do
+            // not count as free.
+            if(actor.lifted || actor.locked) continue;
+            count++;
+        }
+
+        if(count == 1){
+
+            GameEvent event = new GameEvent();
+            event.eventType = 11;
+            event.eventPlayerIndex = model.selfIndex;
+            event.cardsDoubleListData = shownSets;
+
+            model.addEvent(event);
+            return;
+        }
+
+        if(game.resources.settings.assistedAction){
+            highlightSequenceHint();
+        }
+
+    }
+
+    /**
+     * Used in sequence mode. Only pure sequences or tunellas count. Every 3 tunella cards already
+     * shown count as one sequence toward the 3 required.
+     */
+    private void submitSequence() {
+
+        List<Card> selected = new ArrayList<>();
+        List<CardActor> selectedActors = new ArrayList<>();
+
+        for(CardActor actor : handCards){
+            if(actor.lifted){
+                if(actor.locked) continue;
+                selected.add(actor.card);
+                selectedActors.add(actor);
+            }
+        }
+
+        boolean valid = false;
+
+        if(model.verifier.isPureSequence(selected)) valid = true;
+        else if(model.verifier.isTunella(selected)) valid = true;
+
+        if(!valid){
+
+            for (CardActor actor : selectedActors) {
+                actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                actor.lifted = false;
+                actor.locked = false;
+            }
+            if(game.resources.settings.playSound)
+                game.resources.errorSound.B();
+            showAlert("Invalid Sequence");
+            return;
+        }
+
+        shownSets.add(selected);
+        if(game.resources.settings.playSound)
+            game.resources.successSound.B();
+
+        for (CardActor actor : selectedActors) {
+            actor.locked = true;
+        }
+
+        //shown tunellas count as sequences, three in total are needed
+        if((model.state.hands.get(model.selfIndex).tunellaCards.size()/3)+shownSets.size() == 3){
+
+            Iterator<CardActor> iterator = handCards.iterator();
+
+            // Only cards that are both locked and lifted belong to submitted sets, so those are
+            // the ones removed.
+            while(iterator.hasNext()){
+                CardActor actor = iterator.next();
+                if(actor.locked && actor.lifted){
+                    iterator.remove();
+                    actor.Y();
+                }
+            }
+
+            for(int i=0;i<handCards.size();i++){
+                CardActor actor = handCards.get(i);
+                actor.t0(i);
+                actor.homeX = cardSlotX.get(i);
+                actor.homeY = 0;
+                actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+            }
+
+            GameEvent event = new GameEvent();
+            event.eventType = 20;
+            event.eventPlayerIndex = model.selfIndex;
+            event.cardsDoubleListData = shownSets;
+            model.addEvent(event);
+            playerSeats.get(model.selfIndex).showSequences(shownSets);
+
+            // A new list is made rather than clearing the old one, because the event sent above
+            // still holds the old list.
+            shownSets = new ArrayList<>();
+            if(!model.state.hands.get(model.selfIndex).pickedDeck && model.state.maalSet){
+                maalCard.showMaal = true;
+            }
+            sequenceMode = false;
+            drawButton.o();
+            drawButton.k(e2.a_2.f(0));
+            drawButton.F1().p = altDeckUpDrawable;
+            drawButton.F1().q = altDeckDownDrawable;
+
+            addMessage(model.state.hands.get(model.selfIndex).name,
+                    "showed sequence",0, 1,null);
+            if(!model.state.maalSet && !turnDone){
+                showMaalDialog();
+            }
+            return;
+        }
+
+        if(game.resources.settings.assistedAction){
+            highlightMasterHint();
+        }
+
+    }
+
+    private void loadAds(){
+
+        game.logger.log("Load ads called");
+        // Ads are not loaded when playWithJokerOld is set.
+        if(!game.resources.settings.playWithJokerOld)
+            game.ads.loadAds();
+
+    }
+
+    /**
+     * Shows a temporary banner that rises from the bottom. After 3 seconds it moves off the top
+     * and removes itself. This also plays the error sound, so callers that play it as well play it
+     * twice.
+     */
+    private void showAlert(String msg){
+
+        int w = layout.screenWidth-180;
+        Label alertLabel = new Label(msg,game.resources.skin,"alertLabelStyle");
+        alertLabel.D0(1);
+        alertLabel.m0(w,70);
+        alertLabel.j0(90,0);
+        alertLabel.k(e2.a_2.m(90,640-10,0.5f, z1.d_2.R));
+
+        if(game.resources.settings.playSound)
+            game.resources.errorSound.B();
+        boardStage.P(alertLabel);
+
+        alertLabel.k(
+                e2.a_2.x(
+                e2.a_2.e(3f,e2.a_2.l(90,735-10,1f)),
+                new e2.m_2() {
+                    @Override
+                    public void i() {
+                        alertLabel.Y();
+                    }
+                }
+        ));
+
+
+    }
+
+    /**
+     * Asks for confirmation, then puts this player's shown tunella cards back into the hand and
+     * sends event 24. Cancelling cannot be undone.
+     */
+    private void showCancelTunellaDialog(){
+
+        Window cancelTunellaDialog = new Window("Cancel Tunella ?",
+                game.resources.skin,"generalDialogStyle");
+        int dialogWidth = 500;
+        int dialogHeight = 350;
+        cancelTunellaDialog.m0(dialogWidth,dialogHeight);
+        cancelTunellaDialog.j0((layout.screenWidth-dialogWidth)/2f,185f);
+
+        cancelTunellaDialog.v1().D0(1);
+        cancelTunellaDialog.w1().o1(60);
+        Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
+        dialogTopLogo.j0((dialogWidth/2) - 54,dialogHeight-120f);
+        dialogTopLogo.m0(108,72);
+        cancelTunellaDialog.x0(dialogTopLogo);
+
+        Label cancelMessage = new Label("You won't be able to show tunella again",
+                game.resources.skin,"generalLabelStyle");
+        cancelMessage.j0(20,dialogHeight-230f);
+        cancelMessage.J0(true);
+        cancelMessage.D0(1);
+        cancelMessage.q0(dialogWidth-60f);
+        cancelTunellaDialog.x0(cancelMessage);
+
+        TextButton yesButton = new TextButton("Yes",dialogButtonStyle);
+        yesButton.m0(200f,50f);
+        yesButton.j0(20f,20f);
+        yesButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+
+                int i = 0;
+                // These cards are added at the end of the hand. The loop below then lays out every
+                // slot. It assumes cardSlotX has an entry for each index.
+                for(int j=0;j<model.state.hands.get(model.selfIndex).tunellaCards.size();j++) {
+                    Card c = model.state.hands.get(model.selfIndex).tunellaCards.get(j);
+                    CardActor cardActor = createCard(c, cardTextures.get(c.code()),
+                            0, 0);
+                    cardActor.m(handDragListener);
+                    handGroup.x0(cardActor);
+                    handCards.add(cardActor);
+                }
+
+                for(;i<handCards.size();i++){
+                    CardActor actor = handCards.get(i);
+                    actor.t0(i);
+                    actor.homeX = cardSlotX.get(i);
+                    actor.homeY = 0;
+                    actor.k(e2.a_2.l(cardSlotX.get(i),0,0.01f));
+                }
+
+                playerSeats.get(model.selfIndex).clearShownCards();
+                addMessage(model.state.hands.get(model.selfIndex).name,
+                        "has cancelled Tunella",0, 1,null);
+
+                GameEvent event1 = new GameEvent();
+                event1.eventType = 24;
+                event1.eventPlayerIndex = model.selfIndex;
+                model.addEvent(event1);
+                dimOverlay.Y();
+                cancelTunellaDialog.Y();
+                overlayStage.i0().p0(true);
+            }
+        });
+        cancelTunellaDialog.x0(yesButton);
+
+        TextButton noButton = new TextButton("No",dialogButtonStyle);
+        noButton.m0(200f,50f);
+        noButton.j0(280f,20f);
+        noButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                cancelTunellaDialog.Y();
+                dimOverlay.Y();
+                overlayStage.i0().p0(true);
+            }
+        });
+        cancelTunellaDialog.x0(noButton);
+
+        cancelTunellaDialog.Y0();
+        cancelTunellaDialog.z1(true);
+        cancelTunellaDialog.A1(false);
+        cancelTunellaDialog.B1(false);
+
+        // Input on the overlay stage is turned off while the dialog is open. The Yes and No
+        // buttons turn it back on.
+        boardStage.P(dimOverlay);
+        overlayStage.i0().p0(false);
+        boardStage.P(cancelTunellaDialog);
+
+    }
+
+    /**
+     * Built once and reused. It stays open until the maal event (23) removes it.
+     */
+    private void showMaalDialog() {
+
+        if(maalDialog == null) {
+
+            int dialogWidth = 500;
+            int dialogHeight = 350;
+
+            maalDialog = new Window("Picking up Maal Card", game.resources.skin,
+                                    "generalDialogStyle");
+            maalDialog.m0(dialogWidth, dialogHeight);
+            maalDialog.j0((layout.screenWidth - dialogWidth) / 2f, (layout.screenHeight - dialogHeight) / 2f);
+
+            maalDialog.v1().D0(1);
+            maalDialog.w1().o1(60);
+            Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
+            dialogTopLogo.j0((dialogWidth / 2) - 54, dialogHeight - 120f);
+            dialogTopLogo.m0(108, 72);
+            maalDialog.x0(dialogTopLogo);
+
+            Label infoStrip = new Label("Maal Card", game.resources.skin, "generalLabelStyle");
+            infoStrip.j0(200, dialogHeight - 170);
+            infoStrip.e0(new Color(-1738336001));
+            maalDialog.x0(infoStrip);
+
+            Label messageLabel = new Label("Please wait while we pick up a maal card for you ...",
+                    game.resources.skin, "generalLabelStyle");
+            messageLabel.j0(20, dialogHeight - 270);
+            messageLabel.J0(true);
+            messageLabel.D0(1);
+            messageLabel.q0(dialogWidth - 60f);
+            maalDialog.x0(messageLabel);
+
+            maalDialog.Y0();
+            maalDialog.z1(true);
+            maalDialog.A1(false);
+            maalDialog.B1(false);
+        }
+
+        overlayStage.i0().p0(false);
+        boardStage.P(dimOverlay);
+        boardStage.P(maalDialog);
+
+    }
+
+    /**
+     * Does nothing after the game has finished, or while the dialog is already showing. Opening it
+     * sets model.paused.
+     */
+    private void showPauseDialog() {
+
+        if(gameFinished){
+            return;
+        }
+
+        if(pauseDialog.H() == null) {
+            boardStage.P(dimOverlay);
+            overlayStage.i0().p0(false);
+            boardStage.P(pauseDialog);
+            model.paused = true;
+        }
+
+    }
+
+    /**
+     * Shows the full-screen score table and the coin result, then saves the settings and sends the
+     * score and coin totals. The Play Again and Quit buttons are turned on after 4 seconds.
+     */
+    private void showResults(final List<HashMap<String, String>> scores,
+                    final List<List<Card>> openCards, final Card tiplu){
+
+        if(model instanceof OnlineCoordinator)
+            Broadcaster.finishSavedGame();
+
+        Window.WindowStyle style = new Window.WindowStyle(game.resources.windowTitleFont,
+                                    new Color(1,1,1,1),new f2.k_2(assets.background));
+        overlayStage.i0().p0(false);
+        final Window resultDialog = new Window("",style);
+        resultDialog.z1(true);
+        resultDialog.A1(false);
+        resultDialog.B1(false);
+        resultDialog.m0(layout.screenWidth,layout.screenHeight);
+        resultDialog.j0(0,0);
+        final TextButton againButton = new TextButton("Play Again",dialogButtonStyle);
+        againButton.p0(false);
+        final TextButton exitButton = new TextButton("Quit Playing",dialogButtonStyle);
+        exitButton.p0(false);
+        // The two buttons split the width, with 20-pixel margins and a 20-pixel gap. For example,
+        // on a 1280-wide screen each is 610 wide.
+        int rw = ((layout.screenWidth-40-20)/2);
+        againButton.j0(20f,20f);
+        againButton.m0(rw,50f);
+        exitButton.j0(20+rw+20,20f);
+        exitButton.m0(rw,50f);
+        againButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                resultDialog.Y();
+                gameFinished = false;
+                model.ready = true;
+                overlayStage.i0().p0(true);
+            }
+        });
+        exitButton.m(new f2.d_2(){
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                if(solver != null) solver.stopSolver();
+                model.stop();
+                game.e(new MainMenuScreen(game));
+            }
+        });
+        resultDialog.x0(againButton);
+        resultDialog.x0(exitButton);
+
+        Label resultsLabel = new Label("GAME COMPLETE ::  SCORES (CENTER COLLECTION)",
+                game.resources.skin,"generalTitleStyle");
+        resultsLabel.q0(layout.screenWidth);
+        resultsLabel.D0(1);
+        resultsLabel.j0(0,layout.screenHeight-45);
+        resultDialog.x0(resultsLabel);
+
+        // The table has ten equal columns: player, six maal kinds, putali, master and result.
+        float columnWidth = layout.screenWidth/10f;
+        Image topPanelBackground = new Image(game.resources.dialogBgPatch);
+        topPanelBackground.m0(layout.screenWidth,80);
+        topPanelBackground.j0(0,resultsLabel.N()-10-80);
+        resultDialog.x0(topPanelBackground);
+
+        Label playersLabel = new Label("PLAYERS",game.resources.skin,"cardTextLabelStyle");
+        playersLabel.m0(columnWidth,50);
+        playersLabel.D0(1);
+        playersLabel.j0(0,topPanelBackground.N()+30);
+        resultDialog.x0(playersLabel);
+
+        Label tipluLabel = new Label("TIPLU",game.resources.skin,"cardTextLabelStyle");
+        tipluLabel.m0(columnWidth,50);
+        tipluLabel.D0(1);
+        tipluLabel.j0(columnWidth,playersLabel.N());
+        resultDialog.x0(tipluLabel);
+
+        MiniCardActor tipluCard = new MiniCardActor(tiplu,game.resources);
+        resultDialog.x0(tipluCard);
+        tipluCard.j0((columnWidth-(int)tipluCard.getCardWidth())/2.0f+columnWidth,playersLabel.N()-20);
+
+        Label popluLabel = new Label("POPLU",game.resources.skin,"cardTextLabelStyle");
+        popluLabel.m0(columnWidth,50);
+        popluLabel.D0(1);
+        popluLabel.j0(2*columnWidth,playersLabel.N());
+        resultDialog.x0(popluLabel);
+
+        MiniCardActor popluCard = new MiniCardActor(model.verifier.poplu,game.resources);
+        resultDialog.x0(popluCard);
+        popluCard.j0((columnWidth-(int)popluCard.getCardWidth())/2.0f+2*columnWidth,playersLabel.N()-20);
+
+        Label jhipluLabel = new Label("JHIPLU",game.resources.skin,"cardTextLabelStyle");
+        jhipluLabel.m0(columnWidth,50);
+        jhipluLabel.D0(1);
+        jhipluLabel.j0(3*columnWidth,playersLabel.N());
+        resultDialog.x0(jhipluLabel);
+
+        MiniCardActor jhipluCard = new MiniCardActor(model.verifier.jhiplu,game.resources);
+        resultDialog.x0(jhipluCard);
+        jhipluCard.j0((columnWidth-(int)jhipluCard.getCardWidth())/2.0f+3*columnWidth,playersLabel.N()-20);
+
+        Label alterLabel = new Label("ALTER",game.resources.skin,"cardTextLabelStyle");
+        alterLabel.m0(columnWidth,50);
+        alterLabel.D0(1);
+        alterLabel.j0(4*columnWidth,playersLabel.N());
+        resultDialog.x0(alterLabel);
+
+        MiniCardActor alterCard = new MiniCardActor(model.verifier.alter,game.resources);
+        resultDialog.x0(alterCard);
+        alterCard.j0((columnWidth-(int)alterCard.getCardWidth())/2.0f+4*columnWidth,playersLabel.N()-20);
+
+        Label marriageLabel = new Label("MARRIAGE",game.resources.skin,"cardTextLabelStyle");
+        marriageLabel.m0(columnWidth,50);
+        marriageLabel.D0(1);
+        marriageLabel.j0(5*columnWidth,playersLabel.N());
+        resultDialog.x0(marriageLabel);
+
+        MiniCardActor marriageCard1 = new MiniCardActor(model.verifier.jhiplu,game.resources);
+        resultDialog.x0(marriageCard1);
+        marriageCard1.j0(15+5*columnWidth,playersLabel.N()-20);
+
+        MiniCardActor marriageCard2 = new MiniCardActor(tiplu,game.resources);
+        resultDialog.x0(marriageCard2);
+        marriageCard2.j0(marriageCard1.getCardWidth() + 15+5*columnWidth,playersLabel.N()-20);
+
+        MiniCardActor marriageCard3 = new MiniCardActor(model.verifier.poplu,game.resources);
+        resultDialog.x0(marriageCard3);
+        marriageCard3.j0(15+5*columnWidth + marriageCard1.getCardWidth() + marriageCard2.getCardWidth(),playersLabel.N()-20);
+
+        Label tunellaLabel = new Label("TUNELA",game.resources.skin,"cardTextLabelStyle");
+        tunellaLabel.m0(columnWidth,50);
+        tunellaLabel.D0(1);
+        tunellaLabel.j0(6*columnWidth,playersLabel.N());
+        resultDialog.x0(tunellaLabel);
+
+        Label putaliLabel = new Label("PUTALI",game.resources.skin,"cardTextLabelStyle");
+        putaliLabel.m0(columnWidth,50);
+        putaliLabel.D0(1);
+        putaliLabel.j0(7*columnWidth,playersLabel.N());
+        resultDialog.x0(putaliLabel);
+
+        MiniCardActor putaliCard = new MiniCardActor(model.verifier.putali,game.resources);
+        resultDialog.x0(putaliCard);
+        putaliCard.j0((columnWidth-(int)putaliCard.getCardWidth())/2.0f+7*columnWidth,playersLabel.N()-20);
+
+        Label masterLabel = new Label("MASTER",game.resources.skin,"cardTextLabelStyle");
+        masterLabel.m0(columnWidth,50);
+        masterLabel.D0(1);
+        masterLabel.j0(8*columnWidth,playersLabel.N());
+        resultDialog.x0(masterLabel);
+
+        MiniCardActor masterCard = new MiniCardActor(model.verifier.master,game.resources);
+        resultDialog.x0(masterCard);
+        masterCard.j0((columnWidth-(int)masterCard.getCardWidth())/2.0f+8*columnWidth,playersLabel.N()-20);
+
+        Label resultLabel = new Label("RESULT",game.resources.skin,"cardTextLabelStyle");
+        resultLabel.m0(columnWidth,50);
+        resultLabel.D0(1);
+        resultLabel.j0(9*columnWidth,playersLabel.N());
+        resultDialog.x0(resultLabel);
+
+        int rowY = (int) (topPanelBackground.N()-50);
+        int rowHeight = 50;
+        boolean tripleTunella = false;
+
+        int numberPlayers = 5;
+        int penalizeValue = 0;
+        // Each score row arrives as strings and is parsed with Integer.parseInt, so a value that
+        // is not a number throws. Any key that is missing is simply skipped.
+        for(int i=0;i<scores.size();i++) {
+
+            HashMap<String, String> score = scores.get(i);
+
+            int points = 0;
+            // A points value of 10 is treated as the player not having seen maal. Their maal is
+            // then not added to penalizeValue and their result is set to 0 below.
+            if(score.containsKey("points")) {
+                points = Integer.parseInt(score.get("points"));
+            }
+
+            Image rowBg = new Image(new f2.h_2(game.resources.dialogBgPatch));
+            rowBg.m0(layout.screenWidth, rowHeight);
+            rowBg.j0(0,rowY);
+            resultDialog.x0(rowBg);
+
+            Label name = new Label(score.get("playername"), game.resources.skin,
+                    "generalItalicLabelStyle");
+            name.j0(0, rowY);
+            name.m0(columnWidth, rowHeight);
+            name.D0(1);
+            resultDialog.x0(name);
+
+            int totalMaal = 0;
+
+            if (score.containsKey("tiplu")) {
+                int tipluCount = Integer.parseInt(score.get("tiplu"));
+
+                int pointsAllowed = 0;
+                switch (tipluCount) {
+
+                    case 1:
+                        pointsAllowed = 3;
+                        // Counts other than 1 or 2 score nothing.
+                        if(points != 10) penalizeValue+=3;
+                        break;
+                    case 2:
+                        pointsAllowed = 8;
+                        if(points != 10) penalizeValue+=8;
+                        break;
+                    default:
+                        break;
+                }
+
+                totalMaal += pointsAllowed;
+
+                Label tipluScore = new Label("*" + tipluCount + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                tipluScore.m0(columnWidth,50);
+                tipluScore.j0(columnWidth,rowY);
+                tipluScore.D0(1);
+                resultDialog.x0(tipluScore);
+
+            }
+
+            if (score.containsKey("poplu")) {
+                int poplu = Integer.parseInt(score.get("poplu"));
+
+                int pointsAllowed = 0;
+                switch (poplu) {
+
+                    case 1:
+                        pointsAllowed = 2;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=2;
+                        break;
+                    case 2:
+                        pointsAllowed = 5;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=5;
+                        break;
+                    case 3:
+                        pointsAllowed = 10;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=10;
+                        break;
+                    default:
+                        break;
+                }
+
+                Label popluScore = new Label("*" + poplu + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                popluScore.m0(columnWidth,50);
+                popluScore.j0(2*columnWidth,rowY);
+                popluScore.D0(1);
+                resultDialog.x0(popluScore);
+
+            }
+
+            if (score.containsKey("jhiplu")) {
+                int jhiplu = Integer.parseInt(score.get("jhiplu"));
+
+                int pointsAllowed = 0;
+                switch (jhiplu) {
+
+                    case 1:
+                        pointsAllowed = 2;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=2;
+                        break;
+                    case 2:
+                        pointsAllowed = 5;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=5;
+                        break;
+                    case 3:
+                        pointsAllowed = 10;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=10;
+                        break;
+                    default:
+                        break;
+                }
+
+                Label jhipluScore = new Label("*" + jhiplu + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                jhipluScore.m0(columnWidth,50);
+                jhipluScore.j0(3*columnWidth,rowY);
+                jhipluScore.D0(1);
+                resultDialog.x0(jhipluScore);
+
+            }
+
+            if (score.containsKey("alter")) {
+                int alter = Integer.parseInt(score.get("alter"));
+
+                int pointsAllowed = 0;
+                switch (alter) {
+
+                    case 1:
+                        pointsAllowed = 5;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=5;
+                        break;
+                    case 2:
+                        pointsAllowed = 15;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=15;
+                        break;
+                    case 3:
+                        pointsAllowed = 25;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=25;
+                        break;
+                    default:
+                        break;
+                }
+
+                Label alterScore = new Label("*" + alter + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                alterScore.m0(columnWidth,50);
+                alterScore.j0(4*columnWidth,rowY);
+                alterScore.D0(1);
+                resultDialog.x0(alterScore);
+
+            }
+
+            Label rflScore = null;
+            if (score.containsKey("seqmarriage")) {
+                int seqMarriage = Integer.parseInt(score.get("seqmarriage"));
+
+                int pointsAllowed = 0;
+                // One floor marriage is worth 15. Any other count is worth 35.
+                if (seqMarriage == 1) {
+                    pointsAllowed = 15;
+                    if(points != 10) penalizeValue+=15;
+                    totalMaal += pointsAllowed;
+                } else {
+                    pointsAllowed = 35;
+                    if(points != 10) penalizeValue+=35;
+                    totalMaal += pointsAllowed;
+                }
+
+                rflScore = new Label("*" + seqMarriage + " (Floor) =" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                rflScore.j0(columnWidth*5,rowY);
+                rflScore.m0(columnWidth,50);
+                rflScore.D0(1);
+                resultDialog.x0(rflScore);
+
+            }
+
+            if (score.containsKey("handmarriage")) {
+                int handMarriage = Integer.parseInt(score.get("handmarriage"));
+
+                int pointsAllowed = 0;
+                if (handMarriage == 1) {
+                    pointsAllowed = 10;
+                    if(points != 10) penalizeValue+=10;
+                    totalMaal += pointsAllowed;
+                } else {
+                    pointsAllowed = 25;
+                    if(points != 10) penalizeValue+=25;
+                    totalMaal += pointsAllowed;
+                }
+
+                Label rhfScore = new Label("*" + handMarriage + " (Hand) =" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                rhfScore.j0(columnWidth*5,rowY);
+                rhfScore.m0(columnWidth,50);
+                rhfScore.D0(1);
+                resultDialog.x0(rhfScore);
+
+                // When a row has both floor and hand marriage, the two labels are shifted 10
+                // pixels up and down so they share the cell.
+                if(rflScore != null) {
+                    rflScore.j0(columnWidth*5,rowY + 10);
+                    rhfScore.j0(columnWidth*5,rowY - 10);
+                }
+
+            }
+
+            if (score.containsKey("totaltunellas")) {
+
+                int tunellas = Integer.parseInt(score.get("totaltunellas"));
+
+                Label tunelasScore = null;
+                int tunellaTotal = totalMaal;
+
+                for (int k = 0; k < tunellas; k++) {
+                    String key = "tunella" + k;
+                    String type = score.get(key);
+
+                    int pointsAllowed;
+                    // type must be present for every index below totaltunellas. A switch on a null
+                    // string throws.
+                    switch (type) {
+                        case "atunella":
+                            pointsAllowed = 35;
+                            break;
+                        case "jtunella":
+                            pointsAllowed = 15;
+                            break;
+                        case "joketunella":
+                            pointsAllowed = 10;
+                            break;
+                        case "ptunella":
+                            pointsAllowed = 15;
+                            break;
+                        case "putalitunella":
+                            pointsAllowed = 35;
+                            break;
+                        default:
+                            //a plain second tunella after a plain first one is worth more
+                            if(k == 1 && (tunellaTotal - totalMaal == 5)){
+                                pointsAllowed = 10;
+                            }else{
+                                pointsAllowed = 5;
+                            }
+                            break;
+                    }
+                    tunellaTotal += pointsAllowed;
+                    if(points != 10) penalizeValue+=pointsAllowed;
+
+                    if (tunelasScore == null) {
+                        tunelasScore = new Label("*1=" + pointsAllowed
+                                , game.resources.skin,
+                                "generalItalicLabelStyle");
+                        tunelasScore.j0(columnWidth*6,rowY);
+                        tunelasScore.m0(columnWidth,50);
+                        tunelasScore.D0(1);
+                        resultDialog.x0(tunelasScore);
+                    } else if (tunellas != 3) {
+                        Label nextScore = new Label("*1=" + pointsAllowed
+                                , game.resources.skin, "generalItalicLabelStyle");
+                        nextScore.j0(columnWidth*6,rowY - 10);
+                        nextScore.m0(columnWidth,50);
+                        nextScore.D0(1);
+                        resultDialog.x0(nextScore);
+                        tunelasScore.j0(columnWidth*6,rowY + 10);
+                    }
+
+                }
+
+                //triple tunella ends the game for everybody
+                if (tunellas == 3) {
+                    tunelasScore.H0("*3 = 45");
+                    rowY -= 55;
+                    tripleTunella = true;
+                    continue;
+                }
+
+                // Tunella points are added to the maal total only when the tunella is not a
+                // triple.
+                totalMaal = tunellaTotal;
+
+            }
+
+            if (score.containsKey("lamphe")) {
+                int lamphe = Integer.parseInt(score.get("lamphe"));
+
+                int pointsAllowed = 0;
+                switch (lamphe) {
+
+                    case 1:
+                        pointsAllowed = 5;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=5;
+                        break;
+                    case 2:
+                        pointsAllowed = 15;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=15;
+                        break;
+                    case 3:
+                        pointsAllowed = 25;
+                        totalMaal += pointsAllowed;
+                        if(points != 10) penalizeValue+=25;
+                        break;
+                    default:
+                        break;
+                }
+
+                Label lampheScore = new Label("*" + lamphe + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                lampheScore.m0(columnWidth,50);
+                lampheScore.j0(7*columnWidth,rowY);
+                lampheScore.D0(1);
+                resultDialog.x0(lampheScore);
+
+            }
+
+            if (score.containsKey("mastercard")) {
+                String master = score.get("mastercard");
+
+                int pointsAllowed = 0;
+                if (master.equals("floor")) {
+                    pointsAllowed = 5;
+                    totalMaal += pointsAllowed;
+                    if(points != 10) penalizeValue+=5;
+                } else {
+                    pointsAllowed = 10;
+                    totalMaal += pointsAllowed;
+                    if(points != 10) penalizeValue+=10;
+                }
+
+                Label masterScore = new Label("*" + 1 + "=" + pointsAllowed,
+                        game.resources.skin, "generalItalicLabelStyle");
+                masterScore.m0(columnWidth,50);
+                masterScore.j0(8*columnWidth,rowY);
+                masterScore.D0(1);
+                resultDialog.x0(masterScore);
+
+            }
+
+            // A player name of "-" marks an empty seat. It lowers the number of players used in
+            // the payout.
+            if(score.get("playername").equals("-")){
+                numberPlayers--;
+            }
+
+            score.put("totalmaal",""+totalMaal);
+            rowY = rowY - rowHeight;
+
+        }
+
+        if(tripleTunella){
+
+            for(int i=0;i<scores.size();i++){
+
+                // This test runs on the list of maps, not on the row itself.
+                if(scores.contains("finishedgame")) {
+                    scores.get(i).put("totalmaal",""+45);
+                }else{
+                    scores.get(i).put("totalmaal",""+0);
+                    scores.get(i).put("points",""+10);
+                }
+            }
+
+            penalizeValue = 45;
+
+        }
+
+        rowY = (int) (topPanelBackground.N()-50);
+        String resultMaal = "";
+        int winnerTotal = -1;
+        int wonAmount = 0;
+        int finalY = 0;
+        // Second pass. For each player who did not finish, the result is maal × players − (all
+        // penalized maal + their points). For example, with 8 maal, 4 players, 20 penalized and 3
+        // points: 32 − 23 = 9.
+        for(int i=0;i<scores.size();i++){
+
+            HashMap<String,String> score = scores.get(i);
+
+            if(score.get("playername").equals("-")){
+                rowY = rowY - 50;
+                continue;
+            }
+
+            // The finishing player's row only remembers its Y position, which is where the
+            // winnings label goes.
+            if(score.containsKey("finishedgame")){
+                finalY = rowY;
+                rowY = rowY - 50;
+                continue;
+            }
+
+            int value = Integer.parseInt(score.get("totalmaal"));
+            int points = Integer.parseInt(score.get("points"));
+
+            // A player with 10 points gets a red cell and a gross of 0, so they only pay.
+            if(points == 10){
+                Image greyPanelBg = new Image(new f2.h_2(game.resources.lightRedPatch));
+                greyPanelBg.m0(columnWidth-2,46);
+                greyPanelBg.j0(9*columnWidth,rowY+2);
+                resultDialog.x0(greyPanelBg);
+                value = 0;
+            }
+
+            int gross = value*numberPlayers;
+            int deduction = penalizeValue+points;
+            value = gross - deduction;
+
+            Label amountRemaining = new Label(gross +
+                    "-" + deduction + "=" + String.valueOf(value),
+                    game.resources.skin, "generalItalicLabelStyle");
+            amountRemaining.m0(columnWidth,50);
+            amountRemaining.D0(1);
+            amountRemaining.j0(9*columnWidth,rowY);
+            resultDialog.x0(amountRemaining);
+
+            //the finisher collects what every other player pays
+            if(value >= 0){
+                resultMaal = resultMaal + "-" + String.valueOf(Math.abs(value));
+                wonAmount = wonAmount - Math.abs(value);
+            }else{
+                resultMaal = resultMaal + "+" + String.valueOf(Math.abs(value));
+                wonAmount = wonAmount + Math.abs(value);
+            }
+
+            // The amount shown in the table is before the multiplier. The multiplier is applied
+            // only to this player's own coin result.
+            value = value * model.multiplier;
+            // The row index i is compared with selfIndex, so this relies on scores being ordered
+            // by seat index.
+            if(i == model.selfIndex){
+                winnerTotal = value;
+            }
+
+            rowY = rowY - 50;
+
+        }
+
+        Label wonAmountLabel = new Label("WON! "+wonAmount, game.resources.skin,"generalItalicLabelStyle");
+        wonAmountLabel.j0(9*columnWidth,finalY);
+        wonAmountLabel.m0(columnWidth,50);
+        wonAmountLabel.D0(1);
+        resultDialog.x0(wonAmountLabel);
+
+        // If this player has no row of their own, which is the finisher's case, they get the
+        // combined winnings.
+        if(winnerTotal == -1){
+            winnerTotal = wonAmount * model.multiplier;
+        }
+
+        Image coinImage = new Image(game.resources.coins);
+        coinImage.m0(45,40);
+        coinImage.j0(20,rowY - 5);
+        resultDialog.x0(coinImage);
+
+        Label coinScore = new Label("You had "+game.resources.settings.selfCoins+" Coins",
+                game.resources.skin,"generalItalicLabelStyle");
+        coinScore.j0(20,coinImage.N() - 40);
+        resultDialog.x0(coinScore);
+
+        Label currentResult;
+        if(winnerTotal < 0){
+            currentResult = new Label("You lost "+winnerTotal+" Coins",
+                    game.resources.skin,"generalItalicLabelStyle");
+        }else{
+            currentResult = new Label("You Won "+winnerTotal+" Coins",
+                    game.resources.skin,"generalItalicLabelStyle");
+        }
+        currentResult.j0(20,coinScore.N() - 40);
+        resultDialog.x0(currentResult);
+
+        // Total width of the shown cards. Each card adds 40, each set a 20 gap, and the trailing
+        // back card 85. The result is used to center the row.
+        int cw = 0;
+        for(int j=0;j<openCards.size();j++){
+
+            List<Card> cards = openCards.get(j);
+
+            for(int i=0;i<cards.size();i++){
+                cw+=40;
+            }
+
+            cw+=20;
+        }
+        cw+=45+40;
+
+        int cx = (layout.screenWidth-cw)/2;
+
+        // The card image is cut to 70% of texture 11's size before it is drawn.
+        int w = (int) (cardTextures.get(11).c()*0.7f);
+        int h = (int) (cardTextures.get(11).b()*0.7f);
+        int vs = 0;
+        for(int j=0;j<openCards.size();j++){
+
+            List<Card> cards = openCards.get(j);
+
+            for(int i=0;i<cards.size();i++){
+
+                TextureRegion texture = new TextureRegion(cardTextures.get(cards.get(i).code()),0,0,w,h);
+                Image cardImage = new Image(texture);
+                cardImage.m0(45+40,40+80);
+                cardImage.j0(cx+vs,coinImage.N() - 130);
+                vs+=40;
+
+                resultDialog.x0(cardImage);
+
+            }
+
+            vs+=20;
+
+            if(j == openCards.size()-1){
+
+                Image backcard = new Image(backTexture);
+                backcard.m0(45+40,40+80);
+                backcard.j0(cx+vs,coinImage.N()-130);
+                resultDialog.x0(backcard);
+            }
+
+        }
+
+        // Coins and the games-played count are only changed for online play.
+        if(model instanceof OnlineCoordinator || model instanceof OnlineHostController){
+            game.resources.settings.selfCoins = game.resources.settings.selfCoins + winnerTotal;
+            game.resources.settings.gamesPlayed += 1;
+
+            Broadcaster.saveSettings(game.resources.settings);
+
+            Label newCoinsLabel = new Label("Now you have "+game.resources.settings.selfCoins+" Coins",
+                    game.resources.skin,"generalItalicLabelStyle");
+            newCoinsLabel.j0(20,currentResult.N() - 40);
+            resultDialog.x0(newCoinsLabel);
+        }
+
+        Label openCardsLabel = new Label("GAME FINISHED CARDS",game.resources.skin,"generalTitleStyle");
+        openCardsLabel.q0(layout.screenWidth);
+        openCardsLabel.D0(1);
+        openCardsLabel.j0(0,coinImage.N());
+        resultDialog.x0(openCardsLabel);
+
+        Image redMarker = new Image(game.resources.lightRedPatch);
+        redMarker.m0(45,40);
+        redMarker.j0(layout.screenWidth - 45-20,coinImage.N());
+
+        Label notSeenLabel = new Label("* Did not see Maal Card",
+                game.resources.skin,"generalItalicLabelStyle");
+        notSeenLabel.j0(layout.screenWidth - 20 - 250,coinImage.N()-30);
+
+        resultDialog.x0(redMarker);
+        resultDialog.x0(notSeenLabel);
+
+        float averagePoints = (float) game.resources.settings.selfCoins/game.resources.settings.gamesPlayed;
+
+        int averageScore;
+        // The average is sent as 0 until 100 games have been played, and whenever it is negative.
+        if(averagePoints < 0 || game.resources.settings.gamesPlayed < 100){
+            averageScore = 0;
+        }else{
+            averageScore = Math.round(averagePoints);
+        }
+
+        game.platform.saveGame(game.resources.settings, game.resources.settings.currentSavedGameName);
+        game.platform.submitAverage(averageScore);
+        game.platform.submitCoins(game.resources.settings.selfCoins);
+
+        g2.z.d(new g2.z.a_2() {
+            @Override
+            public void run() {
+
+                game.logger.log("show ads called");
+                if(!game.resources.settings.playWithJokerOld)
+                    game.ads.showAds();
+                againButton.p0(true);
+                exitButton.p0(true);
+
+            }
+        }, 4f);
+
+        boardStage.P(resultDialog);
+
+    }
+
+    /**
+     * Built once. Ok releases the model and takes away both buttons, so the dialog stays as a
+     * waiting notice until a rebuild removes it.
+     */
+    private void showAllLeftDialog(){
+
+        if(allLeftDialog == null) {
+
+            int allLeftDialogWidth = 500;
+            int allLeftDialogHeight = 450;
+            allLeftDialog = new Window("All players left", game.resources.skin, "generalDialogStyle");
+            allLeftDialog.m0(allLeftDialogWidth, allLeftDialogHeight);
+            allLeftDialog.j0((layout.screenWidth - allLeftDialogWidth) / 2f, (layout.screenHeight - allLeftDialogHeight) / 2f);
+
+            allLeftDialog.v1().D0(1);
+            allLeftDialog.w1().o1(60);
+            Image dialogTopLogo2 = new Image(game.resources.dialogTopLogo);
+            dialogTopLogo2.j0((allLeftDialogWidth / 2) - 54, allLeftDialogHeight - 120f);
+            dialogTopLogo2.m0(108, 72);
+            allLeftDialog.x0(dialogTopLogo2);
+
+            timerLabel.seconds = 0;
+            Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
+            infoStrip2.j0(200, allLeftDialogHeight - 170);
+            infoStrip2.e0(new Color(-1738336001));
+            allLeftDialog.x0(infoStrip2);
+
+            String message = "Oops! All the other players left so you are the only player " +
+                    "remaining in this room. Please wait here while we try to find a new room " +
+                    "for you to join in ...";
+            Label messageLabel2 = new Label(message, game.resources.skin, "generalLabelStyle");
+            messageLabel2.j0(20, allLeftDialogHeight - 270);
+            messageLabel2.J0(true);
+            messageLabel2.D0(1);
+            messageLabel2.q0(allLeftDialogWidth - 60f);
+            allLeftDialog.x0(messageLabel2);
+
+            TextButton quitGameButton = new TextButton("Quit Game", dialogButtonStyle);
+            quitGameButton.m0(200f, 50f);
+            quitGameButton.j0(280f, 20f);
+            quitGameButton.m(new f2.d_2() {
+                @Override
+                public void l(InputEvent event, float x, float y) {
+                    if(solver != null) solver.stopSolver();
+                    model.stop();
+                    game.e(new MainMenuScreen(game));
+                }
+            });
+
+            TextButton okButton = new TextButton("Ok", dialogButtonStyle);
+            okButton.m0(200f, 50f);
+            okButton.j0(20f, 20f);
+            okButton.m(new f2.d_2() {
+                @Override
+                public void l(InputEvent event, float x, float y) {
+                    model.ready = true;
+                    okButton.Y();
+                    quitGameButton.Y();
+                }
+            });
+            allLeftDialog.x0(okButton);
+            allLeftDialog.x0(quitGameButton);
+
+            allLeftDialog.Y0();
+            allLeftDialog.z1(true);
+            allLeftDialog.A1(false);
+            allLeftDialog.B1(false);
+
+        }
+
+        overlayStage.i0().p0(false);
+        boardStage.P(dimOverlay);
+        boardStage.P(allLeftDialog);
+
+    }
+
+    /**
+     * Triples in the hand are shown as tunella automatically when the turn begins. Each card that
+     * occurs exactly three times is added once per copy, so a triple adds 3 entries to masterSets.
+     */
+    private void autoShowTunella() {
+
+        List<Card> masterSets = new ArrayList<>();
+        List<Card> hand = new ArrayList<>();
+
+        for(CardActor actor : handCards){
+            hand.add(actor.card);
+        }
+
+        for(Card c : hand){
+            if(Collections.frequency(hand,c) == 3){
+                masterSets.add(c);
+            }
+        }
+
+        if(masterSets.size() == 0) return;
+
+        Iterator<CardActor> iterator = handCards.iterator();
+        while(iterator.hasNext()){
+            CardActor actor = iterator.next();
+            // Every hand actor whose card is in the list is removed. A card held four times would
+            // lose all four copies.
+            if(masterSets.contains(actor.card)){
+                iterator.remove();
+                actor.Y();
+            }
+        }
+
+        for(int i=0;i<handCards.size();i++){
+            CardActor actor = handCards.get(i);
+            actor.t0(i);
+            actor.homeX = cardSlotX.get(i);
+            actor.homeY = 0;
+            actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+        }
+
+        playerSeats.get(model.selfIndex).showTunella(masterSets);
+
+        GameEvent event = new GameEvent();
+        event.eventType = 21;
+        event.eventPlayerIndex = model.selfIndex;
+        event.cardsListData = masterSets;
+        model.addEvent(event);
+
+        if(game.resources.settings.playSound)
+            game.resources.alertSound.B();
+
+        // 9 or more cards count as a triple tunella, which ends the game at once with three 3-card
+        // sets. Only the first 9 cards are used.
+        if(masterSets.size() == 3 ||
+                masterSets.size() == 6){
+
+            if(masterSets.size() == 3){
+                addMessage(model.state.hands.get(model.selfIndex).name,
+                        "showed tunella",model.selfIndex, 1,null);
+            }else if(masterSets.size() == 6){
+                addMessage(model.state.hands.get(model.selfIndex).name,
+                        "showed double tunella",model.selfIndex, 1,null);
+            }
+
+        }else if(masterSets.size() >= 9){
+
+            if(masterSets.size() > 9)
+                masterSets = masterSets.subList(0,9);
+
+            addMessage(model.state.hands.get(model.selfIndex).name,
+                    "showed triple tunella",model.selfIndex, 1,null);
+
+            List<Card> doubleCards = new ArrayList<>(masterSets);
+
+            List<List<Card>> set = new ArrayList<>();
+            set.add(doubleCards.subList(0,3));
+            set.add(doubleCards.subList(3,6));
+            set.add(doubleCards.subList(6,9));
+
+            GameEvent sendMessage = new GameEvent();
+            sendMessage.eventPlayerIndex = model.selfIndex;
+            sendMessage.eventType = 11;
+            sendMessage.cardsDoubleListData = set;
+            model.addEvent(sendMessage);
+
+        }
+
+    }
+
+    private void showDisconnectDialog(String name){
+
+        if(disconnectDialog == null){
+
+            int dd = 500;
+            int dh = 450;
+            disconnectDialog = new Window("Player is Disconnected",
+                    game.resources.skin, "generalDialogStyle");
+            disconnectDialog.m0(dd, dh);
+            disconnectDialog.j0((layout.screenWidth - dd) / 2f, (layout.screenHeight - dh) / 2f);
+
+            disconnectDialog.v1().D0(1);
+            disconnectDialog.w1().o1(60);
+            Image dialogTopLogo2 = new Image(game.resources.dialogTopLogo);
+            dialogTopLogo2.j0((dd / 2) - 54, dh - 120f);
+            dialogTopLogo2.m0(108, 72);
+            disconnectDialog.x0(dialogTopLogo2);
+
+            timerLabel.seconds = 0;
+            Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
+            infoStrip2.j0(200, dh - 170);
+            infoStrip2.e0(new Color(-1738336001));
+            disconnectDialog.x0(infoStrip2);
+
+            String message = name + " is disconnected from the host. " +
+                                    "Waiting for reconnection ...";
+            Label messageLabel2 = new Label(message, game.resources.skin, "generalLabelStyle");
+            messageLabel2.j0(20, dh - 270);
+            messageLabel2.J0(true);
+            messageLabel2.D0(1);
+            messageLabel2.q0(dd - 60f);
+            disconnectDialog.x0(messageLabel2);
+
+            disconnectDialog.Y0();
+            disconnectDialog.z1(true);
+            disconnectDialog.A1(false);
+            disconnectDialog.B1(false);
+        }
+
+        overlayStage.i0().p0(false);
+        boardStage.P(dimOverlay);
+        boardStage.P(disconnectDialog);
+
+    }
+
+    /**
+     * Deals 21 cards around from the seat after the dealer, one round per card. Only this player's
+     * cards are real actors. Cards for other players are backs that fly to their seat and are then
+     * removed.
+     */
+    private void dealCards() {
+
+        Card choice = model.state.choice;
+        choiceCard = createCard(choice, cardTextures.get(choice.code()),0,0);
+
+        TableActor dealer = playerSeats.get(model.state.dealerIndex);
+        addMessage("",model.state.hands.get(model.state.dealerIndex).name
+        +" is dealing cards",-1,1,null);
+
+        maalCard.j0(dealer.L()+40,dealer.N()-40);
+        maalCard.dealing = true;
+
+        // The whole deal takes about 2 seconds. For example, with 4 hands each card takes 2/84,
+        // about 0.024 seconds.
+        float duration = 2f / (model.state.hands.size() * 21);
+        float startX = maalCard.L()+maalCard.K()-114-39;
+        float startY = maalCard.N()+maalCard.y()-159-14;
+
+        float delayCount = 0;
+
+        for(int i=0;i<21;i++){
+
+            int dealerIndex = model.state.dealerIndex;
+
+            for(int k=0;k<5;k++){
+
+                dealerIndex = (dealerIndex==4) ? 0 : dealerIndex+1;
+
+                if(dealerIndex == model.selfIndex){
+
+                    // The i-th card of the model hand is taken in dealing order. layoutDealtCards
+                    // sorts the cards afterwards.
+                    Card card = model.state.hands.get(model.selfIndex).cards.get(i);
+                    CardActor cardActor = createCard(card, cardTextures.get(card.code()),(int) startX,(int) startY);
+                    handGroup.x0(cardActor);
+                    handCards.add(cardActor);
+
+                    e2.d_2 action = e2.a_2.e(delayCount,
+                            e2.a_2.l(i*layout.currentSpacing,0,duration));
+                    // Only cards that are actually dealt move the delay forward, so empty seats
+                    // leave no gap.
+                    delayCount = delayCount + duration;
+
+                    // The last seat of the last round starts the maal animation, which then calls
+                    // layoutDealtCards. The else branch covers the case where that seat is empty.
+                    boolean last = (i==20 && k==4);
+                    cardActor.k(e2.a_2
+                            .x(action,
+                            e2.a_2.t(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    if(game.resources.settings.playSound)
+                                        game.resources.cardSound.B();
+
+                                    if(last){
+
+                                        maalCard.k(e2.a_2.x(
+                                                e2.a_2.l(layout.maalPoint.x,
+                                                        layout.maalPoint.y,duration+0.5f),
+                                                new e2.m_2() {
+                                                    @Override
+                                                    public void i() {
+                                                        layoutDealtCards();
+                                                    }
+                                                }
+                                        ));
+                                    }
+
+                                }
+                            })
+                            ));
+
+                }else if(!model.state.hands.containsKey(dealerIndex)){
+                    if(i==20 && k==4){
+                        maalCard.k(e2.a_2.x(
+                                e2.a_2.l(layout.maalPoint.x,layout.maalPoint.y,0.5f+duration)
+                                ,new e2.m_2() {
+                                    @Override
+                                    public void i() {
+                                        layoutDealtCards();
+                                    }
+                                }
+                        ));
+                    }
+                }else{
+
+                    CardActor cardActor = new CardActor(null,backTexture,game.resources.overlay);
+                    cardActor.d0(startX,startY,114,159);
+                    boardStage.P(cardActor);
+
+                    float nx = playerSeats.get(dealerIndex).L();
+                    float ny = playerSeats.get(dealerIndex).N();
+                    boolean last = (i==20 && k==4);
+
+                    e2.d_2 action = e2.a_2.e(delayCount,e2.a_2.x(e2.a_2.l(nx,ny,duration),
+                            e2.a_2.t(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    cardActor.Y();
+
+                                    if(last){
+
+                                        maalCard.k(e2.a_2.x(
+                                        e2.a_2.l(layout.maalPoint.x,
+                                                layout.maalPoint.y,duration+0.5f)
+                                        ,new e2.m_2() {
+                                            @Override
+                                            public void i() {
+                                                layoutDealtCards();
+                                            }
+                                        }
+                                        ));
+                                    }
+
+                                }
+                            })
+                            ));
+
+                    delayCount = delayCount + duration;
+
+                    cardActor.k(action);
+
+                }
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public void b(int width, int height) {
+        overlayStage.j0().o(width,height,true);
+        boardStage.j0().o(width,height,true);
+    }
+
+    @Override
+    public void c(float delta) {
+
+        handleGameEvent();
+        overlayStage.j0().a();
+        overlayStage.Y();
+
+        boardStage.j0().a();
+        boardStage.N(delta);
+        boardStage.Y();
+
+    }
+
+    @Override
+    public void onChatMessage(final GameEvent event) {
+        e1.g_2.a.o(
+                new Runnable() {
+                    @Override
+                    public void run() {
+
+                        game.logger.log("chat message received from "+event.eventPlayerIndex);
+
+                        String msg = null;
+                        if(event.stringData2 == null){
+                            game.logger.log("chat message was null");
+                            msg = "message style not supported";
+                        }else if(event.stringData2.isEmpty()){
+                            msg = "message style not supported";
+                        }else {
+                            msg = event.stringData2;
+                        }
+
+                        // An index of -1 means there is no seat to show a chat bubble on. The
+                        // message still goes to the panel.
+                        if(event.eventPlayerIndex != -1)
+                            playerSeats.get(event.eventPlayerIndex).showChat(msg);
+
+                        if(game.resources.settings.playSound)
+                            game.resources.alertSound.B();
+
+                        String name = null;
+                        if(event.stringData1 == null){
+                            game.logger.log("player name was null");
+                            name = "unknown";
+                        }else if(event.stringData1.isEmpty()){
+                            name = "unknown";
+                        }else {
+                            name = event.stringData1;
+                        }
+
+                        addMessage(name, msg,event.eventPlayerIndex,2,null);
+
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void h() {
+        disposeStages();
+    }
+
+    @Override
+    public void pause() {
+
+         if(e1.g_2.a.getType() != Application.ApplicationType.Desktop){
+             showPauseDialog();
+         }
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    public void disposeStages(){
+        boardStage.a();
+        overlayStage.a();
+    }
+
+    @Override
+    public void show() {
+
+        j2.d_2 viewport1 = new j2.d_2(layout.screenWidth, layout.screenHeight);
+        overlayStage = new Stage(viewport1,game.batch);
+
+        j2.b_2 viewport2 = new j2.b_2(layout.screenWidth, layout.screenHeight);
+        boardStage = new Stage(viewport2,game.batch){
+
+            @Override
+            public boolean t(int keyCode) {
+
+                //back key
+                if (keyCode == 4) {
+                    showPauseDialog();
+                    return true;
+                }
+                return super.t(keyCode);
+
+            }
+
+        };
+
+        e1.g_2.d.f(boardStage);
+        // Catches the back key (4) so the system does not handle it.
+        e1.g_2.d.e(4 , true);
+        buildScreen();
+
+        if(model.useSolver) {
+            solver = new MeldSolver();
+            solver.start();
+        }
+
+        // model.ready is set so the model can send its first event once the screen exists.
+        model.start();
+        model.ready = true;
+
+    }
+
+    private static class Point{
+
+        public int rotation;
+        public int x;
+        public int y;
+
+        public Point(int x, int y){
+            this.x = x;
+            this.y = y;
+        }
+
+    }
+
+    private class BoardLayout{
+
+        private final List<Point> cardPositions = new ArrayList<>();
+        private final HashMap<Integer,Float> wideSlots = new HashMap<>();
+        private final HashMap<Integer,Float> normalSlots = new HashMap<>();
+
+        private final int screenWidth;
+        private final int screenHeight;
+        private final float wideSpacing;
+        private final float spacing;
+        private float currentSpacing;
+        private final Point centerPoint;
+        private final int chatHeight;
+        private final Point playerPoint;
+        private final Point discardPoint;
+        private final Point tablePoint;
+        private final Point sidePoint;
+        private final Point deckPoint;
+        private final Point maalPoint;
+        private final Point pileLabelPoint;
+        private final Point topTablePoint;
+        private final Point pilePoint;
+        private final int rightX;
+        private final int leftX;
+        private final int maalWidth;
+        private final int tunellaY;
+
+        //random spot on the discard pile with a random rotation
+        public Point randomPoint(){
+            // The random x falls from rightX up to, but not including, leftX. The random y falls
+            // from maalWidth (200) up to tunellaY. Both differences must be positive, or nextInt
+            // throws.
+            int x = game.random.nextInt(layout.leftX-layout.rightX) + layout.rightX;
+            int y = game.random.nextInt(layout.tunellaY-layout.maalWidth) + layout.maalWidth;
+            Point point = new Point(x,y);
+            point.rotation = game.random.nextInt(180);
+            return point;
+        }
+
+        /**
+         * More than 21 cards use the tighter wide spacing. normalSlots has 22 entries and
+         * wideSlots 23, so a hand can hold at most 23 cards.
+         */
+        public void updateSpacing(){
+            if(handCards.size() > 21){
+                currentSpacing = wideSpacing;
+                MarriageGameScreen.cardSlotX = wideSlots;
+            }else{
+                currentSpacing = spacing;
+                MarriageGameScreen.cardSlotX = normalSlots;
+            }
+        }
+
+        public BoardLayout(){
+
+            int pixelGap;
+
+            // Aspect ratio 1 is a fixed 1440x720 layout, 2 is a fixed 1280x720, and any other
+            // value uses the device size. For example, at 1920 wide the spacing is (1920−114)/20 =
+            // 90.3.
+            if(game.resources.settings.aspectRatio != 2) {
+
+                if(game.resources.settings.aspectRatio == 1) {
+                    screenWidth = 1440;
+                    screenHeight = 720;
+                    wideSpacing = 63.142857f;
+                    spacing = 66.3f;
+                    pixelGap = 1;
+                }else{
+                    screenWidth = game.resources.screenWidth;
+                    screenHeight = game.resources.screenHeight;
+                    wideSpacing = (screenWidth-114)/21f;
+                    spacing = (screenWidth-114)/20f;
+
+                    if(screenWidth <= 1280)
+                        pixelGap = 0;
+                    else
+                        pixelGap = 1;
+                }
+
+            }else{
+
+                screenWidth = 1280;
+                screenHeight = 720;
+                wideSpacing = 55.52381f;
+                spacing = 58.3f;
+                pixelGap = 0;
+
+            }
+
+            currentSpacing = spacing;
+
+            for(int i=0;i<22;i++){
+                normalSlots.put(i,i*spacing);
+            }
+
+            for(int i=0;i<23;i++){
+                wideSlots.put(i,i*wideSpacing);
+            }
+            MarriageGameScreen.cardSlotX = normalSlots;
+
+            int paddingleft = 5;
+            int paddingright = 2;
+
+            if(pixelGap != 0){
+                paddingleft = 25;
+                paddingright = 25;
+            }
+
+            int statusHeight = 165;
+
+            centerPoint = new Point(paddingleft,statusHeight);
+
+            chatHeight = screenHeight - statusHeight - 128 - 5 - 30;
+
+            // The four seats along the top share the width minus 10. Seat 0 sits to the right of
+            // the 311-wide chat panel.
+            int seatWidth = (screenWidth-10)/4;
+            int seatTop = screenHeight-5-128;
+
+            cardPositions.add(0,new Point(paddingleft+311+10,statusHeight));
+            cardPositions.add(1,new Point(5,seatTop));
+            cardPositions.add(2,new Point(seatWidth+5,seatTop));
+            cardPositions.add(3,new Point(seatWidth*2+5,seatTop));
+            cardPositions.add(4,new Point(seatWidth*3+5,seatTop));
+
+            int playerSpaceTop = cardPositions.get(1).y+17;
+
+            playerPoint = new Point(screenWidth-paddingright-262,
+                    (playerSpaceTop-statusHeight-439)/2 + statusHeight);
+            discardPoint = new Point(playerPoint.x+37,playerPoint.y+169);
+            tablePoint = new Point(playerPoint.x+142,playerPoint.y+312);
+            sidePoint = new Point(playerPoint.x+142,playerPoint.y+22);
+            deckPoint = new Point(playerPoint.x+161,playerPoint.y+126);
+            maalPoint = new Point(playerPoint.x-192,playerPoint.y+240);
+            pileLabelPoint = new Point(maalPoint.x+33,maalPoint.y-6);
+
+            int pileX = cardPositions.get(3).x-127;
+            topTablePoint = new Point(pileX,(screenHeight-251)/2);
+            pilePoint = new Point((screenWidth-410)/2,60);
+
+            rightX = cardPositions.get(0).x+175;
+            leftX = maalPoint.x-130;
+            maalWidth = 200;
+            tunellaY = cardPositions.get(1).y-180;
+
+        }
+
+    }
+
+    /**
+     * Drag handler for the pile's choice card. Dropping it onto the hand inserts it beside the
+     * hovered card and sends event 8. Dropping it elsewhere puts it back on the pile.
+     */
+    private class ChoiceDragListener extends f2.a_2{
+
+        private float savedRotation;
+        private CardActor hoverCard = null;
+        private boolean soundPlayed = false;
+        private int touchCount = 0;
+
+        @Override
+        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+
+            if(sequenceMode || dubleeMode || finishMode){
+                return;
+            }
+
+            // Only the first pointer counts.
+            if(event.r() > 0) return;
+
+            CardActor actor = (CardActor) event.e();
+
+            if(!actor.equals(choiceCard)) return;
+
+            if(!soundPlayed && game.resources.settings.playSound) {
+                game.resources.pickSound.B();
+                soundPlayed = true;
+            }
+
+            // Keeps the card centered under the finger. 57 and 79 are half the card size.
+            choiceCard.U(x-57,y-79);
+
+            // Above y 159 the card has left the hand area, so no insertion spot is shown.
+            if(choiceCard.N() > 159){
+                if(hoverCard!=null)
+                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                return;
+            }
+
+            CardActor next = null;
+
+            // Moving left, the card's left edge is tested against each card's slot. Moving right,
+            // its right edge (left + 114) is tested instead.
+            if(deltaX < 0){
+                for(int i=0;i<handCards.size();i++) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if(nextActor.equals(actor)) continue;
+
+                    if(actor.L() > nextActor.L() &&
+                            (actor.L() <= nextActor.L() + layout.currentSpacing)) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }else if(deltaX > 0){
+
+                for(int i=handCards.size()-1;i>=0;i--) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if (nextActor.equals(actor)) continue;
+
+                    if(actor.L() + 114 >= nextActor.L() &&
+                            actor.L() + 114 <= nextActor.L() + layout.currentSpacing) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }
+
+            if(next == null) return;
+            if(next.equals(hoverCard)) return;
+            if(hoverCard != null && !next.equals(hoverCard)) {
+                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+            }
+
+            hoverCard = next;
+            hoverCard.k(e2.a_2.i(0,60,0.2f));
+
+        }
+
+        @Override
+        public void i(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(sequenceMode || dubleeMode || finishMode){
+                showAlert("Please complete the action first");
+                return;
+            }
+
+            if(pointer > 0) return;
+
+            // touchCount blocks a second touch-down while a drag is still going. Every touch-up
+            // path lowers it again.
+            if(++touchCount > 1) {
+                game.logger.log("touch count is more than 1 in touch down in choice listener");
+                return;
+            }
+
+            savedRotation = choiceCard.E();
+            choiceCard.l0(0);
+            hoverCard = null;
+            soundPlayed = false;
+
+            game.logger.log("choice card touched down "+choiceCard.card.code()+
+                            " pointer is "+pointer);
+
+            // The card moves into the hand group for the drag, so it is drawn in the hand's
+            // coordinates.
+            handGroup.x0(choiceCard);
+
+
+        }
+
+        @Override
+        public void j(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(sequenceMode || dubleeMode || finishMode){
+                return;
+            }
+
+            if(pointer > 0) return;
+
+            game.logger.log("choice card touched up "+pointer);
+
+            if(touchCount > 1){
+                game.logger.log("touch count is more than 1 in touch up in choice listener");
+                touchCount--;
+                return;
+            }
+
+            if(!(choiceCard.N() > 159) && hoverCard != null){
+
+                int index = handCards.indexOf(hoverCard);
+
+                // When the drop is past the last card, the card goes after the hovered one.
+                // Otherwise it takes the hovered card's place.
+                if(choiceCard.L() > handCards.get(handCards.size()-1).L()) {
+                    handCards.add(index+1,choiceCard);
+                }else{
+                    handCards.add(index,choiceCard);
+                }
+
+                choiceCard.p();
+                choiceCard.m(handDragListener);
+
+                // Spacing has to be updated before the layout, so a 22nd card gets the wide slots.
+                layout.updateSpacing();
+                for(int i=0;i<handCards.size();i++){
+                    CardActor actor = handCards.get(i);
+                    actor.t0(i);
+                    actor.homeX = cardSlotX.get(i);
+                    actor.homeY = 0;
+                    actor.k(e2.a_2.l(cardSlotX.get(i),0,0.2f));
+                }
+
+                if(deckCard != null)
+                    deckCard.p();
+                addMessage(model.state.hands.get(model.selfIndex).name,
+                        " picked choice card",0,4,choiceCard.card);
+
+                for(Actor ac : pileGroup.I0()){
+                    CardActor actor = (CardActor) ac;
+                    actor.locked = false;
+                }
+
+                GameEvent event1 = new GameEvent();
+                event1.eventPlayerIndex = model.selfIndex;
+                event1.eventType = 8;
+                event1.cardData = choiceCard.card;
+                model.addEvent(event1);
+                pickedThisTurn = true;
+                pickedChoiceCode = choiceCard.card.code();
+                choiceCard = null;
+                turnDone = true;
+                touchCount--;
+
+                if(solver != null){
+                    if(model.state.hands.get(model.selfIndex).sequenceShown){
+                        solver.solve(handCards,model.verifier.jokers,false);
+                    }else {
+                        solver.solve(handCards, model.verifier.jokers, true);
+                    }
+                }
+
+                game.logger.log("touch up processed after adding choice in hand");
+                return;
+            }
+
+            // A choice card whose home is the deck spot goes back beside the deck, not onto the
+            // deck itself.
+            if(choiceCard.homeX == layout.pileLabelPoint.x &&
+                    choiceCard.homeY == layout.pileLabelPoint.y) {
+
+                choiceCard.k(e2.a_2.l(layout.pileLabelPoint.x-150,
+                        layout.pileLabelPoint.y-100,0.2f));
+
+            }else {
+
+                choiceCard.k(e2.a_2.l(choiceCard.homeX, choiceCard.homeY, 0.2f));
+
+            }
+
+            choiceCard.l0(savedRotation);
+            pileGroup.x0(choiceCard);
+
+            if(hoverCard != null)
+                hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+            game.logger.log("Choice touch up processed in restore original ");
+
+            touchCount--;
+
+        }
+
+    }
+
+    /**
+     * Drag handler for the face-down deck card. It turns face up once it hovers over the hand.
+     * Dropped on the hand it is picked (event 9). Revealed and then dropped outside the hand, it
+     * is picked and thrown at once (events 9 and 10).
+     */
+    private class DeckDragListener extends f2.a_2{
+
+        private CardActor hoverCard = null;
+        private boolean soundPlayed = false;
+        private boolean revealed = false;
+        private int touchCount = 0;
+
+        @Override
+        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+
+            if(sequenceMode || dubleeMode || finishMode) return;
+
+            if(event.r() > 0) return;
+
+            CardActor actor = (CardActor) event.e();
+
+            if(!actor.equals(deckCard)) return;
+
+            if(!soundPlayed && game.resources.settings.playSound) {
+                game.resources.pickSound.B();
+                soundPlayed = true;
+            }
+
+            deckCard.U(x-57,y-79);
+
+            if(deckCard.N() > 159){
+                if(hoverCard!=null)
+                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                return;
+            }
+
+            //show the face once the card reaches the hand
+            if(!revealed && deckCard.N() <= 159 && hoverCard != null){
+                revealed = true;
+                deckCard.region = cardTextures.get(deckCard.card.code());
+            }
+
+            CardActor next = null;
+
+            if(deltaX < 0){
+                for(int i=0;i<handCards.size();i++) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if(nextActor.equals(actor)) continue;
+
+                    if(actor.L() > nextActor.L() &&
+                            (actor.L() <= nextActor.L() + layout.currentSpacing)) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }else if(deltaX > 0){
+
+                for(int i=handCards.size()-1;i>=0;i--) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if (nextActor.equals(actor)) continue;
+
+                    if(actor.L() + 114 >= nextActor.L() &&
+                            actor.L() + 114 <= nextActor.L() + layout.currentSpacing) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }
+
+            if(next == null) return;
+            if(next.equals(hoverCard)) return;
+
+            if(hoverCard != null && !next.equals(hoverCard)) {
+                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+            }
+
+            hoverCard = next;
+            hoverCard.k(e2.a_2.i(0,60,0.2f));
+
+        }
+
+        @Override
+        public void i(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(sequenceMode || dubleeMode || finishMode){
+                showAlert("Please complete the action first");
+                return;
+            }
+
+            if(pointer > 0) return;
+
+            if(++touchCount > 1) {
+                game.logger.log("touch count is more than 1 in touch down in deck listener");
+                return;
+            }
+
+            game.logger.log("deck card touched down "+deckCard.card.code()+
+                    " pointer is "+pointer);
+
+            hoverCard = null;
+            soundPlayed = false;
+            revealed = false;
+            handGroup.x0(deckCard);
+
+        }
+
+        @Override
+        public void j(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(sequenceMode || dubleeMode || finishMode) return;
+
+            if(pointer > 0) return;
+
+            game.logger.log("deck card touched up , pointer is "+pointer);
+
+            if(touchCount > 1){
+                game.logger.log("touch count is more than 1 in touch up in choice listener");
+                touchCount--;
+                return;
+            }
+
+            if(deckCard.N() > 159){
+
+                //a revealed card dragged back off the hand is thrown on the pile
+                if(revealed){
+
+                    GameEvent event1 = new GameEvent();
+                    event1.eventType = 9;
+                    event1.eventPlayerIndex = model.selfIndex;
+
+                    event1.cardData = deckCard.card;
+                    model.addEvent(event1);
+
+                    addMessage(model.state.hands.get(model.selfIndex).name
+                            ,"picked card from deck",0,1,null);
+
+                    Point point = layout.randomPoint();
+
+                    pileGroup.x0(deckCard);
+                    choiceCard.p();
+
+                    deckCard.h0(57,79);
+                    deckCard.p();
+                    deckCard.homeX = point.x;
+                    deckCard.homeY = point.y;
+
+                    e2.l_2 cr = e2.a_2.r(point.rotation,0.5f);
+                    e2.h_2 pileAction = e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),cr);
+
+                    deckCard.k(e2.a_2.x(pileAction,e2.a_2.t(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            if(game.resources.settings.playSound)
+                                game.resources.cardSound.B();
+
+                            for(Actor ac : pileGroup.I0()){
+                                CardActor actor = (CardActor) ac;
+                                actor.locked = false;
+                            }
+
+                            // The earlier choice card is marked as played before the thrown deck
+                            // card becomes the new choice.
+                            choiceCard.p();
+                            choiceCard.played = true;
+                            choiceCard = deckCard;
+
+                            GameEvent event = new GameEvent();
+                            event.eventPlayerIndex = model.selfIndex;
+                            event.eventType = 10;
+                            event.cardData = deckCard.card;
+                            model.addEvent(event);
+
+                            addMessage(model.state.hands.get(model.selfIndex).name,
+                                    "threw card ",0,3,deckCard.card);
+
+                            if(hoverCard!=null)
+                                hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.3f));
+
+                            deckCard = null;
+                            turnDone = true;
+
+                            game.logger.log("touch up is processed successfully inside dragged ");
+
+                        }
+                    })));
+
+                }else {
+
+                    deckCard.k(e2.a_2.l(deckCard.homeX, deckCard.homeY, 0.1f));
+                    pileGroup.x0(deckCard);
+
+                }
+                touchCount--;
+                return;
+            }
+
+            if(hoverCard == null){
+                deckCard.k(e2.a_2.l(deckCard.homeX,deckCard.homeY,0.1f));
+
+                pileGroup.x0(deckCard);
+                touchCount--;
+                return;
+            }
+
+            int index = handCards.indexOf(hoverCard);
+
+            if(deckCard.L() > handCards.get(handCards.size()-1).L()) {
+                handCards.add(index+1,deckCard);
+            }else{
+                handCards.add(index,deckCard);
+            }
+
+            deckCard.p();
+            deckCard.m(handDragListener);
+            deckCard.h0(57,79);
+            layout.updateSpacing();
+            for(int i=0;i<handCards.size();i++){
+                CardActor cardActor = handCards.get(i);
+                cardActor.t0(i);
+                cardActor.homeX = cardSlotX.get(i);
+                cardActor.homeY = 0;
+
+                cardActor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+            }
+
+            if(choiceCard != null)
+                choiceCard.p();
+
+            // This assumes choiceCard is not null. The null check above only guards the call
+            // before it.
+            choiceCard.played = true;
+
+            addMessage(model.state.hands.get(model.selfIndex).name
+                    ,"picked card from deck",0,1,null);
+
+            for(Actor ac : pileGroup.I0()){
+                CardActor cardActor = (CardActor) ac;
+                cardActor.locked = false;
+            }
+
+            // A drop straight onto the hand may never have passed the reveal check, so the face is
+            // set here.
+            deckCard.region = cardTextures.get(deckCard.card.code());
+
+            GameEvent event1 = new GameEvent();
+            event1.eventType = 9;
+            event1.eventPlayerIndex = model.selfIndex;
+            event1.cardData = deckCard.card;
+            model.addEvent(event1);
+
+            pickedThisTurn = true;
+
+            deckCard = null;
+            turnDone = true;
+            touchCount--;
+
+            if(solver != null){
+                if(model.state.hands.get(model.selfIndex).sequenceShown){
+                    solver.solve(handCards,model.verifier.jokers,false);
+                }else {
+                    solver.solve(handCards, model.verifier.jokers, true);
+                }
+            }
+
+            game.logger.log("touch up is processed successfully after all execution ");
+
+        }
+    }
+
+    private final DeckDragListener deckDragListener = new DeckDragListener();
+    private final ChoiceDragListener choiceDragListener = new ChoiceDragListener();
+
+    /**
+     * Drag handler shared by all hand cards. It reorders cards within the hand, throws a card when
+     * it is dropped above the hand after a pick, and in a selection mode treats a tap as lift or
+     * drop.
+     */
+    private final f2.a_2 handDragListener = new f2.a_2() {
+
+        private boolean locked = false;
+        private CardActor hoverCard = null;
+        private CardActor dragged = null;
+        private int zIndex = -1;
+
+        private void reset(){
+            locked = false;
+            hoverCard = null;
+            dragged = null;
+            zIndex = -1;
+        }
+
+        @Override
+        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+
+            // locked stays set while the reorder or return animation runs, so a new drag cannot
+            // begin until reset().
+            if(locked) return;
+
+            CardActor actor = (CardActor) event.e();
+
+            if(!actor.equals(dragged)) return;
+
+            if(sequenceMode || dubleeMode || finishMode){
+                return;
+            }
+
+            dragged.U(x-57,y-79);
+
+            if(dragged.N() > 159){
+                if(hoverCard!=null)
+                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                return;
+            }
+
+            CardActor next = null;
+
+            if(deltaX < 0){
+                for(int i=0;i<handCards.size();i++) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if(nextActor.equals(actor)) continue;
+
+                    if(actor.L() > nextActor.L() &&
+                            (actor.L() <= nextActor.L() + layout.currentSpacing)) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }else if(deltaX > 0){
+
+                for(int i=handCards.size()-1;i>=0;i--) {
+
+                    CardActor nextActor = handCards.get(i);
+
+                    if (nextActor.equals(actor)) continue;
+
+                    if(actor.L() + 114 >= nextActor.L() &&
+                            actor.L() + 114 <= nextActor.L() + layout.currentSpacing) {
+                        next = nextActor;
+                        break;
+                    }
+
+                }
+            }
+
+            if(next == null) return;
+            if(next.equals(hoverCard)) return;
+            if(hoverCard != null && !next.equals(hoverCard)) {
+                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+            }
+
+            hoverCard = next;
+            hoverCard.k(e2.a_2.i(0,60,0.2f));
+
+        }
+
+        @Override
+        public void i(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(locked) return;
+
+            if(dragged != null) return;
+
+            CardActor actor = (CardActor) event.e();
+            dragged = actor;
+            zIndex = actor.P();
+            // A z index of 25 keeps the dragged card above every other card in a hand of up to 23.
+            actor.t0(25);
+
+            hoverCard = null;
+
+        }
+
+        @Override
+        public void j(InputEvent event, float x, float y, int pointer, int button) {
+
+            if(locked) return;
+
+            CardActor actor = (CardActor) event.e();
+            if(!actor.equals(dragged)) return;
+
+            actor.t0(zIndex);
+
+            // A card that is in a submitted set stays where it is.
+            if(actor.lifted && actor.locked){
+                dragged = null;
+                return;
+            }
+
+            //while selecting a set, a tap lifts or drops the card
+            if(sequenceMode || finishMode || dubleeMode) {
+
+                if(actor.lifted){
+                    e2.o_2 unlift = e2.a_2.x(e2.a_2.l(actor.homeX,actor.homeY,0.1f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            dragged = null;
+                        }
+                    });
+                    actor.lifted = false;
+                    actor.k(unlift);
+                }else {
+                    e2.o_2 lift = e2.a_2.x(e2.a_2.l(actor.homeX, 60, 0.1f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            dragged = null;
+                        }
+                    });
+                    actor.lifted = true;
+                    actor.k(lift);
+                }
+
+                return;
+            }
+
+            if(dragged.N() > 159){
+
+                // Before picking a card, nothing can be thrown, so the card goes back.
+                if(!pickedThisTurn){
+
+                    locked = true;
+                    dragged.t0(zIndex);
+                    dragged.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), new e2.m_2() {
+                        @Override
+                        public void i() {
+                            reset();
+                        }
+                    }));
+
+                    if(hoverCard!=null)
+                        hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.15f));
+
+                }else{
+
+                    // The choice card picked this turn cannot be thrown again in the same turn.
+                    if(actor.card.code() == pickedChoiceCode){
+                        actor.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), e2.a_2.t(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(hoverCard!=null && hoverCard.N() != 0)
+                                    hoverCard.k(e2.a_2.k(hoverCard.homeX,hoverCard.homeY));
+                                dragged = null;
+                                showAlert("Cannot throw the same card that you picked");
+                            }
+                        })));
+                        return;
+                    }
+
+                    Point point = layout.randomPoint();
+
+                    pileGroup.x0(actor);
+                    handCards.remove(actor);
+
+                    layout.updateSpacing();
+                    for(int i=0;i<handCards.size();i++){
+                        CardActor cardActor = handCards.get(i);
+                        cardActor.t0(i);
+                        cardActor.homeX = cardSlotX.get(i);
+                        cardActor.homeY = 0;
+                        cardActor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+                    }
+
+                    actor.homeX = point.x;
+                    actor.homeY = point.y;
+                    actor.p();
+
+                    e2.l_2 cr = e2.a_2.r(point.rotation,0.5f);
+
+                    actor.k(e2.a_2.x(e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),cr),
+                            e2.a_2.t(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dragged = null;
+                                }
+                            })
+                    ));
+
+
+                    if(game.resources.settings.playSound)
+                        game.resources.cardSound.B();
+
+                    // Throwing ends the pick and throw cycle, and the thrown card becomes the new
+                    // choice card.
+                    pickedChoiceCode = 0;
+                    pickedThisTurn = false;
+                    choiceCard = actor;
+
+                    GameEvent event1 = new GameEvent();
+                    event1.eventType = 10;
+                    event1.eventPlayerIndex = model.selfIndex;
+                    event1.cardData = actor.card;
+                    model.addEvent(event1);
+
+                    addMessage(model.state.hands.get(model.selfIndex).name,
+                            "threw card ",0,3,actor.card);
+
+                    if(hoverCard!=null)
+                        hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.3f));
+                }
+
+                return;
+            }
+
+            if(hoverCard == null){
+
+                locked = true;
+                dragged.t0(zIndex);
+                dragged.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        reset();
+                    }
+                }));
+                return;
+            }
+
+            locked = true;
+            handCards.remove(dragged);
+
+            int index = handCards.indexOf(hoverCard);
+            // The dragged card was taken out first, so the index refers to the hand without it.
+            // When it is not found (-1), the card goes to the front.
+            if(dragged.L() > handCards.get(handCards.size()-1).L()) {
+                handCards.add(index+1,dragged);
+            }else{
+                int position = index == -1 ? 0 : index;
+                handCards.add(position, dragged);
+            }
+
+            for(int i=0;i<handCards.size();i++){
+                CardActor cardActor = handCards.get(i);
+                cardActor.t0(i);
+
+                cardActor.homeX = cardSlotX.get(i);
+                cardActor.homeY = 0;
+
+                final int f = i;
+                cardActor.k(e2.a_2.x(e2.a_2.l(cardSlotX.get(i),0,0.2f), new e2.m_2() {
+                    @Override
+                    public void i() {
+                        // The lock is released only after the animation of the last slot finishes.
+                        if(f == handCards.size()-1){
+                            reset();
+                        }
+                    }
+                }));
+
+            }
+
+        }
+
+    };
+
+
+    private final f2.d_2 submitListener = new f2.d_2(){
+
+        private long lastClickTime = 0;
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+
+            // Clicks closer together than 200 ms are ignored, so one tap cannot submit twice.
+            if(System.currentTimeMillis() - lastClickTime < 200){
+                return;
+            }
+            lastClickTime = System.currentTimeMillis();
+
+            if(sequenceMode){
+                submitSequence();
+            }else if(dubleeMode){
+                submitDublee();
+            }else if(finishMode){
+                submitFinalSequence();
+            }
+
+        }
+
+    };
+
+    private final f2.d_2 sequenceListener = new f2.d_2(){
+        @Override
+        public void l(InputEvent event, float x, float y) {
+
+            // This works only on this player's turn, and not after a deck pick this turn until a
+            // card has been picked again.
+            if(model.state.turnIndex != model.selfIndex){
+                return;
+            }
+
+            if(!pickedThisTurn &&
+                    model.state.hands.get(model.selfIndex).pickedDeck){
+                return;
+            }
+
+            if(dubleeMode){
+                showAlert("Please complete previous action first");
+                return;
+            }
+
+            if(model.state.hands.get(model.selfIndex).dubleeShown){
+                showAlert("You are already playing dublee");
+                return;
+            }
+
+            // Entering the mode needs a finished solver result. The result is copied, because the
+            // hint calls remove from the copy.
+            if(solver != null){
+                if(solver.result == null){
+                    showAlert("Processing... Please wait");
+                    return;
+                }
+                hintSequences = new ArrayList<>(solver.result);
+            }
+
+            // Once a sequence has been shown, this button switches finish mode on and off instead
+            // of sequence mode.
+            if(model.state.hands.get(model.selfIndex).sequenceShown){
+
+                // A player without maal who has just picked must throw before starting to finish.
+                if(pickedThisTurn &&
+                        !model.state.hands.get(model.selfIndex).hasMaal) {
+                    showAlert("You have to throw a card");
+                    return;
+                }
+
+                if(finishMode){
+
+                    for(CardActor actor : handCards){
+                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.lifted = false;
+                        actor.locked = false;
+                    }
+
+                    if(shownSets!=null)
+                    shownSets.clear();
+
+                    finishMode = false;
+
+                    drawButton.o();
+                    drawButton.k(e2.a_2.f(0));
+                    return;
+
+                }
+
+                finishMode = true;
+
+                e2.o_2 dubleeHideAction =
+                        e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+
+                drawButton.k(e2.a_2.h(dubleeHideAction));
+
+                if(game.resources.settings.assistedAction){
+                    highlightSequenceHint();
+                }
+
+
+            }else {
+
+                if(sequenceMode){
+
+                    for(CardActor actor : handCards){
+                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.lifted = false;
+                        actor.locked = false;
+                    }
+
+                    if(shownSets!=null)
+                    shownSets.clear();
+
+                    sequenceMode = false;
+
+                    drawButton.o();
+                    drawButton.k(e2.a_2.f(0));
+                    return;
+
+                }
+
+                sequenceMode = true;
+
+                e2.o_2 dubleeHideAction =
+                        e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+
+                drawButton.k(e2.a_2.h(dubleeHideAction));
+
+                if(game.resources.settings.assistedAction){
+                    highlightMasterHint();
+                }
+
+            }
+
+        }
+    };
+
+    private final f2.d_2 tunellaCancelListener = new f2.d_2(){
+
+        @Override
+        public void l(InputEvent event, float x, float y) {
+
+            if(model.state.turnIndex != model.selfIndex){
+                showAlert("Not Your Turn");
+                return;
+            }
+
+            if(sequenceMode || dubleeMode || finishMode){
+                showAlert("Please complete previous action first");
+                return;
+            }
+
+            if(model.state.hands.get(model.selfIndex).tunellaCancelled){
+                showAlert("Tunella already cancelled. Cannot show again");
+                return;
+            }
+
+            // Cancelling is only offered while no dublee or sequence has been shown yet.
+            if(model.state.hands.get(model.selfIndex).tunellaShown){
+
+                if(!model.state.hands.get(model.selfIndex).dubleeShown &&
+                        !model.state.hands.get(model.selfIndex).sequenceShown){
+                    showCancelTunellaDialog();
+                    return;
+                }
+
+                return;
+
+            }else{
+                showAlert("You have not shown any tunella cards");
+                return;
+            }
+
+        }
+    };
+
+    private final f2.d_2 dubleeToggleListener = new f2.d_2(){
+        @Override
+        public void l(InputEvent event, float x, float y) {
+
+            if(model.state.turnIndex != model.selfIndex){
+                return;
+            }
+
+            if(!pickedThisTurn &&
+                    model.state.hands.get(model.selfIndex).pickedDeck){
+                return;
+            }
+
+            if(model.state.hands.get(model.selfIndex).sequenceShown){
+                showAlert("Invalid ! You have shown sequence");
+                return;
+            }
+
+            if(sequenceMode || finishMode){
+                showAlert("Please complete previous action first");
+                return;
+            }
+
+            // Dublee needs at least 4 players.
+            if(model.state.hands.size() < 4){
+                showAlert("Dublee can be played only with 4 or 5 players");
+                return;
+            }
+
+            if(dubleeMode){
+
+                for(CardActor actor : handCards){
+                    if(actor.lifted){
+                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.lifted = false;
+                        actor.locked = false;
+                    }
+                }
+
+                dubleeMode = false;
+
+                dubleeButton.o();
+                dubleeButton.k(e2.a_2.f(0));
+
+                return;
+            }
+
+            dubleeMode = true;
+
+            e2.o_2 dubleeShowAction =
+                    e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+
+            dubleeButton.k(e2.a_2.h(dubleeShowAction));
+
+            if(game.resources.settings.assistedAction){
+                markDubleeCards();
+            }
+
+        }
+    };
+
+}

@@ -1,0 +1,1705 @@
+package app.game3;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+
+import app.Game;
+import app.ResourcesManager;
+import e1.m_2;
+import f2.h_2;
+import f2.k_2;
+import game.marriage.Broadcaster;
+
+public class SettingsScreen implements m_2 {
+
+	private final Game game;
+	private boolean pendingRefresh = false;
+
+	public SettingsScreen(final Game game) {
+		this.game = game;
+	}
+
+	private Stage stage, backgroundStage;
+	private Image dimOverlay;
+
+
+	/**
+	 * Builds every settings row into optionsTable. Each row is a title and a description wrapped
+	 * at width 1130, followed by its control. The two-state switches share the enableSwitch and
+	 * disableSwitch drawables, and a switch starts on whichever matches the current setting.
+	 */
+	private void buildOptionList(final Table optionsTable) {
+		final k_2 enableSwitch = new k_2(game.resources.settingsEnable);
+		final k_2 disableSwitch = new k_2(game.resources.settingsDisable);
+
+		Label settingName = new Label("Your Name", game.resources.skin,
+				"generalItalicBigLabelStyle");
+		settingName.e0(game.resources.dialogBgColor);
+
+		Label settingDesc = new Label(
+				"Set you name that you would like to use for single player games. You need to login via facebook to use custom names during online multiplayer games.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc.J0(true);
+		settingDesc.q0(1130);
+
+		Table nameChangeTable = new Table();
+		nameChangeTable.V0(settingName).a(8).q();
+		nameChangeTable.V0(settingDesc).t(1130).a(8);
+		optionsTable.V0(nameChangeTable).l().c().o(40).t(1130);
+
+		ImageButton editNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editNameButton.D1().t(80);
+		editNameButton.D1().j(80);
+		editNameButton.m0(80, 80);
+		editNameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				// While the player is signed in to Facebook, the name comes from there and cannot
+				// be edited here. An alert is shown and no input box opens.
+				if (game.facebook.isSignedIn()) {
+					showAlert("Cannot edit! Already Set from Facebook");
+					return;
+				}
+
+				e1.g_2.d.a(new Input.TextInputListener() {
+
+					@Override
+					public void input(String text) {
+						// Keeps Unicode letters and decimal digits only. Spaces and punctuation
+						// are removed, so "jo hn-99!" becomes "john99".
+						text = text.replaceAll("[^\\p{L}\\p{Nd}]+", "");
+						// Truncation runs before the empty check. Cleaning can only shorten the
+						// text, so after this the length is always between 0 and 8.
+						if (text.length() > 8)
+							text = text.substring(0, 8);
+						// This fallback must come before the capitalisation below, because
+						// substring(0, 1) would throw on an empty string.
+						if (text.length() == 0)
+							text = "Player";
+						// The whole name is lower-cased, then only the first character is
+						// upper-cased, so "JOHN99" is stored as "John99".
+						text = text.toLowerCase();
+						text = text.substring(0, 1).toUpperCase()
+								+ text.substring(1, text.length());
+						// The new name is written to settings only. It reaches storage when the
+						// screen is left.
+						game.resources.settings.selfPlayerName = text;
+
+					}
+
+					@Override
+					public void canceled() {
+					}
+				}, "Input your name,Max 8 characters",
+						game.resources.settings.selfPlayerName, "");
+
+			}
+		});
+		optionsTable.V0(editNameButton).g().o(40).q();
+
+		Label settingName2 = new Label("Bot Player Names", game.resources.skin,
+				"generalItalicBigLabelStyle");
+		settingName2.e0(game.resources.dialogBgColor);
+
+		Label settingDesc2 = new Label(
+				"Set bots or Computer player names.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc2.J0(true);
+		settingDesc2.q0(1130);
+
+		Table botNameTable = new Table();
+		botNameTable.V0(settingName2).a(8).q();
+		botNameTable.V0(settingDesc2).t(1130).a(8);
+		optionsTable.V0(botNameTable).l().c().o(40).t(1130);
+
+		ImageButton editBotNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editBotNameButton.D1().t(80);
+		editBotNameButton.D1().j(80);
+		editBotNameButton.m0(80, 80);
+		editBotNameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showBotNamesDialog();
+
+			}
+		});
+		optionsTable.V0(editBotNameButton).g().o(40).q();
+
+		Label settingName1 = new Label("Play Sound",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName1.e0(game.resources.dialogBgColor);
+
+		Label settingDesc1 = new Label(
+				"Enable / Disable sound. This game only has sound effects and no music.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc1.J0(true);
+		settingDesc1.q0(1130);
+
+		Table nameChangeTable1 = new Table();
+		nameChangeTable1.V0(settingName1).a(8).q();
+		nameChangeTable1.V0(settingDesc1).t(1130).a(8);
+		optionsTable.V0(nameChangeTable1).l().c().o(40).t(1130);
+
+		final ImageButton soundToggle = new ImageButton(game.resources.settings.playSound ? enableSwitch
+				: disableSwitch);
+		soundToggle.D1().t(80);
+		soundToggle.D1().j(39);
+		soundToggle.m0(80, 39);
+		soundToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				// The click sound is checked before the value flips. Turning sound off therefore
+				// still plays a click, and turning it on is silent.
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				// The button image and the setting are changed together, so the switch always
+				// shows the stored value.
+				if (game.resources.settings.playSound) {
+					soundToggle.F1().p = disableSwitch;
+					game.resources.settings.playSound = false;
+				} else {
+					soundToggle.F1().p = enableSwitch;
+					game.resources.settings.playSound = true;
+				}
+			}
+		});
+		optionsTable.V0(soundToggle).g().o(40).q();
+
+		Label settingName2b = new Label("Enable Automatic Cards Selection",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName2b.e0(game.resources.dialogBgColor);
+
+		Label settingDesc2b = new Label(
+				"This option is disabled by default because We expect all the players to perform" +
+						" game actions manually without system's assistance. We believe this allows for better control" +
+						" and understanding of the game. Enable this option if you want system to automatically pick sequence and game finish cards.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc2b.J0(true);
+		settingDesc2b.q0(1130);
+
+		Table nameChangeTable2b = new Table();
+		nameChangeTable2b.V0(settingName2b).a(8).q();
+		nameChangeTable2b.V0(settingDesc2b).t(1130).a(8);
+		optionsTable.V0(nameChangeTable2b).l().c().o(40).t(1130);
+
+		final ImageButton assistedToggle = new ImageButton(game.resources.settings.assistedAction ? enableSwitch
+				: disableSwitch);
+		assistedToggle.D1().t(80);
+		assistedToggle.D1().j(39);
+		assistedToggle.m0(80, 39);
+		assistedToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				// Same flip pattern as the sound switch: the drawable is swapped, then the boolean
+				// is inverted.
+				if (game.resources.settings.assistedAction) {
+					assistedToggle.F1().p = disableSwitch;
+					game.resources.settings.assistedAction = false;
+				} else {
+					assistedToggle.F1().p = enableSwitch;
+					game.resources.settings.assistedAction = true;
+				}
+			}
+		});
+		optionsTable.V0(assistedToggle).g().o(40).q();
+
+		Label settingName9 = new Label("Game Table Theme",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName9.e0(game.resources.dialogBgColor);
+
+		Label settingDesc9 = new Label(
+				"Pick a theme that suits your eyes. We have options of green (default) , blue, brown and a dark theme.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc9.J0(true);
+		settingDesc9.q0(1130);
+
+		Table nameChangeTable9b = new Table();
+		nameChangeTable9b.V0(settingName9).a(8).q();
+		nameChangeTable9b.V0(settingDesc9).t(1130).a(8);
+		optionsTable.V0(nameChangeTable9b).l().c().o(40).t(1130);
+
+		ImageButton editNameButton9 = new ImageButton(new k_2(game.resources.settingsEdit));
+		editNameButton9.D1().t(80);
+		editNameButton9.D1().j(80);
+		editNameButton9.m0(80, 80);
+		editNameButton9.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showTableThemeDialog();
+
+			}
+		});
+		optionsTable.V0(editNameButton9).g().o(40).q();
+
+		Label settingName10 = new Label("Card Pack's Style",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName10.e0(game.resources.dialogBgColor);
+
+		Label settingDesc10 = new Label(
+				"Choose a card pack style that suits your eyes. We have option of classic card and a poker style card pack.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc10.J0(true);
+		settingDesc10.q0(1130);
+
+		Table nameChangeTable10nb = new Table();
+		nameChangeTable10nb.V0(settingName10).a(8).q();
+		nameChangeTable10nb.V0(settingDesc10).t(1130).a(8);
+		optionsTable.V0(nameChangeTable10nb).l().c().o(40).t(1130);
+
+		ImageButton cardPackButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		cardPackButton.D1().t(80);
+		cardPackButton.D1().j(80);
+		cardPackButton.m0(80, 80);
+		cardPackButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showCardsPackDialog();
+
+			}
+		});
+		optionsTable.V0(cardPackButton).g().o(40).q();
+
+		Label settingName5 = new Label("Card's Back Side Style",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName5.e0(game.resources.dialogBgColor);
+
+		Label settingDesc5 = new Label(
+				"Choose a card's back style that suits your eyes. We have options of cyan, green and grey.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc5.J0(true);
+		settingDesc5.q0(1130);
+
+		Table nameChangeTable5 = new Table();
+		nameChangeTable5.V0(settingName5).a(8).q();
+		nameChangeTable5.V0(settingDesc5).t(1130).a(8);
+		optionsTable.V0(nameChangeTable5).l().c().o(40).t(1130);
+
+		ImageButton backCardButton = new ImageButton(new k_2(
+				game.resources.settingsEdit));
+		backCardButton.D1().t(80);
+		backCardButton.D1().j(80);
+		backCardButton.m0(80, 80);
+		backCardButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showBackCardDialog();
+
+			}
+		});
+		optionsTable.V0(backCardButton).g().o(40).q();
+
+		Label settingName4 = new Label("Coins per Point",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName4.e0(game.resources.dialogBgColor);
+
+		Label settingDesc4 = new Label(
+				"Choose number of coins per point. This settings is only applicable in single player games.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc4.J0(true);
+		settingDesc4.q0(1130);
+
+		Table nameChangeTable4 = new Table();
+		nameChangeTable4.V0(settingName4).a(8).q();
+		nameChangeTable4.V0(settingDesc4).t(1130).a(8);
+		optionsTable.V0(nameChangeTable4).l().c().o(40).t(1130);
+
+		ImageButton coinsPerPointButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		coinsPerPointButton.D1().t(80);
+		coinsPerPointButton.D1().j(80);
+		coinsPerPointButton.m0(80, 80);
+		coinsPerPointButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showCoinsPerPointDialog();
+
+			}
+		});
+		optionsTable.V0(coinsPerPointButton).g().o(40).q();
+
+		Label settingName2m = new Label("Play With Joker Cards",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName2m.e0(game.resources.dialogBgColor);
+
+		Label settingDesc2m = new Label(
+				"Enable the option to add three joker cards in the deck." ,
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc2m.J0(true);
+		settingDesc2m.q0(1130);
+
+		Table nameChangeTable2m = new Table();
+		nameChangeTable2m.V0(settingName2m).a(8).q();
+		nameChangeTable2m.V0(settingDesc2m).t(1130).a(8);
+		optionsTable.V0(nameChangeTable2m).l().c().o(40).t(1130);
+
+		final ImageButton playWithJokerToggle = new ImageButton(game.resources.settings.playWithJoker ? enableSwitch
+				: disableSwitch);
+		playWithJokerToggle.D1().t(80);
+		playWithJokerToggle.D1().j(39);
+		playWithJokerToggle.m0(80, 39);
+		playWithJokerToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				if (game.resources.settings.playWithJoker) {
+					playWithJokerToggle.F1().p = disableSwitch;
+					game.resources.settings.playWithJoker = false;
+				} else {
+					playWithJokerToggle.F1().p = enableSwitch;
+					game.resources.settings.playWithJoker = true;
+				}
+			}
+		});
+		optionsTable.V0(playWithJokerToggle).g().o(40).q();
+
+
+		Label settingName3 = new Label(
+				"Play With Master Card",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName3.e0(game.resources.dialogBgColor);
+
+		Label settingDesc3 = new Label(
+				"Enable the option to add one Master card in the deck.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc3.J0(true);
+		settingDesc3.q0(1130);
+
+		Table nameChangeTable3 = new Table();
+		nameChangeTable3.V0(settingName3).a(8).q();
+		nameChangeTable3.V0(settingDesc3).t(1130).a(8);
+		optionsTable.V0(nameChangeTable3).l().c().o(40).t(1130);
+
+		final ImageButton playWithMasterCardToggle = new ImageButton(game.resources.settings.playWithMasterCard ?
+				enableSwitch
+				: disableSwitch);
+		playWithMasterCardToggle.D1().t(80);
+		playWithMasterCardToggle.D1().j(39);
+		playWithMasterCardToggle.m0(80, 39);
+		playWithMasterCardToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				if (game.resources.settings.playWithMasterCard) {
+					playWithMasterCardToggle.F1().p = disableSwitch;
+					game.resources.settings.playWithMasterCard = false;
+				} else {
+					playWithMasterCardToggle.F1().p = enableSwitch;
+					game.resources.settings.playWithMasterCard = true;
+				}
+			}
+		});
+		optionsTable.V0(playWithMasterCardToggle).g().o(40).q();
+
+		Label settingName2l = new Label("Enable Classic button based UI",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName2l.e0(game.resources.dialogBgColor);
+
+		Label settingDesc2l = new Label(
+				"Switch on to enable old button based UI. In this mode the buttons for game actions are placed in a" +
+						" drawer that can be opened by pressing a button on the left.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc2l.J0(true);
+		settingDesc2l.q0(1130);
+
+		Table nameChangeTable2l = new Table();
+		nameChangeTable2l.V0(settingName2l).a(8).q();
+		nameChangeTable2l.V0(settingDesc2l).t(1130).a(8);
+		optionsTable.V0(nameChangeTable2l).l().c().o(40).t(1130);
+
+		final ImageButton oldGameButtonsToggle = new ImageButton(game.resources.settings.playInLegacyMode ? enableSwitch
+				: disableSwitch);
+		oldGameButtonsToggle.D1().t(80);
+		oldGameButtonsToggle.D1().j(39);
+		oldGameButtonsToggle.m0(80, 39);
+		oldGameButtonsToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				// The placement dialog opens only when the legacy mode has just been switched on.
+				// Switching it off leaves the placement setting unchanged.
+				if (game.resources.settings.playInLegacyMode) {
+					oldGameButtonsToggle.F1().p = disableSwitch;
+					game.resources.settings.playInLegacyMode = false;
+				} else {
+					oldGameButtonsToggle.F1().p = enableSwitch;
+					game.resources.settings.playInLegacyMode = true;
+				}
+				if (game.resources.settings.playInLegacyMode)
+					showCardPlacementDialog();
+			}
+		});
+		optionsTable.V0(oldGameButtonsToggle).g().o(40).q();
+
+		Label settingName11 = new Label("Game Table Aspect Ratio",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		settingName11.e0(game.resources.dialogBgColor);
+
+		Label settingDesc11 = new Label(
+				"If full screen Game table interface does not seem appropriate for your device, choose a different aspect ratio",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingDesc11.J0(true);
+		settingDesc11.q0(1130);
+
+		Table nameChangeTable11fa = new Table();
+		nameChangeTable11fa.V0(settingName11).a(8).q();
+		nameChangeTable11fa.V0(settingDesc11).t(1130).a(8);
+		optionsTable.V0(nameChangeTable11fa).l().c().o(40).t(1130);
+
+		ImageButton aspectRatioButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		aspectRatioButton.D1().t(80);
+		aspectRatioButton.D1().j(80);
+		aspectRatioButton.m0(80, 80);
+		aspectRatioButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				showAspectRatioDialog();
+
+			}
+		});
+		optionsTable.V0(aspectRatioButton).g().o(40).q();
+
+		Label settingName7 = new Label("Personalized Ads Settings",
+				game.resources.skin, "generalItalicBigLabelStyle");
+		Label settingDesc7 = new Label(
+				"Change your Consent for serving relevant or non-relevant Ads.",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		settingName7.e0(game.resources.dialogBgColor);
+
+		settingDesc7.J0(true);
+		settingDesc7.q0(1130);
+
+		Table nameChangeTable7 = new Table();
+		nameChangeTable7.V0(settingName7).a(8).q();
+		nameChangeTable7.V0(settingDesc7).t(1130).a(8);
+		optionsTable.V0(nameChangeTable7).l().c().o(40).t(1130);
+
+		final ImageButton showPersonalizedAdsToggle = new ImageButton(game.resources.settings.showPersonalizedAds ? enableSwitch
+				: disableSwitch);
+		showPersonalizedAdsToggle.D1().t(80);
+		showPersonalizedAdsToggle.D1().j(39);
+		showPersonalizedAdsToggle.m0(80, 39);
+		showPersonalizedAdsToggle.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				if (game.resources.settings.showPersonalizedAds) {
+					showPersonalizedAdsToggle.F1().p = disableSwitch;
+					game.resources.settings.showPersonalizedAds = false;
+				} else {
+					showPersonalizedAdsToggle.F1().p = enableSwitch;
+					game.resources.settings.showPersonalizedAds = true;
+				}
+			}
+		});
+		optionsTable.V0(showPersonalizedAdsToggle).g().o(40).q();
+
+	}
+
+	/**
+	 * Radio-style dialog for settings.aspectRatio, which takes the values 0 (full screen), 1
+	 * (18:9) and 2 (16:9). A choice is stored at once. This dialog does not call any apply method.
+	 */
+	private void showAspectRatioDialog() {
+
+		w_2 dialog = new w_2("Select Aspect Ratio",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(560, 496);
+		dialog.j0(360, 112);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		final Image selected = new Image(game.resources.selectedImage);
+		selected.m0(45, 45);
+		dialog.x0(selected);
+
+		final TextButton fullScreenButton = new TextButton("Full Screen (default)", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton aspectRatio18By9Button = new TextButton("18:9 (long screen)", game.resources.skin,
+				"generalTextButtonStyle");
+
+		final TextButton aspectRatio16By9Button = new TextButton("16:9 (normal screen)", game.resources.skin,
+				"generalTextButtonStyle");
+
+		fullScreenButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.aspectRatio = 0;
+				// The marker sits just past the right edge of the 440-wide button and 3 units
+				// above its bottom. For the button at x 25 that puts it at x 488, centring the
+				// 45-high marker in the 50-high row.
+				selected.j0(fullScreenButton.L() + 463, fullScreenButton
+						.N() + 3);
+
+			}
+		});
+		fullScreenButton.j0(25, 314);
+		fullScreenButton.m0(440, 50);
+		dialog.x0(fullScreenButton);
+
+		aspectRatio18By9Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.aspectRatio = 1;
+				selected.j0(aspectRatio18By9Button.L() + 463,
+						aspectRatio18By9Button.N() + 3);
+
+			}
+		});
+		aspectRatio18By9Button.j0(25, 232);
+		aspectRatio18By9Button.m0(440, 50);
+		dialog.x0(aspectRatio18By9Button);
+
+		aspectRatio16By9Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.aspectRatio = 2;
+				selected.j0(aspectRatio16By9Button.L() + 463,
+						aspectRatio16By9Button.N() + 3);
+
+			}
+		});
+		aspectRatio16By9Button.j0(25, 150);
+		aspectRatio16By9Button.m0(440, 50);
+		dialog.x0(aspectRatio16By9Button);
+
+		// With no default branch, a value other than 0, 1 or 2 leaves the marker at its initial
+		// position and no option looks selected.
+		switch (game.resources.settings.aspectRatio) {
+		case 0:
+			selected.j0(fullScreenButton.L() + 463, fullScreenButton.N() + 3);
+			break;
+		case 1:
+			selected.j0(aspectRatio18By9Button.L() + 463,
+					aspectRatio18By9Button.N() + 3);
+			break;
+		case 2:
+			selected.j0(aspectRatio16By9Button.L() + 463,
+					aspectRatio16By9Button.N() + 3);
+			break;
+		}
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 60);
+		doneButton.j0(180, 10);
+		dialog.x0(doneButton);
+		doneButton.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				// Closes the dialog and removes the shared overlay that was added with it.
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dimOverlay);
+		stage.P(dialog);
+	}
+
+	/**
+	 * Shows a temporary alert with the invalid-sequence sound. The label animates in, holds for 3
+	 * seconds, animates out and then removes itself from the stage, so repeated alerts do not pile
+	 * up.
+	 */
+	private void showAlert(String text) {
+		final Label alertLabel = new Label(text,
+				game.resources.skin, "alertLabelStyle");
+		// 1 = centered alignment
+		alertLabel.D0(1);
+		alertLabel.m0(910, 70);
+		alertLabel.j0(280, 0);
+
+		alertLabel.k(e2.a_2.m(230, 630, 0.5f, z1.d_2.R));
+		ResourcesManager resources = game.resources;
+		if (resources.settings.playSound) {
+			resources.invalidSeqSound.B();
+		}
+
+		stage.P(alertLabel);
+		alertLabel.k(e2.a_2.x(
+				e2.a_2.e(3f,
+						e2.a_2.l(230, 725, 1f)), new e2.m_2() {
+
+					@Override
+					public void i() {
+						alertLabel.Y();
+					}
+				}));// remove alert from stage
+	}
+
+	/**
+	 * Full-size dialog with four back-card images. backCard codes: 0 cyan, 1 grey, 2 green, 3 red.
+	 * The chosen code is stored on click but only applied through applyBackCard when Done is
+	 * pressed. This dialog never adds dimOverlay, yet Done still removes it.
+	 */
+	private void showBackCardDialog() {
+
+		w_2 dialog = new w_2("Select Back Card Style",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(1230, 670);
+		dialog.j0(25, 25);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 50);
+		doneButton.j0(515, 10);
+		dialog.x0(doneButton);
+
+		doneButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				game.resources.applyBackCard(game.resources.settings.backCard);
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		// The marker is added to the dialog last, after the images, so it is drawn on top of the
+		// image it marks.
+		final Image selected = new Image(game.resources.selectedImage);
+		selected.m0(45, 45);
+
+		final Image greyBackImg = new Image(
+				game.resources.settingsBackCardGrey);
+		greyBackImg.m0(345, 159);
+		greyBackImg.j0(180, 413.6667F);
+		dialog.x0(greyBackImg);
+		greyBackImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				// Clicking the style that is already selected returns early with no sound and no
+				// change.
+				if (game.resources.settings.backCard == 1) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.backCard = 1;
+				// The offsets centre the 45x45 marker on the 345x159 image: (345 - 45) / 2 = 150
+				// and (159 - 45) / 2 = 57.
+				selected.j0(greyBackImg.L() + 150,
+						greyBackImg.N() + 57);
+
+			}
+		});
+
+		final Image redBackImg = new Image(
+				game.resources.settingsBackCardRed);
+		redBackImg.m0(345, 159);
+		redBackImg.j0(180, 157.33334F);
+		dialog.x0(redBackImg);
+		redBackImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.backCard == 3) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.backCard = 3;
+				selected.j0(redBackImg.L() + 150, redBackImg.N()
+						+ 57);
+
+			}
+		});
+
+		final Image greenBackImg = new Image(
+				game.resources.settingsBackCardGreen);
+		greenBackImg.m0(345, 159);
+		greenBackImg.j0(525  + 180, 413.6667F);
+		dialog.x0(greenBackImg);
+		greenBackImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.backCard == 2) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.backCard = 2;
+				selected.j0(greenBackImg.L() + 150,
+						greenBackImg.N() + 57);
+
+			}
+		});
+
+		final Image cyanBackImg = new Image(
+				game.resources.settingsBackCardCyan);
+		cyanBackImg.m0(345, 159);
+		cyanBackImg.j0(525 + 180, 157.33334F);
+		dialog.x0(cyanBackImg);
+		cyanBackImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.backCard == 0) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.backCard = 0;
+				selected.j0(cyanBackImg.L() + 150, cyanBackImg.N()
+						+ 57);
+
+			}
+		});
+
+		// Any value other than 1, 2 or 3 marks cyan, the same code (0) that the cyan image sets.
+		switch (game.resources.settings.backCard) {
+		case 1:
+			selected.j0(greyBackImg.L() + 150,
+					greyBackImg.N() + 57);
+			break;
+		case 3:
+			selected.j0(redBackImg.L() + 150, redBackImg.N()
+					+ 57);
+			break;
+		case 2:
+			selected.j0(greenBackImg.L() + 150,
+					greenBackImg.N() + 57);
+			break;
+		default:
+			selected.j0(cyanBackImg.L() + 150, cyanBackImg.N()
+					+ 57);
+		}
+
+		dialog.x0(selected);
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dialog);
+	}
+
+	/**
+	 * Two-choice dialog for cardsPack: 0 is classic, 1 is poker. As with back cards, the choice is
+	 * applied by applyCardsPack only when Done is pressed.
+	 */
+	private void showCardsPackDialog() {
+
+		w_2 dialog = new w_2("Select Cards Pack",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(1230, 670);
+		dialog.j0(25, 25);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 50);
+		doneButton.j0(515, 10);
+		dialog.x0(doneButton);
+
+		doneButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				game.resources.applyCardsPack(game.resources.settings.cardsPack);
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		final Image selected = new Image(game.resources.selectedImage);
+		selected.m0(45, 45);
+
+
+		final Image cardsClassicImg = new Image(
+				game.resources.settingsCardsClassic);
+		cardsClassicImg.m0(345, 159);
+		cardsClassicImg.j0(180, 285.5F);
+		dialog.x0(cardsClassicImg);
+		cardsClassicImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.cardsPack == 0) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.cardsPack = 0;
+				selected.j0(cardsClassicImg.L() + 150, cardsClassicImg.N() + 57);
+
+			}
+		});
+
+
+		final Image cardsPokerImg = new Image(
+				game.resources.settingsCardsPoker);
+		cardsPokerImg.m0(345, 159);
+		cardsPokerImg.j0(705, 285.5F);
+		dialog.x0(cardsPokerImg);
+		cardsPokerImg.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.cardsPack == 1) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.cardsPack = 1;
+				selected.j0(cardsPokerImg.L() + 150, cardsPokerImg.N()
+						+ 57);
+
+			}
+		});
+
+		// Any value other than 1 marks the classic image.
+		if (game.resources.settings.cardsPack == 1)
+			selected.j0(cardsPokerImg.L() + 150, cardsPokerImg.N()
+					+ 57);
+		else
+			selected.j0(cardsClassicImg.L() + 150, cardsClassicImg.N()
+					+ 57);
+
+		dialog.x0(selected);
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dialog);
+	}
+
+	/**
+	 * Coin values above 1 are locked behind gamesPlayed. The thresholds are 50 games for 20 coins,
+	 * 100 for 50, 500 for 100, 1000 for 500 and 5000 for 1000. A locked choice shows an alert and
+	 * leaves both the setting and the marker unchanged.
+	 */
+	private void showCoinsPerPointDialog() {
+
+		w_2 dialog = new w_2("Select Coins Per Point",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(560, 696);
+		dialog.j0(360, 12);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		final Image selected = new Image(game.resources.selectedImage);
+		selected.m0(45, 45);
+		dialog.x0(selected);
+
+		final TextButton coins1Button = new TextButton("1 Coin Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton coins20Button = new TextButton("20 Coins Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton coins50Button = new TextButton("50 Coins Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton coins100Button = new TextButton("100 Coins Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton coins500Button = new TextButton("500 Coins Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton coins1000Button = new TextButton("1000 Coins Per Point", game.resources.skin,
+				"generalTextButtonStyle");
+
+		coins1Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.coinsPerPoint = 1;
+				selected.j0(coins1Button.L() + 463, coins1Button.N() + 3);
+
+			}
+		});
+		// The buttons are spaced 82 units apart, from y 514 down to y 104, each 50 high.
+		coins1Button.j0(25, 514);
+		coins1Button.m0(440, 50);
+		dialog.x0(coins1Button);
+
+		coins20Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				// The unlock check is a strict less-than, so exactly 50 games played is enough.
+				if (game.resources.settings.gamesPlayed < 50) {
+					showAlert("You need to play 50 games to unlock 20 coins per point");
+					return;
+				}
+				game.resources.settings.coinsPerPoint = 20;
+				selected.j0(coins20Button.L() + 463, coins20Button.N() + 3);
+
+			}
+		});
+		coins20Button.j0(25, 432);
+		coins20Button.m0(440, 50);
+		dialog.x0(coins20Button);
+
+		coins50Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gamesPlayed < 100) {
+					showAlert("You need to play 100 games to unlock 50 coins per point");
+					return;
+				}
+				game.resources.settings.coinsPerPoint = 50;
+				selected.j0(coins50Button.L() + 463, coins50Button.N() + 3);
+
+			}
+		});
+		coins50Button.j0(25, 350);
+		coins50Button.m0(440, 50);
+		dialog.x0(coins50Button);
+
+		coins100Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gamesPlayed < 500) {
+					showAlert("You need to play 500 games to unlock 100 coins per point");
+					return;
+				}
+				game.resources.settings.coinsPerPoint = 100;
+				selected.j0(coins100Button.L() + 463, coins100Button.N() + 3);
+
+			}
+		});
+		coins100Button.j0(25, 268);
+		coins100Button.m0(440, 50);
+		dialog.x0(coins100Button);
+
+		coins500Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gamesPlayed < 1000) {
+					showAlert("You need to play 1000 games to unlock 500 coins per point");
+					return;
+				}
+				game.resources.settings.coinsPerPoint = 500;
+				selected.j0(coins500Button.L() + 463, coins500Button.N() + 3);
+
+			}
+		});
+		coins500Button.j0(25, 186);
+		coins500Button.m0(440, 50);
+		dialog.x0(coins500Button);
+
+		coins1000Button.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gamesPlayed < 5000) {
+					showAlert("You need to play 5000 games to unlock 1000 coins per point");
+					return;
+				}
+				game.resources.settings.coinsPerPoint = 1000;
+				selected.j0(coins1000Button.L() + 463, coins1000Button.N() + 3);
+
+			}
+		});
+		coins1000Button.j0(25, 104);
+		coins1000Button.m0(440, 50);
+		dialog.x0(coins1000Button);
+
+		// A stored value outside the six listed amounts leaves the marker at its initial position.
+		switch (game.resources.settings.coinsPerPoint) {
+		case 1:
+			selected.j0(coins1Button.L() + 463, coins1Button.N() + 3);
+			break;
+		case 20:
+			selected.j0(coins20Button.L() + 463, coins20Button.N() + 3);
+			break;
+		case 50:
+			selected.j0(coins50Button.L() + 463, coins50Button.N() + 3);
+			break;
+		case 100:
+			selected.j0(coins100Button.L() + 463, coins100Button.N() + 3);
+			break;
+		case 500:
+			selected.j0(coins500Button.L() + 463, coins500Button.N() + 3);
+			break;
+		case 1000:
+			selected.j0(coins1000Button.L() + 463, coins1000Button.N() + 3);
+			break;
+		}
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 60);
+		doneButton.j0(180, 10);
+		dialog.x0(doneButton);
+		doneButton.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dimOverlay);
+		stage.P(dialog);
+	}
+
+	/**
+	 * Dialog with one edit button for each of the four bot names. Indexes 0 to 3 are used both to
+	 * read the current name and to build the BotNameListener that writes it back.
+	 */
+	private void showBotNamesDialog() {
+
+		w_2 dialog = new w_2("Edit Bot Player Names",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(560, 596);
+		dialog.j0(360, 62);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		Table botNameTable = new Table();
+		botNameTable.t1().m1();
+		botNameTable.j0(20, 520);
+		dialog.x0(botNameTable);
+
+		Label settingName8 = new Label("Bot Player 1 Name",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		botNameTable.V0(settingName8).a(8).t(440).o(30);
+
+		ImageButton editBotPlayer1NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editBotPlayer1NameButton.D1().t(80);
+		editBotPlayer1NameButton.D1().j(80);
+		editBotPlayer1NameButton.m0(80, 80);
+		editBotPlayer1NameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				// The current bot name is passed in as the prefilled text of the input box.
+				e1.g_2.d.a(
+						new BotNameListener(0),
+						"Enter 1st Bot Name, Maximum 8 characters",
+						game.resources.settings.computerPlayerNames.get(0), "");
+
+			}
+		});
+		botNameTable.V0(editBotPlayer1NameButton).g().o(30)
+				.q();
+
+		Label settingName9 = new Label("Bot Player 2 Name",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		botNameTable.V0(settingName9).a(8).t(440).o(30);
+
+		ImageButton editBotPlayer2NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editBotPlayer2NameButton.D1().t(80);
+		editBotPlayer2NameButton.D1().j(80);
+		editBotPlayer2NameButton.m0(80, 80);
+		editBotPlayer2NameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				e1.g_2.d.a(
+						new BotNameListener(1),
+						"Enter 2st Bot Name, Maximum 8 characters",
+						game.resources.settings.computerPlayerNames.get(1), "");
+
+			}
+		});
+		botNameTable.V0(editBotPlayer2NameButton).g().o(30)
+				.q();
+
+		Label settingName10 = new Label("Bot Player 3 Name",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		botNameTable.V0(settingName10).a(8).t(440).o(30);
+
+		ImageButton editBotPlayer3NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editBotPlayer3NameButton.D1().t(80);
+		editBotPlayer3NameButton.D1().j(80);
+		editBotPlayer3NameButton.m0(80, 80);
+		editBotPlayer3NameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				e1.g_2.d.a(
+						new BotNameListener(2),
+						"Enter 3rd Bot Name, Maximum 8 characters",
+						game.resources.settings.computerPlayerNames.get(2), "");
+
+			}
+		});
+		botNameTable.V0(editBotPlayer3NameButton).g().o(30)
+				.q();
+
+
+		Label settingName11 = new Label("Bot Player 4 Name",
+				game.resources.skin, "generalItalicBigLabelStyle");
+
+		botNameTable.V0(settingName11).a(8).t(440).o(30);
+
+		ImageButton editBotPlayer4NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		editBotPlayer4NameButton.D1().t(80);
+		editBotPlayer4NameButton.D1().j(80);
+		editBotPlayer4NameButton.m0(80, 80);
+		editBotPlayer4NameButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				e1.g_2.d.a(
+						new BotNameListener(3),
+						"Enter 4th Bot Name, Maximum 8 characters",
+						game.resources.settings.computerPlayerNames.get(3), "");
+
+			}
+		});
+		botNameTable.V0(editBotPlayer4NameButton).g();
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 60);
+		doneButton.j0(180, 10);
+		dialog.x0(doneButton);
+		doneButton.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dimOverlay);
+		stage.P(dialog);
+	}
+
+	/**
+	 * Cleans and stores one bot name at playerIndex in computerPlayerNames. The cleaning rules
+	 * differ from the player-name rules.
+	 */
+	private class BotNameListener implements Input.TextInputListener {
+
+		int playerIndex;
+
+		private BotNameListener(int playerIndex) {
+			this.playerIndex = playerIndex;
+		}
+
+		@Override
+		public void input(String text) {
+
+			// Keeps ASCII letters, digits and whitespace. Unlike the player name, accented letters
+			// are removed and spaces are kept, so " bob" stays " bob" and its first character is
+			// the space.
+			text = text.replaceAll("[^a-zA-Z0-9\\s]", "");
+			if (text.length() > 8) {
+				text = text.substring(0, 8);
+			}
+			// Empty input falls back to "Guest" followed by the index, so bot 0 becomes "Guest0".
+			// This must run before substring(0, 1).
+			if (text.length() == 0) {
+				text = "Guest" + playerIndex;
+			}
+
+			text = text.toLowerCase();
+			text = text.substring(0, 1).toUpperCase()
+					+ text.substring(1, text.length());
+			game.resources.settings.computerPlayerNames.put(playerIndex, text);
+
+		}
+
+		@Override
+		public void canceled() {
+		}
+	}
+
+	/**
+	 * Chooses where a picked-up card goes. true means the optimum position and false means the
+	 * last position. It uses the same marker offsets as the aspect-ratio dialog.
+	 */
+	private void showCardPlacementDialog() {
+
+		w_2 dialog = new w_2(
+				"Select Picked up Card Placement",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(560, 496);
+		dialog.j0(360, 112);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		final Image selected = new Image(
+				game.resources.selectedImage);
+		selected.m0(45, 45);
+		dialog.x0(selected);
+
+		final TextButton optimumButton = new TextButton("Optimum Position",
+				game.resources.skin,
+				"generalTextButtonStyle");
+		final TextButton atLastButton = new TextButton("At the last",
+				game.resources.skin, "generalTextButtonStyle");
+
+		optimumButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.pickedUpCardPlacement = true;
+				selected.j0(optimumButton.L() + 463,
+						optimumButton.N() + 3);
+
+			}
+		});
+		optimumButton.j0(25, 314);
+		optimumButton.m0(440, 50);
+		dialog.x0(optimumButton);
+
+		atLastButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				game.resources.settings.pickedUpCardPlacement = false;
+				selected.j0(atLastButton.L() + 463, atLastButton.N() + 3);
+
+			}
+		});
+		atLastButton.j0(25, 232);
+		atLastButton.m0(440, 50);
+		dialog.x0(atLastButton);
+
+		if (game.resources.settings.pickedUpCardPlacement) {
+			selected.j0(optimumButton.L() + 463, optimumButton.N() + 3);
+		} else {
+			selected.j0(atLastButton.L() + 463, atLastButton.N() + 3);
+		}
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 60);
+		doneButton.j0(180, 10);
+		dialog.x0(doneButton);
+		doneButton.m(new f2.d_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dimOverlay);
+		stage.P(dialog);
+	}
+
+	/**
+	 * Theme dialog. gameTableTheme codes: 0 green, 1 black, 2 blue. The theme is applied by
+	 * applyGameTableTheme only when Done is pressed, and this dialog never adds dimOverlay.
+	 */
+	private void showTableThemeDialog() {
+
+		w_2 dialog = new w_2(
+				"Select Game Table Theme",
+				game.resources.skin, "generalDialogStyle");
+		dialog.m0(1230, 670);
+		dialog.j0(25, 25);
+		dialog.v1().D0(1);
+		dialog.w1().o1(60);
+
+		Actor doneButton = new TextButton("Done", game.resources.skin,
+				"generalTextButtonStyle");
+		doneButton.m0(200, 50);
+		doneButton.j0(515, 10);
+		dialog.x0(doneButton);
+
+		doneButton.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				game.resources.applyGameTableTheme(game.resources.settings.gameTableTheme);
+				dialog.Y();
+				dimOverlay.Y();
+
+			}
+		});
+
+		final Image selected = new Image(
+				game.resources.selectedImage);
+		selected.m0(45, 45);
+
+		final Image blueThemeImage = new Image(
+				game.resources.blueTheme);
+		blueThemeImage.m0(480, 240);
+		blueThemeImage.j0(90, 83.333336F);
+		dialog.x0(blueThemeImage);
+		blueThemeImage.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gameTableTheme == 2) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				game.resources.settings.gameTableTheme = 2;
+				// 217 is about (480 - 45) / 2, which horizontally centres the marker on the
+				// 480-wide preview. The +6 keeps it near the bottom edge.
+				selected.j0(blueThemeImage.L() + 217,
+						blueThemeImage.N() + 6);
+
+			}
+		});
+
+		final Image blackThemeImage = new Image(
+				game.resources.blackTheme);
+		blackThemeImage.m0(480, 240);
+		blackThemeImage.j0(480 + 180, 83.333336F);
+		dialog.x0(blackThemeImage);
+		blackThemeImage.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gameTableTheme == 1) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+
+				game.resources.settings.gameTableTheme = 1;
+				selected.j0(blackThemeImage.L() + 217,
+						blackThemeImage.N() + 6);
+
+			}
+		});
+
+		final Image greenThemeImage = new Image(
+				game.resources.greenTheme);
+		greenThemeImage.m0(480, 240);
+		greenThemeImage.j0(270 + 105, 346.6667F);
+		dialog.x0(greenThemeImage);
+		greenThemeImage.m(new f2.d_2() {
+
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				if (game.resources.settings.gameTableTheme == 0) {
+					return;
+				}
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+				game.resources.settings.gameTableTheme = 0;
+				selected.j0(greenThemeImage.L() + 217,
+						greenThemeImage.N() + 6);
+
+			}
+		});
+
+		// Any unknown theme code marks green, the same code (0) that the green image sets.
+		switch (game.resources.settings.gameTableTheme) {
+		case 1:
+			selected.j0(blackThemeImage.L() + 217,
+					blackThemeImage.N() + 6);
+			break;
+		case 2:
+			selected.j0(blueThemeImage.L() + 217, blueThemeImage.N() + 6);
+			break;
+		default:
+			selected.j0(greenThemeImage.L() + 217,
+					greenThemeImage.N() + 6);
+		}
+
+		dialog.x0(selected);
+
+		dialog.Y0();
+
+		dialog.z1(true);
+		dialog.A1(false);
+		dialog.B1(false);
+
+		stage.P(dialog);
+	}
+
+	@Override
+	public void b(int width, int height) {
+		// Both stages get the new size, so the background and the controls stay aligned.
+		backgroundStage.j0().o(width, height, true);
+		stage.j0().o(width, height, true);
+
+	}
+
+	@Override
+	public void c(float delta) {
+
+		// The background stage is drawn before the main stage, so the controls and dialogs appear
+		// on top of it.
+		backgroundStage.j0()
+				.a();
+		backgroundStage.Y();
+
+		stage.j0()
+				.a();
+		stage.N(delta);
+		stage.Y();
+
+	}
+
+	/**
+	 * Hiding this screen disposes both stages. A later show() builds fresh ones.
+	 */
+	@Override
+	public void h() {
+		n();
+	}
+
+	public void n() {
+		stage.a();
+		backgroundStage.a();
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void show() {
+
+		stage = new Stage(
+				new j2.b_2(1280, 720), game.batch) {
+			// Handles the Android back key the same way as the on-screen back button: settings are
+			// saved first, then the screen is replaced, and the click sound plays last.
+			@Override
+			public boolean t(int keyCode) {
+				// 4 is the Android back key
+				if (keyCode == 4) {
+					// Settings are saved only when this screen is left, by this key or by the back
+					// button. Every toggle and dialog before that changes the in-memory settings
+					// object only.
+					Broadcaster.saveSettings(game.resources.settings);
+					game.e(new MainMenuScreen(game));
+					if (game.resources.settings.playSound) {
+						game.resources.buttonSound.B();
+					}
+				}
+				return super.t(keyCode);
+			}
+		};
+
+		e1.g_2.d.f(stage);
+		// Tells the input layer to catch key 4 so the back press reaches this stage and does not
+		// leave the app.
+		e1.g_2.d.e(4, true);
+
+		backgroundStage = new Stage(
+				new j2.a_2(1280, 720), game.batch);
+		Actor bgImage = new Image(game.resources.menuScreen);
+		bgImage.m0(1280, 720);
+		backgroundStage.P(bgImage);
+
+		Actor transSecMidBgImage = new Image(
+				game.resources.transBgPatch);
+		transSecMidBgImage.m0(1280, 720);
+		transSecMidBgImage.j0(0, 0);
+		backgroundStage.P(transSecMidBgImage);
+
+		// This is one Image shared by every dialog. Dialogs that add it put it on the stage just
+		// before the dialog, so it sits under the dialog, and every Done button removes it again.
+		dimOverlay = new Image(game.resources.transBgPatch);
+		dimOverlay.m0(1280, 720);
+		dimOverlay.j0(0, 0);
+
+		Label title = new Label("GAME SETTINGS", game.resources.skin,
+				"generalTitleStyle");
+		title.q0(1230);
+		// 1 = centered alignment
+		title.D0(1);
+		title.j0(25, 638);
+		stage.P(title);
+
+		Actor backButton = new ImageButton(new k_2(game.resources.backToMainButton));
+		backButton.m0(62, 57);
+		backButton.j0(1193, 638);
+		backButton.m(new f2.d_2() {
+
+			@Override
+			public void l(final InputEvent event, final float x, final float y) {
+				Broadcaster.saveSettings(game.resources.settings);
+				game.e(new MainMenuScreen(game));
+				if (game.resources.settings.playSound) {
+					game.resources.buttonSound.B();
+				}
+			}
+		});
+		stage.P(backButton);
+
+		Table table = new Table();
+		table.t1().m1();
+
+		// Only the last style slot is filled; the other four drawables are left null.
+		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle(null, null, null, null,
+				new h_2(game.resources.lightGreenPatch));
+
+		ScrollPane scroller = new ScrollPane(table, style);
+		scroller.j0(25, 25);
+		scroller.m0(1230, 585);
+		scroller.i1().f.g(5);
+		scroller.w1(true, false);
+		scroller.q1(false);
+
+		stage.P(scroller);
+		// The option rows are filled after the scroller is placed on the stage. Every row reads
+		// the current settings, so the toggles start in their saved state.
+		buildOptionList(table);
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.games;
+
+/**
+ * Leaves getParcelableData to subclasses.
+ */
+public abstract class GamesClientImpl extends GamesClientStub {
+}

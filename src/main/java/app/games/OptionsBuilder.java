@@ -1,0 +1,52 @@
+package app.games;
+
+/**
+ * Every option defaults to false.
+ */
+public final class OptionsBuilder {
+    private boolean optionOne = false;
+    private boolean optionTwo = false;
+    private boolean optionThree = false;
+
+    OptionsBuilder(ConfigMarker artMethod) {
+    }
+
+    static boolean getOptionThree(OptionsBuilder optionsBuilder) {
+        return optionsBuilder.optionThree;
+    }
+
+    static boolean getOptionOne(OptionsBuilder optionsBuilder) {
+        return optionsBuilder.optionOne;
+    }
+
+    static boolean getOptionTwo(OptionsBuilder optionsBuilder) {
+        return optionsBuilder.optionTwo;
+    }
+
+    /**
+     * The argument is ignored: each setter always sets its option to true, so an option can never
+     * be turned back to false.
+     */
+    public final OptionsBuilder setOptionThree(boolean b) {
+        this.optionThree = true;
+        return this;
+    }
+
+    public final OptionsBuilder setOptionOne(boolean b) {
+        this.optionOne = true;
+        return this;
+    }
+
+    public final OptionsBuilder setOptionTwo(boolean b) {
+        this.optionTwo = true;
+        return this;
+    }
+
+    /**
+     * Options copies the values, so changing the builder afterwards leaves built instances
+     * unaffected.
+     */
+    public final Options build() {
+        return new Options(this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.net;
+
+import jalteren.marriagedroid.models.GameEvent;
+
+/**
+ * Receives only the events that GameSocket routes away from the connection listener.
+ */
+public interface GameEventHandler {
+    void onSpecialEvent(GameEvent event);
+}

@@ -1,0 +1,196 @@
+package game.marriage;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+
+import f2.j_2;
+
+import g2.v_2;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+
+import actors.TableActor;
+
+import app.ResourcesManager;
+
+public class TextureCache
+{
+  /**
+   * Keyed by player id; read and written outside the lock, and textures are added on the render
+   * thread.
+   */
+  private static final HashMap<String, Texture> cache = new HashMap();
+  
+  public TextureCache() {}
+  
+  public static void clearCache() { for (Texture v : cache.values()) v.a();
+    cache.clear();
+  }
+  
+  /**
+   * Returns the byte count, or 0 on any error, an empty body, or content that fills the whole
+   * buffer, so callers treat 0 as no picture.
+   */
+  private static int download(byte[] arr, String path) {
+    InputStream inStr = null;
+    try {
+      URL url = new URL(path);
+      HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+      urlConnection.setDoInput(true);
+      urlConnection.setDoOutput(false);
+      urlConnection.setUseCaches(true);
+      urlConnection.connect();
+      inStr = urlConnection.getInputStream();
+      int total = 0;
+      int numRead;
+      while ((numRead = inStr.read(arr, total, arr.length - total)) != -1) {
+        total += numRead;
+        // the picture does not fit the buffer
+        if (total == arr.length) return 0;
+      }
+      return total;
+    } catch (Exception e) {
+      return 0;
+    } finally {
+      v_2.a(inStr);
+    }
+  }
+  
+  private static synchronized void cacheImage(final String key, final String url, final TableActor main) {
+    // 102400 bytes is the largest picture accepted, less one byte.
+    byte[] buffer = new byte[102400];
+    int length = download(buffer, url);
+    if (length == 0) { return;
+    }
+    // The decoded pixmap is freed once the circular copy exists.
+    Pixmap map = new Pixmap(buffer, 0, length);
+    final Pixmap cropped = makeCircular(map);
+    map.a();
+    final l1.a_2 file = e1.g_2.e.e("fbpics/" + key + ".png");
+    OutputStream stream = file.z(false);
+    try {
+      stream.write(PngEncoder.encode(cropped));
+      stream.close();
+      cropped.a();
+      // The Texture is made in the posted Runnable, on the render thread, not on this download
+      // thread.
+      e1.g_2.a.o(new Runnable()
+      {
+        @Override
+        public void run() {
+          Texture t = new Texture(file);
+          TextureCache.cache.put(key, t);
+          main.portrait = t;
+        }
+        
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+  
+  public static void loadPicture(String fbid, String path, TableActor main) {
+    if (cache.containsKey(fbid)) {
+      main.portrait = ((Texture)cache.get(fbid));
+      return;
+    }
+    l1.a_2 images = e1.g_2.e.e("fbpics/");
+    
+    // The folder is created on first use so the listing below works.
+    if (!images.d()) {
+      images.k();
+    }
+    l1.a_2[] children = images.h();
+    for (l1.a_2 child : children) {
+      if (child.m().equals(fbid)) {
+        try {
+          Texture t = new Texture(child);
+          cache.put(fbid, t);
+          main.portrait = t;
+        }
+        catch (Exception e) {}
+        
+        return;
+      }
+    }
+    // More than 150 cached files clears the whole folder before this download.
+    if (children.length > 150) {
+      for (l1.a_2 child : children) {
+        child.b();
+      }
+    }
+    final String key = fbid;
+    final String url = path;
+    final TableActor actor = main;
+    new Thread(new Runnable()
+    {
+      @Override
+      public void run() {
+        TextureCache.cacheImage(key, url, actor);
+      }
+    }).start();
+  }
+
+  public static void loadPlayerImage(final ResourcesManager manager, final String url, final com.badlogic.gdx.scenes.scene2d.ui.d_2 image)
+  {
+    new Thread(
+      new Runnable()
+      {
+        @Override
+        public void run() {
+          byte[] buffer = new byte[102400];
+          int length = TextureCache.download(buffer, url);
+          if (length == 0) return;
+          Pixmap map = new Pixmap(buffer, 0, length);
+          Pixmap cropped = TextureCache.makeCircular(map);
+          map.a();
+          final l1.a_2 file = e1.g_2.e.e("playerImage.png");
+          OutputStream stream = file.z(false);
+          try {
+            stream.write(PngEncoder.encode(cropped));
+            stream.close();
+            cropped.a();
+            e1.g_2.a.o(new Runnable()
+            {
+              @Override
+              public void run() {
+                Texture t = new Texture(file);
+                if (image != null) {
+                  image.A0(new j_2(new com.badlogic.gdx.graphics.g2d.i_2(t)));
+                }
+                manager.playerImageTexture = t;
+              }
+            });
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
+          }
+        }
+      }).start();
+  }
+  
+  private static Pixmap makeCircular(Pixmap map) {
+    int width = map.Q();
+    int height = map.N();
+    Pixmap toSave = new Pixmap(map.Q(), map.N(), Pixmap.Format.RGBA8888);
+    // The circle uses half the width as both center and radius, so a tall image is cut off below a
+    // square of that width.
+    double dem = width / 2.0D;
+    for (int yProj = 0; yProj < height; yProj++)
+      for (int xProj = 0; xProj < width; xProj++) {
+        double dx = dem - xProj;
+        double dy = dem - yProj;
+        double dist = Math.sqrt(dx * dx + dy * dy);
+        if (dist < dem) {
+          toSave.f(xProj, yProj, map.O(xProj, yProj));
+        } else
+          toSave.f(xProj, yProj, 0);
+      }
+    return toSave;
+  }
+}

@@ -1,0 +1,93 @@
+package jalteren.marriagedroid;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.android.gms.games.PlayGamesSdk;
+import com.ironsource.mediationsdk.IronSource;
+
+import ads.AdSettingsCallback;
+
+import e1.g_2;
+
+import g2.i_2;
+
+import app.AchievementsHelper;
+import app.AdsHelper;
+import app.Game;
+import app.GameServicesHelper;
+import app.LogHelper;
+import app.SignInHelper;
+
+import j1.b_2;
+
+public class AndroidLauncher extends AndroidApplication {
+
+    private GameServicesHelper service;
+    private SignInHelper signInHelper;
+    private LogHelper logger;
+
+    @Override
+    protected void onActivityResult(final int i, final int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        // Request codes 9001 and 9004 are handled by the sign-in helper.
+        if (i == 9001 || i == 9004)
+            signInHelper.onActivityResult(i, j, intent);
+        else service.onActivityResult(i, j, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // When this call fails, the game is never created and an explanation screen is shown
+        // instead. The early return keeps the helpers below from being built on a finishing
+        // activity.
+        try {
+            i_2.a();
+        } catch (Exception e) {
+            // Set before starting the activity, because that activity reads the static field in
+            // its own onCreate.
+            AndroidMissingNativesActivity.errorMessage = e.getMessage();
+            Intent intent = new Intent(this, AndroidMissingNativesActivity.class);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        // Play Games is initialized before the helpers that use it are constructed.
+        PlayGamesSdk.initialize(this);
+
+        service = new GameServicesHelper(this);
+        signInHelper = new SignInHelper(this);
+        logger = new LogHelper();
+        AdsHelper adService = new AdsHelper(this, logger);
+        AchievementsHelper achievements = new AchievementsHelper(this);
+        AdSettingsCallback callback = new AdSettingsCallback(this);
+
+        b_2 cfg = new b_2();
+        cfg.n = true;
+        cfg.s = true;
+        C(new Game(service, adService, signInHelper, logger, achievements, callback),
+                cfg);
+    }
+
+    @Override
+    protected void onResume() {
+        // Null when onCreate returned early, which is why it is checked here.
+        if (logger != null) logger.log("On resume called");
+        g_2.a.b("AndroidLauncher", "On resume called");
+        super.onResume();
+        // The ad SDK is told about resume and pause after the framework's own handling.
+        IronSource.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        if (logger != null) logger.log("On paused called");
+        g_2.a.b("AndroidLauncher", "On paused called");
+        super.onPause();
+        IronSource.onPause(this);
+    }
+}

@@ -1,0 +1,197 @@
+package jalteren.marriagedroid.models;
+
+import c.b.a.i;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public class Room {
+    public HashMap<Integer, Player> currentPlayers = new HashMap<>();
+    public int currentPlayerIndex = -1;
+    public int dealerIndex = -1;
+    public boolean isGameRunning = false;
+    public Card maalCard;
+    public List<Card> allThrownCards = new ArrayList<>();
+    public Card currentChoiceCard = null;
+    public long gameStartTime;
+    public boolean isMaalCut = false;
+    public List<Card> maalCutCards;
+    public Deck deck;
+
+    /**
+     * Logs each mismatch with another room instead of returning a result; checks continue after a
+     * mismatch.
+     */
+    public void checkEquality(Room toCompare){
+
+        if(gameStartTime != toCompare.gameStartTime){
+            i.a.c("REQUAL","Game start time did not match");
+        }
+
+        if(dealerIndex != toCompare.dealerIndex){
+            i.a.c("REQUAL","DealerIndex did not match");
+        }
+
+        if(currentPlayerIndex != toCompare.currentPlayerIndex){
+            i.a.c("REQUAL","Current Player Index did not match");
+        }
+
+        if(isGameRunning != toCompare.isGameRunning){
+            i.a.c("REQUAL","Game Running status did not match");
+        }
+
+        if(isMaalCut != toCompare.isMaalCut){
+            i.a.c("REQUAL","Maal Cut status did not match");
+        }
+
+        // A null field on this side skips the check, so a null here never reports a difference
+        // even when the other side has a value.
+        if(maalCard != null){
+            if(!maalCard.equals(toCompare.maalCard)){
+                i.a.c("REQUAL","Maal Card did not match");
+            }
+        }
+
+        if(maalCutCards != null) {
+            // Assumes toCompare.maalCutCards is non-null whenever ours is, or this throws.
+            if (maalCutCards.size() != toCompare.maalCutCards.size()) {
+                i.a.c("REQUAL", "MaalCut Cards size did not match");
+            } else {
+                // Order-sensitive: the same cards in a different order are reported as a mismatch,
+                // once per differing position.
+                for (int j = 0; j < maalCutCards.size(); j++) {
+                    if(!maalCutCards.get(j).equals(toCompare.maalCutCards.get(j))){
+                        i.a.c("REQUAL","MaalCut Cards did not match");
+                    }
+                }
+            }
+        }
+
+        if(currentChoiceCard != null){
+            if(!currentChoiceCard.equals(toCompare.currentChoiceCard)){
+                i.a.c("REQUAL","Current choice card did not match");
+            }
+        }
+
+        if(this.deck!= null){
+            // Deck order matters, so two rooms only match if their shuffled decks are identical
+            // card for card.
+            if(this.deck.cards.size() != toCompare.deck.cards.size()){
+                i.a.c("REQUAL", "Deck Cards size did not match");
+            }else{
+                for(int j = 0; j < this.deck.cards.size(); j++){
+                    if(!this.deck.cards.get(j).equals(toCompare.deck.cards.get(j))){
+                        i.a.c("REQUAL","Deck Cards did not match");
+                    }
+                }
+            }
+        }
+
+        if(allThrownCards != null) {
+            if (allThrownCards.size() != toCompare.allThrownCards.size()) {
+                i.a.c("REQUAL", "Thrown Cards size did not match");
+            } else {
+                for (int j = 0; j < allThrownCards.size(); j++) {
+                    if(!allThrownCards.get(j).equals(toCompare.allThrownCards.get(j))){
+                        i.a.c("REQUAL","Thrown cards did not match");
+                    }
+                }
+            }
+        }
+
+        // Only seats 0 to 4 are checked, and only seats present in both rooms; a seat missing on
+        // one side is silently skipped.
+        for(int p=0; p <5; p++){
+            if(currentPlayers.containsKey(p) && toCompare.currentPlayers.containsKey(p)){
+                i.a.b("REQUAL", "Comparing player index" + p);
+
+                if(!currentPlayers.get(p).playerName.equals(toCompare.currentPlayers.get(p).playerName)){
+                    i.a.c("REQUAL", "Player name did not match");
+                }
+
+                if(currentPlayers.get(p).playerIndex != toCompare.currentPlayers.get(p).playerIndex){
+                    i.a.c("REQUAL", "Player index did not match");
+                }
+
+                if(currentPlayers.get(p).showedTunella!= toCompare.currentPlayers.get(p).showedTunella){
+                    i.a.c("REQUAL", "Showed tunella did not match");
+                }
+
+                if(currentPlayers.get(p).showedSequence!= toCompare.currentPlayers.get(p).showedSequence){
+                    i.a.c("REQUAL", "Showed sequence did not match");
+                }
+
+                if(currentPlayers.get(p).showedDublee != toCompare.currentPlayers.get(p).showedDublee){
+                    i.a.c("REQUAL", "Showed dublee did not match");
+                }
+
+                if(currentPlayers.get(p).finishedGame != toCompare.currentPlayers.get(p).finishedGame){
+                    i.a.c("REQUAL", "Finidedh game did not match");
+                }
+
+                if(currentPlayers.get(p).playedFirstRound != toCompare.currentPlayers.get(p).playedFirstRound){
+                    i.a.c("REQUAL", "Played first round did not match");
+                }
+
+                if(currentPlayers.get(p).jokerSeen!= toCompare.currentPlayers.get(p).jokerSeen){
+                    i.a.c("REQUAL", "Joker Seen did not match");
+                }
+
+                if(currentPlayers.get(p).cancelledTunella!= toCompare.currentPlayers.get(p).cancelledTunella){
+                    i.a.c("REQUAL", "Cancel tunela did not match");
+                }
+
+                if(currentPlayers.get(p).additionalMaalPickedCount != toCompare.currentPlayers.get(p).additionalMaalPickedCount){
+                    i.a.c("REQUAL", "additional maal card picked did not match");
+                }
+
+                // Sorting mutates both rooms' hands, so hand order is treated as irrelevant but is
+                // changed by this check.
+                Collections.sort(currentPlayers.get(p).cardsInHand);
+                Collections.sort(toCompare.currentPlayers.get(p).cardsInHand);
+
+                // Only our hand's length drives the loop: a shorter other hand throws, a longer
+                // one goes unnoticed.
+                for(int c=0; c < currentPlayers.get(p).cardsInHand.size(); c++){
+                    if(!currentPlayers.get(p).cardsInHand.get(c).equals(toCompare.currentPlayers.get(p).cardsInHand.get(c))){
+                        i.a.c("REQUAL", "Hand Cards did not match");
+                    }
+                }
+
+                // The same length rule holds for tunella, sequence, dublee and thrown cards: extra
+                // entries in toCompare are not reported.
+                for(int c=0; c < currentPlayers.get(p).tunellaCards.size(); c++){
+                    if(!currentPlayers.get(p).tunellaCards.get(c).equals(toCompare.currentPlayers.get(p).tunellaCards.get(c))){
+                        i.a.c("REQUAL", "Tunella Cards did not match");
+                    }
+                }
+
+                // Each sequence is compared card by card in stored order, without sorting.
+                for(int s=0 ; s < currentPlayers.get(p).sequenceCards.size(); s++){
+                    List<Card> sequence = currentPlayers.get(p).sequenceCards.get(s);
+                    List<Card> otherSequence = toCompare.currentPlayers.get(p).sequenceCards.get(s);
+
+                    for(int x=0; x < sequence.size(); x++){
+                        if(!sequence.get(x).equals(otherSequence.get(x))){
+                            i.a.c("REQUAL", "Sequence cards did not match");
+                        }
+                    }
+                }
+
+                for(int d=0; d< currentPlayers.get(p).dubleeCards.size(); d++){
+                    if(!currentPlayers.get(p).dubleeCards.get(d).equals(toCompare.currentPlayers.get(p).dubleeCards.get(d))){
+                        i.a.c("REQUAL", "Dublee Cards did not match");
+                    }
+                }
+
+                for(int t = 0; t < currentPlayers.get(p).thrownCards.size(); t++){
+                    if(!currentPlayers.get(p).thrownCards.get(t).equals(toCompare.currentPlayers.get(p).thrownCards.get(t))){
+                        i.a.c("REQUAL", "Thrown Cards did not match");
+                    }
+                }
+            }
+        }
+    }
+}
