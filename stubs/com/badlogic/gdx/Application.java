@@ -1,0 +1,29 @@
+// Stand-in for libGDX's Application (part of the plain stand-in engine in stubs/): the calls the
+// files make under the real and the minified names; each minified name hands on to the real one.
+package com.badlogic.gdx;
+
+public interface Application {
+    enum ApplicationType { Android, Desktop, HeadlessDesktop, Applet, WebGL, iOS }
+
+    void log(String tag, String message);
+
+    void error(String tag, String message);
+
+    void error(String tag, String message, Throwable exception);
+
+    void debug(String tag, String message);
+
+    void postRunnable(Runnable runnable);
+
+    void exit();
+
+    ApplicationType getType();
+
+    default void b(String tag, String message) { log(tag, message); }
+
+    default void c(String tag, String message) { error(tag, message); }
+
+    default void o(Runnable runnable) { postRunnable(runnable); }
+
+    default void f() { exit(); }
+}
