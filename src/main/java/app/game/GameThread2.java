@@ -26,32 +26,32 @@ public class GameThread2 extends GameThread
     private int lastStarterIndex = -1;
 
     /**
-     * Builds the player setup events (type 5) from {@link #humanName}, {@link #ownName} and {@link #playerNames}.
+     * Builds the player setup events (type 5) from {@link #installId}, {@link #ownName} and {@link #playerNames}.
      */
     public void buildSetupEvents() {
-        pendingEvents = new ArrayList<>();
+        initialEvents = new ArrayList<>();
         for (int p = 0; p < playerCount; p++) {
             GameEvent e = new GameEvent();
             e.eventType = 5;
             e.eventNumber = p+1;
             e.eventPlayerIndex = p;
-            // Seat 0 always gets humanName as stringData1, which makes it a human hand; the other
+            // Seat 0 always gets installId as stringData1, which makes it a human hand; the other
             // seats get no human name and become bots, named from playerNames keyed by seat minus
             // one.
             if (p == 0) {
-                e.stringData1 = humanName;
+                e.stringData1 = installId;
                 e.stringData2 = ownName;
             } else {
                 e.stringData2 = playerNames.get(p-1);
             }
-            pendingEvents.add(e);
+            initialEvents.add(e);
         }
     }
 
     // --- Declare: once sets or a full hand are down, declare the suggested melds (event 11) ---
     private boolean tryDeclareSets(MeldFinder player) {
-        if (!player.declaredFullHand && !player.declaredSets) return false;
-        List<List<Card>> suggestions = player.suggestMelds(Rules.jokers);
+        if (!player.dubleeShown && !player.sequenceShown) return false;
+        List<List<Card>> suggestions = player.suggestMelds(rules.jokers);
         if (suggestions.size() != 0) {
             GameEvent geEvent = new GameEvent();
             geEvent.cardsDoubleListData = suggestions;
@@ -93,9 +93,9 @@ public class GameThread2 extends GameThread
 
         // Melds already counted through the shown cards
         int shownMelds;
-        if (player.handShown) {
+        if (player.tunellaShown) {
             // Three shown cards count as one meld; any other count of shown cards counts as two.
-            if (player.shownCards.size() == 3) {
+            if (player.tunellaCards.size() == 3) {
                 shownMelds = 1;
             } else {
                 shownMelds = 2;
@@ -155,7 +155,7 @@ public class GameThread2 extends GameThread
             melds.add(run3);
 
             GameEvent geEvent = new GameEvent();
-            geEvent.eventPlayerIndex = player.playerIndex;
+            geEvent.eventPlayerIndex = player.index;
             geEvent.eventType = 11;
             geEvent.eventNumber = currentEvent + 2;
             geEvent.cardsDoubleListData = melds;
@@ -171,7 +171,7 @@ public class GameThread2 extends GameThread
         if (p.pairsOnly) {
             takeDiscard = p.hasMelded ? p.makesPair(state.topDiscard) : p.isSingle(state.topDiscard);
         } else {
-            takeDiscard = p.hasMelded ? p.improvesBestSplit(state.topDiscard, Rules.jokers) : p.improvesMelds(state.topDiscard);
+            takeDiscard = p.hasMelded ? p.improvesBestSplit(state.topDiscard, rules.jokers) : p.improvesMelds(state.topDiscard);
         }
 
         if (takeDiscard) {
@@ -194,14 +194,14 @@ public class GameThread2 extends GameThread
     // --- Discard decision (event 10) ---
     // Checks next player's visibleCards to avoid feeding useful discards.
     private void discard(MeldFinder p) {
-        int nextIndex = nextActivePlayer(p.playerIndex);
+        int nextIndex = nextActivePlayer(p.index);
         List<Card> nextVisible = state.players.get(nextIndex).visibleCards;
 
         Card discard;
         if (p.pairsOnly) {
-            discard = p.hasMelded ? p.chooseDiscard(nextVisible, Rules.jokers) : p.chooseDiscardSkippingJokers(nextVisible);
+            discard = p.hasMelded ? p.chooseDiscard(nextVisible, rules.jokers) : p.chooseDiscardSkippingJokers(nextVisible);
         } else {
-            discard = p.hasMelded ? p.chooseDiscardAfterMelds(nextVisible, Rules.jokers) : p.chooseDiscardAvoidingMelds(nextVisible);
+            discard = p.hasMelded ? p.chooseDiscardAfterMelds(nextVisible, rules.jokers) : p.chooseDiscardAvoidingMelds(nextVisible);
         }
 
         GameEvent geEvent = new GameEvent();
@@ -256,7 +256,7 @@ public class GameThread2 extends GameThread
                 // Round dealt: the player after the dealer starts
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
                 GameEvent nextEvent = new GameEvent();
                 nextEvent.eventNumber = currentEvent+1;
@@ -271,12 +271,12 @@ public class GameThread2 extends GameThread
                 // A player's turn
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
-                if(event.eventPlayerIndex == ownIndex) {
+                if(event.eventPlayerIndex == myIndex) {
                     Broadcaster.broadcast(events);
                 }
-                if(event.eventPlayerIndex != ownIndex) {
+                if(event.eventPlayerIndex != myIndex) {
                     MeldFinder p = (MeldFinder)state.players.get(event.eventPlayerIndex);
 
                     // A random delay of 700 to 1499 ms before a bot acts.
@@ -310,17 +310,17 @@ public class GameThread2 extends GameThread
                 // A card was drawn; a bot then declares, lays down or discards
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                if(event.eventPlayerIndex == ownIndex) {
+                if(event.eventPlayerIndex == myIndex) {
                     break;
                 }
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
 
                 // A random delay of 1000 to 1999 ms before a bot acts after drawing.
                 if(!pause(1000 + random.nextInt(1000))) return;
                 MeldFinder p = (MeldFinder)state.players.get(state.currentPlayer);
                 if(p.pairsOnly) {
-                    if(p.declaredFullHand) {
+                    if(p.dubleeShown) {
                         if (!tryDeclareSets(p)) {
                             discard(p);
                         }
@@ -333,7 +333,7 @@ public class GameThread2 extends GameThread
 
                     break;
                 }
-                if(p.declaredSets) {
+                if(p.sequenceShown) {
 
                     if (!tryDeclareSets(p)) {
                         discard(p);
@@ -350,8 +350,8 @@ public class GameThread2 extends GameThread
                 // A card was discarded
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                if(event.eventPlayerIndex != ownIndex) {
-                    running = false;
+                if(event.eventPlayerIndex != myIndex) {
+                    ready = false;
                     if (!accept(event)) return;
                 }
 
@@ -360,11 +360,11 @@ public class GameThread2 extends GameThread
                 int newEventNumber = currentEvent;
                 // Empty deck: regenerate it from the shuffled discard pile
                 if(state.deck.cards.size() == 0) {
-                    Collections.shuffle(state.discardPile);
+                    Collections.shuffle(state.thrownCards);
                     GameEvent shuffleEvent = new GameEvent();
                     shuffleEvent.eventType = 12;
                     shuffleEvent.eventNumber = newEventNumber+1;
-                    shuffleEvent.cardsListData = state.discardPile;
+                    shuffleEvent.cardsListData = state.thrownCards;
                     events.put(newEventNumber+1, shuffleEvent);
                     newEventNumber++;
                     if(state.players.get(event.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
@@ -396,7 +396,7 @@ public class GameThread2 extends GameThread
                 // Declaration: prepare the setup events of the next round
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
                 buildSetupEvents();
                 break;
@@ -405,7 +405,7 @@ public class GameThread2 extends GameThread
                 // Deck regenerated
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
                 String cutMaal = event.stringData1;
                 if(cutMaal != null && cutMaal.equals("cutmaal")) {
@@ -430,7 +430,7 @@ public class GameThread2 extends GameThread
                 }
 
                 if(event.eventPlayerIndex != 0) {
-                    running = false;
+                    ready = false;
                     if (!accept(event)) return;
                     if(!pause(1500)) return;
                     MeldFinder p = (MeldFinder) state.players.get(event.eventPlayerIndex);
@@ -457,15 +457,15 @@ public class GameThread2 extends GameThread
                 // Cards shown
                 applyEvent(event);
                 currentEvent = event.eventNumber;
-                if(event.eventPlayerIndex == ownIndex) {
+                if(event.eventPlayerIndex == myIndex) {
                     break;
                 }
-                running = false;
+                ready = false;
                 if (!accept(event)) return;
 
                 // Nine shown cards already queued the declaration in tryShowHand, so the bot only
                 // continues for shorter shows.
-                if (event.eventPlayerIndex != ownIndex && event.cardsListData.size() != 9) {
+                if (event.eventPlayerIndex != myIndex && event.cardsListData.size() != 9) {
                     // Bot tries to lay down sets, otherwise draws
                     if(!pause(1500)) return;
                     MeldFinder p = (MeldFinder)state.players.get(state.currentPlayer);
@@ -481,7 +481,7 @@ public class GameThread2 extends GameThread
                 applyEvent(event);
                 currentEvent = event.eventNumber;
 
-                running = false;
+                ready = false;
                 if(!accept(event)) return;
 
                 // After a cut by a bot, a bot that already drew passes the turn on, otherwise it
@@ -550,19 +550,19 @@ public class GameThread2 extends GameThread
                 } else {
                     player = new CardHand();
                 }
-                player.playerIndex = event.eventPlayerIndex;
+                player.index = event.eventPlayerIndex;
                 player.name = event.stringData2;
-                player.humanName = event.stringData1;
-                state.players.put(player.playerIndex, player);
-                String playerHumanName = player.humanName;
-                if (playerHumanName != null && playerHumanName.equals(humanName)) {
-                    ownIndex = player.playerIndex;
+                player.userName = event.stringData1;
+                state.players.put(player.index, player);
+                String playerHumanName = player.userName;
+                if (playerHumanName != null && playerHumanName.equals(installId)) {
+                    myIndex = player.index;
                 }
                 break;
             }
 
             case 6:
-                state.roundOpen = true;
+                state.inProgress = true;
                 state.dealerIndex = Integer.parseInt(event.stringData1);
 
                     state.deck = new Deck();
@@ -571,8 +571,8 @@ public class GameThread2 extends GameThread
 
                     for (int i = 0; i < 5; i++) {
                         if (state.players.containsKey(i)) {
-                            state.players.get(i).hand = new ArrayList<>();
-                            state.players.get(i).hand.addAll(event.cardsDoubleListData.get(i));
+                            state.players.get(i).cards = new ArrayList<>();
+                            state.players.get(i).cards.addAll(event.cardsDoubleListData.get(i));
                         }
                     }
 
@@ -583,7 +583,7 @@ public class GameThread2 extends GameThread
 
             case 7:
                 state.currentPlayer = event.eventPlayerIndex;
-                if(state.currentPlayer == ownIndex) {
+                if(state.currentPlayer == myIndex) {
                     // When the local player's turn starts, the counter is aligned to the turn
                     // event so that addEvent numbers the human's moves as currentEvent+1, +2 and
                     // so on.
@@ -592,58 +592,58 @@ public class GameThread2 extends GameThread
                 break;
 
             case 8:
-                state.players.get(event.eventPlayerIndex).hand.add(event.cardData);
+                state.players.get(event.eventPlayerIndex).cards.add(event.cardData);
                 state.players.get(event.eventPlayerIndex).hasDrawn = true;
                 break;
             case 9:
-                state.players.get(event.eventPlayerIndex).hand.add(event.cardData);
+                state.players.get(event.eventPlayerIndex).cards.add(event.cardData);
                 state.players.get(event.eventPlayerIndex).hasDrawn = true;
                 // Drawing from the deck buries the current top discard in the discard pile, which
                 // becomes the next deck when the deck runs out.
-                state.discardPile.add(state.topDiscard);
+                state.thrownCards.add(state.topDiscard);
                 state.deck.takeTop();
-                Log.logger.log("singlecoor", state.discardPile.toString());
+                Log.logger.log("singlecoor", state.thrownCards.toString());
                 break;
             case 10:
-                state.players.get(event.eventPlayerIndex).hand.remove(event.cardData);
+                state.players.get(event.eventPlayerIndex).cards.remove(event.cardData);
                 state.topDiscard = event.cardData;
                 // A player who declared sets or a full hand counts as melded once they discard.
-                if(state.players.get(event.eventPlayerIndex).declaredSets || state.players.get(event.eventPlayerIndex).declaredFullHand) {
+                if(state.players.get(event.eventPlayerIndex).sequenceShown || state.players.get(event.eventPlayerIndex).dubleeShown) {
                     state.players.get(event.eventPlayerIndex).hasMelded = true;
                 }
                 break;
 
             case 11:
 
-                state.roundOpen = false;
-                if(event.eventPlayerIndex != ownIndex) {
-                    state.players.get(event.eventPlayerIndex).declaredMelds = event.cardsDoubleListData;
+                state.inProgress = false;
+                if(event.eventPlayerIndex != myIndex) {
+                    state.players.get(event.eventPlayerIndex).openedCards = event.cardsDoubleListData;
                 }
-                state.players.get(event.eventPlayerIndex).declared = true;
-                scores = Rules.scoreAll(state.players);
+                state.players.get(event.eventPlayerIndex).finished = true;
+                scores = rules.scoreAll(state.players);
                 break;
 
             case 22:
 
-                state.players.get(event.eventPlayerIndex).fullHandCards.addAll(event.cardsListData);
+                state.players.get(event.eventPlayerIndex).dubleeCards.addAll(event.cardsListData);
 
-                for (Card c : state.players.get(event.eventPlayerIndex).fullHandCards) {
-                    state.players.get(event.eventPlayerIndex).hand.remove(c);
+                for (Card c : state.players.get(event.eventPlayerIndex).dubleeCards) {
+                    state.players.get(event.eventPlayerIndex).cards.remove(c);
 
                 }
-                state.players.get(event.eventPlayerIndex).declaredFullHand = true;
+                state.players.get(event.eventPlayerIndex).dubleeShown = true;
                 if(!state.players.get(event.eventPlayerIndex).hasDrawn) {
                     state.players.get(event.eventPlayerIndex).hasMelded = true;
                 }
                 break;
             case 21:
 
-                state.players.get(event.eventPlayerIndex).shownCards.addAll(event.cardsListData);
+                state.players.get(event.eventPlayerIndex).tunellaCards.addAll(event.cardsListData);
 
-                for (Card c : state.players.get(event.eventPlayerIndex).shownCards) {
-                    state.players.get(event.eventPlayerIndex).hand.remove(c);
+                for (Card c : state.players.get(event.eventPlayerIndex).tunellaCards) {
+                    state.players.get(event.eventPlayerIndex).cards.remove(c);
                 }
-                state.players.get(event.eventPlayerIndex).handShown = true;
+                state.players.get(event.eventPlayerIndex).tunellaShown = true;
                 if(event.cardsListData.size() == 9 && !state.jokerRevealed) {
                     Card revealedCard = null;
                     // Same scan rule as makeCutEvent, but here the 5/5 and 6/6 cards are only
@@ -660,8 +660,8 @@ public class GameThread2 extends GameThread
 
 
                     state.jokerRevealed = true;
-                    state.jokerCard = revealedCard;
-                    Rules.setJoker(state.jokerCard);
+                    state.cutCard = revealedCard;
+                    rules.setJoker(state.cutCard);
                 }
                 break;
 
@@ -670,13 +670,13 @@ public class GameThread2 extends GameThread
                     // A copy of each meld is stored, so later changes to the event's lists do not
                     // alter the laid melds.
                     List<Card> backupMeld = new ArrayList<>(meld);
-                    state.players.get(event.eventPlayerIndex).laidMelds.add(backupMeld);
+                    state.players.get(event.eventPlayerIndex).sequences.add(backupMeld);
                     for (Card c : meld) {
-                        state.players.get(event.eventPlayerIndex).hand.remove(c);
+                        state.players.get(event.eventPlayerIndex).cards.remove(c);
                     }
                 }
 
-                state.players.get(event.eventPlayerIndex).declaredSets = true;
+                state.players.get(event.eventPlayerIndex).sequenceShown = true;
                 if(!state.players.get(event.eventPlayerIndex).hasDrawn) {
                     state.players.get(event.eventPlayerIndex).hasMelded = true;
                 }
@@ -684,11 +684,11 @@ public class GameThread2 extends GameThread
                 break;
 
             case 12:
-                Log.logger.log("singlecoor", "Regenerating deck thrown cards count is" + state.discardPile.size() + " deck card size is" + state.deck.cards.size());
+                Log.logger.log("singlecoor", "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
 
                 state.deck.cards.clear();
                 state.deck.cards.addAll(event.cardsListData);
-                state.discardPile = new ArrayList<>();
+                state.thrownCards = new ArrayList<>();
                 break;
 
             case 23:
@@ -701,23 +701,23 @@ public class GameThread2 extends GameThread
                     if(cardLoop.code() == 55 || cardLoop.code() == 66) {
                         state.players.get(event.eventPlayerIndex).jokerCount++;
                     } else {
-                        // If every revealed card is 55 or 66, jokerCard keeps its previous value.
-                        state.jokerCard = event.cardsListData.get(i);
+                        // If every revealed card is 55 or 66, cutCard keeps its previous value.
+                        state.cutCard = event.cardsListData.get(i);
                     }
                     state.deck.takeTop();
                 }
 
-                state.revealedCards = event.cardsListData;
+                state.cutCards = event.cardsListData;
 
                 state.jokerRevealed = true;
-                Rules.setJoker(state.jokerCard);
+                rules.setJoker(state.cutCard);
                 // Revealing the joker also marks the local player as melded if they already
                 // declared sets or a full hand.
-                if(state.players.get(ownIndex).declaredFullHand || state.players.get(ownIndex).declaredSets) {
-                    state.players.get(ownIndex).hasMelded = true;
+                if(state.players.get(myIndex).dubleeShown || state.players.get(myIndex).sequenceShown) {
+                    state.players.get(myIndex).hasMelded = true;
                 }
 
-                if(event.eventPlayerIndex == ownIndex) {
+                if(event.eventPlayerIndex == myIndex) {
                     // A cut made by the local player consumes one event number, so the counter is
                     // advanced to keep the human's next event number after it.
                     eventCounter++;
@@ -728,12 +728,12 @@ public class GameThread2 extends GameThread
 
             case 24:
                 // Shown cards go back into the hand and the show is marked as done.
-                for(Card c : state.players.get(event.eventPlayerIndex).shownCards) {
-                    state.players.get(event.eventPlayerIndex).hand.add(c);
+                for(Card c : state.players.get(event.eventPlayerIndex).tunellaCards) {
+                    state.players.get(event.eventPlayerIndex).cards.add(c);
                 }
-                state.players.get(event.eventPlayerIndex).shownCards.clear();
-                state.players.get(event.eventPlayerIndex).handShown = false;
-                state.players.get(event.eventPlayerIndex).showDone = true;
+                state.players.get(event.eventPlayerIndex).tunellaCards.clear();
+                state.players.get(event.eventPlayerIndex).tunellaShown = false;
+                state.players.get(event.eventPlayerIndex).tunellaCancelled = true;
                 break;
 
             default:
@@ -780,14 +780,14 @@ public class GameThread2 extends GameThread
     public void run() {
         while(!stopped){
 
-            // While not running or suspended, the loop waits 500 ms and retries; a false pause
+            // While not ready or paused, the loop waits 500 ms and retries; a false pause
             // ends the thread.
-            if(!running) {
+            if(!ready) {
                 if(!pause(500)) return;
                 continue;
             }
 
-            if (suspended) {
+            if (paused) {
                 if(!pause(500)) return;
                 continue;
             }
@@ -799,20 +799,20 @@ public class GameThread2 extends GameThread
                 continue;
             }
 
-            if(pendingEvents != null) {
+            if(initialEvents != null) {
                 // With pending setup events, a new round is started: the events are replaced by
                 // the setup events and replayed, so the state holds the seated players.
                 events.clear();
                 currentEvent = 0;
-                for (GameEvent pe : pendingEvents) {
+                for (GameEvent pe : initialEvents) {
                     if (pe != null) events.put(pe.eventNumber, pe);
                 }
                 replayEvents();
                 GameEvent ge = new GameEvent();
                 ge.eventType = 41;
-                running = false;
+                ready = false;
                 if(!accept(ge)) return;
-                pendingEvents = null;
+                initialEvents = null;
                 GameEvent geEvent = new GameEvent();
                 Deck deck = new Deck();
                 deck.build(jokerEnabled, wildEnabled);
@@ -850,7 +850,7 @@ public class GameThread2 extends GameThread
     public void restoreEvents(HashMap<Integer, GameEvent> restoredEvents) {
         events.clear();
         currentEvent = 0;
-        pendingEvents = null;
+        initialEvents = null;
         // The entry with the highest key is put back only after the replay
         GameEvent deckGE = restoredEvents.remove(restoredEvents.size());
         for (GameEvent pe : restoredEvents.values()) {
@@ -860,7 +860,7 @@ public class GameThread2 extends GameThread
         playerCount = state.players.size();
         GameEvent ge = new GameEvent();
         ge.eventType = 41;
-        running = false;
+        ready = false;
         if(!accept(ge)) return;
         events.put(deckGE.eventNumber, deckGE);
     }

@@ -752,10 +752,10 @@ public class MeldFinder extends CardHand {
         List<List<Card>> melds = new ArrayList<>();
         if (pairsOnly) {
             // force pairs only
-            for (Card crd : this.playerCards) {
+            for (Card crd : this.cards) {
                 // In pairs-only mode only the first duplicate found is reported, as one two-card
                 // meld.
-                if (Collections.frequency(this.playerCards, crd) >= 2) {
+                if (Collections.frequency(this.cards, crd) >= 2) {
                     List<Card> pair = new ArrayList<>();
                     pair.add(crd);
                     pair.add(crd);
@@ -768,11 +768,11 @@ public class MeldFinder extends CardHand {
 
         // splitHand sorts playerCards in place. The triples-first split is tried only when the
         // first split does not give four melds.
-        List<List<Card>> split = splitHand(this.playerCards, choices);
+        List<List<Card>> split = splitHand(this.cards, choices);
         if (split.size() == 4) melds = split;
 
         if (melds.size() == 0) {
-            split = splitHandTriplesFirst(this.playerCards, choices);
+            split = splitHandTriplesFirst(this.cards, choices);
             if (split.size() == 4) melds = split;
         }
         return melds;
@@ -790,8 +790,8 @@ public class MeldFinder extends CardHand {
             return;
         }
         // pairsOnly is set when the hand has five or more pairs
-        Collections.sort(this.playerCards);
-        ArrayList<Card> cards_to_split = new ArrayList<Card>(this.playerCards);
+        Collections.sort(this.cards);
+        ArrayList<Card> cards_to_split = new ArrayList<Card>(this.cards);
         // generate single cards and then evaluate pairs
         Iterator<Card> iter = cards_to_split.iterator();
         Card crd;
@@ -822,8 +822,8 @@ public class MeldFinder extends CardHand {
      */
     public List<Card> extractPairs() {
         // The hand is sorted in place, and the copy is consumed instead of the hand.
-        Collections.sort(this.playerCards);
-        ArrayList<Card> cards_to_split = new ArrayList<Card>(this.playerCards);
+        Collections.sort(this.cards);
+        ArrayList<Card> cards_to_split = new ArrayList<Card>(this.cards);
         // generate single cards and then evaluate pairs
         Iterator<Card> iter = cards_to_split.iterator();
         Card crd;
@@ -850,22 +850,22 @@ public class MeldFinder extends CardHand {
     public List<List<Card>> getMelds() {
         // playerCards is sorted in place. The per-color lists are new, so findMelds does not empty
         // the hand.
-        Collections.sort(this.playerCards);
+        Collections.sort(this.cards);
         ArrayList<Card> clrs,clrc,clrl,clrt;
         clrs = new ArrayList<Card>();
         clrc = new ArrayList<Card>();
         clrl = new ArrayList<Card>();
         clrt = new ArrayList<Card>();
         List<List<Card>> masterruns = new ArrayList<List<Card>>();
-        for (int i=0; i<this.playerCards.size(); i++) {
-            if (this.playerCards.get(i).color == 1) {
-                clrs.add(this.playerCards.get(i));
-            } else if (this.playerCards.get(i).color == 2) {
-                clrc.add(this.playerCards.get(i));
-            } else if (this.playerCards.get(i).color == 3) {
-                clrl.add(this.playerCards.get(i));
-            } else if (this.playerCards.get(i).color == 4) {
-                clrt.add(this.playerCards.get(i));
+        for (int i=0; i<this.cards.size(); i++) {
+            if (this.cards.get(i).color == 1) {
+                clrs.add(this.cards.get(i));
+            } else if (this.cards.get(i).color == 2) {
+                clrc.add(this.cards.get(i));
+            } else if (this.cards.get(i).color == 3) {
+                clrl.add(this.cards.get(i));
+            } else if (this.cards.get(i).color == 4) {
+                clrt.add(this.cards.get(i));
             }
         }
         masterruns.addAll(findMelds(clrs));
@@ -883,9 +883,9 @@ public class MeldFinder extends CardHand {
      */
     public List<Card> extractTriples() {
         // Only exact counts of 3 qualify; a fourth equal card means the card is not reported.
-        Collections.sort(this.playerCards);
+        Collections.sort(this.cards);
         Card crd;
-        List<Card> pile = new ArrayList<Card>(this.playerCards);
+        List<Card> pile = new ArrayList<Card>(this.cards);
         List<Card> triples = new ArrayList<Card>();
         Iterator<Card> iter = pile.iterator();
         while (iter.hasNext()) {
@@ -990,7 +990,7 @@ public class MeldFinder extends CardHand {
     public boolean isSingle(Card cda) {
         // These codes always count as single, whatever their frequency.
         if (cda.getCode()==55 || cda.getCode()==66) return true;
-        return Collections.frequency(this.playerCards,cda) == 1;
+        return Collections.frequency(this.cards,cda) == 1;
     }
 
     /**
@@ -1007,9 +1007,9 @@ public class MeldFinder extends CardHand {
             return true;
         } else {
             List<Card> newpile = new ArrayList<Card>();
-            for (int i=0; i<this.playerCards.size(); i++) {
-                if (cda.color == this.playerCards.get(i).color) {
-                    newpile.add(this.playerCards.get(i));
+            for (int i=0; i<this.cards.size(); i++) {
+                if (cda.color == this.cards.get(i).color) {
+                    newpile.add(this.cards.get(i));
                 }
             }
             // Count on a copy first, because findMelds sorts and consumes its argument; newpile is
@@ -1037,7 +1037,7 @@ public class MeldFinder extends CardHand {
         if (cda.getCode()==55 || cda.getCode()==66) {
             return true;
         } else {
-            List<Card> withNewCrd = new ArrayList<Card>(this.playerCards);
+            List<Card> withNewCrd = new ArrayList<Card>(this.cards);
             withNewCrd.add(cda);
             // The frequency is counted on a copy, so the hand is unchanged. One copy already in
             // hand gives 2.
@@ -1058,12 +1058,12 @@ public class MeldFinder extends CardHand {
         // before and after adding the card.
         if (!choices.contains(add)) {
             // Both splits sort playerCards in place.
-            List<List<Card>> melds1 = splitHand(this.playerCards,choices);
-            List<List<Card>> melds2 = splitHandTriplesFirst(this.playerCards,choices);
+            List<List<Card>> melds1 = splitHand(this.cards,choices);
+            List<List<Card>> melds2 = splitHandTriplesFirst(this.cards,choices);
             // compare whichever is highest
             int oldmx = melds1.size() >= melds2.size() ? melds1.size() : melds2.size();
 
-            List<Card> handnew = new ArrayList<Card>(this.playerCards);
+            List<Card> handnew = new ArrayList<Card>(this.cards);
             handnew.add(add);
             melds1 = splitHand(handnew,choices);
             melds2 = splitHandTriplesFirst(handnew,choices);
@@ -1099,8 +1099,8 @@ public class MeldFinder extends CardHand {
         Card crd;
         Card to_discard = null;
         // Step 1: awv = this hand copy minus exclude
-        Collections.sort(this.playerCards);
-        List<Card> awv = new ArrayList<Card>(this.playerCards);
+        Collections.sort(this.cards);
+        List<Card> awv = new ArrayList<Card>(this.cards);
         Iterator<Card> iter = awv.iterator();
         while (iter.hasNext()) {
             crd = iter.next();
@@ -1131,7 +1131,7 @@ public class MeldFinder extends CardHand {
         }
         // Step 5: absolute fallback — first card of this hand
         if (to_discard == null) {
-            to_discard = this.playerCards.get(0);
+            to_discard = this.cards.get(0);
         }
         return to_discard;
     }
@@ -1148,7 +1148,7 @@ public class MeldFinder extends CardHand {
         Card crd;
         Card to_discard = null;
         // Step 1: remove all melds from the copy
-        List<Card> awv = new ArrayList<Card>(this.playerCards);
+        List<Card> awv = new ArrayList<Card>(this.cards);
         List<Card> noclose = new ArrayList<Card>();
         List<List<Card>> pMeldCombo1 = splitHand(awv, exclude);
         List<List<Card>> pMeldCombo2 = splitHandTriplesFirst(awv, exclude);
@@ -1240,7 +1240,7 @@ public class MeldFinder extends CardHand {
             }
             // Last resort is the first card of the hand, which throws if the hand is empty.
             if (to_discard == null) {
-                to_discard = this.playerCards.get(0);
+                to_discard = this.cards.get(0);
             }
         }
         return to_discard;
@@ -1255,8 +1255,8 @@ public class MeldFinder extends CardHand {
     public Card chooseDiscardSkippingJokers(List<Card> preferred) {
         Card to_discard = null;
         // Step 1: pile = sorted copy of this hand
-        Collections.sort(this.playerCards);
-        List<Card> pile = new ArrayList<Card>(this.playerCards);
+        Collections.sort(this.cards);
+        List<Card> pile = new ArrayList<Card>(this.cards);
         Iterator<Card> iter = pile.iterator();
         // Step 2: remove jokers, pairs, and triples
         while (iter.hasNext()) {
@@ -1296,8 +1296,8 @@ public class MeldFinder extends CardHand {
     public Card chooseDiscardAvoidingMelds(List<Card> preferred) {
         Card to_discard = null;
         // Step 1: pile = sorted copy of this hand
-        Collections.sort(this.playerCards);
-        List<Card> pile = new ArrayList<Card>(this.playerCards);
+        Collections.sort(this.cards);
+        List<Card> pile = new ArrayList<Card>(this.cards);
         Card crd;
         List<Card> noclose = new ArrayList<Card>();
         // Step 2: remove all melds from pile
@@ -1400,7 +1400,7 @@ public class MeldFinder extends CardHand {
             if (noclose.size() == 0 && to_discard == null) {
                 // Fallback rebuilds from the whole hand minus codes 55 and 66, ignoring melds and
                 // neighbours. If nothing is left, get(0) throws.
-                pile = new ArrayList<Card>(this.playerCards);
+                pile = new ArrayList<Card>(this.cards);
                 iter = pile.iterator();
                 while (iter.hasNext()) {
                     crd = iter.next();

@@ -17,7 +17,7 @@ public class MeldVerifier
   public Card nextCard;
   public Card prevCard;
   public List<Card> allCards;
-  public List<Card> jokerCards;
+  public List<Card> jokers;
   public List<Card> validCards;
   public Card lampheCard = new Card(5, 5);
   public Card masterCard = new Card(6, 6);
@@ -41,13 +41,13 @@ public class MeldVerifier
         handHash.put("playerindex", "" + i);
         result.add(handHash);
       } else {
-        handHash.put("playername", ((CardHand)cards.get(Integer.valueOf(i))).playerName);
+        handHash.put("playername", ((CardHand)cards.get(Integer.valueOf(i))).name);
         handHash.put("playerindex", "" + i);
         List<Card> formedCards = new ArrayList();
         List<Card> nonFormedCards = new ArrayList();
-        if (hand.seen) {
-          for (int k = 0; k < hand.shownMelds.size(); k++) {
-            List<Card> meld = hand.shownMelds.get(k);
+        if (hand.sequenceShown) {
+          for (int k = 0; k < hand.sequences.size(); k++) {
+            List<Card> meld = hand.sequences.get(k);
             for (int j = 0; j < meld.size(); j++) {
               // Only cards in validCards are kept from shown melds and the dublee cards, for the
               // marriage checks below.
@@ -62,7 +62,7 @@ public class MeldVerifier
           }
         }
         
-        if (hand.dublee) {
+        if (hand.dubleeShown) {
           for (int k = 0; k < hand.dubleeCards.size(); k++) {
             if (validCards.contains(hand.dubleeCards.get(k))) {
               formedCards.add((Card)hand.dubleeCards.get(k));
@@ -73,11 +73,11 @@ public class MeldVerifier
             }
           }
         }
-        for (int k = 0; k < hand.handCards.size(); k++) {
-          if (validCards.contains(hand.handCards.get(k))) {
-            nonFormedCards.add((Card)hand.handCards.get(k));
+        for (int k = 0; k < hand.cards.size(); k++) {
+          if (validCards.contains(hand.cards.get(k))) {
+            nonFormedCards.add((Card)hand.cards.get(k));
           }
-          if ((((Card)hand.handCards.get(k)).color == 6) && (((Card)hand.handCards.get(k)).number == 6))
+          if ((((Card)hand.cards.get(k)).color == 6) && (((Card)hand.cards.get(k)).number == 6))
           {
             handHash.put("mastercard", "hand");
           }
@@ -160,16 +160,16 @@ public class MeldVerifier
           }
         }
         
-        if (hand.lampheCount > 0)
+        if (hand.jokerCount > 0)
         {
           // Adds the hand's own lamphe count to any lamphe found among its cards.
-          handHash.put("lamphe", String.valueOf((handHash.containsKey("lamphe") ? Integer.parseInt((String)handHash.get("lamphe")) : 0) + hand.lampheCount));
+          handHash.put("lamphe", String.valueOf((handHash.containsKey("lamphe") ? Integer.parseInt((String)handHash.get("lamphe")) : 0) + hand.jokerCount));
         }
 
-        if (hand.hasTunellas) {
+        if (hand.tunellaShown) {
           // Three cards per tunella, so a size of 6 reports 2.
-          handHash.put("totaltunellas", String.valueOf(hand.tunellas.size() / 3));
-          Iterator<Card> iter = hand.tunellas.iterator();
+          handHash.put("totaltunellas", String.valueOf(hand.tunellaCards.size() / 3));
+          Iterator<Card> iter = hand.tunellaCards.iterator();
           int tunellaNum = 0;
           // a tunella is stored as three equal cards
           while (iter.hasNext()) {
@@ -186,7 +186,7 @@ public class MeldVerifier
               handHash.put("tunella" + tunellaNum, "atunella");
             } else if (c.equals(lampheCard)) {
               handHash.put("tunella" + tunellaNum, "putalitunella");
-            } else if (jokerCards.contains(c)) {
+            } else if (jokers.contains(c)) {
               handHash.put("tunella" + tunellaNum, "joketunella");
               handHash.put("tunellacardcolor" + tunellaNum, "" + c.color);
               handHash.put("tunellacardnumber" + tunellaNum, "" + c.number);
@@ -199,7 +199,7 @@ public class MeldVerifier
           }
         }
         
-        if ((hand.finished) && (hand.dublee)) {
+        if ((hand.finished) && (hand.dubleeShown)) {
           handHash.put("finishedgame", "1");
           handHash.put("dubleefinish", "1");
           result.add(handHash);
@@ -208,12 +208,12 @@ public class MeldVerifier
           result.add(handHash);
         } else {
           // Seen overrides dublee, giving "3"; only a hand neither seen nor dublee gets "10".
-          if (hand.dublee)
+          if (hand.dubleeShown)
             handHash.put("points", "0");
-          if (hand.seen) {
+          if (hand.sequenceShown) {
             handHash.put("points", "3");
           }
-          if ((!hand.seen) && (!hand.dublee))
+          if ((!hand.sequenceShown) && (!hand.dubleeShown))
             handHash.put("points", "10");
           result.add(handHash);
         }
@@ -399,7 +399,7 @@ public class MeldVerifier
     this.indicator = indicator;
     allCards = new ArrayList();
     validCards = new ArrayList();
-    jokerCards = new ArrayList();
+    jokers = new ArrayList();
     
     allCards.add(this.indicator);
     validCards.add(this.indicator);
@@ -455,8 +455,30 @@ public class MeldVerifier
     for (int alterColor = 1; alterColor < 5; alterColor++) {
       if ((indicator.color != alterColor) && (oppositeColor != alterColor)) {
         allCards.add(new Card(alterColor, indicator.number));
-        jokerCards.add(new Card(alterColor, this.indicator.number));
+        jokers.add(new Card(alterColor, this.indicator.number));
       }
     }
   }
+
+  public void setTrump(Card indicator) { setIndicator(indicator); }
+
+  public void openCutCard(Card indicator) { setIndicator(indicator); }
+
+  public void setJoker(Card indicator) { setIndicator(indicator); }
+
+  public List<HashMap<String, String>> calculateScores(HashMap<Integer, CardHand> cards) { return buildSummary(cards); }
+
+  public List<HashMap<String, String>> computeRanking(HashMap<Integer, CardHand> cards) { return buildSummary(cards); }
+
+  public List<HashMap<String, String>> scoreAll(HashMap<Integer, CardHand> cards) { return buildSummary(cards); }
+
+  public boolean isDublee(List<Card> cards) { return isPairs(cards); }
+
+  public boolean isPureSequence(List<Card> meld) { return isRun(meld); }
+
+  public boolean isTunella(List<Card> naya) { return isTriple(naya); }
+
+  public boolean isJokerSequence(List<Card> meld, List<Card> jokers) { return isRunWithJokers(meld, jokers); }
+
+  public boolean isJokerSet(List<Card> meld, List<Card> jokers) { return isSetWithJokers(meld, jokers); }
 }

@@ -1,5 +1,6 @@
 package jalteren.marriagedroid.models;
 
+import app.game2.Deck;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -1,8 +1,10 @@
-package jalteren.marriagedroid.models;
+package app.game2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import jalteren.marriagedroid.models.Card;
 
 public class Deck {
     public List<Card> cards;
@@ -53,4 +55,20 @@ public class Deck {
     public Card pickForPreview(){
         return this.cards.get(0);
     }
+
+    public void build(boolean addJokers, boolean seperateAce) { initThreeDeckofCards(addJokers, seperateAce); }
+
+    public void init(boolean addJokers, boolean seperateAce) { initThreeDeckofCards(addJokers, seperateAce); }
+
+    public Card takeTop() { return pickCard(); }
+
+    public Card drawCard() { return pickCard(); }
+
+    public Card removeTop() { return pickCard(); }
+
+    public Card draw() { return pickCard(); }
+
+    public Card peekTop() { return pickForPreview(); }
+
+    public Card topCard() { return pickForPreview(); }
 }
