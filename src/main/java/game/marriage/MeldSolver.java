@@ -62,6 +62,8 @@ public class MeldSolver
     }
     requests.add(Integer.valueOf(0));
   }
+
+  public void solve(List<CardActor> hand, List<Card> validCardsFull, boolean reducedMode) { fillCounts(hand, validCardsFull, reducedMode); }
   
   /**
    * Sets the flag and interrupts up to three times, half a second apart, so a worker blocked in
