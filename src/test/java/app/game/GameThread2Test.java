@@ -59,7 +59,7 @@ public class GameThread2Test {
                 continue;
             }
             types.add(event.eventType);
-            if (event.eventType == 7 && event.eventPlayerIndex == thread.myIndex && event.eventType != lastType) {
+            if (event.eventType == 7 && event.eventPlayerIndex == thread.myIndex) {
                 Card drawn = thread.state.deck.peekTop();
                 thread.addEvent(move(9, thread.myIndex, drawn));
                 thread.addEvent(move(10, thread.myIndex, drawn));
