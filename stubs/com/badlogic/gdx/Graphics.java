@@ -1,0 +1,17 @@
+// Stand-in for libGDX's Graphics (part of the plain stand-in engine in stubs/): the screen size the
+// host reports.
+package com.badlogic.gdx;
+
+public class Graphics {
+    private final int width;
+    private final int height;
+
+    public Graphics(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+}

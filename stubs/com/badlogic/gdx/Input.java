@@ -1,0 +1,45 @@
+// Stand-in for libGDX's Input (part of the plain stand-in engine in stubs/): keeps the input processor
+// the screens set (tests hand it events through getInputProcessor()) and the pending text prompt,
+// which the host's part (a test) answers through textInput.
+package com.badlogic.gdx;
+
+public class Input {
+    public interface TextInputListener {
+        void input(String text);
+
+        void canceled();
+    }
+
+    /** The minified TextInputListener: a = input, b = canceled. */
+    public interface a_2 extends TextInputListener {
+        void a(String text);
+
+        void b();
+
+        default void input(String text) { a(text); }
+
+        default void canceled() { b(); }
+    }
+
+    private InputProcessor processor;
+    /** The prompt waiting for an answer, null when none. */
+    public TextInputListener textInput;
+
+    public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+
+    public InputProcessor getInputProcessor() { return processor; }
+
+    public void setCatchKey(int keycode, boolean catchKey) { }
+
+    public void getTextInput(TextInputListener listener, String title, String text, String hint) {
+        textInput = listener;
+    }
+
+    public void f(InputProcessor processor) { setInputProcessor(processor); }
+
+    public void e(int keycode, boolean catchKey) { setCatchKey(keycode, catchKey); }
+
+    public void a(TextInputListener listener, String title, String text, String hint) { getTextInput(listener, title, text, hint); }
+
+    public void c(int keycode) { setCatchKey(keycode, true); }
+}
