@@ -1,0 +1,99 @@
+// Stand-in for libGDX's Table (part of the plain stand-in engine in stubs/): a group that lays its cells
+// out in rows, left to right and from its top down, each actor sized as its cell says. V0 = add,
+// p1 = pack (size to the content), t1/m1 = top/left, o1 = padTop; only its children take touches.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.a_2;
+
+public class Table extends Group {
+    final List<Cell> cells = new ArrayList<>();
+    private float padTop;
+
+    public Table() {
+        touchable = false;
+    }
+
+    public Cell V0(a_2 actor) {
+        x0(actor);
+        Cell cell = new Cell(actor);
+        cells.add(cell);
+        return cell;
+    }
+
+    public Table t1() {
+        return this;
+    }
+
+    public Table m1() {
+        return this;
+    }
+
+    public Table o1(float padTop) {
+        this.padTop = padTop;
+        return this;
+    }
+
+    public void B0() {
+        super.B0();
+        cells.clear();
+    }
+
+    public void p1() {
+        float[] size = layout();
+        m0(size[0], size[1]);
+        layout();
+    }
+
+    /** Places the cells' actors; returns the content's size. */
+    float[] layout() {
+        List<List<Cell>> rows = new ArrayList<>();
+        List<Cell> row = new ArrayList<>();
+        for (Cell cell : cells) {
+            if (cell.actor.H() != this) continue;
+            row.add(cell);
+            if (cell.endsRow) {
+                rows.add(row);
+                row = new ArrayList<>();
+            }
+        }
+        if (!row.isEmpty()) rows.add(row);
+        float contentWidth = 0, contentHeight = padTop;
+        for (List<Cell> r : rows) {
+            float rowWidth = 0, rowHeight = 0;
+            for (Cell cell : r) {
+                rowWidth += cell.cellWidth();
+                rowHeight = Math.max(rowHeight, cell.cellHeight());
+            }
+            contentWidth = Math.max(contentWidth, rowWidth);
+            contentHeight += rowHeight;
+        }
+        float top = Math.max(getHeight(), contentHeight) - padTop;
+        for (List<Cell> r : rows) {
+            float x = 0, rowHeight = 0;
+            for (Cell cell : r) rowHeight = Math.max(rowHeight, cell.cellHeight());
+            for (Cell cell : r) {
+                float width = cell.width < 0 ? cell.actor.getWidth() : cell.width;
+                float height = cell.height < 0 ? cell.actor.getHeight() : cell.height;
+                cell.actor.d0(x + cell.padLeft, top - cell.padTop - height, width, height);
+                x += cell.cellWidth();
+            }
+            top -= rowHeight;
+        }
+        return new float[] { contentWidth, contentHeight };
+    }
+
+    public void j(float delta) {
+        layout();
+        super.j(delta);
+    }
+
+    public void draw(Batch batch, float parentAlpha) {
+        layout();
+        super.draw(batch, parentAlpha);
+    }
+}
