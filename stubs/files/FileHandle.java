@@ -76,4 +76,10 @@ public class FileHandle {
     }
 
     public boolean delete() { return file.delete(); }
+
+    /** The file of that name in this file's folder. */
+    public FileHandle sibling(String name) {
+        return new FileHandle(path.substring(0, path.lastIndexOf('/') + 1) + name, internal,
+                new File(file.getParentFile(), name));
+    }
 }

@@ -1,0 +1,118 @@
+// Stand-in for libGDX's AndroidApplication (part of the plain stand-in engine in stubs/): an Activity that
+// sets the Gdx holders, reports a 1280x720 screen and drives frames from the main looper: each frame runs
+// the posted runnables, then the due timer tasks, then the listener's render. C = initialize.
+package com.badlogic.gdx.backends.android;
+
+import java.util.ArrayList;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Net;
+
+public class AndroidApplication extends Activity implements Application, Net {
+    private static final long FRAME_MILLIS = 16;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ArrayList<Runnable> runnables = new ArrayList<>();
+    private final Runnable frame = this::renderFrame;
+    private ApplicationListener listener;
+    private Graphics graphics;
+    private long lastFrame;
+    private boolean firstResume = true;
+
+    public void C(ApplicationListener listener, j1.b_2 config) {
+        this.listener = listener;
+        graphics = new Graphics(1280, 720);
+        Input input = new Input();
+        Files files = new Files(getFilesDir());
+        e1.g_2.a = this;
+        e1.g_2.d = input;
+        e1.g_2.e = files;
+        e1.g_2.f = this;
+        core.Log.app = this;
+        core.Log.files = files;
+        core.Log.graphics = graphics;
+        core.Log.input = input;
+        core.Gdx.app = this;
+        core.Gdx.input = input;
+        c.b.a.i.a = this;
+        logging.Log.instance = this;
+        logging.Log.logger = this;
+        app.util.Log.instance = this;
+        listener.create();
+        listener.resize(graphics.getWidth(), graphics.getHeight());
+        startFrames();
+    }
+
+    private void startFrames() {
+        lastFrame = SystemClock.uptimeMillis();
+        handler.postDelayed(frame, FRAME_MILLIS);
+    }
+
+    private void renderFrame() {
+        long now = SystemClock.uptimeMillis();
+        graphics.deltaTime = (now - lastFrame) / 1000f;
+        lastFrame = now;
+        ArrayList<Runnable> queued;
+        synchronized (runnables) {
+            queued = new ArrayList<>(runnables);
+            runnables.clear();
+        }
+        for (Runnable runnable : queued) runnable.run();
+        g2.z.c().update(graphics.deltaTime);
+        listener.render();
+        handler.postDelayed(frame, FRAME_MILLIS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (listener == null) return;
+        handler.removeCallbacks(frame);
+        listener.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (listener == null) return;
+        if (firstResume) {
+            firstResume = false;
+            return;
+        }
+        listener.resume();
+        startFrames();
+    }
+
+    public void log(String tag, String message) { Log.i(tag, message); }
+
+    public void error(String tag, String message) { Log.e(tag, message); }
+
+    public void error(String tag, String message, Throwable exception) { Log.e(tag, message, exception); }
+
+    public void debug(String tag, String message) { Log.d(tag, message); }
+
+    public void postRunnable(Runnable runnable) {
+        synchronized (runnables) {
+            runnables.add(runnable);
+        }
+    }
+
+    public void exit() { finish(); }
+
+    public ApplicationType getType() { return ApplicationType.Android; }
+
+    /** openURI: starts a view intent for the address. */
+    public void a(String uri) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))); }
+}

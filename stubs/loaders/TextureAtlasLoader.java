@@ -1,0 +1,15 @@
+// Stand-in for libGDX's TextureAtlasLoader (part of the plain stand-in engine in stubs/).
+package loaders;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import files.FileHandle;
+import resolvers.FileHandleResolver;
+
+public class TextureAtlasLoader extends AssetLoader {
+    public TextureAtlasLoader(FileHandleResolver resolver) {
+        super(resolver);
+    }
+
+    protected Object load(FileHandle file) { return new TextureAtlas(file); }
+}
