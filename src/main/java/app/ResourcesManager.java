@@ -109,9 +109,9 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
     public TextureRegion diamonds;
     public TextureRegion spades;
     public TextureRegion joker;
-    public TextureRegion backCardImage;
+    public com.badlogic.gdx.graphics.g2d.l_2 backCardImage;
     public TextureRegion overlay;
-    public HashMap<Integer, TextureRegion> cardRegions;
+    public HashMap cardRegions;
 
     //main
     public TextureRegion backToMainButton;
