@@ -18,16 +18,16 @@ public class d_2 extends d2.a_2 {
             if (time < duration) return false;
             delta = time - duration;
         }
-        return action == null || action.act(delta);
+        return action.act(delta);
     }
 
     public void setActor(com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-        if (action != null) action.setActor(actor);
+        action.setActor(actor);
         super.setActor(actor);
     }
 
     public void restart() {
         time = 0;
-        if (action != null) action.restart();
+        action.restart();
     }
 }

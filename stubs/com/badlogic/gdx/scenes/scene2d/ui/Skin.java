@@ -6,15 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Skin {
-    private final List<Object[]> styles = new ArrayList<>();
+    private record Entry(String name, Object style, Class<?> type) { }
+
+    private final List<Entry> styles = new ArrayList<>();
 
     public void add(String name, Object style, Class<?> type) {
-        styles.add(new Object[] { name, style, type });
+        styles.add(new Entry(name, style, type));
     }
 
     public <T> T get(String name, Class<T> type) {
-        for (Object[] entry : styles)
-            if (entry[0].equals(name) && type.isAssignableFrom((Class<?>) entry[2])) return type.cast(entry[1]);
+        for (Entry entry : styles)
+            if (entry.name.equals(name) && type.isAssignableFrom(entry.type)) return type.cast(entry.style);
         throw new RuntimeException("No " + type.getName() + " registered with name: " + name);
     }
 
