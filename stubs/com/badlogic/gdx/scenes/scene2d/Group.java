@@ -1,6 +1,6 @@
 // Stand-in for libGDX's Group (part of the plain stand-in engine in stubs/): an actor holding children in
 // z-order. x0 = addActor, I0 = getChildren, H0(int) = getChild, R0 = swapActor, B0 = clearChildren,
-// n = clear (children and actions).
+// n = clear (children, actions and listeners).
 package com.badlogic.gdx.scenes.scene2d;
 
 import java.util.ArrayList;
@@ -46,6 +46,7 @@ public class Group extends Actor {
     public void n() {
         B0();
         o();
+        p();
     }
 
     /** act: the group's own actions, then each child's act (children removed meanwhile are still acted, as in libGDX). */
