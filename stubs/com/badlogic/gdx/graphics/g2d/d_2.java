@@ -19,10 +19,5 @@ public class d_2 implements Batch, j_2 {
 
     public void setColor(Color color) { this.color.set(color); }
 
-    public void setColor(float r, float g, float b, float a) {
-        color.r = r;
-        color.g = g;
-        color.b = b;
-        color.a = a;
-    }
+    public void setColor(float r, float g, float b, float a) { setColor(new Color(r, g, b, a)); }
 }
