@@ -50,6 +50,8 @@ public class AndroidApplication extends Activity implements Application, Net {
         logging.Log.instance = this;
         logging.Log.logger = this;
         app.util.Log.instance = this;
+        // the timer's tasks belong to the app that scheduled them, as libGDX's timer stops with its app
+        g2.z.c().a();
         listener.create();
         listener.resize(graphics.getWidth(), graphics.getHeight());
         startFrames();
