@@ -10,7 +10,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 public class Pixmap {
-    public enum Format { Alpha, RGB565, RGBA4444, RGB888, RGBA8888 }
+    public enum Format { RGBA8888 }
 
     private final int width;
     private final int height;

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import files.FileHandle;
 
 public class Texture {
-    public enum TextureFilter { Nearest, Linear }
+    public enum TextureFilter { Linear }
 
     private final int width;
     private final int height;
