@@ -1,6 +1,7 @@
 package jalteren.marriagedroid.models;
 
 import c.b.a.i;
+import app.game2.Deck;
 
 import java.util.ArrayList;
 import java.util.Collections;
