@@ -1,0 +1,31 @@
+// Stand-in for Play Games' LeaderboardsClient (see g_2): records the signed-in account's submitted
+// scores per leaderboard id.
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LeaderboardsClient {
+    public static final Map<String, List<Long>> scores = new HashMap<>();
+
+    public void a(String leaderboardId, long score) {
+        if (g_2.account != null) {
+            scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
+        }
+    }
+
+    public Task<Intent> b(String leaderboardId) {
+        if (g_2.account == null) {
+            return new Task<>(null, new IllegalStateException("Not signed in"), false);
+        }
+        Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD");
+        intent.putExtra("leaderboardId", leaderboardId);
+        return new Task<>(intent, null, false);
+    }
+}
