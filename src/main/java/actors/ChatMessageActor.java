@@ -67,9 +67,9 @@ public class ChatMessageActor extends Actor {
         // draw from cardValue and iconTexture instead.
         if(messageType == 1 || messageType == 2){
             if(messageType == 2) {
-                logger.onSingle("Message was chat player name is" + playerName);
+                logger.log("Message was chat player name is" + playerName);
                 if(message == null) {
-                    logger.onSingle("Message was null");
+                    logger.log("Message was null");
                 }
             }
 

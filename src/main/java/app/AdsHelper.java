@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
-import app.ads.consent.AdsListener;
+import ads.AdListener;
 import app.ads.consent.AdsManager;
 import logging.Log;
 
@@ -19,7 +19,7 @@ import logging.Log;
 public class AdsHelper implements AdsManager {
     private final Activity activity;
     private boolean rewardGranted=false;
-    private AdsListener listener;
+    private AdListener listener;
     private final LogHelper logger;
 
     public AdsHelper(Activity activity, LogHelper logger) {
@@ -74,7 +74,7 @@ public class AdsHelper implements AdsManager {
                     @Override
                     public void run() {
                         IronSource.showRewardedVideo("DefaultRewardedVideo");
-						logger.onSingle("showing rewarded ads");
+						logger.log("showing rewarded ads");
                     }
                 });
             }
@@ -97,14 +97,14 @@ public class AdsHelper implements AdsManager {
                 if(IronSource.isInterstitialReady()) {
                     IronSource.showInterstitial("DefaultInterstitial");
                     }
-				logger.onSingle("Showing ads");
+				logger.log("Showing ads");
                     Log.instance.log("ironAds","showing ads");
             }
         });
     }
 
     @Override
-    public void setListener(AdsListener listener) {
+    public void setListener(AdListener listener) {
         this.listener=listener;
         // Each new listener starts a fresh load, with the flag cleared.
         rewardGranted =false;
@@ -128,7 +128,7 @@ public class AdsHelper implements AdsManager {
                     {IronSource.loadInterstitial();
 
                 }
-				logger.onSingle("Loading ads");
+				logger.log("Loading ads");
             }
         });
     }

@@ -22,11 +22,11 @@ import facebook.SdkInitializer;
 import org.json.JSONObject;
 
 import app.ads.consent.ConsentListener;
-import app.ads.consent.ResultCallback;
+import listeners.ResultListener;
 
 /**
  * setCallback runs a login with public_profile, removeCallback fetches the user's name and
- * picture, and isReady checks the current AccessToken.
+ * picture, and isLoggedIn checks the current AccessToken.
  */
 public class GameServicesHelper implements ConsentListener {
     private final Activity activity;
@@ -49,7 +49,7 @@ public class GameServicesHelper implements ConsentListener {
     }
 
     @Override
-    public void setCallback(ResultCallback callback) {
+    public void setCallback(ResultListener callback) {
         // Every outcome calls callback.onResult once, with "result" set to "true" or "false".
         s_2.i().q(callbackManager,  new LoginCallback<t_2>() {
             @Override
@@ -89,7 +89,7 @@ public class GameServicesHelper implements ConsentListener {
     }
 
     @Override
-    public void removeCallback(ResultCallback callback) {
+    public void removeCallback(ResultListener callback) {
         GraphRequest graphRequest;
 
         graphRequest  = GraphRequest.B(AccessToken.c(), new GraphRequest.d_2() {
@@ -130,7 +130,7 @@ public class GameServicesHelper implements ConsentListener {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isLoggedIn() {
         // True only when AccessToken.c() is non-null and r() on it returns false.
         return AccessToken.c() == null || AccessToken.c().r() ? false : true;
     }

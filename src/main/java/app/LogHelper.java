@@ -13,7 +13,7 @@ public class LogHelper implements Logger {
     }
 
     @Override
-    public void onSingle(String text) {
+    public void log(String text) {
         FirebaseCrashlytics.getInstance().c(text);
     }
 }

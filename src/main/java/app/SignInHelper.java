@@ -20,7 +20,7 @@ import java.util.Random;
 
 import jalteren.marriagedroid.models.Settings;
 
-import app.ads.consent.SettingsCallback;
+import listeners.GamesListener;
 import app.ads.consent.SettingsController;
 import logging.Log;
 
@@ -34,22 +34,22 @@ public class SignInHelper implements SettingsController {
     /**
      * Set only by removeCallback; read only when onActivityResult handles request code 9004.
      */
-    private SettingsCallback callback;
+    private GamesListener callback;
 
     public SignInHelper(Activity activity) {
         this.activity = activity;
         gson = new Gson();
     }
 
-    private static void notifySaveResult( SettingsCallback callback, Task<com.google.android.gms.games.a_2> task) {
+    private static void notifySaveResult( GamesListener callback, Task<com.google.android.gms.games.a_2> task) {
         // Short-circuit evaluation means getResult is called only on a successful task. The result
         // counts as saved only when a() also returns true.
         boolean result = task.isSuccessful() && task.getResult().a() ;
         if (!result) {
-            callback.onCode(2);
+            callback.showLeaderboard(2);
         } else {
             if (callback != null)
-                callback.onCode(1);
+                callback.showLeaderboard(1);
         }
     }
 
@@ -64,14 +64,14 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void addCallback(SettingsCallback callback) {
+    public void addCallback(GamesListener callback) {
         // Reports through notifySaveResult: code 1 on success, 2 otherwise.
         com.google.android.gms.games.g_2.a(activity).a()
                 .addOnCompleteListener(task -> notifySaveResult(callback, task));
     }
 
     @Override
-    public void addNamedCallback(String gameName, SettingsCallback callback) {
+    public void addNamedCallback(String gameName, GamesListener callback) {
         final SnapshotsClient snapshotsClient =
                 com.google.android.gms.games.g_2.c(activity);
 
@@ -95,7 +95,7 @@ public class SignInHelper implements SettingsController {
                     byte[] mSaveGameData = snapshot.o1().U();
                     // Null or empty snapshot data is reported as null settings, not as an error.
                     if (mSaveGameData != null && mSaveGameData.length != 0) {
-                        // Decodes with the platform default charset, the same one applySettings
+                        // Decodes with the platform default charset, the same one saveGame
                         // uses when writing.
                         Settings result = gson.fromJson(new String(mSaveGameData), Settings.class);
                         snapshotsClient.c(snapshot);
@@ -114,7 +114,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void removeCallback(SettingsCallback callback) {
+    public void removeCallback(GamesListener callback) {
         this.callback = callback;
         // The save picker lists at most this many snapshots.
         final int MAX_SNAPSHOT_RESULTS = 5;
@@ -146,7 +146,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void requestSettings(SettingsCallback callback) {
+    public void requestSettings(GamesListener callback) {
         // onIntValue codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
         // false.
         com.google.android.gms.games.g_2.a(activity).b()
@@ -187,7 +187,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void registerCallback(SettingsCallback callback){
+    public void registerCallback(GamesListener callback){
         com.google.android.gms.games.g_2.b(activity).b(
                         activity.getString(LeaderboardIds.mode))
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -216,7 +216,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void unregisterCallback(SettingsCallback callback) {
+    public void unregisterCallback(GamesListener callback) {
         com.google.android.gms.games.g_2.b(activity).b(activity.getString(LeaderboardIds.level)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
@@ -248,7 +248,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void applySettings(Settings settingsToSave, String gameName) {
+    public void saveGame(Settings settingsToSave, String gameName) {
         final SnapshotsClient snapshotsClient =
                 com.google.android.gms.games.g_2.c(activity);
 

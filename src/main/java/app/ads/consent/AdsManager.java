@@ -1,8 +1,13 @@
 package app.ads.consent;
 
+import ads.AdListener;
+
 public interface AdsManager {
     void initialize();
-    void setListener(AdsListener listener);
+    void setListener(AdListener listener);
     void loadAds();
     void setConsent(boolean consent);
+    default void showAd() { initialize(); }
+    default void showAds() { initialize(); }
+    default void showRewardedAd(AdListener listener) { setListener(listener); }
 }

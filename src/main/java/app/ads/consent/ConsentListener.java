@@ -1,8 +1,14 @@
 package app.ads.consent;
 
+import listeners.ResultListener;
+
 public interface ConsentListener {
     void onStart();
-    void setCallback(ResultCallback callback);
-    void removeCallback(ResultCallback callback);
-    boolean isReady();
+    void setCallback(ResultListener callback);
+    void removeCallback(ResultListener callback);
+    boolean isLoggedIn();
+    default void logout() { onStart(); }
+    default void login(ResultListener callback) { setCallback(callback); }
+    default void fetchProfile(ResultListener callback) { removeCallback(callback); }
+    default boolean isSignedIn() { return isLoggedIn(); }
 }

@@ -1,6 +1,6 @@
 package app.ads.consent;
 
 public interface Logger {
-    void onSingle(String message);
+    void log(String message);
     void onPair(String message, String deviceId);
 }

@@ -1,7 +1,7 @@
-package app.ads.consent;
+package listeners;
 
 import java.util.HashMap;
 
-public interface ResultCallback {
+public interface ResultListener {
     void onResult(HashMap<String, String> result);
 }
