@@ -511,7 +511,7 @@ public class TutorialScreen implements Screen {
                     player.name = game.resources.settings.computerPlayerNames.get(i - 1);
                 }
 
-                player.position = i;
+                player.index = i;
                 gameState.players.put(i, player);
             }
 
@@ -548,7 +548,7 @@ public class TutorialScreen implements Screen {
 
                 // The learner always gets profile image 2. The tutor gets one of images 0 to 6 at
                 // random.
-                if (ch.position == 0) {
+                if (ch.index == 0) {
                     view.avatar = game.resources.profileImages.get(2);
                 } else {
                     int i2 = random.nextInt(7);
@@ -628,11 +628,11 @@ public class TutorialScreen implements Screen {
         hintLabel.H0("J of hearts is the maal Card. Press the FIN button to start finishing game mode");
 
         // Card(1,11) matches region 111 shown on the deck below.
-        gameState.maalCard = new Card(1, 11);
+        gameState.cutCard = new Card(1, 11);
 
         deckActor.maalRegion = cardRegions.get(111);
         deckActor.showMaal = true;
-        gameState.players.get(0).maalSeen = true;
+        gameState.players.get(0).hasMelded = true;
 
         // A new listener is added on top of the one from startSequenceStep. That older one returns
         // early here only while sequenceShowing is true, and sequenceShowing was just cleared.
@@ -1029,7 +1029,7 @@ public class TutorialScreen implements Screen {
 
         gameState.players.get(0).cards.clear();
         gameState.players.get(0).cards = dubleeCards;
-        gameState.players.get(0).maalSeen = false;
+        gameState.players.get(0).hasMelded = false;
         playerViews.get(0).clearShownCards();
 
         gameState.players.get(0).sequenceShown = false;
@@ -1855,7 +1855,7 @@ public class TutorialScreen implements Screen {
 
         gameState.players.get(0).cards.clear();
         gameState.players.get(0).cards = cancelCards;
-        gameState.players.get(0).maalSeen = false;
+        gameState.players.get(0).hasMelded = false;
         playerViews.get(0).clearShownCards();
 
         gameState.players.get(0).tunellaShown = true;
