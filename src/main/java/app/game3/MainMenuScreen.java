@@ -2068,7 +2068,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // Opening the menu always drops any open online connection. Screens reached from here are
         // responsible for opening a new one.
-        GameSocket.destroy();
+        GameSocket.closeConnection();
 
         // Consent is applied on every visit so the ad layer follows the saved choice even if it
         // was changed elsewhere.
