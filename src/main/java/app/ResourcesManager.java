@@ -3,6 +3,7 @@ package app;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -42,6 +43,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
     public final Color textColor = new Color(-269488129);
     public final Color borderColor = new Color(-909853953);
     public final Color dialogBgColor = new Color(-171497217);
+    public final Color accentColor = shadowColor;
 
     //assets and resources
     private final AssetManager assetManager;
@@ -60,12 +62,18 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
     public Sound validSeqSound;
     public Sound alertMessageSound;
     public Sound transitionSound;
+    public Sound alertSound, notifySound, pickSound, cardSound, throwSound, finishSound, errorSound;
+    public Sound successSound, showSound, turnSound, buttonSound, applyBackCard;
 
     public Texture playerImageTexture;
 
     public TextureRegion dialogTopLogo;
     public TextureRegion getOnGoogle;
     public TextureRegion taasLogo;
+    public TextureRegion logo, closeIcon, coinIcon, defaultProfilePicture, heartIcon, jokerIcon, cardOverlay;
+    public TextureRegion missedMaalIcon, loadingSpinner;
+    public NinePatch rowBackground;
+    public GlyphLayout cardLayout = new GlyphLayout();
 
     //fonts
     public BitmapFont generalFont;
@@ -145,11 +153,13 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
 
     public List<TextureRegion> profileImages = new ArrayList<>();
+    public List<TextureRegion> avatars = profileImages;
     public TextureRegion selectedImage;
 
     public Settings settings;
     public int virtualWidth;
     public int virtualHeight;
+    public int screenWidth, screenHeight;
 
     /**
      * Registers three resolution sets, so the atlas and texture loaders can choose asset files
@@ -237,6 +247,29 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         theme.playerIconCircle = atlas.findRegion("playericoncircle");
         theme.progressRing = atlas.findRegion("progress_ring");
         theme.emptyIcon = atlas.findRegion("empty_icon");
+        theme.clockIcon = atlas.createPatch("clock_icon");
+        theme.maalTable = theme.tableArea = atlas.findRegion("maal_table");
+        theme.menuBackground = atlas.findRegion("menu_bg");
+        theme.menuHighlight = atlas.findRegion("menu_highlight");
+        theme.buttonUp = theme.btnNormal;
+        theme.buttonDown = theme.btnPressed;
+        theme.panelBackground = theme.drawerBackground;
+        theme.headerBackground = theme.drawerTitle;
+        theme.panelHandle = theme.drawerButton;
+        theme.sequenceUp = theme.sequenceButton;
+        theme.sequenceDown = theme.sequenceClicked;
+        theme.finishUp = theme.finishButton;
+        theme.finishDown = theme.finishClicked;
+        theme.dubleeUp = theme.dubleeButton;
+        theme.dubleeDown = theme.dubleeClicked;
+        theme.cancelUp = theme.tunellaUp = theme.cancelButton;
+        theme.cancelDown = theme.tunellaDown = theme.cancelClicked;
+        theme.deckButton = theme.showButton;
+        theme.sideTable = theme.deckArea = theme.buttonsContainer;
+        theme.defaultImage = theme.emptyIcon;
+        theme.frameRegion = theme.progressRing;
+        theme.messageBackground = theme.chatPopupBackground;
+        theme.finger = handIcon;
 
 
         //check if resolution is 1280x720
@@ -293,6 +326,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
                 theme.tableBackground = new TextureRegion(fullList, 0, 0, 1280, 720);
             }
         }
+        theme.background = theme.tableBackground;
     }
 
     /**
@@ -319,6 +353,14 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         validSeqSound = assetManager.get("sounds/validseq.mp3", Sound.class);
         alertMessageSound = assetManager.get("sounds/alertmessage.mp3", Sound.class);
         transitionSound = assetManager.get("sounds/transition.mp3", Sound.class);
+        pickSound = cardPickSound;
+        cardSound = throwSound = cardThrowSound;
+        finishSound = gameCompleteSound;
+        errorSound = invalidSeqSound;
+        turnSound = playerTurnSound;
+        successSound = showSound = validSeqSound;
+        alertSound = notifySound = alertMessageSound;
+        buttonSound = applyBackCard = transitionSound;
 
         //ATLASES
         TextureAtlas atlasGeneral = assetManager.get("images/general.atlas", TextureAtlas.class);
@@ -331,8 +373,10 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         dialogBtnPressedPatch = atlasGeneral.createPatch("ninepatch_dialogbtn_pressed");
         lightGreenPatch = atlasGeneral.createPatch("ninepatch_lightgreen");
         normalBtnPatch = atlasGeneral.createPatch("ninepatch_normalbtnbg");
+        rowBackground = lightGreyPatch;
         menuScreen = atlasGeneral.findRegion("menu_screen");
         dialogCloseButton = atlasGeneral.findRegion("dialog_close_btn");
+        closeIcon = dialogCloseButton;
         menuLogo = atlasGeneral.findRegion("menu_logo");
         menuContact = atlasGeneral.findRegion("menu_contact");
 
@@ -347,8 +391,10 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         menuOnlinePublic = atlasGeneral.findRegion("menu_online_public");
         menuOnlinePrivate = atlasGeneral.findRegion("menu_online_private");
         coins = atlasGeneral.findRegion("coins");
+        coinIcon = coins;
         menuPlayerIconRing = atlasGeneral.findRegion("menu_playericon_ring");
         menuProfilePic = atlasGeneral.findRegion("menu_profilepic");
+        defaultProfilePicture = menuProfilePic;
         taasLogo = atlasGeneral.findRegion("taas_logo");
         getOnGoogle = atlasGeneral.findRegion("get_on_google");
 
@@ -359,13 +405,17 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         fbSignOut = atlasGeneral.findRegion("fb_signout");
 
         backToMainButton = atlasGeneral.findRegion("back_to_main_btn");
+        loadingSpinner = backToMainButton;
 
         dialogTopLogo = atlasGeneral.findRegion("dialog_toplogo");
+        logo = dialogTopLogo;
         hearts = atlasGeneral.findRegion("hearts");
         spades = atlasGeneral.findRegion("spades");
         diamonds = atlasGeneral.findRegion("diamonds");
         clubs = atlasGeneral.findRegion("clubs");
+        heartIcon = clubs;
         joker = atlasGeneral.findRegion("joker");
+        jokerIcon = joker;
         choiceIcon = atlasGeneral.findRegion("choice_icon");
         deckIcon = atlasGeneral.findRegion("deck_icon");
         gameplayPlayerContainer = atlasGeneral.findRegion("gameplay_player_container");
@@ -387,6 +437,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         settingsBackCardGrey = atlasGeneral.findRegion("settings_backcard_grey");
         TextureRegion profileImg;
         selectedImage = atlasGeneral.findRegion("selectedimage");
+        missedMaalIcon = selectedImage;
 
         // The region names run from profile1 to profile7. A missing region makes findRegion return
         // null and the filter call throw.
@@ -674,7 +725,10 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         cardRegions.put(66, card);
 
         overlay = atlas.findRegion("overlay");
+        cardOverlay = overlay;
     }
+
+    public void applyCardsPack(int cardsPack) { loadCards(cardsPack); }
 
     /**
      * Only valid after configureViewport has loaded the logo. Unloading an asset that was never
@@ -766,6 +820,8 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         } else {
             Log.app.error("ResourcesManager", "Resources are loaded from from unknown location , Probably a error condition");
         }
+        this.screenWidth = virtualWidth;
+        this.screenHeight = virtualHeight;
         return tset;
 
     }

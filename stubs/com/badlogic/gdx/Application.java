@@ -11,6 +11,9 @@ public interface Application {
 
     void error(String tag, String message, Throwable exception);
 
+    /** error with no tag, as the files call it on the game's log */
+    default void error(String message) { error("", message); }
+
     void debug(String tag, String message);
 
     void postRunnable(Runnable runnable);

@@ -1,7 +1,7 @@
 package app.game3;
 
 import ads.AdListener;
-import app.MarriageGame;
+import app.Game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -25,7 +25,7 @@ import jalteren.marriagedroid.models.GameEvent;
  * the server assigns a room (event type 3).
  */
 public class OnlineGameSetupScreen implements m_2, SocketListener, AdListener {
-    private final MarriageGame game;
+    private final Game game;
     private Stage stage, overlayStage;
     private Image backgroundImage;
     private GameSocket gameClient;
@@ -42,7 +42,7 @@ public class OnlineGameSetupScreen implements m_2, SocketListener, AdListener {
     private boolean adReady = false;
     private int entryFee = 0;
 
-    public OnlineGameSetupScreen(MarriageGame game) {
+    public OnlineGameSetupScreen(Game game) {
         this.game = game;
     }
 
