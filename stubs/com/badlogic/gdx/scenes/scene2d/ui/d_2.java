@@ -2,6 +2,7 @@
 // A0 = setDrawable.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -10,6 +11,10 @@ import f2.f_2;
 public class d_2 extends Image {
     public d_2(TextureRegion region) {
         super(region);
+    }
+
+    public d_2(Texture texture) {
+        super(new TextureRegion(texture));
     }
 
     public d_2(NinePatch patch) {
