@@ -15,7 +15,7 @@ import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 
 import connection.ConnectionListener;
-import connection.Logger;
+import app.ads.consent.Logger;
 import connection.ServerSender;
 
 /**
@@ -110,42 +110,42 @@ public class LocalHostController extends GameThread implements ConnectionListene
         switch (message.eventType) {
             case 6: //game start
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
                 GameEvent firstTurn = new GameEvent();
-                firstTurn.eventNumber = lastEventNumber + 1;
+                firstTurn.eventNumber = currentEvent + 1;
                 firstTurn.eventType = 7;
-                firstTurn.eventPlayerIndex = nextPlayerIndex(state.dealer);
-                eventMap.put(lastEventNumber + 1, firstTurn);
+                firstTurn.eventPlayerIndex = nextPlayerIndex(state.dealerIndex);
+                events.put(currentEvent + 1, firstTurn);
                 return;
             case 7: //player's turn
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
                 //a disconnected player's turn is undone back to the start of the turn
                 if (state.players.get(message.eventPlayerIndex).disconnected) {
                     GameEvent undoEvent = new GameEvent();
-                    int currentCounter = lastEventNumber;
-                    while (eventMap.get(currentCounter).eventPlayerIndex
+                    int currentCounter = currentEvent;
+                    while (events.get(currentCounter).eventPlayerIndex
                             == message.eventPlayerIndex) { currentCounter -= 1; }
-                    undoEvent.stringData2 = "" + lastEventNumber;
+                    undoEvent.stringData2 = "" + currentEvent;
                     undoEvent.stringData1 = "" + currentCounter;
                     undoEvent.eventType = 14;
-                    undoEvent.eventNumber = lastEventNumber + 1;
+                    undoEvent.eventNumber = currentEvent + 1;
                     undoEvent.eventPlayerIndex = message.eventPlayerIndex;
-                    eventMap.put(undoEvent.eventNumber, undoEvent);
+                    events.put(undoEvent.eventNumber, undoEvent);
                 }
                 return;
             case 10: //card discarded
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
-                if (message.eventPlayerIndex != localIndex) {
+                currentEvent = message.eventNumber;
+                if (message.eventPlayerIndex != myIndex) {
                     ready = false;
                     if (!checkEvent(message)) { return; }
                 }
-                int nextNumber = lastEventNumber;
+                int nextNumber = currentEvent;
                 if (state.deck.cards.size() == 0) //deck is empty now
                 {
                     //regenerate the deck from the thrown cards
@@ -157,9 +157,9 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     nextNumber++;
                     event.eventNumber = nextNumber;
                     event.cardsListData = state.thrownCards;
-                    eventMap.put(nextNumber, event);
+                    events.put(nextNumber, event);
 
-                    if (state.players.get(message.eventPlayerIndex).mustDiscard && !state.cutOpened) {
+                    if (state.players.get(message.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
                         //the cut is opened once the replenish event is handled
                         event.stringData1 = "cutmaal";
                         event.eventPlayerIndex = message.eventPlayerIndex;
@@ -167,12 +167,12 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     }
                 }
 
-                if (state.players.get(message.eventPlayerIndex).mustDiscard && !state.cutOpened)
+                if (state.players.get(message.eventPlayerIndex).hasMelded && !state.jokerRevealed)
                 {
                     //open the cut
                     nextNumber++;
                     GameEvent jokerCardEvent = createCardListEvent(message.eventPlayerIndex, nextNumber);
-                    eventMap.put(nextNumber, jokerCardEvent);
+                    events.put(nextNumber, jokerCardEvent);
                     return;
                 }
                 else //notify next player to start
@@ -183,35 +183,35 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     newEvent.eventNumber = nextNumber;
                     newEvent.eventType = 7;
                     newEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
-                    eventMap.put(nextNumber, newEvent);
+                    events.put(nextNumber, newEvent);
                     return;
                 }
             case 11: //round end
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
                 buildInitialEvents();//allow game to be rebuild
                 return;
             case 12: //deck replenished
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
                 String text = message.stringData1;
                 //open the cut if it was waiting for the deck
                 if (text != null && text.equals("cutmaal")) {
-                    GameEvent jokerEvent = createCardListEvent(message.eventPlayerIndex, lastEventNumber + 1);
-                    eventMap.put(lastEventNumber + 1, jokerEvent);
+                    GameEvent jokerEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
+                    events.put(currentEvent + 1, jokerEvent);
                 }
                 return;
             case 14: //undo
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
 
-                String tunellaMessage = state.players.get(localIndex).name // local player name
+                String tunellaMessage = state.players.get(myIndex).name // local player name
                         + "~@~" + roomName //room name
                         + "~@~" + 15.2F;
 
@@ -220,30 +220,30 @@ public class LocalHostController extends GameThread implements ConnectionListene
             case 20:
             case 22:
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
-                if (message.eventPlayerIndex != localIndex) {
+                currentEvent = message.eventNumber;
+                if (message.eventPlayerIndex != myIndex) {
                     ready = false;
                     if(!checkEvent(message)) { return; }
                 }
-                if (state.players.get(message.eventPlayerIndex).mustDiscard && !state.cutOpened) {
+                if (state.players.get(message.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
                     //open the cut
-                    GameEvent messageEvent = createCardListEvent(message.eventPlayerIndex, lastEventNumber + 1);
-                    eventMap.put(lastEventNumber + 1, messageEvent);
+                    GameEvent messageEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
+                    events.put(currentEvent + 1, messageEvent);
                 }
                 return;
             case 23: //cut opened
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
                 GameEvent setEvent;
                 if (state.players.get(message.eventPlayerIndex).hasDrawn)
                 {
                     setEvent = new GameEvent();
-                    setEvent.eventNumber = lastEventNumber + 1;
+                    setEvent.eventNumber = currentEvent + 1;
                     setEvent.eventType = 7;
                     setEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
-                    eventMap.put(lastEventNumber + 1, setEvent);
+                    events.put(currentEvent + 1, setEvent);
                 }
                 return;
             case 8:
@@ -251,9 +251,9 @@ public class LocalHostController extends GameThread implements ConnectionListene
             case 21:
             case 24:
                 applyEvent(message);
-                lastEventNumber = message.eventNumber;
+                currentEvent = message.eventNumber;
                 //only events of remote players are checked
-                if (message.eventPlayerIndex != localIndex) {
+                if (message.eventPlayerIndex != myIndex) {
                     ready = false;
                     checkEvent(message);
                 }
@@ -276,37 +276,37 @@ public class LocalHostController extends GameThread implements ConnectionListene
             return;
         }
         while (startIndex != endIndex) {
-            GameEvent fEvent = eventMap.get(startIndex);
+            GameEvent fEvent = events.get(startIndex);
             switch (fEvent.eventType) {
                 case 20:
-                    state.players.get(fEvent.eventPlayerIndex).hasSets = false;
-                    state.players.get(fEvent.eventPlayerIndex).mustDiscard = false;
+                    state.players.get(fEvent.eventPlayerIndex).sequenceShown = false;
+                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
                     for (List<Card> cards : fEvent.cardsDoubleListData) {
                         for (Card card : cards) {
                             state.players.get(fEvent.eventPlayerIndex).cards.add(card);
                         }
                     }
-                    state.players.get(fEvent.eventPlayerIndex).setGroups = new ArrayList<>();
+                    state.players.get(fEvent.eventPlayerIndex).sequences = new ArrayList<>();
                     break;
                 case 21:
-                    state.players.get(fEvent.eventPlayerIndex).hasRun = false;
+                    state.players.get(fEvent.eventPlayerIndex).tunellaShown = false;
                     for (Card card : fEvent.cardsListData) {
                         state.players.get(fEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).runCards = new ArrayList<>();
+                    state.players.get(fEvent.eventPlayerIndex).tunellaCards = new ArrayList<>();
                     break;
                 case 22:
-                    state.players.get(fEvent.eventPlayerIndex).hasPure = false;
-                    state.players.get(fEvent.eventPlayerIndex).mustDiscard = false;
+                    state.players.get(fEvent.eventPlayerIndex).dubleeShown = false;
+                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
                     for (Card card : fEvent.cardsListData) {
                         state.players.get(fEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).pureCards = new ArrayList<>();
+                    state.players.get(fEvent.eventPlayerIndex).dubleeCards = new ArrayList<>();
                     break;
                 case 9:
                     state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
                     state.deck.cards.add(0, fEvent.cardData);
-                    state.thrownCards.remove(state.lastCard);
+                    state.thrownCards.remove(state.topDiscard);
                     break;
                 case 8:
                     state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
@@ -315,7 +315,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     for (Card card : state.cutCards) {
                         state.deck.cards.add(card);
                     }
-                    state.cutOpened = false;
+                    state.jokerRevealed = false;
                     state.cutCards = null;
                     state.cutCard = null;
                     break;
@@ -337,14 +337,14 @@ public class LocalHostController extends GameThread implements ConnectionListene
         {
             if (!state.players.containsKey(i)) continue;
             CardHand hand = state.players.get(i);
-            if (hand.index != localIndex) {
+            if (hand.index != myIndex) {
                 String msg = serializer.toJson(message) + "\n";
                 network.send(hand.endPoint, msg);
             }
         }
     }
 
-    private void applyEvent(GameEvent message) {
+    void applyEvent(GameEvent message) {
         switch (message.eventType) {
             case 5: //player joined
                 CardHand hand = new CardHand();
@@ -353,13 +353,13 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 hand.userName = message.stringData1;
                 hand.endPoint = message.stringData3;
                 state.players.put(hand.index, hand);
-                if (hand.userName != null && hand.userName.equals(localName)) {
-                    localIndex = hand.index;
+                if (hand.userName != null && hand.userName.equals(installId)) {
+                    myIndex = hand.index;
                 }
                 break;
             case 6: //game start
-                state.gameRunning = true;
-                state.dealer = Integer.parseInt(message.stringData1);
+                state.inProgress = true;
+                state.dealerIndex = Integer.parseInt(message.stringData1);
                 state.deck = new Deck();
                 state.deck.cards = new ArrayList<>();
                 state.deck.cards.addAll(message.cardsListData);
@@ -369,11 +369,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
                         state.players.get(i).cards.addAll(message.cardsDoubleListData.get(i));
                     }
                 }
-                state.lastCard = new Card(message.cardData.color, message.cardData.number);
+                state.topDiscard = new Card(message.cardData.color, message.cardData.number);
                 break;
             case 7: //player's turn
                 state.currentPlayer = message.eventPlayerIndex;
-                if (state.currentPlayer == localIndex) {
+                if (state.currentPlayer == myIndex) {
                     eventCounter = message.eventNumber;
                 } //local event counter is now this
                 break;
@@ -384,23 +384,23 @@ public class LocalHostController extends GameThread implements ConnectionListene
             case 9:
                 state.players.get(message.eventPlayerIndex).cards.add(message.cardData);
                 state.players.get(message.eventPlayerIndex).hasDrawn = true;
-                state.thrownCards.add(state.lastCard);
+                state.thrownCards.add(state.topDiscard);
                 state.deck.drawCard();
                 Log.instance.debug(LOG_TAG, state.thrownCards.toString());
                 break;
             case 10: //card discarded
                 state.players.get(message.eventPlayerIndex).cards.remove(message.cardData);
-                state.lastCard = message.cardData;
-                if (state.players.get(message.eventPlayerIndex).hasSets || state.players.get(message.eventPlayerIndex).hasPure)
-                { state.players.get(message.eventPlayerIndex).mustDiscard = true; }
+                state.topDiscard = message.cardData;
+                if (state.players.get(message.eventPlayerIndex).sequenceShown || state.players.get(message.eventPlayerIndex).dubleeShown)
+                { state.players.get(message.eventPlayerIndex).hasMelded = true; }
                 break;
             case 11: //round end, calculate ranking and points
-                state.gameRunning = false;
-                if (message.eventPlayerIndex != localIndex) {
-                    state.players.get(message.eventPlayerIndex).finalGroups = message.cardsDoubleListData;
+                state.inProgress = false;
+                if (message.eventPlayerIndex != myIndex) {
+                    state.players.get(message.eventPlayerIndex).openedCards = message.cardsDoubleListData;
                 }
-                state.players.get(message.eventPlayerIndex).revealed = true;
-                rankings = roundRules.computeRanking(state.players);
+                state.players.get(message.eventPlayerIndex).finished = true;
+                scores = rules.computeRanking(state.players);
                 break;
             case 12: //deck replenished
                 Log.instance.debug(LOG_TAG, "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
@@ -426,59 +426,59 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     state.deck.drawCard(); //draw from top
                 }
                 state.cutCards = message.cardsListData;
-                state.cutOpened = true;
-                roundRules.openCutCard(state.cutCard);
-                if (state.players.get(localIndex).hasPure || state.players.get(localIndex).hasSets
+                state.jokerRevealed = true;
+                rules.openCutCard(state.cutCard);
+                if (state.players.get(myIndex).dubleeShown || state.players.get(myIndex).sequenceShown
                 ) {
-                    state.players.get(localIndex).mustDiscard = true;
+                    state.players.get(myIndex).hasMelded = true;
                 }
-                if (message.eventPlayerIndex == localIndex) {
+                if (message.eventPlayerIndex == myIndex) {
                     eventCounter += 1;
                 }
                 break;
             case 22:
-                state.players.get(message.eventPlayerIndex).pureCards.addAll(message.cardsListData);
-                for (Card card : state.players.get(message.eventPlayerIndex).pureCards) {
+                state.players.get(message.eventPlayerIndex).dubleeCards.addAll(message.cardsListData);
+                for (Card card : state.players.get(message.eventPlayerIndex).dubleeCards) {
                     state.players.get(message.eventPlayerIndex).cards.remove(card);
                 }
-                state.players.get(message.eventPlayerIndex).hasPure = true;
+                state.players.get(message.eventPlayerIndex).dubleeShown = true;
                 if (!state.players.get(message.eventPlayerIndex).hasDrawn) {
-                    state.players.get(message.eventPlayerIndex).mustDiscard = true;
+                    state.players.get(message.eventPlayerIndex).hasMelded = true;
                 }
                 break;
             case 20:
                 for (List<Card> cards : message.cardsDoubleListData) {
                     //add the cards to the current player set list
                     List<Card> validSet = new ArrayList<>(cards);
-                    state.players.get(message.eventPlayerIndex).setGroups.add(validSet);
+                    state.players.get(message.eventPlayerIndex).sequences.add(validSet);
                     //remove cards from players "cards" list
                     for (Card card : cards) {
                         state.players.get(message.eventPlayerIndex).cards.remove(card);
                     }
                 }
-                state.players.get(message.eventPlayerIndex).hasSets=true;
+                state.players.get(message.eventPlayerIndex).sequenceShown=true;
                 if (!state.players.get(message.eventPlayerIndex).hasDrawn) {
-                    state.players.get(message.eventPlayerIndex).mustDiscard = true;
+                    state.players.get(message.eventPlayerIndex).hasMelded = true;
                 }
                 break;
             case 24:
                 //return the run cards to the player and make him a finished player
-                for (Card card : state.players.get(message.eventPlayerIndex).runCards) {
+                for (Card card : state.players.get(message.eventPlayerIndex).tunellaCards) {
                     state.players.get(message.eventPlayerIndex).cards.add(card);
                 }
-                state.players.get(message.eventPlayerIndex).runCards.clear();
-                state.players.get(message.eventPlayerIndex).hasRun = false;
-                state.players.get(message.eventPlayerIndex).finished = true;
+                state.players.get(message.eventPlayerIndex).tunellaCards.clear();
+                state.players.get(message.eventPlayerIndex).tunellaShown = false;
+                state.players.get(message.eventPlayerIndex).tunellaCancelled = true;
                 break;
             case 21:
-                state.players.get(message.eventPlayerIndex).runCards.addAll(message.cardsListData);
-                for (Card card : state.players.get(message.eventPlayerIndex).runCards) {
+                state.players.get(message.eventPlayerIndex).tunellaCards.addAll(message.cardsListData);
+                for (Card card : state.players.get(message.eventPlayerIndex).tunellaCards) {
                     state.players.get(message.eventPlayerIndex).cards.remove(card);
                 }
-                state.players.get(message.eventPlayerIndex).hasRun = true;
+                state.players.get(message.eventPlayerIndex).tunellaShown = true;
                 //if the cut is not opened then open it here
                 if (message.cardsListData.size() == 9
-                        && !state.cutOpened) {
+                        && !state.jokerRevealed) {
                     Card cut = null;
                     for (int i = 0; i < 4; i++) {
                         Card card = state.deck.cards.get(i);
@@ -491,9 +491,9 @@ public class LocalHostController extends GameThread implements ConnectionListene
                             break;
                         }
                     }
-                    state.cutOpened = true;
+                    state.jokerRevealed = true;
                     state.cutCard = cut;
-                    roundRules.openCutCard(state.cutCard);
+                    rules.openCutCard(state.cutCard);
                 }
                 break;
             default:
@@ -505,7 +505,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
     public void addEvent(GameEvent message) {
         //the message is generated by the local user
         message.eventNumber = ++eventCounter;
-        eventMap.put(message.eventNumber, message);
+        events.put(message.eventNumber, message);
         //counter is reset since a new game will start
         if (message.eventType == 11) {
             eventCounter = -10;
@@ -520,11 +520,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
     @Override
     public void onPlayerDisconnected(String connectionId) {
         logger.log("Player disconnected end point id is " + connectionId);
-        if (!state.gameRunning) //if game not start add a fatal error event
+        if (!state.inProgress) //if game not start add a fatal error event
         {
             logger.log("game was not in running condition");
-            eventMap.clear();
-            lastEventNumber = 0;
+            events.clear();
+            currentEvent = 0;
             initialEvents = null;
             //prepare message for fatal error
             String playerName = "Guest";
@@ -535,7 +535,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
             fatalEvent.eventType = 40;
             fatalEvent.stringData1 = playerName + " is disconnected with you. Re-connection is required to play new game";
             fatalEvent.eventNumber = 1;
-            eventMap.put(1, fatalEvent);
+            events.put(1, fatalEvent);
         }
         else
         {
@@ -557,15 +557,15 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 hand.disconnected = true;
                 GameEvent event = new GameEvent();
                 event.eventType = 14;
-                event.eventNumber = lastEventNumber + 1;
+                event.eventNumber = currentEvent + 1;
                 event.eventPlayerIndex = hand.index;
                 //undo range goes from the last event back to the start of the player's turn
-                int currentCounter = lastEventNumber;
-                while (eventMap.get(currentCounter).eventPlayerIndex
+                int currentCounter = currentEvent;
+                while (events.get(currentCounter).eventPlayerIndex
                         == event.eventPlayerIndex) { currentCounter -= 1; } //get latest base turn event
-                event.stringData2 = "" + lastEventNumber;
+                event.stringData2 = "" + currentEvent;
                 event.stringData1 = "" + currentCounter;
-                eventMap.put(event.eventNumber, event);
+                events.put(event.eventNumber, event);
             }
             else { state.players.get(hand.index).disconnected = true; }
         }
@@ -606,7 +606,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
         oldP.disconnected = false;
         GameEvent join = new GameEvent();
         join.eventType = 3;
-        join.roomEventList = new ArrayList<>(eventMap.values());
+        join.roomEventList = new ArrayList<>(events.values());
         String msg = serializer.toJson(join) + "\n";
         network.send(oldP.endPoint, msg);
 
@@ -617,17 +617,17 @@ public class LocalHostController extends GameThread implements ConnectionListene
 
         //give the turn to the reconnected player
         GameEvent move = new GameEvent();
-        move.eventNumber = lastEventNumber + 1;
+        move.eventNumber = currentEvent + 1;
         move.eventType = 7;
         move.eventPlayerIndex = oldP.index;
-        eventMap.put(lastEventNumber + 1, move);
+        events.put(currentEvent + 1, move);
         network.setAccepting(false);
     }
 
     @Override
     public void onEventReceived(String connectionId, String data) {
         GameEvent msg = serializer.fromJson(data, GameEvent.class);
-        eventMap.put(msg.eventNumber, msg);
+        events.put(msg.eventNumber, msg);
     }
 
     @Override
@@ -657,8 +657,8 @@ public class LocalHostController extends GameThread implements ConnectionListene
         //rebuild state by applying the stored events in order
         state = new GameState();
         int idx = 0;    //counter must start from 1
-        while (++idx > 0 && eventMap.containsKey(idx)) { applyEvent(eventMap.get(idx)); }
-        lastEventNumber = idx-1;
+        while (++idx > 0 && events.containsKey(idx)) { applyEvent(events.get(idx)); }
+        currentEvent = idx-1;
     }
 
     @Override
@@ -678,18 +678,18 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 continue;
             }
 
-            if (eventMap.containsKey(lastEventNumber + 1)) {
-                processEvent(eventMap.get(lastEventNumber + 1));
+            if (events.containsKey(currentEvent + 1)) {
+                processEvent(events.get(currentEvent + 1));
                 continue;
             }
 
             if (initialEvents != null) {
                 //rebuild event map  from the initial events
-                eventMap.clear();
-                lastEventNumber = 0;
+                events.clear();
+                currentEvent = 0;
                 for (GameEvent event : initialEvents) {
                     if (event != null) {
-                        eventMap.put(event.eventNumber, event);
+                        events.put(event.eventNumber, event);
                     }
                 }
                 //sync your state with whatsoever you have here
@@ -723,7 +723,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     cardsDoubleList.add(idx, cards);
                 }
                 event.eventType = 6;
-                event.eventNumber = lastEventNumber + 1;
+                event.eventNumber = currentEvent + 1;
                 event.cardData = dk.drawCard();
                 event.cardsDoubleListData = cardsDoubleList;
                 if (lastStarterIndex == -1 || lastStarterIndex == state.players.size() - 1)
@@ -733,7 +733,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 else { event.stringData1 = String.valueOf(lastStarterIndex + 1); }
                 lastStarterIndex = Integer.parseInt(event.stringData1);
                 event.cardsListData = dk.cards;
-                eventMap.put(lastEventNumber + 1, event);
+                events.put(currentEvent + 1, event);
                 if(!waitMillis(1500)) { return; }
             }
             else //nothing to process and no initial event
