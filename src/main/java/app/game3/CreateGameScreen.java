@@ -1,0 +1,328 @@
+package app.game3;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import actions.Actions;
+import actions.Callback;
+
+import app.Game;
+
+import core.Log;
+import core.Screen;
+
+import app.game.LocalClientController;
+import app.game.LocalHostController;
+import app.game2.CardHand;
+
+import connection.ConnectionListener;
+
+import math.Easing;
+
+import peer.PeerTransport;
+
+import utils.ClickListener;
+import utils.RegionDrawable;
+
+import viewport.BackgroundViewport;
+import viewport.StretchViewport;
+
+import jalteren.marriagedroid.models.GameEvent;
+
+/**
+ * Lobby of a local multiplayer game on nearby phones. The host advertises a room, lists the players
+ * who join and starts the game through LocalHostController; a joining player lists the rooms found
+ * nearby, joins one and plays it through LocalClientController once the host starts it.
+ */
+public class CreateGameScreen implements Screen, ConnectionListener {
+
+    private final Game game;
+    private final boolean isHost;
+    private final Gson serializer = new Gson();
+    private final List<CardHand> players = new ArrayList<>();
+    private PeerTransport network;
+    private Stage mainStage;
+    private Stage overlayStage;
+    private Table listTable;
+    private ScrollPane list;
+    private Label statusLabel;
+    private String playerName;
+    private String roomName;
+    private Map<String, String> rooms;
+    private float searchTime = 1;
+    private boolean joining;
+
+    public CreateGameScreen(Game game, boolean isHost) {
+        this.game = game;
+        this.isHost = isHost;
+    }
+
+    private void showAlert(String alertText) {
+        final Label alertLabel = new Label(alertText, game.resources.skin, "alertLabelStyle");
+        alertLabel.D0(1);
+        alertLabel.m0(910, 70);
+        alertLabel.j0(280, 0);
+        alertLabel.k(Actions.moveToEased(230, 630, 0.5f, Easing.slide));
+        if(game.resources.settings.playSound) {
+            game.resources.invalidSeqSound.play();
+        }
+        mainStage.P(alertLabel);
+        alertLabel.k(Actions.sequence(Actions.delay(3, Actions.moveTo(230, 725, 1)),new Callback() {
+            @Override
+            public void run() {
+                alertLabel.Y();
+            }
+        }));
+    }
+
+    private void addLine(Actor line) {
+        listTable.V0(line).t(500).o(7.5f).q();
+        listTable.p1();
+        list.U0();
+    }
+
+    private void addLine(String text) {
+        addLine(new Label(text, game.resources.skin, "generalLabelStyle"));
+    }
+
+    private void leave(String message) {
+        network.stop();
+        game.setScreen(message == null ? new MainMenuScreen(game) : new MainMenuScreen(game, message));
+        if(game.resources.settings.playSound) {
+            game.resources.applyBackCard.play();
+        }
+    }
+
+    private void startGame(final LocalHostController controller) {
+        controller.installId = game.resources.settings.installID;
+        controller.assistedAction = game.resources.settings.assistedAction;
+        network.setCallback(controller);
+        Log.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                game.analytics.logEvent("gametype", "localmultiplayer");
+                if(game.resources.settings.playInLegacyMode) {
+                    game.setScreen(new GameScreen(game, controller));
+                }
+                else {
+                    game.setScreen(new MarriageGameScreen(game, controller));
+                }
+            }
+        });
+    }
+
+    /**
+     * The joining side lists the rooms found nearby, one button each.
+     */
+    private void showRooms() {
+        Map<String, String> found = network.discover();
+        if(found.equals(rooms)) {
+            return;
+        }
+        rooms = found;
+        listTable.B0();
+        statusLabel.H0(rooms.isEmpty() ? "Searching for games nearby ..." : "Tap a game to join it");
+        for (final Map.Entry<String, String> room : rooms.entrySet()) {
+            final String[] tokens = room.getValue().split("~@~");
+            TextButton roomButton = new TextButton(tokens[1], game.resources.skin, "generalTextButtonBorderStyle");
+            roomButton.m0(500, 70);
+            roomButton.m(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    joining = true;
+                    statusLabel.H0("Joining " + tokens[1] + " ...");
+                    network.connect(room.getKey(), playerName + "~@~" + game.resources.settings.installID);
+                }
+            });
+            addLine(roomButton);
+        }
+    }
+
+    @Override
+    public void onEmptyMessage(String connectionId) {
+    }
+
+    @Override
+    public void onPlayerConnected(final String connectionId, final String name) {
+        Log.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                String[] tokens = name.split("~@~");
+                if(!isHost) {
+                    listTable.B0();
+                    statusLabel.H0("Joined " + tokens[1] + ". Waiting for the host to start the game");
+                    return;
+                }
+                // A room seats five players at most.
+                if(players.size() == 5) {
+                    network.disconnect(connectionId);
+                    return;
+                }
+                CardHand hand = new CardHand();
+                hand.index = players.size();
+                hand.name = tokens[0];
+                hand.userName = tokens[1];
+                hand.endPoint = connectionId;
+                players.add(hand);
+                addLine(hand.name + " joined the room");
+                statusLabel.H0("Total Connected Players = " + players.size());
+            }
+        });
+    }
+
+    @Override
+    public void onPlayerDisconnected(final String connectionId) {
+        Log.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if(!isHost) {
+                    leave("You are disconnected from the host of the game");
+                    return;
+                }
+                for (CardHand hand : new ArrayList<>(players)) {
+                    if(connectionId.equals(hand.endPoint)) {
+                        players.remove(hand);
+                        addLine(hand.name + " has left the room");
+                    }
+                }
+                // Seats stay numbered from 0 for the deal.
+                for (int i = 0; i < players.size(); i++) {
+                    players.get(i).index = i;
+                }
+                statusLabel.H0("Total Connected Players = " + players.size());
+            }
+        });
+    }
+
+    @Override
+    public void onEventReceived(String connectionId, String data) {
+        GameEvent event = serializer.fromJson(data, GameEvent.class);
+        // The host starts the game by sending the whole list of its room's events.
+        if(event.eventType == 3) {
+            startGame(new LocalClientController(network, connectionId, event.roomEventList, game.logger));
+        }
+    }
+
+    @Override
+    public void onResize(int width, int height) {
+        overlayStage.j0().o(width, height, true);
+        mainStage.j0().o(width, height, true);
+    }
+
+    @Override
+    public void render(float delta) {
+        searchTime += delta;
+        if(!isHost && !joining && searchTime >= 1) {
+            searchTime = 0;
+            showRooms();
+        }
+        overlayStage.j0().a();
+        overlayStage.Y();
+        mainStage.j0().a();
+        mainStage.N(delta);
+        mainStage.Y();
+    }
+
+    @Override
+    public void reset() {
+        mainStage.a();
+        overlayStage.a();
+    }
+
+    @Override
+    public void show() {
+        mainStage = new Stage(new StretchViewport(1280, 720), game.batch) {
+            @Override
+            public boolean t(int keyCode) {
+                // 4 is the Android back key
+                if (keyCode == 4) {
+                    leave(null);
+                }
+                return super.t(keyCode);
+            }
+        };
+        Log.input.setInputProcessor(mainStage);
+        Log.input.setCatchKey(4, true);
+        overlayStage = new Stage(new BackgroundViewport(1280, 720), game.batch);
+        Actor backImage = new Image(game.resources.menuScreen);
+        backImage.m0(1280, 720);
+        overlayStage.P(backImage);
+        Label titleLabel = new Label(isHost ? "CREATE A LOCAL MULTIPLAYER GAME" : "JOIN A LOCAL MULTIPLAYER GAME",
+                game.resources.skin, "generalTitleStyle");
+        titleLabel.q0(1230);
+        titleLabel.D0(1);
+        titleLabel.j0(25, 638);
+        mainStage.P(titleLabel);
+        Actor backToMainButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(
+                new RegionDrawable(game.resources.backToMainButton));
+        backToMainButton.m0(62, 57);
+        backToMainButton.j0(1193, 638);
+        backToMainButton.m(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                leave(null);
+            }
+        });
+        mainStage.P(backToMainButton);
+        statusLabel = new Label("", game.resources.skin, "generalLabelStyle");
+        statusLabel.j0(100, 520);
+        statusLabel.q0(1080);
+        statusLabel.D0(8);
+        mainStage.P(statusLabel);
+        listTable = new Table();
+        listTable.t1().m1();
+        list = new ScrollPane(listTable, new ScrollPane.ScrollPaneStyle(null, null, null, null, null));
+        list.j0(100, 200);
+        list.m0(500, 290);
+        list.w1(true, false);
+        list.q1(false);
+        mainStage.P(list);
+
+        if(game.resources.settings.selfPlayerName.equals("Guest")) {
+            playerName = "Guest" + (int) (Math.random() * 9000 + 1000);
+        }
+        else {
+            playerName = game.resources.settings.selfPlayerName;
+        }
+        network = new PeerTransport();
+        network.setCallback(this);
+        if(isHost) {
+            TextButton startGameButton = new TextButton("Start Game", game.resources.skin, "generalTextButtonBorderStyle");
+            startGameButton.m0(500, 70);
+            startGameButton.j0(100, 100);
+            startGameButton.m(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    if(players.size() < 2) {
+                        showAlert("Not enough players to start the game");
+                        return;
+                    }
+                    network.setAccepting(false);
+                    startGame(new LocalHostController(network, players, roomName, game.logger));
+                }
+            });
+            mainStage.P(startGameButton);
+            roomName = playerName + "'s room";
+            CardHand self = new CardHand();
+            self.name = playerName;
+            self.userName = game.resources.settings.installID;
+            self.endPoint = network.endPoint;
+            players.add(self);
+            addLine(playerName + " created " + roomName);
+            statusLabel.H0("Total Connected Players = 1");
+            network.publish(playerName + "~@~" + roomName + "~@~" + 15.2F);
+        }
+    }
+}
