@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 
@@ -52,17 +53,18 @@ public class LocalMultiplayerTest {
         return hand;
     }
 
-    /** Plays the game screen's part on both sides until each has shown the deal. */
-    static void showUntilDeal(GameThread... sessions) throws InterruptedException {
-        boolean[] dealt = new boolean[sessions.length];
-        int shown = 0;
-        while (shown < sessions.length) {
+    /** Plays the game screen's part on each side (takes each posted event, sets ready) until each has shown an event of the type. */
+    static void showUntil(int type, GameThread... sessions) throws InterruptedException {
+        boolean[] shown = new boolean[sessions.length];
+        int count = 0;
+        while (count < sessions.length) {
             for (int i = 0; i < sessions.length; i++) {
+                if (shown[i]) continue;
                 GameEvent event = sessions[i].incomingEvents.poll();
                 if (event == null) continue;
-                if (event.eventType == 6 && !dealt[i]) {
-                    dealt[i] = true;
-                    shown++;
+                if (event.eventType == type) {
+                    shown[i] = true;
+                    count++;
                 }
                 sessions[i].ready = true;
             }
@@ -70,20 +72,16 @@ public class LocalMultiplayerTest {
         }
     }
 
-    @Test(timeout = 30000)
-    public void aJoinedPlayerIsDealtTheSameRoundAsTheHost() throws Exception {
-        PeerTransport hostDevice = new PeerTransport();
-        PeerTransport joinDevice = new PeerTransport();
+    /** The host's lobby: publishes the room, which the joining device finds and joins, and starts the game. */
+    static LocalHostController host(PeerTransport hostDevice, PeerTransport joinDevice) throws InterruptedException {
         Lobby hostLobby = new Lobby();
-        Lobby joinLobby = new Lobby();
         hostDevice.setCallback(hostLobby);
-        joinDevice.setCallback(joinLobby);
-
         hostDevice.publish("Host~@~Host's room~@~15.2");
         assertEquals("Host~@~Host's room~@~15.2", joinDevice.discover().get(hostDevice.endPoint));
         joinDevice.connect(hostDevice.endPoint, "Guest~@~install-2");
         String[] joined = hostLobby.heard.take();
         assertEquals("Guest~@~install-2", joined[2]);
+        hostDevice.setAccepting(false);
 
         List<CardHand> players = new ArrayList<>();
         players.add(seat(0, "Host", "install-1", hostDevice.endPoint));
@@ -93,18 +91,33 @@ public class LocalMultiplayerTest {
         hostDevice.setCallback(host);
         host.start();
         host.ready = true;
+        return host;
+    }
 
-        String[] heard = joinLobby.heard.take();
-        while (!heard[0].equals("received")) heard = joinLobby.heard.take();
+    /** The joining lobby: once the host sends the room's events, plays them through a LocalClientController. */
+    static LocalClientController play(PeerTransport device, Lobby lobby) throws InterruptedException {
+        String[] heard = lobby.heard.take();
+        while (!heard[0].equals("received")) heard = lobby.heard.take();
         GameEvent roomEvent = new Gson().fromJson(heard[2], GameEvent.class);
         assertEquals(3, roomEvent.eventType);
-        LocalClientController client = new LocalClientController(joinDevice, heard[1], roomEvent.roomEventList, new LogHelper());
+        LocalClientController client = new LocalClientController(device, heard[1], roomEvent.roomEventList, new LogHelper());
         client.installId = "install-2";
-        joinDevice.setCallback(client);
+        device.setCallback(client);
         client.start();
         client.ready = true;
+        return client;
+    }
 
-        showUntilDeal(host, client);
+    @Test(timeout = 30000)
+    public void aJoinedPlayerIsDealtTheSameRoundAsTheHost() throws Exception {
+        PeerTransport hostDevice = new PeerTransport();
+        PeerTransport joinDevice = new PeerTransport();
+        Lobby joinLobby = new Lobby();
+        joinDevice.setCallback(joinLobby);
+        LocalHostController host = host(hostDevice, joinDevice);
+        LocalClientController client = play(joinDevice, joinLobby);
+
+        showUntil(6, host, client);
         assertEquals(1, client.myIndex);
         assertEquals(21, client.state.players.get(1).cards.size());
         assertEquals(host.state.players.get(1).cards, client.state.players.get(1).cards);
@@ -113,5 +126,36 @@ public class LocalMultiplayerTest {
         client.stopGame();
         hostDevice.stop();
         joinDevice.stop();
+    }
+
+    @Test(timeout = 30000)
+    public void aPlayerDroppedOnTheirTurnRejoinsTheRoundWithTheirCards() throws Exception {
+        PeerTransport hostDevice = new PeerTransport();
+        PeerTransport joinDevice = new PeerTransport();
+        Lobby joinLobby = new Lobby();
+        joinDevice.setCallback(joinLobby);
+        LocalHostController host = host(hostDevice, joinDevice);
+        LocalClientController client = play(joinDevice, joinLobby);
+        showUntil(7, host, client);
+        assertEquals(1, host.state.currentPlayer);
+
+        joinDevice.stop();
+        client.stopGame();
+        showUntil(14, host);
+        PeerTransport rejoinDevice = new PeerTransport();
+        while (!rejoinDevice.discover().containsKey(hostDevice.endPoint)) Thread.sleep(5);
+        Lobby rejoinLobby = new Lobby();
+        rejoinDevice.setCallback(rejoinLobby);
+        rejoinDevice.connect(hostDevice.endPoint, "Guest~@~install-2");
+        LocalClientController back = play(rejoinDevice, rejoinLobby);
+
+        showUntil(7, back);
+        assertEquals(1, back.state.currentPlayer);
+        assertEquals(host.state.players.get(1).cards, back.state.players.get(1).cards);
+        assertFalse(rejoinDevice.discover().containsKey(hostDevice.endPoint));
+        host.stopGame();
+        back.stopGame();
+        hostDevice.stop();
+        rejoinDevice.stop();
     }
 }
