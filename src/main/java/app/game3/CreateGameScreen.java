@@ -15,9 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import actions.Actions;
-import actions.Callback;
-
 import app.Game;
 
 import core.Log;
@@ -28,8 +25,6 @@ import app.game.LocalHostController;
 import app.game2.CardHand;
 
 import connection.ConnectionListener;
-
-import math.Easing;
 
 import peer.PeerTransport;
 
@@ -67,24 +62,6 @@ public class CreateGameScreen implements Screen, ConnectionListener {
     public CreateGameScreen(Game game, boolean isHost) {
         this.game = game;
         this.isHost = isHost;
-    }
-
-    private void showAlert(String alertText) {
-        final Label alertLabel = new Label(alertText, game.resources.skin, "alertLabelStyle");
-        alertLabel.D0(1);
-        alertLabel.m0(910, 70);
-        alertLabel.j0(280, 0);
-        alertLabel.k(Actions.moveToEased(230, 630, 0.5f, Easing.slide));
-        if(game.resources.settings.playSound) {
-            game.resources.invalidSeqSound.play();
-        }
-        mainStage.P(alertLabel);
-        alertLabel.k(Actions.sequence(Actions.delay(3, Actions.moveTo(230, 725, 1)),new Callback() {
-            @Override
-            public void run() {
-                alertLabel.Y();
-            }
-        }));
     }
 
     private void addLine(Actor line) {
@@ -306,7 +283,7 @@ public class CreateGameScreen implements Screen, ConnectionListener {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if(players.size() < 2) {
-                        showAlert("Not enough players to start the game");
+                        statusLabel.H0("Not enough players to start the game");
                         return;
                     }
                     network.setAccepting(false);
