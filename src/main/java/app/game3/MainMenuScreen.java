@@ -166,7 +166,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         leaderboardDialog.A1(false);
         leaderboardDialog.B1(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 gameIcon = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.playGamesLogo);
+        com.badlogic.gdx.scenes.scene2d.a_2 gameIcon = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.gamesController);
         gameIcon.j0(186f, 330f);
         gameIcon.m0(128f, 128f);
         leaderboardDialog.x0(gameIcon);
@@ -828,7 +828,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         taasLabel.J0(true);
         otherGameDialog.x0(taasLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 marketButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.playStoreBadge));
+        com.badlogic.gdx.scenes.scene2d.a_2 marketButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.getOnGoogle));
         marketButton.m0(200f, 60f);
         marketButton.j0(300f, 20f);
         otherGameDialog.x0(marketButton);
@@ -1478,7 +1478,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(contentLabel).t(400f).p(35f).q();
 
 
-                    com.badlogic.gdx.scenes.scene2d.a_2 signInGPGSButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.googleSignInBadge));
+                    com.badlogic.gdx.scenes.scene2d.a_2 signInGPGSButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.signInGoogle));
                     signInGPGSButton.m0(311f, 59f);
 
 
@@ -1740,12 +1740,12 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // One shared dim layer is reused by every dialog. Each dialog's close path must remove it
         // and re-enable the background image, or the menu stays dimmed.
-        background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.dimBackground);
+        background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.transBgPatch);
         background.m0(1280f, 720f);
         background.j0(0f,0f);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 mainBackgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuBackground);
+        com.badlogic.gdx.scenes.scene2d.a_2 mainBackgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuScreen);
         mainBackgroundImage.m0(1280f, 720f);
 
         stage.P(mainBackgroundImage);
@@ -1753,8 +1753,8 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // Uses the downloaded profile picture when one is loaded, otherwise the default picture.
         // Sign-out switches back to the default picture.
-        if(game.resources.profilePicture !=null) {
-            profileImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.profilePicture);
+        if(game.resources.playerImageTexture !=null) {
+            profileImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.playerImageTexture);
         }else{
             profileImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.defaultProfilePicture);
         }
@@ -1764,13 +1764,13 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         popupStage.P(profileImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 profileBorderImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.profileFrame);
+        com.badlogic.gdx.scenes.scene2d.a_2 profileBorderImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuPlayerIconRing);
         profileBorderImage.m0(252f,252f);
         profileBorderImage.j0(25f,430f);
         popupStage.P(profileBorderImage);
 
-        signInDrawable = new k_2(game.resources.loginButtonImage);
-        signedInDrawable = new k_2(game.resources.logoutButtonImage);
+        signInDrawable = new k_2(game.resources.fbSignIn);
+        signedInDrawable = new k_2(game.resources.fbSignOut);
 
         // The same button serves both sign in and sign out. Its drawable must follow the login
         // state: login swaps in signedInDrawable and sign-out swaps in signInDrawable.
@@ -1827,7 +1827,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 singlePlayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.singlePlayerButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 singlePlayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuSinglePlayer));
         singlePlayerButton.m0(562f, 72f);
         singlePlayerButton.j0(25f, 334f);
 
@@ -1864,7 +1864,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 localMultiplayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.localMultiplayerButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 localMultiplayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuLocalMultiplayer));
         localMultiplayerButton.m0(562f, 72f);
         localMultiplayerButton.j0(25f, 231f);
 
@@ -1896,7 +1896,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         popupStage.P(localMultiplayerButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 onlinePublicButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.onlinePublicButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 onlinePublicButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOnlinePublic));
         onlinePublicButton.m0(562f, 72f);
         onlinePublicButton.j0(25f, 128f);
 
@@ -1923,7 +1923,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 onlinePrivateButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.onlinePrivateButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 onlinePrivateButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOnlinePrivate));
         onlinePrivateButton.m0(562f, 72f);
         onlinePrivateButton.j0(25f, 25f);
 
@@ -1950,7 +1950,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 iconImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.gameTitleImage);
+        com.badlogic.gdx.scenes.scene2d.a_2 iconImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuLogo);
         iconImage.m0(309f, 200f);
         iconImage.j0(821f,273f);
         popupStage.P(iconImage);
@@ -1966,7 +1966,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 removeAdsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.removeAdsButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 removeAdsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuRemoveAds));
         removeAdsButton.m0(129f, 123f);
         removeAdsButton.j0(681.5f, 572f);
 
@@ -1988,7 +1988,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         popupStage.P(removeAdsButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 privacyButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.privacyButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 privacyButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuPrivacy));
         privacyButton.m0(143f, 128f);
         privacyButton.j0(904.5f, 567f);
 
@@ -2003,7 +2003,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         popupStage.P(privacyButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 contactButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.contactButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 contactButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuContact));
         contactButton.m0(100f, 123f);
         contactButton.j0(1155f, 572f);
 
@@ -2018,7 +2018,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         popupStage.P(contactButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 settingsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.settingsButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 settingsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuSettings));
         settingsButton.m0(100f, 128f);
         settingsButton.j0(696f, 20f);
 
@@ -2033,7 +2033,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         popupStage.P(settingsButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 otherGameButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.otherGameButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 otherGameButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOtherGames));
         otherGameButton.m0(136f, 123f);
         otherGameButton.j0(908f, 25f);
 
@@ -2048,7 +2048,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         popupStage.P(otherGameButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 achievementsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.playGamesButtonImage));
+        com.badlogic.gdx.scenes.scene2d.a_2 achievementsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.gamesController));
         achievementsButton.m0(100f, 123f);
         achievementsButton.j0(1155f, 25f);
 

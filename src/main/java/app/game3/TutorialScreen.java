@@ -478,7 +478,7 @@ public class TutorialScreen implements Screen {
         // On a first run the flag is saved as true right away, so the quit button appears only
         // when the tutorial is replayed. It saves even if the learner leaves early.
         if (game.resources.settings.tutorialCompleted) {
-            TextButton.TextButtonStyle bs = new TextButton.TextButtonStyle(new TextureDrawable(game.resources.theme.buttonUp), new TextureDrawable(game.resources.theme.buttonDown), null, game.resources.buttonFont);
+            TextButton.TextButtonStyle bs = new TextButton.TextButtonStyle(new TextureDrawable(game.resources.theme.buttonUp), new TextureDrawable(game.resources.theme.buttonDown), null, game.resources.generalItalicBigFont);
             TextButton quitTutorial = new TextButton("Quit Tutorial", bs);
             quitTutorial.m0(200, 50);
             stage.P(quitTutorial);
@@ -747,7 +747,7 @@ public class TutorialScreen implements Screen {
      * draggable Card(2,11) on the deck.
      */
     private void showDeckStep() {
-        pointerImage = new Image(game.resources.pointer);
+        pointerImage = new Image(game.resources.handIcon);
         pointerImage.m0(154 * 0.5f, 240 * 0.5f);
         // Half of the 77x120 display size, matching the 154x240 source scaled by 0.5. Rotations
         // from later steps therefore turn the pointer around its centre.
