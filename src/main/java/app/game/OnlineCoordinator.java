@@ -20,7 +20,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 	public OnlineCoordinator(GameSocket connection,
 			List<GameEvent> roomEvents) {
 		this.connection = connection;
-		this.roomEvents = roomEvents;
+		this.initialEvents = roomEvents;
 	}
 
 	private void handleEvent(GameEvent e) {
@@ -36,7 +36,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 		case 17:
 		case 23:
 			applyEvent(e);
-			lastProcessed = e.eventNumber;
+			currentEvent = e.eventNumber;
 			this.ready = false;
 			postEvent(e);
 			break;
@@ -49,7 +49,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 		case 24:
 
 			applyEvent(e);
-			lastProcessed = e.eventNumber;
+			currentEvent = e.eventNumber;
 			// The player's own actions of these types are applied without a post, since this side
 			// sent them; other players' actions are posted for display.
 			if(e.eventPlayerIndex != myIndex) {
@@ -66,21 +66,21 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			} else {
 				//game still running and this player can open the cards
 				CardHand thisPlayer = state.players.get(myIndex);
-				lastProcessed = e.eventNumber;
+				currentEvent = e.eventNumber;
 				if(state.inProgress) {
-					if(thisPlayer.canOpen) {
+					if(thisPlayer.hasMelded) {
 						//send open cards request
 						GameEvent toSend = new GameEvent();
 						toSend.eventPlayerIndex = myIndex;
 						toSend.eventType = 11;
-						thisPlayer.cardsOpened = true;
-						if(thisPlayer.sequencesShown) {
+						thisPlayer.finished = true;
+						if(thisPlayer.sequenceShown) {
 							thisPlayer.openedCards = thisPlayer.sequences;
 						} else {
 							List<List<Card>> tempList = new ArrayList<>();
 							// Without shown sequences, the first 14 pair cards are sent as a
 							// single group; pairCards needs at least 14 entries or subList throws.
-							tempList.add(thisPlayer.pairCards.subList(0, 14));
+							tempList.add(thisPlayer.dubleeCards.subList(0, 14));
 							thisPlayer.openedCards = tempList;
 						}
 						toSend.cardsDoubleListData = thisPlayer.openedCards;
@@ -128,14 +128,14 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 				case 9:
 					state.players.get(toRollBack.eventPlayerIndex).cards.remove(toRollBack.cardData);
 					state.deck.cards.add(0, toRollBack.cardData);
-					state.thrownCards.remove(state.topCard);
+					state.thrownCards.remove(state.topDiscard);
 					break;
 				case 8:
 					state.players.get(toRollBack.eventPlayerIndex).cards.remove(toRollBack.cardData);
 					break;
 				case 20:
-					state.players.get(toRollBack.eventPlayerIndex).sequencesShown = false;
-					state.players.get(toRollBack.eventPlayerIndex).canOpen = false;
+					state.players.get(toRollBack.eventPlayerIndex).sequenceShown = false;
+					state.players.get(toRollBack.eventPlayerIndex).hasMelded = false;
 					for(List<Card> thisMeld: toRollBack.cardsDoubleListData) {
 						for(Card thisCard: thisMeld) {
 							state.players.get(toRollBack.eventPlayerIndex).cards.add(thisCard);
@@ -144,29 +144,29 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					state.players.get(toRollBack.eventPlayerIndex).sequences = new ArrayList<List<Card>>();
 					break;
 				case 21:
-					state.players.get(toRollBack.eventPlayerIndex).meldShown = false;
+					state.players.get(toRollBack.eventPlayerIndex).tunellaShown = false;
 					for(Card thisCard: toRollBack.cardsListData) {
 						state.players.get(toRollBack.eventPlayerIndex).cards.add(thisCard);
 					}
-					state.players.get(toRollBack.eventPlayerIndex).meldCards = new ArrayList<Card>();
+					state.players.get(toRollBack.eventPlayerIndex).tunellaCards = new ArrayList<Card>();
 					break;
 				case 22:
-					state.players.get(toRollBack.eventPlayerIndex).pairsShown = false;
-					state.players.get(toRollBack.eventPlayerIndex).canOpen = false;
+					state.players.get(toRollBack.eventPlayerIndex).dubleeShown = false;
+					state.players.get(toRollBack.eventPlayerIndex).hasMelded = false;
 					for(Card thisCard: toRollBack.cardsListData) {
 						state.players.get(toRollBack.eventPlayerIndex).cards.add(thisCard);
 					}
-					state.players.get(toRollBack.eventPlayerIndex).pairCards = new ArrayList<Card>();
+					state.players.get(toRollBack.eventPlayerIndex).dubleeCards = new ArrayList<Card>();
 					break;
 				case 23:
 					// Puts the reveal cards back at the end of the deck list, while the reveal
 					// itself removed them from the top.
-					for(Card showCard: state.trumpRevealCards) {
+					for(Card showCard: state.cutCards) {
 						state.deck.cards.add(showCard);
 					}
-					state.trumpSet = false;
-					state.trumpRevealCards = null;
-					state.trumpCard = null;
+					state.jokerRevealed = false;
+					state.cutCards = null;
+					state.cutCard = null;
 					break;
 				case 24:
 					//don't do anything as this event is final
@@ -182,18 +182,18 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			CardHand newHand = new CardHand();
 			newHand.index = e.eventPlayerIndex;
 			newHand.name = e.stringData2;
-			newHand.userId = e.stringData1;
+			newHand.userName = e.stringData1;
 			if(e.stringData3 != null) {
-				newHand.extraInfo = e.stringData3;
+				newHand.endPoint = e.stringData3;
 			}
 			state.players.put(newHand.index, newHand);
-			if(newHand.userId != null && newHand.userId.equals(myUserId)) {
+			if(newHand.userName != null && newHand.userName.equals(installId)) {
 				this.myIndex = newHand.index;
 			}
 			break;
 		case 6:
 			state.inProgress = true;
-			state.roundNumber = Integer.parseInt(e.stringData1);
+			state.dealerIndex = Integer.parseInt(e.stringData1);
 			state.deck = new Deck();
 			state.deck.cards = new ArrayList<Card>();
 			state.deck.cards.addAll(e.cardsListData);
@@ -205,7 +205,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					state.players.get(i).cards.addAll(e.cardsDoubleListData.get(i));
 				}
 			}
-			state.topCard = new Card(e.cardData.color, e.cardData.number);
+			state.topDiscard = new Card(e.cardData.color, e.cardData.number);
 			break;
 		case 7:
 			state.currentPlayer = e.eventPlayerIndex;
@@ -217,20 +217,20 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			break;
 		case 8:
 			state.players.get(e.eventPlayerIndex).cards.add(e.cardData);
-			state.players.get(e.eventPlayerIndex).hasPicked = true;
+			state.players.get(e.eventPlayerIndex).hasDrawn = true;
 			break;
 		case 9:
 			state.players.get(e.eventPlayerIndex).cards.add(e.cardData);
-			state.players.get(e.eventPlayerIndex).hasPicked = true;
-			state.thrownCards.add(state.topCard);
+			state.players.get(e.eventPlayerIndex).hasDrawn = true;
+			state.thrownCards.add(state.topDiscard);
 			state.deck.removeTop();
 			break;
 		case 10:
 			state.players.get(e.eventPlayerIndex).cards.remove(e.cardData);
-			state.topCard = e.cardData;
-			if(state.players.get(e.eventPlayerIndex).sequencesShown
-					|| state.players.get(e.eventPlayerIndex).pairsShown) {
-				state.players.get(e.eventPlayerIndex).canOpen = true;
+			state.topDiscard = e.cardData;
+			if(state.players.get(e.eventPlayerIndex).sequenceShown
+					|| state.players.get(e.eventPlayerIndex).dubleeShown) {
+				state.players.get(e.eventPlayerIndex).hasMelded = true;
 			}
 			break;
 		case 11:
@@ -238,7 +238,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			if(e.eventPlayerIndex != myIndex) {
 				state.players.get(e.eventPlayerIndex).openedCards = e.cardsDoubleListData;
 			}
-			state.players.get(e.eventPlayerIndex).cardsOpened = true;
+			state.players.get(e.eventPlayerIndex).finished = true;
 			scores = rules.calculateScores(state.players);
 			break;
 		case 15:
@@ -255,7 +255,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			if(state.inProgress) {
 				rollbackEvents(e);
 			}
-			state.players.get(e.eventPlayerIndex).left = true;
+			state.players.get(e.eventPlayerIndex).disconnected = true;
 			// A player who leaves mid-round stays in the map marked as left, so scoring can still
 			// see the hand; outside a round the seat is removed.
 			if(!state.inProgress) {
@@ -273,20 +273,20 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					state.players.get(e.eventPlayerIndex).cards.remove(thisCard);
 				}
 			}
-			state.players.get(e.eventPlayerIndex).sequencesShown = true;
-			if(!state.players.get(e.eventPlayerIndex).hasPicked) {
-				state.players.get(e.eventPlayerIndex).canOpen = true;
+			state.players.get(e.eventPlayerIndex).sequenceShown = true;
+			if(!state.players.get(e.eventPlayerIndex).hasDrawn) {
+				state.players.get(e.eventPlayerIndex).hasMelded = true;
 			}
 			break;
 		case 21:
-			state.players.get(e.eventPlayerIndex).meldCards.addAll(e.cardsListData);
-			for(Card meldCard: state.players.get(e.eventPlayerIndex).meldCards) {
+			state.players.get(e.eventPlayerIndex).tunellaCards.addAll(e.cardsListData);
+			for(Card meldCard: state.players.get(e.eventPlayerIndex).tunellaCards) {
 				state.players.get(e.eventPlayerIndex).cards.remove(meldCard);
 			}
-			state.players.get(e.eventPlayerIndex).meldShown = true;
+			state.players.get(e.eventPlayerIndex).tunellaShown = true;
 			// Only a meld of exactly 9 cards sets the trump when none is set yet.
 			if(e.cardsListData.size() == 9) {
-				if(!state.trumpSet) {
+				if(!state.jokerRevealed) {
 					//set trump card from the first deck cards that are not jokers
 					Card trumpCard = null;
 					// Scans the top four deck cards and takes the first that is not 5/5 or 6/6; if
@@ -302,20 +302,20 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 						trumpCard = cloop;
 						break;
 					}
-					state.trumpSet = true;
-					state.trumpCard = trumpCard;
-					rules.setTrump(state.trumpCard);
+					state.jokerRevealed = true;
+					state.cutCard = trumpCard;
+					rules.setTrump(state.cutCard);
 				}
 			}
 			break;
 		case 22:
-			state.players.get(e.eventPlayerIndex).pairCards.addAll(e.cardsListData);
-			for(Card meldCard: state.players.get(e.eventPlayerIndex).pairCards) {
+			state.players.get(e.eventPlayerIndex).dubleeCards.addAll(e.cardsListData);
+			for(Card meldCard: state.players.get(e.eventPlayerIndex).dubleeCards) {
 				state.players.get(e.eventPlayerIndex).cards.remove(meldCard);
 			}
-			state.players.get(e.eventPlayerIndex).pairsShown = true;
-			if(!state.players.get(e.eventPlayerIndex).hasPicked) {
-				state.players.get(e.eventPlayerIndex).canOpen = true;
+			state.players.get(e.eventPlayerIndex).dubleeShown = true;
+			if(!state.players.get(e.eventPlayerIndex).hasDrawn) {
+				state.players.get(e.eventPlayerIndex).hasMelded = true;
 			}
 			break;
 		case 23:
@@ -326,28 +326,28 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 						|| e.cardsListData.get(i).getCode() == 66) {
 					state.players.get(e.eventPlayerIndex).jokerCount++;
 				} else {
-					state.trumpCard = e.cardsListData.get(i);
+					state.cutCard = e.cardsListData.get(i);
 				}
 				state.deck.removeTop();
 			}
-			state.trumpRevealCards = e.cardsListData;
-			state.trumpSet = true;
-			rules.setTrump(state.trumpCard);
-			if(state.players.get(myIndex).pairsShown
-					|| state.players.get(myIndex).sequencesShown) {
-				state.players.get(myIndex).canOpen = true;
+			state.cutCards = e.cardsListData;
+			state.jokerRevealed = true;
+			rules.setTrump(state.cutCard);
+			if(state.players.get(myIndex).dubleeShown
+					|| state.players.get(myIndex).sequenceShown) {
+				state.players.get(myIndex).hasMelded = true;
 			}
 			if(e.eventPlayerIndex == myIndex) {
 				eventCounter += 1;
 			}
 			break;
 		case 24:
-			for(Card meldCard: state.players.get(e.eventPlayerIndex).meldCards) {
+			for(Card meldCard: state.players.get(e.eventPlayerIndex).tunellaCards) {
 				state.players.get(e.eventPlayerIndex).cards.add(meldCard);
 			}
-			state.players.get(e.eventPlayerIndex).meldCards.clear();
-			state.players.get(e.eventPlayerIndex).meldShown = false;
-			state.players.get(e.eventPlayerIndex).meldCancelled = true;
+			state.players.get(e.eventPlayerIndex).tunellaCards.clear();
+			state.players.get(e.eventPlayerIndex).tunellaShown = false;
+			state.players.get(e.eventPlayerIndex).tunellaCancelled = true;
 			break;
 		default:
 		}
@@ -357,11 +357,11 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 	public void onGameEvent(GameEvent e) {
 		if(e.eventType == 3) {
 			//full list bypass the event handling
-			roomEvents = e.roomEventList;
+			initialEvents = e.roomEventList;
 		} else {
 			// Ordinary events wait while a full list is still pending, so they are not mixed into
 			// the events map before run() rebuilds it; if the wait fails the event is dropped.
-			while(roomEvents != null) {
+			while(initialEvents != null) {
 				if(!waitMillis(1000)) {
 					//wait until the pending full list has been processed
 					return;
@@ -407,17 +407,17 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			}
 			// Events are handled strictly in number order; an event whose predecessor has not
 			// arrived stays in the map until the gap fills or a full list replaces everything.
-			if(events.containsKey(lastProcessed+1)) {
+			if(events.containsKey(currentEvent+1)) {
 				
-					handleEvent(events.get(lastProcessed+1));
+					handleEvent(events.get(currentEvent+1));
 				
-			} else if(roomEvents != null) {
+			} else if(initialEvents != null) {
 				//refill events and lastProcessed from roomEvents
-				List<GameEvent> loop = roomEvents;
+				List<GameEvent> loop = initialEvents;
 				// A full room list replaces all known events, and the state is rebuilt from
 				// scratch from number 1.
 				events.clear();
-				lastProcessed = 0;
+				currentEvent = 0;
 				for(GameEvent e: loop) {
 					if(e != null) {
 						events.put(e.eventNumber, e);
@@ -432,7 +432,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 				}
 				// Cleared only after the post succeeds, so onGameEvent keeps holding back incoming
 				// events until the rebuild has been announced.
-				roomEvents = null;
+				initialEvents = null;
 			} else {
 				if(!waitMillis(1500)) {
 					break;
@@ -479,7 +479,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 		}
 		// After the loop i is the first missing number, so lastProcessed ends at the last
 		// contiguous event applied; with events 1..7 present it becomes 7.
-		lastProcessed = --i;
+		currentEvent = --i;
 	}
 
 	@Override

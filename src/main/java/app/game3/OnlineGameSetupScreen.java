@@ -15,7 +15,7 @@ import e1.m_2;
 import f2.k_2;
 import g2.z;
 import app.net.GameSocket;
-import net.SocketListener;
+import app.net.ConnectionListener;
 import app.game.OnlineCoordinator;
 import jalteren.marriagedroid.models.GameEvent;
 
@@ -24,7 +24,7 @@ import jalteren.marriagedroid.models.GameEvent;
  * logs in once connected, and hands the socket over to an OnlineCoordinator and a game screen when
  * the server assigns a room (event type 3).
  */
-public class OnlineGameSetupScreen implements m_2, SocketListener, AdListener {
+public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListener {
     private final MarriageGame game;
     private Stage stage, overlayStage;
     private Image backgroundImage;
@@ -300,7 +300,7 @@ public class OnlineGameSetupScreen implements m_2, SocketListener, AdListener {
                 } else if (splittedOptions[1].equals("2")) {
                     coordinator.coinsPerPoint = 1_000;
                 }
-                coordinator.assistedMode = game.resources.settings.assistedAction;
+                coordinator.assistedAction = game.resources.settings.assistedAction;
                 coordinator.installId = game.resources.settings.installID;
                 // Both listeners are moved off this screen before it is replaced. The coordinator
                 // gets connection callbacks, and the new game screen gets game events.

@@ -301,7 +301,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 // posted screen switch. Any disconnect after this point then goes to the game
                 // side, not to this lobby.
                 final OnlineCoordinator coordinator = new OnlineCoordinator(client, event.roomEventList);
-                coordinator.turnTime = 120;
+                coordinator.turnSeconds = 120;
                 coordinator.assistedAction = game.resources.settings.assistedAction;
                 // Marked closed because a private room takes no further joiners once its game
                 // starts.

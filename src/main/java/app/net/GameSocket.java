@@ -7,17 +7,17 @@ import java.net.URISyntaxException;
 
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 
-import r9.b_2;
+import org.java_websocket.client.WebSocketClient;
 
 import jalteren.marriagedroid.models.GameEvent;
 
-import v9.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Holds a single process-wide connection; connecting again closes the previous socket before
- * replacing it.
+ * replacing it. The server address is the system property game.server, by default the game's own.
  */
-public class GameSocket extends b_2 {
+public class GameSocket extends WebSocketClient {
     private static GameSocket instance;
     public ConnectionListener connectionListener;
     public GameEventHandler eventListener;
@@ -25,8 +25,8 @@ public class GameSocket extends b_2 {
 
     private GameSocket(URI uri) {
         super(uri);
-        I("clversion", "cardstudio");
-        z(45);
+        addHeader("clversion", "cardstudio");
+        setConnectionLostTimeout(45);
     }
 
     /**
@@ -37,19 +37,21 @@ public class GameSocket extends b_2 {
         if (instance != null) {
             instance.connectionListener = null;
             instance.eventListener = null;
-            if (instance.P() && !instance.O()) instance.J();
+            if (instance.isOpen() && !instance.isClosing()) instance.close();
             instance = null;
         }
     }
+
+    public static void closeConnection() { destroy(); }
 
     /**
      * If the URI fails to parse, the previous instance is returned even though it may already be
      * closed.
      */
     public static GameSocket connectPrivate() {
-        if (instance != null && instance.P()) instance.J();
+        if (instance != null && instance.isOpen()) instance.close();
         try {
-            instance = new GameSocket(new URI("wss://gameservers.cardstudio.example/mcgprivate"));
+            instance = new GameSocket(new URI(System.getProperty("game.server", "wss://gameservers.cardstudio.example") + "/mcgprivate"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -57,9 +59,9 @@ public class GameSocket extends b_2 {
     }
 
     public static GameSocket connectPublic() {
-        if (instance != null && instance.P()) instance.J();
+        if (instance != null && instance.isOpen()) instance.close();
         try {
-            instance = new GameSocket(new URI("wss://gameservers.cardstudio.example/mcgpublic"));
+            instance = new GameSocket(new URI(System.getProperty("game.server", "wss://gameservers.cardstudio.example") + "/mcgpublic"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -67,17 +69,17 @@ public class GameSocket extends b_2 {
     }
 
     @Override
-    public void Q(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         if (connectionListener != null) connectionListener.onDisconnected();
     }
 
     @Override
-    public void T(Exception ex) {
+    public void onError(Exception ex) {
         if (connectionListener != null) connectionListener.onDisconnected();
     }
 
     @Override
-    public void U(String message) {
+    public void onMessage(String message) {
         // The event-type check below assumes a non-null result, so a message that parses to null
         // throws here.
         GameEvent gameEvent = gson.fromJson(message, GameEvent.class);
@@ -87,7 +89,7 @@ public class GameSocket extends b_2 {
     }
 
     @Override
-    public void W(h_2 handshake) {
+    public void onOpen(ServerHandshake handshake) {
         if (connectionListener != null) connectionListener.onConnected();
     }
 
@@ -96,7 +98,7 @@ public class GameSocket extends b_2 {
      */
     public void sendEvent(GameEvent sendGameEvent) {
         try {
-            Z(gson.toJson(sendGameEvent));
+            send(gson.toJson(sendGameEvent));
         } catch (WebsocketNotConnectedException e) {
             if (connectionListener != null) connectionListener.onDisconnected();
         }
