@@ -15,7 +15,8 @@ import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Holds a single process-wide connection; connecting again closes the previous socket before
- * replacing it. The server address is the system property game.server, by default the game's own.
+ * replacing it.
+ * The server address is the system property game.server, by default the game's own.
  */
 public class GameSocket extends WebSocketClient {
     private static GameSocket instance;
