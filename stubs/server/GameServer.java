@@ -5,8 +5,8 @@
 // with a code, joined by code, with lobby joins, leaves and chat, started by the host. A started room
 // deals from app.game2.Deck, numbers its events 1, 2, 3... and relays every move to everyone in the
 // room in order, adding the turns, the maal cut, the deck refill and the next round. It checks no rules.
-// Start: java -cp <classes and jars> server.GameServer [port] (default 8787), then run the game with
-// -Dgame.server=ws://127.0.0.1:<port>.
+// Start: mvn -q compile exec:java -Dexec.mainClass=server.GameServer [-Dgame.port=8787] (or main with the
+// port as its argument); the game then connects to it with -Dgame.server=ws://127.0.0.1:8787.
 package server;
 
 import java.net.InetSocketAddress;
@@ -68,7 +68,7 @@ public class GameServer extends WebSocketServer {
     }
 
     public static void main(String[] args) {
-        new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 8787).start();
+        new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("game.port", 8787)).start();
     }
 
     @Override
