@@ -8,25 +8,26 @@ import jalteren.marriagedroid.models.Card;
 
 public class CardActor extends Actor {
     public Card card;
-    public TextureRegion frontTexture;
+    public TextureRegion region;
     private final TextureRegion backTexture;
     public boolean flipped = false;
-    public boolean selected = false;
+    public boolean lifted = false;
     public boolean locked = false;
     /**
-     * The flipped, selected and locked flags start false.
+     * The flipped, lifted and locked flags start false.
      */
     public CardActor(Card card, TextureRegion frontTexture, TextureRegion backTexture){
         super();
         this.card = card;
-        this.frontTexture = frontTexture;
+        this.region = frontTexture;
         this.backTexture = backTexture;
     }
     /**
      * These are separate from the Actor origin used for rotation in draw, and toString reports
      * these values.
      */
-    public float originX, originY;
+    public float homeX, homeY;
+    public boolean played;
     @Override
     public void act(float delta) {
         super.act(delta);
@@ -34,7 +35,7 @@ public class CardActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // render the card
-        batch.draw(frontTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),getRotation() );
+        batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),getRotation() );
         // The back is drawn over the front with the same transform, so flipped means face down
         // while the front still renders underneath.
         if (flipped) //render the back if it is flipped
@@ -46,6 +47,6 @@ public class CardActor extends Actor {
      */
     @Override
     public String toString() {
-        return "## Card id " + this.card.getId() + " , Original Positions " + this.originX + " " + this.originY + " ##" ;
+        return "## Card id " + this.card.getId() + " , Original Positions " + this.homeX + " " + this.homeY + " ##" ;
     }
 }

@@ -8,9 +8,9 @@ public class DeckActor extends Actor {
     private final TextureRegion cardTexture;
     private final int cardWidth;
     private final int cardHeight;
-    public TextureRegion overlayTexture;
-    public boolean stacked = true;
-    public boolean showOverlay = false;
+    public TextureRegion maalRegion;
+    public boolean dealing = true;
+    public boolean showMaal = false;
     public DeckActor(TextureRegion cardTexture, int cardWidth, int cardHeight){
         super();
         this.cardTexture = cardTexture;
@@ -30,11 +30,11 @@ public class DeckActor extends Actor {
         float centerX = getX() + 187 - cardWidth;
         float centerY = getY() + 167 - cardHeight;
 
-        if(!stacked){
+        if(!dealing){
             // The overlay is drawn first, so the cards below cover it, and it is rotated 300
             // degrees.
-            if(showOverlay && overlayTexture != null)
-                batch.draw(overlayTexture, centerX + 40 , centerY, cardWidth * 0.9f, 0, cardWidth * 0.9f, cardHeight * 0.9f,1,1, 300);
+            if(showMaal && maalRegion != null)
+                batch.draw(maalRegion, centerX + 40 , centerY, cardWidth * 0.9f, 0, cardWidth * 0.9f, cardHeight * 0.9f,1,1, 300);
             for (int offset = 1; offset < 5; offset++) {
                 batch.draw(cardTexture, centerX - offset * 1, centerY, 0, 0, cardWidth, cardHeight,1,1, offset - 20 + 1);
             }

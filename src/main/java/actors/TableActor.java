@@ -61,9 +61,9 @@ public class TableActor extends
 	private final TextureRegion joker;
 	private final TextureRegion background;
 	private final BitmapFont font;
-	public boolean spinning, highlighted, faceDown, hasExtraCard;
-	public TextureRegion currentImage;
-	public String title;
+	public boolean spinning, disconnected, faceDown, keepsMaal;
+	public TextureRegion avatar;
+	public String playerName;
 	private boolean timerRunning;
 	private int secondsLeft;
 	public Texture portrait;
@@ -79,7 +79,7 @@ public class TableActor extends
 		this.layoutType = layoutType;
 		arcPanel = new ArcDrawer(resources.theme.frameRegion);
 		defaultImage = resources.theme.defaultImage;
-		currentImage = defaultImage;
+		avatar = defaultImage;
 		font = resources.generalItalicFont;
 		segmentCount = sideCount;
 		clockIcon = resources.theme.clockIcon;
@@ -95,7 +95,7 @@ public class TableActor extends
 		background = resources.theme.background;
 		textColor = resources.borderColor;
 		accentColor = resources.accentColor;
-		highlighted = false;
+		disconnected = false;
 		faceDown = true;
 	}
 
@@ -107,10 +107,10 @@ public class TableActor extends
 							K() - 2, y() - 2);
 			batch.draw(background, L(), N(), K(), y());
 		} else {
-			if (highlighted) {
+			if (disconnected) {
 				batch.setColor(bgColor);
 				if (portrait == null) {
-					batch.draw(currentImage, L(), N(), K(),
+					batch.draw(avatar, L(), N(), K(),
 									y());
 					batch.draw(background, L(), N(), K(), y());
 				} else {
@@ -124,7 +124,7 @@ public class TableActor extends
 				batch.setColor(1, 1, 1, 1f);
 			} else {
 				if (portrait == null) {
-					batch.draw(currentImage, L(), N(), K(),
+					batch.draw(avatar, L(), N(), K(),
 									y());
 				} else {
 					batch.draw(portrait,
@@ -155,7 +155,7 @@ public class TableActor extends
 			if (layoutType != 0)
 				font.draw(
 								batch,
-								title,
+								playerName,
 								L() + 135,
 								N() + 122);
 			if (timerRunning) {
@@ -211,7 +211,7 @@ public class TableActor extends
 						// Rows are 28 pixels apart: 23 for the chip plus a 5 pixel gap.
 						currY += 28;
 					}
-					if (hasExtraCard) {
+					if (keepsMaal) {
 						cardBox.draw(batch, L() + 12, currY, 38, 23);
 						cardFont.setColor(Color.i);
 						cardFont.draw(batch, "J", L() + 12, 20 + currY);
@@ -243,7 +243,7 @@ public class TableActor extends
 						}
 						currY -= 28;
 					}
-					if (hasExtraCard) {
+					if (keepsMaal) {
 						cardBox.draw(batch, L() + 120, currY, 138, 23);
 						cardFont.setColor(Color.i);
 						cardFont.draw(batch, "J", L() + 120, 20 + currY);
@@ -294,9 +294,9 @@ public class TableActor extends
 	}
 
 	/**
-	 * Appends to any rows already present; call clearRows first to replace them.
+	 * Appends to any rows already present; call clearShownCards first to replace them.
 	 */
-	public void loadRows(List<List<Card>> rowCards) {
+	public void showSequences(List<List<Card>> rowCards) {
 
 		for (int i = 0; i < rowCards.size(); i++) {
 			List<CardCell> row = new ArrayList<>();
@@ -695,7 +695,7 @@ public class TableActor extends
 	 * Expects 3, 6 or 9 cards; any other size is treated as 9 and fails if fewer are given. Rows
 	 * are appended, not replaced.
 	 */
-	public void loadTriples(List<Card> entries) {
+	public void showTunella(List<Card> entries) {
 
 		List<List<Card>> rowCards = new ArrayList<>();
 		if (entries.size() == 3)
@@ -799,7 +799,7 @@ public class TableActor extends
 										10, true);
 	}
 
-	public void clearRows() {
+	public void clearShownCards() {
 		rows.clear();
 	}
 
@@ -807,11 +807,16 @@ public class TableActor extends
 		timerRunning = false;
 	}
 
+	public void startTurn() {
+		spinAngle = 0;
+		stopTimer();
+	}
+
 	/**
 	 * Needs at least 14 cards, laid out as rows of 5, 5 and 4; any beyond the fourteenth are
 	 * ignored. Existing rows are cleared first.
 	 */
-	public void loadHand(List<Card> entries) {
+	public void showDublee(List<Card> entries) {
 
 		if (rows.size() != 0)
 			rows.clear();

@@ -21,7 +21,7 @@ import app.net.GameEventHandler;
 import actors.CardActor;
 import actors.CardActor2;
 import actors.DeckActor;
-import actors.LogEntryActor;
+import actors.ChatMessageActor;
 import actors.TableActor;
 import actors.TimerActor;
 import game.marriage.Broadcaster;
@@ -178,12 +178,12 @@ public class GameScreen implements m_2, GameEventHandler {
             }
         }
         if (!playerName.equals("")) playerName = playerName + ": ";
-        final LogEntryActor entry = new LogEntryActor(playerName, message, actionType, textType, cardTexture, cardText, app.resources, app.logger);
+        final ChatMessageActor entry = new ChatMessageActor(playerName, message, actionType, textType, cardTexture, cardText, app.resources, app.logger);
         final Table table = (Table) chatPane.c1();
         // Chat lines (text type 2) take the height of their laid-out text. Other lines have a
         // fixed height of 70.
         if (textType == 2) {
-            table.V0(entry).t(311.0F).j(entry.glyphLayout.e).o(20f);
+            table.V0(entry).t(311.0F).j(entry.label.e).o(20f);
         } else {
             table.V0(entry).t(311.0F).j(70).o(7.5f);
         }
@@ -249,17 +249,17 @@ public class GameScreen implements m_2, GameEventHandler {
                 session.stopGame();
                 if (session instanceof GameThread2) {
                     // drop the saved events after the last turn preparation
-                    while (session.savedEvents.size() != 0) {
-                        int size = session.savedEvents.size();
+                    while (session.events.size() != 0) {
+                        int size = session.events.size();
                         // Saved events are keyed 1 to size, and the highest key is the newest.
                         // Newer events are dropped until a type-7 event (turn preparation) is at
                         // the top, so a restored game resumes at the start of that turn.
-                        if (session.savedEvents.get(Integer.valueOf(size)).eventType == 7) {
+                        if (session.events.get(Integer.valueOf(size)).eventType == 7) {
                             break;
                         }
-                        session.savedEvents.remove(Integer.valueOf(size));
+                        session.events.remove(Integer.valueOf(size));
                     }
-                    Broadcaster.saveEvents(session.savedEvents);
+                    Broadcaster.saveEvents(session.events);
                 }
                 app.e(new MainMenuScreen(app));
             }
@@ -375,9 +375,9 @@ public class GameScreen implements m_2, GameEventHandler {
                 toggleActionPanel();
                 if (dubleeMode || sequenceMode || finishMode) {
                     for (CardActor k : handCards) {
-                        if (k.raised) {
-                            k.k(e2.a_2.l(k.restX, 0, 0.1f));
-                            k.raised = false;
+                        if (k.lifted) {
+                            k.k(e2.a_2.l(k.homeX, 0, 0.1f));
+                            k.lifted = false;
                             k.locked = false;
                         }
                     }
@@ -436,8 +436,8 @@ public class GameScreen implements m_2, GameEventHandler {
         Point p = layout.randomDrawPoint();
         choiceCard.d0(p.x, p.y, 114, 159);
         choiceCard.l0(p.angle);
-        choiceCard.restX = layout.choicePos.x;
-        choiceCard.restY = layout.choicePos.y;
+        choiceCard.homeX = layout.choicePos.x;
+        choiceCard.homeY = layout.choicePos.y;
         tableGroup.x0(choiceCard);
         // The sorted card list decides each actor's slot. Actors not matched to a card are left
         // out of the new list.
@@ -454,8 +454,8 @@ public class GameScreen implements m_2, GameEventHandler {
                     target.t0(i);
                     float x = target.L();
                     float w = (x + layout.cardSpacing * i) / 2;
-                    target.restX = layout.cardSpacing * i;
-                    target.restY = 0;
+                    target.homeX = layout.cardSpacing * i;
+                    target.homeY = 0;
                     final int finalI = i;
                     // Each card arcs through a point 100 above its midway x, then settles in its
                     // sorted slot. The drag listener is attached only after this move finishes.
@@ -499,7 +499,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 TableActor seat = playerSeats.get(gameEvent.eventPlayerIndex);
                 seat.avatar = app.resources.avatars.get(j);
                 seat.playerName = gameEvent.stringData2;
-                seat.vacant = false;
+                seat.faceDown = false;
                 if (gameEvent.stringData3 != null) {
                     TextureCache.loadPicture(gameEvent.stringData1, gameEvent.stringData3, seat);
                 }
@@ -534,7 +534,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (app.resources.settings.playSound) {
                         app.resources.turnSound.B();
                     }
-                    if (!session.state.players.get(session.myIndex).playedFirstTurn) {
+                    if (!session.state.players.get(session.myIndex).hasDrawn) {
                         revealTunellas();
                         if (assistant != null) {
                             assistant.fillCounts(handCards, null, true);
@@ -547,12 +547,12 @@ public class GameScreen implements m_2, GameEventHandler {
                 // one seat ever shows the turn.
                 int i = 0;
                 while (i < 5) {
-                    playerSeats.get(i).isTurn = false;
+                    playerSeats.get(i).spinning = false;
                     i++;
                 }
-                playerSeats.get(currentTurnIndex).isTurn = true;
-                playerSeats.get(currentTurnIndex).markTurn();
-                if (session.state.players.get(session.myIndex).seesMaal) {
+                playerSeats.get(currentTurnIndex).spinning = true;
+                playerSeats.get(currentTurnIndex).startTurn();
+                if (session.state.players.get(session.myIndex).hasMelded) {
                     maalCard.showAlternate = true;
                 }
                 if (disconnectDialog != null && disconnectDialog.H() != null) {
@@ -616,7 +616,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     pickedDeckCard.k(runnable2);
                 }
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "picked card from deck", currentTurnIndex, 1, null);
-                choiceCard.onTable = true;
+                choiceCard.played = true;
                 break;
             }
             case 10: {
@@ -632,8 +632,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 app.logger.log("new current choice card created in throw card");
                 tableGroup.x0(choiceCard);
                 Point newChoicePoint = layout.randomDrawPoint();
-                choiceCard.restX = newChoicePoint.x;
-                choiceCard.restY = newChoicePoint.y;
+                choiceCard.homeX = newChoicePoint.x;
+                choiceCard.homeY = newChoicePoint.y;
                 choiceCard.k(e2.a_2.x(e2.a_2.n(
                         e2.a_2.l(newChoicePoint.x, newChoicePoint.y, 0.5f),
                         e2.a_2.p(newChoicePoint.angle, 0.5f)), new e2.m_2() {
@@ -658,7 +658,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 z.d(new z.a_2() {
                     @Override
                     public void run() {
-                        showGameOver(session.scores, session.state.players.get(gameEvent.eventPlayerIndex).finishedCards, session.state.maalCard);
+                        showGameOver(session.scores, session.state.players.get(gameEvent.eventPlayerIndex).openedCards, session.state.cutCard);
                     }
                 }, 3.0F);
                 break;
@@ -688,12 +688,12 @@ public class GameScreen implements m_2, GameEventHandler {
             case 13:
                 app.logger.log("Player disconnected received " + gameEvent.eventPlayerIndex);
                 addLogMessage(gameEvent.stringData3, "is disconnected or has left the room", gameEvent.eventPlayerIndex, 1, null);
-                playerSeats.get(gameEvent.eventPlayerIndex).photo = null;
+                playerSeats.get(gameEvent.eventPlayerIndex).portrait = null;
                 playerSeats.get(gameEvent.eventPlayerIndex).disconnected = true;
                 // A player who leaves before the game starts frees the seat. After the start the
                 // seat stays and is shown as disconnected.
-                if (!session.state.started) {
-                    playerSeats.get(gameEvent.eventPlayerIndex).vacant = true;
+                if (!session.state.inProgress) {
+                    playerSeats.get(gameEvent.eventPlayerIndex).faceDown = true;
                     playerSeats.get(gameEvent.eventPlayerIndex).disconnected = false;
                 }
                 session.ready = true;
@@ -762,7 +762,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 addLogMessage(session.state.players.get(waiting).name, "is offline, waiting...", waiting, 1, null);
                 int seatIndex = 0;
                 while (seatIndex < 5) {
-                    playerSeats.get(seatIndex).isTurn = false;
+                    playerSeats.get(seatIndex).spinning = false;
                     seatIndex++;
                 }
                 playerSeats.get(waiting).startTimer(Long.parseLong(gameEvent.stringData1));
@@ -775,7 +775,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
                 app.logger.log("Showed sequence received " + gameEvent.eventPlayerIndex);
                 addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed sequence", gameEvent.eventPlayerIndex, 1, null);
-                playerSeats.get(gameEvent.eventPlayerIndex).loadRows(gameEvent.cardsDoubleListData);
+                playerSeats.get(gameEvent.eventPlayerIndex).showSequences(gameEvent.cardsDoubleListData);
                 showAdsIfNeeded();
                 session.ready = true;
                 break;
@@ -792,7 +792,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 } else {
                     addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed triple tunella", gameEvent.eventPlayerIndex, 1, null);
                 }
-                playerSeats.get(gameEvent.eventPlayerIndex).loadTriples(gameEvent.cardsListData);
+                playerSeats.get(gameEvent.eventPlayerIndex).showTunella(gameEvent.cardsListData);
                 session.ready = true;
                 break;
             case 22:
@@ -801,7 +801,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
                 app.logger.log("Showed dublee received " + gameEvent.eventPlayerIndex);
                 addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "showed dublee", gameEvent.eventPlayerIndex, 1, null);
-                playerSeats.get(gameEvent.eventPlayerIndex).loadHand(gameEvent.cardsListData);
+                playerSeats.get(gameEvent.eventPlayerIndex).showDublee(gameEvent.cardsListData);
                 showAdsIfNeeded();
                 session.ready = true;
                 break;
@@ -834,7 +834,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     } else {
                         addLogMessage(session.state.players.get(gameEvent.eventPlayerIndex).name, "has drawn maal card", gameEvent.eventPlayerIndex, 1, null);
                         maalCard.alternateTexture = cardTextures.get(v.getKey());
-                        if (session.state.players.get(session.myIndex).seesMaal) {
+                        if (session.state.players.get(session.myIndex).hasMelded) {
                             maalCard.showAlternate = true;
                         }
                     }
@@ -845,7 +845,7 @@ public class GameScreen implements m_2, GameEventHandler {
             case 24: {
                 app.logger.log("cancel tunella received " + gameEvent.eventPlayerIndex);
                 int currentTurnIndex = gameEvent.eventPlayerIndex;
-                playerSeats.get(currentTurnIndex).clearRows();
+                playerSeats.get(currentTurnIndex).clearShownCards();
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "has cancelled tunella", currentTurnIndex, 1, null);
                 session.ready = true;
                 break;
@@ -877,7 +877,7 @@ public class GameScreen implements m_2, GameEventHandler {
         // Screen slot j shows player index i, starting at myIndex and wrapping after 4. The local
         // player is therefore always in slot 0.
         for (int i = session.myIndex, j = 0; j < 5; j++) {
-            seat = new TableActor(j, app.resources, session.seatConfig);
+            seat = new TableActor(j, app.resources, session.turnSeconds);
             seat.m0(128, 128);
             seat.j0(layout.slotPositions.get(j).x, layout.slotPositions.get(j).y);
             gameStage.P(seat);
@@ -885,7 +885,7 @@ public class GameScreen implements m_2, GameEventHandler {
             if (session.state.players.containsKey(i)) {
                 CardHand cardHand = session.state.players.get(i);
                 seat.disconnected = false;
-                seat.vacant = false;
+                seat.faceDown = false;
                 int index = app.random.nextInt(7);
                 // There are 7 avatars for at most 5 players plus one reserved, so a free index
                 // always exists and this loop ends.
@@ -895,25 +895,25 @@ public class GameScreen implements m_2, GameEventHandler {
                 indexesUsed.add(index);
                 seat.avatar = app.resources.avatars.get(index);
                 seat.playerName = cardHand.name;
-                seat.isTurn = false;
+                seat.spinning = false;
                 if (cardHand.tunellaShown) {
-                    seat.loadTriples(cardHand.tunellas);
+                    seat.showTunella(cardHand.tunellaCards);
                 }
                 if (cardHand.sequenceShown) {
-                    seat.loadRows(cardHand.sequences);
+                    seat.showSequences(cardHand.sequences);
                 }
-                if (cardHand.playingDublee) {
-                    seat.loadHand(cardHand.dublees);
+                if (cardHand.dubleeShown) {
+                    seat.showDublee(cardHand.dubleeCards);
                 }
                 if (cardHand.index == session.myIndex) {
                     if (app.resources.playerImageTexture != null) {
-                        seat.photo = app.resources.playerImageTexture;
+                        seat.portrait = app.resources.playerImageTexture;
                     } else {
                         seat.avatar = app.resources.avatars.get(2);
                     }
                 } else {
                     if (cardHand.pictureUrl != null) {
-                        TextureCache.loadPicture(cardHand.userId, cardHand.pictureUrl, seat);
+                        TextureCache.loadPicture(cardHand.userName, cardHand.pictureUrl, seat);
                     }
                 }
             }
@@ -931,9 +931,9 @@ public class GameScreen implements m_2, GameEventHandler {
         drawPileCard.p0(false);
         maalCard.showAlternate = false;
         maalCard.alternateTexture = null;
-        if (session.state.maalCard != null) {
-            maalCard.alternateTexture = cardTextures.get(session.state.maalCard.getKey());
-            if (session.state.players.get(session.myIndex).seesMaal) {
+        if (session.state.cutCard != null) {
+            maalCard.alternateTexture = cardTextures.get(session.state.cutCard.getKey());
+            if (session.state.players.get(session.myIndex).hasMelded) {
                 maalCard.showAlternate = true;
             }
         }
@@ -968,7 +968,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 Point p = layout.randomDrawPoint();
                 CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), p.x, p.y);
                 actor.l0(p.angle);
-                actor.onTable = true;
+                actor.played = true;
                 tableGroup.x0(actor);
             }
         }
@@ -978,20 +978,20 @@ public class GameScreen implements m_2, GameEventHandler {
         if (choiceCard != null && choiceCard.H() != null) {
             choiceCard.Y();
         }
-        if (session.state.started) {
+        if (session.state.inProgress) {
             // The deck and choice actors are rebuilt only after the game has started. Before that
             // the table shows only the draw pile.
             pickedDeckCard = createCardActor(session.state.deck.topCard(), cardBackTexture, layout.choicePos.x, layout.choicePos.y);
             tableGroup.x0(pickedDeckCard);
             Point p = layout.randomDrawPoint();
-            if (session.state.choiceCard != null) {
+            if (session.state.topDiscard != null) {
                 app.logger.log("new current choice card created in clean draw");
-                choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), p.x, p.y);
+                choiceCard = createCardActor(session.state.topDiscard, cardTextures.get(session.state.topDiscard.getKey()), p.x, p.y);
                 choiceCard.l0(p.angle);
                 tableGroup.x0(choiceCard);
             }
         }
-        long timeout = session.state.startTime;
+        long timeout = session.state.endTime;
         long current = System.currentTimeMillis();
         int remaining = 0;
         // The timer is updated only when the start time is still in the future, and the existing
@@ -1020,8 +1020,8 @@ public class GameScreen implements m_2, GameEventHandler {
         CardActor actor = new CardActor(card, cardTexture, app.resources.cardOverlay);
         actor.m0(114, 159);
         actor.j0(startX, startY);
-        actor.restX = startX;
-        actor.restY = startY;
+        actor.homeX = startX;
+        actor.homeY = startY;
         actor.h0(57.0F, 79.5F);
         return actor;
     }
@@ -1029,20 +1029,20 @@ public class GameScreen implements m_2, GameEventHandler {
     private void rebuildAfterTimeout(int playerIndex) {
         for (int i = 0; i < 5; i++) {
             if (playerSeats.containsKey(i)) {
-                playerSeats.get(i).clearRows();
+                playerSeats.get(i).clearShownCards();
             }
         }
         for (int i = 0; i < 5; i++) {
             if (session.state.players.containsKey(i)) {
                 CardHand cardHand = session.state.players.get(i);
                 if (cardHand.tunellaShown) {
-                    playerSeats.get(i).loadTriples(cardHand.tunellas);
+                    playerSeats.get(i).showTunella(cardHand.tunellaCards);
                 }
                 if (cardHand.sequenceShown) {
-                    playerSeats.get(i).loadRows(cardHand.sequences);
+                    playerSeats.get(i).showSequences(cardHand.sequences);
                 }
-                if (cardHand.playingDublee) {
-                    playerSeats.get(i).loadHand(cardHand.dublees);
+                if (cardHand.dubleeShown) {
+                    playerSeats.get(i).showDublee(cardHand.dubleeCards);
                 }
             }
         }
@@ -1050,11 +1050,11 @@ public class GameScreen implements m_2, GameEventHandler {
             choiceCard.Y();
         }
         Point p = layout.randomDrawPoint();
-        choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), p.x, p.y);
+        choiceCard = createCardActor(session.state.topDiscard, cardTextures.get(session.state.topDiscard.getKey()), p.x, p.y);
         tableGroup.x0(choiceCard);
         app.logger.log("new current choice card created in draw again after timed out");
-        choiceCard.restX = p.x;
-        choiceCard.restY = p.y;
+        choiceCard.homeX = p.x;
+        choiceCard.homeY = p.y;
         if (playerIndex == session.myIndex) {
             handCards.clear();
             handGroup.B0();
@@ -1071,13 +1071,13 @@ public class GameScreen implements m_2, GameEventHandler {
             }
             // Clears the shown maal when the refreshed hand no longer allows this player to see
             // it.
-            if (!session.state.players.get(session.myIndex).seesMaal) {
+            if (!session.state.players.get(session.myIndex).hasMelded) {
                 maalCard.showAlternate = false;
             }
             if (pickedDeckCard != null && pickedDeckCard.H() != null) {
                 pickedDeckCard.p();
             }
-            if (!session.state.players.get(session.myIndex).sequenceShown && !session.state.players.get(session.myIndex).playingDublee) {
+            if (!session.state.players.get(session.myIndex).sequenceShown && !session.state.players.get(session.myIndex).dubleeShown) {
                 if (assistant != null) {
                     assistant.fillCounts(handCards, session.rules.allCards, true);
                 }
@@ -1127,7 +1127,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 recentCard.U(x - 57.0F, y - 79.0F);
                 if (recentCard.N() > 159.0F) {
                     if (preferred != null) {
-                        preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.01f));
+                        preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.01f));
                     }
                     return;
                 }
@@ -1177,7 +1177,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (temp == null) return;
                 if (temp.equals(preferred)) return;
                 if (preferred != null && !temp.equals(preferred)) {
-                    preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.2f));
+                    preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.2f));
                 }
                 preferred = temp;
                 preferred.k(e2.a_2.i(0, 60, 0.2f));
@@ -1206,7 +1206,7 @@ public class GameScreen implements m_2, GameEventHandler {
             a.t0(startingIndex);
             // A card that is raised and locked belongs to a submitted group, so releasing it only
             // clears the drag state.
-            if (a.raised && a.locked) {
+            if (a.lifted && a.locked) {
                 recentCard = null;
                 return;
             }
@@ -1220,11 +1220,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         // The card picked from the choice pile this turn cannot be thrown straight
                         // back. Its key is kept in throwCardKey until a different card is thrown.
                         if (a.card.getKey() == throwCardKey) {
-                            a.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), e2.a_2.t(new Runnable() {
+                            a.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), e2.a_2.t(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (preferred != null && preferred.N() != 0.0f) {
-                                        preferred.k(e2.a_2.k(preferred.restX, preferred.restY));
+                                        preferred.k(e2.a_2.k(preferred.homeX, preferred.homeY));
                                     }
                                     recentCard = null;
                                     showAlert("Cannot throw the same card that you picked");
@@ -1238,12 +1238,12 @@ public class GameScreen implements m_2, GameEventHandler {
                         for (int i = 0; i < handCards.size(); i++) {
                             CardActor k = handCards.get(i);
                             k.t0(i);
-                            k.restX = xOffsets.get(i);
-                            k.restY = 0;
+                            k.homeX = xOffsets.get(i);
+                            k.homeY = 0;
                             k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(i), 0, 0.2f)));
                         }
-                        a.restX = p.x;
-                        a.restY = p.y;
+                        a.homeX = p.x;
+                        a.homeY = p.y;
                         a.p();
                         e2.l_2 rotation = e2.a_2.r(p.angle, 0.5f);
                         a.k(e2.a_2.x(e2.a_2.n(e2.a_2.l(p.x, p.y, 0.5f), rotation), e2.a_2.t(new Runnable() {
@@ -1267,19 +1267,19 @@ public class GameScreen implements m_2, GameEventHandler {
                         session.send(gameEvent);
                         addLogMessage(session.state.players.get(session.myIndex).name, "threw card ", 0, 3, a.card);
                         if (preferred != null) {
-                            preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.3f));
+                            preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.3f));
                         }
                     } else {
                         busy = true;
                         recentCard.t0(startingIndex);
-                        recentCard.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), new e2.m_2() {
+                        recentCard.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), new e2.m_2() {
                             @Override
                             public void i() {
                                 reset();
                             }
                         }));
                         if (preferred != null) {
-                            preferred.k(e2.a_2.l(preferred.restX, preferred.restY, 0.15f));
+                            preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.15f));
                         }
                     }
                 } else {
@@ -1287,7 +1287,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (foundCard == null) {
                         busy = true;
                         recentCard.t0(startingIndex);
-                        recentCard.k(e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.2f), new e2.m_2() {
+                        recentCard.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), new e2.m_2() {
                             @Override
                             public void i() {
                                 reset();
@@ -1312,8 +1312,8 @@ public class GameScreen implements m_2, GameEventHandler {
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
                         k.t0(i);
-                        k.restX = xOffsets.get(i);
-                        k.restY = 0;
+                        k.homeX = xOffsets.get(i);
+                        k.homeY = 0;
                         final int finalI = i;
                         k.k(e2.a_2.x(e2.a_2.l(xOffsets.get(i), 0, 0.2f), new e2.m_2() {
                             @Override
@@ -1329,23 +1329,23 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
             } else {
                 // in a show/finish mode a tap toggles the card's selection
-                if (a.raised) {
-                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.restX, a.restY, 0.1f), new e2.m_2() {
+                if (a.lifted) {
+                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.1f), new e2.m_2() {
                         @Override
                         public void i() {
                             recentCard = null;
                         }
                     });
-                    a.raised = false;
+                    a.lifted = false;
                     a.k(action);
                 } else {
-                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.restX, 60, 0.1f), new e2.m_2() {
+                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.homeX, 60, 0.1f), new e2.m_2() {
                         @Override
                         public void i() {
                             recentCard = null;
                         }
                     });
-                    a.raised = true;
+                    a.lifted = true;
                     a.k(action);
                 }
             }
@@ -1419,8 +1419,8 @@ public class GameScreen implements m_2, GameEventHandler {
             for (Card c : singles) {
                 for (CardActor m : handCards) {
                     if (m.card.equals(c)) {
-                        if (!m.raised) {
-                            m.raised = true;
+                        if (!m.lifted) {
+                            m.lifted = true;
                             m.k(e2.a_2.i(0, 60, 0.1f));
                             break;
                         }
@@ -1436,9 +1436,9 @@ public class GameScreen implements m_2, GameEventHandler {
         for (int[] a : group) {
             for (CardActor m : handCards) {
                 if (a[0] == -1 && a[1] == -1) {
-                    if (!m.raised) {
+                    if (!m.lifted) {
                         if (session.rules.allCards.contains(m.card)) {
-                            m.raised = true;
+                            m.lifted = true;
                             m.k(e2.a_2.i(0, 60, 0.1f));
                             break;
                         }
@@ -1446,8 +1446,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 } else {
                     if (m.card.color == a[0] + 1) {
                         if (m.card.number == a[1] + 1) {
-                            if (!m.raised) {
-                                m.raised = true;
+                            if (!m.lifted) {
+                                m.lifted = true;
                                 m.k(e2.a_2.i(0, 60, 0.1f));
                                 break;
                             }
@@ -1464,9 +1464,9 @@ public class GameScreen implements m_2, GameEventHandler {
         for (int[] a : group) {
             for (CardActor m : handCards) {
                 if (a[0] == -1 && a[1] == -1) {
-                    if (!m.raised) {
+                    if (!m.lifted) {
                         if (m.card.getKey() == 66) {
-                            m.raised = true;
+                            m.lifted = true;
                             m.k(e2.a_2.i(0, 60, 0.1f));
                             break;
                         }
@@ -1474,8 +1474,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 } else {
                     if (m.card.color == a[0] + 1) {
                         if (m.card.number == a[1] + 1) {
-                            if (!m.raised) {
-                                m.raised = true;
+                            if (!m.lifted) {
+                                m.lifted = true;
                                 m.k(e2.a_2.i(0, 60, 0.1f));
                                 break;
                             }
@@ -1491,14 +1491,14 @@ public class GameScreen implements m_2, GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
             toggleActionPanel();
-            if (session.state.turnIndex != session.myIndex) return;
+            if (session.state.currentPlayer != session.myIndex) return;
             // Shows are allowed on this player's turn only after drawing (a throw is pending) or
             // before their first turn has been played.
-            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+            if (throwPending || !session.state.players.get(session.myIndex).hasDrawn) {
                 if (dubleeMode) {
                     showAlert("Please complete previous action first");
                 } else {
-                    if (session.state.players.get(session.myIndex).playingDublee) {
+                    if (session.state.players.get(session.myIndex).dubleeShown) {
                         showAlert("You are already playing dublee");
                         return;
                     }
@@ -1522,7 +1522,7 @@ public class GameScreen implements m_2, GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
             toggleActionPanel();
-            if (session.state.turnIndex != session.myIndex) {
+            if (session.state.currentPlayer != session.myIndex) {
                 showAlert("Not Your Turn");
                 return;
             }
@@ -1535,7 +1535,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     return;
                 }
                 if (session.state.players.get(session.myIndex).tunellaShown) {
-                    if (session.state.players.get(session.myIndex).playingDublee) {
+                    if (session.state.players.get(session.myIndex).dubleeShown) {
                         return;
                     }
                     if (session.state.players.get(session.myIndex).sequenceShown) {
@@ -1554,8 +1554,8 @@ public class GameScreen implements m_2, GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
             toggleActionPanel();
-            if (session.state.turnIndex != session.myIndex) return;
-            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+            if (session.state.currentPlayer != session.myIndex) return;
+            if (throwPending || !session.state.players.get(session.myIndex).hasDrawn) {
                 if (session.state.players.get(session.myIndex).sequenceShown) {
                     showAlert("Invalid ! You have shown sequence");
                     return;
@@ -1580,12 +1580,12 @@ public class GameScreen implements m_2, GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
             toggleActionPanel();
-            if (session.state.turnIndex != session.myIndex) return;
-            if (throwPending || !session.state.players.get(session.myIndex).playedFirstTurn) {
+            if (session.state.currentPlayer != session.myIndex) return;
+            if (throwPending || !session.state.players.get(session.myIndex).hasDrawn) {
                 if (dubleeMode) {
                     showAlert("Please complete previous action first");
                 } else {
-                    if (session.state.players.get(session.myIndex).playingDublee) {
+                    if (session.state.players.get(session.myIndex).dubleeShown) {
                         showAlert("You are already playing dublee");
                         return;
                     }
@@ -1599,12 +1599,12 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                     if (session.state.players.get(session.myIndex).sequenceShown) {
                         // With the maal unseen, the player must throw first before finishing.
-                        if (throwPending && !session.state.players.get(session.myIndex).seesMaal) {
+                        if (throwPending && !session.state.players.get(session.myIndex).hasMelded) {
                             showAlert("You have to throw a card");
                             return;
                         }
                         finishMode = true;
-                        if (session.solverEnabled) markFinishAssist();
+                        if (session.assistedAction) markFinishAssist();
                     }
                 }
             }
@@ -1615,7 +1615,7 @@ public class GameScreen implements m_2, GameEventHandler {
 
         @Override
         public void l(InputEvent event, float x, float y) {
-            if (session.state.turnIndex != session.myIndex) return;
+            if (session.state.currentPlayer != session.myIndex) return;
             if (!sequenceMode && !dubleeMode && !finishMode) {
                 if (throwPending) {
                     return;
@@ -1645,15 +1645,15 @@ public class GameScreen implements m_2, GameEventHandler {
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
                         k.t0(i);
-                        k.restX = xOffsets.get(i);
-                        k.restY = 0;
+                        k.homeX = xOffsets.get(i);
+                        k.homeY = 0;
                         k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
                     }
                 } else {
                     int index = handCards.size();
                     choiceCard.t0(index);
-                    choiceCard.restX = xOffsets.get(index);
-                    choiceCard.restY = 0;
+                    choiceCard.homeX = xOffsets.get(index);
+                    choiceCard.homeY = 0;
                     handCards.add(index, choiceCard);
                     choiceCard.m(cardDragListener);
                     choiceCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
@@ -1691,7 +1691,7 @@ public class GameScreen implements m_2, GameEventHandler {
 
         @Override
         public void l(InputEvent event, float x, float y) {
-            if (session.state.turnIndex != session.myIndex) return;
+            if (session.state.currentPlayer != session.myIndex) return;
             if (!sequenceMode && !dubleeMode && !finishMode) {
                 if (throwPending) {
                     return;
@@ -1705,11 +1705,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 Point p = layout.randomDrawPoint();
                 // The choice card left on the table is moved to a random spot and angle, because
                 // the deck card is taken instead.
-                choiceCard.restX = p.x;
-                choiceCard.restY = p.y;
+                choiceCard.homeX = p.x;
+                choiceCard.homeY = p.y;
                 choiceCard.k(e2.a_2.o(p.angle));
-                choiceCard.k(e2.a_2.l(choiceCard.restX, choiceCard.restY, 0.01f));
-                pickedDeckCard.faceRegion = cardTextures.get(pickedDeckCard.card.getKey());
+                choiceCard.k(e2.a_2.l(choiceCard.homeX, choiceCard.homeY, 0.01f));
+                pickedDeckCard.region = cardTextures.get(pickedDeckCard.card.getKey());
                 handGroup.x0(pickedDeckCard);
                 if (app.resources.settings.pickedUpCardPlacement) {
                     int index = handCards.size();
@@ -1728,15 +1728,15 @@ public class GameScreen implements m_2, GameEventHandler {
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
                         k.t0(i);
-                        k.restX = xOffsets.get(i);
-                        k.restY = 0;
+                        k.homeX = xOffsets.get(i);
+                        k.homeY = 0;
                         k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
                     }
                 } else {
                     int index = handCards.size();
                     pickedDeckCard.t0(index);
-                    pickedDeckCard.restX = xOffsets.get(index);
-                    pickedDeckCard.restY = 0;
+                    pickedDeckCard.homeX = xOffsets.get(index);
+                    pickedDeckCard.homeY = 0;
                     handCards.add(index, pickedDeckCard);
                     pickedDeckCard.m(cardDragListener);
                     pickedDeckCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
@@ -1770,15 +1770,15 @@ public class GameScreen implements m_2, GameEventHandler {
         List<Card> playingCards = new ArrayList<Card>();
         List<CardActor> toShow = new ArrayList<CardActor>();
         for (CardActor cardActor : handCards) {
-            if (cardActor.raised && !cardActor.locked) {
+            if (cardActor.lifted && !cardActor.locked) {
                 playingCards.add(cardActor.card);
                 toShow.add(cardActor);
             }
         }
         if (!session.rules.isPairs(playingCards)) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
-                tempCard.raised = false;
+                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.lifted = false;
                 tempCard.locked = false;
             }
             if (app.resources.settings.playSound) {
@@ -1786,11 +1786,11 @@ public class GameScreen implements m_2, GameEventHandler {
             }
             showAlert("Invalid Dublee Cards");
         } else {
-            if (session.state.players.get(session.myIndex).playingDublee) {
+            if (session.state.players.get(session.myIndex).dubleeShown) {
                 if (playingCards.size() != 2) {
                     for (CardActor tempCard : toShow) {
-                        tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
-                        tempCard.raised = false;
+                        tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                        tempCard.lifted = false;
                         tempCard.locked = false;
                     }
                     if (app.resources.settings.playSound) {
@@ -1805,8 +1805,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 // finishing event 11.
                 if (playingCards.size() != 14) {
                     for (CardActor tempCard : toShow) {
-                        tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
-                        tempCard.raised = false;
+                        tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                        tempCard.lifted = false;
                         tempCard.locked = false;
                     }
                     if (app.resources.settings.playSound) {
@@ -1816,7 +1816,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     return;
                 }
             }
-            if (!session.state.players.get(session.myIndex).playingDublee && toShow.size() == 14) {
+            if (!session.state.players.get(session.myIndex).dubleeShown && toShow.size() == 14) {
                 if (app.resources.settings.playSound) {
                     app.resources.showSound.B();
                 }
@@ -1827,8 +1827,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
                     k.t0(kl);
-                    k.restX = xOffsets.get(kl);
-                    k.restY = 0;
+                    k.homeX = xOffsets.get(kl);
+                    k.homeY = 0;
                     k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
                 }
                 GameEvent gameEvent = new GameEvent();
@@ -1836,24 +1836,24 @@ public class GameScreen implements m_2, GameEventHandler {
                 gameEvent.eventPlayerIndex = session.myIndex;
                 gameEvent.cardsListData = playingCards;
                 session.send(gameEvent);
-                if (!session.state.players.get(session.myIndex).playedFirstTurn) {
-                    if (session.state.maalCut) {
+                if (!session.state.players.get(session.myIndex).hasDrawn) {
+                    if (session.state.jokerRevealed) {
                         maalCard.showAlternate = true;
                     }
                 }
 
                 dubleeMode = false;
                 addLogMessage(session.state.players.get(session.myIndex).name, "showed Dublee", 0, 1, null);
-                playerSeats.get(session.myIndex).loadHand(playingCards);
+                playerSeats.get(session.myIndex).showDublee(playingCards);
                 // Dublee shown before any draw, with the maal still uncut, opens the dialog that
                 // waits for the maal to be picked.
-                if (!session.state.maalCut) {
+                if (!session.state.jokerRevealed) {
                     if (!drawnThisTurn) {
                         showMaalPickupDialog();
                     }
                 }
             }
-            if (session.state.players.get(session.myIndex).playingDublee && toShow.size() == 2) {
+            if (session.state.players.get(session.myIndex).dubleeShown && toShow.size() == 2) {
                 if (app.resources.settings.playSound) {
                     app.resources.showSound.B();
                 }
@@ -1878,7 +1878,7 @@ public class GameScreen implements m_2, GameEventHandler {
         List<Card> playingCards = new ArrayList<Card>();
         List<CardActor> toShow = new ArrayList<CardActor>();
         for (CardActor cardActor : handCards) {
-            if (cardActor.raised && !cardActor.locked) {
+            if (cardActor.lifted && !cardActor.locked) {
                 playingCards.add(cardActor.card);
                 toShow.add(cardActor);
             }
@@ -1889,8 +1889,8 @@ public class GameScreen implements m_2, GameEventHandler {
 
         if (!validFinishSequence1) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
-                tempCard.raised = false;
+                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.lifted = false;
                 tempCard.locked = false;
             }
             if (app.resources.settings.playSound) {
@@ -1908,7 +1908,7 @@ public class GameScreen implements m_2, GameEventHandler {
             int otherCards = 0;
 
             for (CardActor tempCard : handCards) {
-                if (!tempCard.raised && !tempCard.locked) {
+                if (!tempCard.lifted && !tempCard.locked) {
                     otherCards++;
                 }
             }
@@ -1930,7 +1930,7 @@ public class GameScreen implements m_2, GameEventHandler {
         List<Card> playingCards = new ArrayList<Card>();
         List<CardActor> toShow = new ArrayList<CardActor>();
         for (CardActor cardActor : handCards) {
-            if (cardActor.raised && !cardActor.locked) {
+            if (cardActor.lifted && !cardActor.locked) {
                 playingCards.add(cardActor.card);
                 toShow.add(cardActor);
             }
@@ -1939,8 +1939,8 @@ public class GameScreen implements m_2, GameEventHandler {
 
         if (!validSequence) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.restX, 0, 0.1f));
-                tempCard.raised = false;
+                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.lifted = false;
                 tempCard.locked = false;
             }
             if (app.resources.settings.playSound) {
@@ -1956,10 +1956,10 @@ public class GameScreen implements m_2, GameEventHandler {
                 tempCard.locked = true;
             }
             // three groups in total, counting the tunellas already shown
-            if ((session.state.players.get(session.myIndex).tunellas.size() / 3) + shownGroups.size() == 3) {
+            if ((session.state.players.get(session.myIndex).tunellaCards.size() / 3) + shownGroups.size() == 3) {
                 for (Iterator<CardActor> iterator = handCards.iterator(); iterator.hasNext(); ) {
                     CardActor cardActor = iterator.next();
-                    if (cardActor.locked && cardActor.raised) {
+                    if (cardActor.locked && cardActor.lifted) {
                         iterator.remove();
                         cardActor.Y();
                     }
@@ -1968,8 +1968,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
                     k.t0(kl);
-                    k.restX = xOffsets.get(kl);
-                    k.restY = 0;
+                    k.homeX = xOffsets.get(kl);
+                    k.homeY = 0;
                     k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
                 }
                 GameEvent gameEvent = new GameEvent();
@@ -1977,16 +1977,16 @@ public class GameScreen implements m_2, GameEventHandler {
                 gameEvent.eventPlayerIndex = session.myIndex;
                 gameEvent.cardsDoubleListData = shownGroups;
                 session.send(gameEvent);
-                playerSeats.get(session.myIndex).loadRows(shownGroups);
+                playerSeats.get(session.myIndex).showSequences(shownGroups);
                 shownGroups = new ArrayList<List<Card>>();
-                if (!session.state.players.get(session.myIndex).playedFirstTurn) {
-                    if (session.state.maalCut) {
+                if (!session.state.players.get(session.myIndex).hasDrawn) {
+                    if (session.state.jokerRevealed) {
                         maalCard.showAlternate = true;
                     }
                 }
                 sequenceMode = false;
                 addLogMessage(session.state.players.get(session.myIndex).name, "showed sequence", 0, 1, null);
-                if (!session.state.maalCut) {
+                if (!session.state.jokerRevealed) {
                     if (!drawnThisTurn) {
                         showMaalPickupDialog();
                     }
@@ -2039,8 +2039,8 @@ public class GameScreen implements m_2, GameEventHandler {
         resumeButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
-                for (int i = 0; i < session.state.players.get(session.myIndex).tunellas.size(); i++) {
-                    Card c = session.state.players.get(session.myIndex).tunellas.get(i);
+                for (int i = 0; i < session.state.players.get(session.myIndex).tunellaCards.size(); i++) {
+                    Card c = session.state.players.get(session.myIndex).tunellaCards.get(i);
                     CardActor cardActor = createCardActor(c, cardTextures.get(c.getKey()), 0, 0);
                     cardActor.m(cardDragListener);
                     handGroup.x0(cardActor);
@@ -2049,11 +2049,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
                     k.t0(kl);
-                    k.restX = xOffsets.get(kl);
-                    k.restY = 0;
+                    k.homeX = xOffsets.get(kl);
+                    k.homeY = 0;
                     k.k(e2.a_2.l(xOffsets.get(kl), 0, 0.01f));
                 }
-                playerSeats.get(session.myIndex).clearRows();
+                playerSeats.get(session.myIndex).clearShownCards();
                 addLogMessage(session.state.players.get(session.myIndex).name, "has cancelled Tunella", 0, 1, null);
                 GameEvent gameEvent = new GameEvent();
                 gameEvent.eventType = 24;
@@ -2198,50 +2198,50 @@ public class GameScreen implements m_2, GameEventHandler {
         overlayDialog.x0(tiplu);
         final CardActor2 tipluActor = new CardActor2(maalCardActual, app.resources);
         overlayDialog.x0(tipluActor);
-        tipluActor.j0((xOffset - (int) tipluActor.contentWidth()) / 2.0F + xOffset, player.N() - 20);
+        tipluActor.j0((xOffset - (int) tipluActor.getCardWidth()) / 2.0F + xOffset, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 poplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("POPLU", app.resources.skin, "cardTextLabelStyle");
         poplu.m0(xOffset, 50f);
         poplu.D0(1);
         float popluX = xOffset * 2.0F;
         poplu.j0(popluX, player.N());
         overlayDialog.x0(poplu);
-        final CardActor2 popluActor = new CardActor2(session.rules.popluCard, app.resources);
+        final CardActor2 popluActor = new CardActor2(session.rules.nextCard, app.resources);
         overlayDialog.x0(popluActor);
-        popluActor.j0((xOffset - (int) popluActor.contentWidth()) / 2.0F + popluX, player.N() - 20);
+        popluActor.j0((xOffset - (int) popluActor.getCardWidth()) / 2.0F + popluX, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 jhiplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("JHIPLU", app.resources.skin, "cardTextLabelStyle");
         jhiplu.m0(xOffset, 50f);
         jhiplu.D0(1);
         float jhipluX = 3.0F * xOffset;
         jhiplu.j0(jhipluX, player.N());
         overlayDialog.x0(jhiplu);
-        final CardActor2 jhipluActor = new CardActor2(session.rules.jhipluCard, app.resources);
+        final CardActor2 jhipluActor = new CardActor2(session.rules.prevCard, app.resources);
         overlayDialog.x0(jhipluActor);
-        jhipluActor.j0((xOffset - (int) jhipluActor.contentWidth()) / 2.0F + jhipluX, player.N() - 20);
+        jhipluActor.j0((xOffset - (int) jhipluActor.getCardWidth()) / 2.0F + jhipluX, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 alter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("ALTER", app.resources.skin, "cardTextLabelStyle");
         alter.m0(xOffset, 50f);
         alter.D0(1);
         float alterX = 4.0F * xOffset;
         alter.j0(alterX, player.N());
         overlayDialog.x0(alter);
-        final CardActor2 alterActor = new CardActor2(session.rules.alterCard, app.resources);
+        final CardActor2 alterActor = new CardActor2(session.rules.oppositeCard, app.resources);
         overlayDialog.x0(alterActor);
-        alterActor.j0((xOffset - (int) alterActor.contentWidth()) / 2.0F + alterX, player.N() - 20);
+        alterActor.j0((xOffset - (int) alterActor.getCardWidth()) / 2.0F + alterX, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 marriage = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MARRIAGE", app.resources.skin, "cardTextLabelStyle");
         marriage.m0(xOffset, 50f);
         marriage.D0(1);
         float marriageX = 5.0F * xOffset;
         marriage.j0(marriageX, player.N());
         overlayDialog.x0(marriage);
-        final CardActor2 marriageActor = new CardActor2(session.rules.jhipluCard, app.resources);
+        final CardActor2 marriageActor = new CardActor2(session.rules.prevCard, app.resources);
         overlayDialog.x0(marriageActor);
         float marriageCardsX = 15.0F + marriageX;
         marriageActor.j0(marriageCardsX, player.N() - 20);
         final CardActor2 marriageActor2 = new CardActor2(maalCardActual, app.resources);
         overlayDialog.x0(marriageActor2);
-        marriageActor2.j0(marriageActor.contentWidth() + marriageCardsX, player.N() - 20);
-        final CardActor2 marriageActor3 = new CardActor2(session.rules.popluCard, app.resources);
+        marriageActor2.j0(marriageActor.getCardWidth() + marriageCardsX, player.N() - 20);
+        final CardActor2 marriageActor3 = new CardActor2(session.rules.nextCard, app.resources);
         overlayDialog.x0(marriageActor3);
-        marriageActor3.j0(marriageCardsX + marriageActor.contentWidth() + marriageActor2.contentWidth(), player.N() - 20);
+        marriageActor3.j0(marriageCardsX + marriageActor.getCardWidth() + marriageActor2.getCardWidth(), player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 tunella = new com.badlogic.gdx.scenes.scene2d.ui.g_2("TUNELA", app.resources.skin, "cardTextLabelStyle");
         tunella.m0(xOffset, 50f);
         tunella.D0(1);
@@ -2254,9 +2254,9 @@ public class GameScreen implements m_2, GameEventHandler {
         float putaliX = 7.0F * xOffset;
         marriageFinish.j0(putaliX, player.N());
         overlayDialog.x0(marriageFinish);
-        final CardActor2 putaliActor = new CardActor2(session.rules.putaliCard, app.resources);
+        final CardActor2 putaliActor = new CardActor2(session.rules.lampheCard, app.resources);
         overlayDialog.x0(putaliActor);
-        putaliActor.j0((xOffset - (int) putaliActor.contentWidth()) / 2.0F + putaliX, player.N() - 20);
+        putaliActor.j0((xOffset - (int) putaliActor.getCardWidth()) / 2.0F + putaliX, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 master = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MASTER", app.resources.skin, "cardTextLabelStyle");
         master.m0(xOffset, 50f);
         master.D0(1);
@@ -2265,7 +2265,7 @@ public class GameScreen implements m_2, GameEventHandler {
         overlayDialog.x0(master);
         CardActor2 masterActor = new CardActor2(session.rules.masterCard, app.resources);
         overlayDialog.x0(masterActor);
-        masterActor.j0((xOffset - (int) masterActor.contentWidth()) / 2.0F + masterX, player.N() - 20);
+        masterActor.j0((xOffset - (int) masterActor.getCardWidth()) / 2.0F + masterX, player.N() - 20);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 won = new com.badlogic.gdx.scenes.scene2d.ui.g_2("RESULT", app.resources.skin, "cardTextLabelStyle");
         won.m0(xOffset, 50f);
         won.D0(1);
@@ -2664,7 +2664,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     pointsText = pointsText + "+" + String.valueOf(Math.abs(finaltally));
                     amountWon += Math.abs(finaltally);
                 }
-                int coins = finaltally * session.coinRate;
+                int coins = finaltally * session.coinsPerPoint;
                 if (i == session.myIndex) {
                     myPoints = coins;
                 }
@@ -2680,7 +2680,7 @@ public class GameScreen implements m_2, GameEventHandler {
         // myPoints stays at −1 only when no scored row matched myIndex, which is the finisher's
         // row skipped above. In that case the player's coins come from amountWon.
         if (myPoints == -1) {
-            myPoints = amountWon * session.coinRate;
+            myPoints = amountWon * session.coinsPerPoint;
         }
         final com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.coinIcon);
         coinImage.m0(45, 40);
@@ -2864,11 +2864,11 @@ public class GameScreen implements m_2, GameEventHandler {
             for (int kl = 0; kl < handCards.size(); kl++) {
                 CardActor k = handCards.get(kl);
                 k.t0(kl);
-                k.restX = xOffsets.get(kl);
-                k.restY = 0;
+                k.homeX = xOffsets.get(kl);
+                k.homeY = 0;
                 k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
             }
-            playerSeats.get(session.myIndex).loadTriples(tunellas);
+            playerSeats.get(session.myIndex).showTunella(tunellas);
             GameEvent gameEvent = new GameEvent();
             gameEvent.eventType = 21;
             gameEvent.eventPlayerIndex = session.myIndex;
@@ -2937,7 +2937,7 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     private void startDealing() {
-        choiceCard = createCardActor(session.state.choiceCard, cardTextures.get(session.state.choiceCard.getKey()), 0, 0);
+        choiceCard = createCardActor(session.state.topDiscard, cardTextures.get(session.state.topDiscard.getKey()), 0, 0);
         app.logger.log("new current choice card created in start game");
         final TableActor dealerSeat = playerSeats.get(session.state.dealerIndex);
         addLogMessage("", session.state.players.get(session.state.dealerIndex).name + " is dealing cards", -1, 1, null);
@@ -3080,7 +3080,7 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     @Override
-    public void onChatMessage(final GameEvent gameEvent) {
+    public void onSpecialEvent(final GameEvent gameEvent) {
         e1.g_2.a.o(new Runnable() {
             @Override
             public void run() {
@@ -3149,7 +3149,7 @@ public class GameScreen implements m_2, GameEventHandler {
         // The widgets are built before the session starts, so the first events already have their
         // seats and buttons.
         buildUi();
-        if (session.solverEnabled) {
+        if (session.assistedAction) {
             assistant = new MeldSolver();
             assistant.start();
         }

@@ -25,18 +25,17 @@ import java.util.concurrent.TimeUnit;
 
 import actors.CardActor;
 import actors.DeckActor;
-import actors.MessageRow;
-import actors.MiniCardActor;
+import actors.ChatMessageActor;
+import actors.CardActor2;
 import actors.TableActor;
-import actors.TimerLabel;
+import actors.TimerActor;
 
 import app.Game;
 
 import app.game.GameThread;
-import controllers.HostController;
+import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game.OnlineCoordinator;
-import controllers.OnlineHostController;
 
 import app.game2.CardHand;
 import app.game2.Textures;
@@ -85,7 +84,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private CardActor choiceCard;
     private ImageButton drawButton;
     private ImageButton dubleeButton;
-    private TimerLabel timerLabel;
+    private TimerActor timerLabel;
     private f2.k_2 deckUpDrawable;
     private f2.k_2 deckDownDrawable;
     private f2.k_2 altDeckUpDrawable;
@@ -180,12 +179,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             name = name + ": ";
         }
 
-        MessageRow messageActor = new MessageRow(name,message,index,color,cardIcon,value
+        ChatMessageActor messageActor = new ChatMessageActor(name,message,index,color,cardIcon,value
                                                 ,game.resources, game.logger);
 
         if(color == 2) {
             panel.V0(messageActor).t(311f)
-                    .j(messageActor.textLayout.e)
+                    .j(messageActor.label.e)
                     .o(20f);
         }else{
             panel.V0(messageActor).t(311f).j(70).o(7.5f);
@@ -286,7 +285,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             @Override
             public void l(InputEvent event, float x, float y) {
                 if(solver != null) solver.stopSolver();
-                model.stop();
+                model.stopGame();
 
                 // For an online coordinator, the event log is trimmed back to the last event of
                 // type 7 before it is saved. When play resumes it then starts from the beginning
@@ -294,16 +293,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(model instanceof OnlineCoordinator){
 
                     //drop logged events back to the last turn start
-                    while(model.eventLog.size() != 0){
-                        int key = model.eventLog.size();
-                        int ty = model.eventLog.get(key).eventType;
+                    while(model.events.size() != 0){
+                        int key = model.events.size();
+                        int ty = model.events.get(key).eventType;
                         if(ty == 7){
                             break;
                         }
-                        model.eventLog.remove(key);
+                        model.events.remove(key);
                     }
 
-                    Broadcaster.saveEvents(model.eventLog);
+                    Broadcaster.saveEvents(model.events);
                 }
                 game.e(new MainMenuScreen(game));
             }
@@ -334,8 +333,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // The send-chat button only exists for an OnlineHostController with a closed room. The
         // chat pane shrinks by 55 pixels to make room for it.
-        if(model instanceof OnlineHostController) {
-            if (((OnlineHostController) model).roomClosed) {
+        if(model instanceof OnlineCoordinator) {
+            if (((OnlineCoordinator) model).roomClosed) {
                 handPane.g0(handPane.y() - 55);
                 handPane.s0(handPane.N() + 55);
                 TextButton sendMessageButton = new TextButton("Send Chat Message", dialogButtonStyle);
@@ -356,8 +355,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                                     GameEvent sendMessage = new GameEvent();
                                     sendMessage.eventType = 4;
                                     sendMessage.stringData2 = input;
-                                    sendMessage.stringData1 = model.state.hands.get(model.selfIndex).name;
-                                    sendMessage.eventPlayerIndex = model.selfIndex;
+                                    sendMessage.stringData1 = model.state.players.get(model.myIndex).name;
+                                    sendMessage.eventPlayerIndex = model.myIndex;
                                     model.addEvent(sendMessage);
                                 }
                             }
@@ -416,7 +415,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         boardStage.P(cardsDeckButton);
 
         //setup timer label
-        timerLabel = new TimerLabel(0,game.resources.titleFont,game.resources.textColor);
+        timerLabel = new TimerActor(0,game.resources.titleFont,game.resources.textColor);
         timerLabel.j0(layout.pilePoint.x,layout.pilePoint.y);
         boardStage.P(timerLabel);
 
@@ -439,13 +438,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // The model's hand is sorted in place. The slot order below follows this sorted order, so
         // the model and the screen list stay in step.
-        Collections.sort(model.state.hands.get(model.selfIndex).cards);
+        Collections.sort(model.state.players.get(model.myIndex).cards);
 
         List<CardActor> dealtCards = new ArrayList<>();
 
-        for(int i=0;i<model.state.hands.get(model.selfIndex).cards.size();i++){
+        for(int i=0;i<model.state.players.get(model.myIndex).cards.size();i++){
 
-            Card card = model.state.hands.get(model.selfIndex).cards.get(i);
+            Card card = model.state.players.get(model.myIndex).cards.get(i);
 
             // Each card is matched to an actor that was created during dealing. The actor is taken
             // out of handCards once used, so two equal cards bind to two different actors.
@@ -593,7 +592,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(values[0] == -1 && values[1] == -1){
 
                     if(actor.lifted) continue;
-                    if(!model.verifier.jokers.contains(actor.card)) continue;
+                    if(!model.rules.jokers.contains(actor.card)) continue;
 
                     actor.lifted = true;
                     actor.k(e2.a_2.i(0, 60, 0.1f));
@@ -662,7 +661,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      */
     private void handleGameEvent(){
 
-        GameEvent event = model.events.poll();
+        GameEvent event = model.incomingEvents.poll();
 
         if(event == null) return;
 
@@ -682,7 +681,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 TableActor playerSeat = playerSeats.get(event.eventPlayerIndex);
                 playerSeat.avatar = game.resources.profileImages.get(profileNumber);
                 playerSeat.playerName = event.stringData2;
-                playerSeat.emptySeat = false;
+                playerSeat.faceDown = false;
 
                 if(event.stringData3 != null){
                     TextureCache.loadPicture(event.stringData1,event.stringData3,playerSeat);
@@ -696,7 +695,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             case(6):
 
-                game.logger.log("Start game received self index is"+model.selfIndex);
+                game.logger.log("Start game received self index is"+model.myIndex);
                 dealCards();
                 break;
 
@@ -735,7 +734,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // On this player's own turn, the pile cards become draggable. Cards that were
                 // played before are locked so they cannot be picked up.
-                if(event.eventPlayerIndex == model.selfIndex){
+                if(event.eventPlayerIndex == model.myIndex){
                     choiceCard.played = false;
                     choiceCard.locked = false;
                     choiceCard.m(choiceDragListener);
@@ -753,7 +752,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     // On the first turn, before anything has been drawn from the deck, triples are
                     // shown automatically and the solver starts on the fresh hand.
-                    if(!model.state.hands.get(model.selfIndex).pickedDeck) {
+                    if(!model.state.players.get(model.myIndex).hasDrawn) {
                         autoShowTunella();
                         if(solver != null)solver.solve(handCards,null,true);
                     }
@@ -763,13 +762,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // Seats 0 to 4 must all exist in playerSeats. rebuildBoard always creates five of
                 // them.
                 for(int i=0;i<5;i++){
-                    playerSeats.get(i).activeTurn = false;
+                    playerSeats.get(i).spinning = false;
                 }
 
-                playerSeats.get(event.eventPlayerIndex).activeTurn = true;
+                playerSeats.get(event.eventPlayerIndex).spinning = true;
                 playerSeats.get(event.eventPlayerIndex).startTurn();
 
-                if(model.state.hands.get(model.selfIndex).hasMaal){
+                if(model.state.players.get(model.myIndex).hasMelded){
                     maalCard.showMaal = true;
                 }
 
@@ -815,7 +814,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 choiceCard.k(pilePickAction);
                 // This runs before the animation ends, so choiceCard still holds the picked card
                 // here.
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "picked choice card ",event.eventPlayerIndex,4,
                         choiceCard.card);
 
@@ -869,7 +868,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 }
 
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name
+                addMessage(model.state.players.get(event.eventPlayerIndex).name
                             ,"picked card from deck",event.eventPlayerIndex,1
                             ,null);
 
@@ -915,7 +914,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 choiceCard.k(pileAction);
 
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "threw card ",event.eventPlayerIndex,3,discard);
 
                 break;
@@ -927,7 +926,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(game.resources.settings.playSound)
                     game.resources.finishSound.B();
 
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "finished game",event.eventPlayerIndex,1,null);
 
                 // The results are shown after 3 seconds, so the finish message and sound play
@@ -940,7 +939,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     @Override
                     public void run() {
                         showResults(model.scores,event.cardsDoubleListData,
-                                                model.state.maal);
+                                                model.state.cutCard);
                     }
                 }, 3f);
 
@@ -989,13 +988,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 addMessage(event.stringData3,"is disconnected or has left the room"
                                               ,event.eventPlayerIndex,1,null);
 
-                playerSeats.get(event.eventPlayerIndex).photo = null;
+                playerSeats.get(event.eventPlayerIndex).portrait = null;
                 playerSeats.get(event.eventPlayerIndex).disconnected = true;
 
                 // In offline games a disconnected seat becomes an empty seat and is not marked as
                 // waiting for reconnection.
-                if(!model.state.online) {
-                    playerSeats.get(event.eventPlayerIndex).emptySeat = true;
+                if(!model.state.inProgress) {
+                    playerSeats.get(event.eventPlayerIndex).faceDown = true;
                     playerSeats.get(event.eventPlayerIndex).disconnected = false;
                 }
 
@@ -1006,15 +1005,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             case(14):
 
                 game.logger.log("Player timed out "+event.eventPlayerIndex);
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "is timed out or is offline",event.eventPlayerIndex,1,null);
 
-                if(model instanceof HostController || model instanceof LocalHostController)
-                    showDisconnectDialog(model.state.hands.get(event.eventPlayerIndex).name);
+                if(model instanceof LocalClientController || model instanceof LocalHostController)
+                    showDisconnectDialog(model.state.players.get(event.eventPlayerIndex).name);
 
                 // When this player times out, the redraw reloads the own hand from the model. The
                 // string counters below are then skipped.
-                if(event.eventPlayerIndex == model.selfIndex){
+                if(event.eventPlayerIndex == model.myIndex){
                     redrawPlayers(event.eventPlayerIndex);
                     game.logger.log("Self Player timed out ");
                     model.ready = true;
@@ -1053,7 +1052,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if((startTimeLong - now)>0){
                     endTime = (int) TimeUnit.MILLISECONDS.toSeconds(startTimeLong - now);
                 }
-                timerLabel.seconds = endTime;
+                timerLabel.secondsLeft = endTime;
                 model.ready = true;
                 game.logger.log("Game start time received");
 
@@ -1068,14 +1067,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             case(17):
 
                 game.logger.log("Player is offline reveived "+event.eventPlayerIndex);
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "is offline, waiting...",event.eventPlayerIndex,1,null);
 
                 for(int i=0;i<5;i++){
-                    playerSeats.get(i).activeTurn = false;
+                    playerSeats.get(i).spinning = false;
                 }
 
-                playerSeats.get(event.eventPlayerIndex).showOffline(Long.parseLong(event.stringData1));
+                playerSeats.get(event.eventPlayerIndex).startTimer(Long.parseLong(event.stringData1));
 
                 model.ready = true;
                 break;
@@ -1086,7 +1085,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     game.resources.alertSound.B();
 
                 game.logger.log("Showed sequence "+event.eventPlayerIndex);
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "showed sequence",event.eventPlayerIndex,1,null);
                 playerSeats.get(event.eventPlayerIndex).showSequences(event.cardsDoubleListData);
                 loadAds();
@@ -1103,14 +1102,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // The size of the card list gives the kind of tunella: 3 cards is single, 6 is
                 // double, and any other size is reported as triple.
                 if(event.cardsListData.size() == 3){
-                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                    addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "showed tunella",event.eventPlayerIndex,1,null);
                 }else if(event.cardsListData.size() == 6){
-                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                    addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "showed double tunella",event.eventPlayerIndex,1,null);
                 }else
                 {
-                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                    addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "showed triple tunella",event.eventPlayerIndex,1,null);
                 }
 
@@ -1125,7 +1124,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     game.resources.alertSound.B();
 
                 game.logger.log("Showed dublee "+event.eventPlayerIndex);
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "showed dublee",event.eventPlayerIndex,1,null);
                 playerSeats.get(event.eventPlayerIndex).showDublee(event.cardsListData);
                 loadAds();
@@ -1153,7 +1152,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     if(maal.code() == 55){
                         if(game.resources.settings.playSound)
                             game.resources.alertSound.B();
-                        addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        addMessage(model.state.players.get(event.eventPlayerIndex).name,
                                     "has drawn joker card as maal;will keep it ",event.eventPlayerIndex,1,null);
                         playerSeats.get(event.eventPlayerIndex).keepsMaal = true;
                         continue;
@@ -1161,17 +1160,17 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         if(game.resources.settings.playSound)
                             game.resources.alertSound.B();
 
-                        addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                        addMessage(model.state.players.get(event.eventPlayerIndex).name,
                                 "has drawn Master card as maal;will keep it ",event.eventPlayerIndex,1,null);
                         playerSeats.get(event.eventPlayerIndex).keepsMaal = true;
                         continue;
                     }
-                    addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                    addMessage(model.state.players.get(event.eventPlayerIndex).name,
                             "has drawn maal card",event.eventPlayerIndex,1,null);
 
                     maalCard.maalRegion = cardTextures.get(maal.code());
 
-                    if(model.state.hands.get(model.selfIndex).hasMaal){
+                    if(model.state.players.get(model.myIndex).hasMelded){
                         maalCard.showMaal = true;
                     }
 
@@ -1191,7 +1190,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 playerSeats.get(event.eventPlayerIndex).clearShownCards();
 
-                addMessage(model.state.hands.get(event.eventPlayerIndex).name,
+                addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "has cancelled tunella",event.eventPlayerIndex,1,null);
 
                 model.ready = true;
@@ -1200,7 +1199,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             case(40):
 
                 game.logger.log("Forced exit received ");
-                model.stop();
+                model.stopGame();
 
                 if(solver != null) solver.stopSolver();
 
@@ -1251,24 +1250,24 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             imagesAlreadyUsed.add(2);
 
         //create seats display
-        int beginSeat = model.selfIndex;
+        int beginSeat = model.myIndex;
         // Seat actors are placed by screen position, starting from this player. Position 0 is
         // always this player, and beginSeat wraps 4 around to 0.
         for(int i=0;i<5;i++) {
 
-            TableActor table = new TableActor(i, game.resources, model.seatStyle);
+            TableActor table = new TableActor(i, game.resources, model.turnSeconds);
             table.m0(128, 128);
             table.j0(layout.cardPositions.get(i).x,layout.cardPositions.get(i).y);
             boardStage.P(table);
 
             playerSeats.put(beginSeat,table);
 
-            if(model.state.hands.containsKey(beginSeat)){
+            if(model.state.players.containsKey(beginSeat)){
 
-                CardHand hand = model.state.hands.get(beginSeat);
+                CardHand hand = model.state.players.get(beginSeat);
 
                 table.disconnected = false;
-                table.emptySeat = false;
+                table.faceDown = false;
 
                 boolean cond = true;
                 int imageNumber = game.random.nextInt(7);
@@ -1284,7 +1283,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 imagesAlreadyUsed.add(imageNumber);
                 table.avatar = game.resources.profileImages.get(imageNumber);
                 table.playerName = hand.name;
-                table.activeTurn = false;
+                table.spinning = false;
 
                 if(hand.tunellaShown){
                     table.showTunella(hand.tunellaCards);
@@ -1298,15 +1297,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     table.showDublee(hand.dubleeCards);
                 }
 
-                if(hand.seat == model.selfIndex){
+                if(hand.index == model.myIndex){
                     if(game.resources.playerImageTexture != null){
-                        table.photo = game.resources.playerImageTexture;
+                        table.portrait = game.resources.playerImageTexture;
                     }else{
                         table.avatar = game.resources.profileImages.get(2);
                     }
                 }else {
                     if (hand.pictureUrl != null) {
-                        TextureCache.loadPicture(hand.pictureId, hand.pictureUrl, table);
+                        TextureCache.loadPicture(hand.userName, hand.pictureUrl, table);
                     }
                 }
             }
@@ -1325,9 +1324,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         maalCard.showMaal = false;
         maalCard.maalRegion = null;
 
-        if(model.state.maal != null) {
-            maalCard.maalRegion = cardTextures.get(model.state.maal.code());
-            if (model.state.hands.get(model.selfIndex).hasMaal) {
+        if(model.state.cutCard != null) {
+            maalCard.maalRegion = cardTextures.get(model.state.cutCard.code());
+            if (model.state.players.get(model.myIndex).hasMelded) {
                 maalCard.showMaal = true;
             }
         }
@@ -1351,12 +1350,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         handCards.clear();
 
-        if(model.state.hands.get(model.selfIndex).cards != null &&
-                model.state.hands.get(model.selfIndex).cards.size() != 0) {
-            Collections.sort(model.state.hands.get(model.selfIndex).cards);
+        if(model.state.players.get(model.myIndex).cards != null &&
+                model.state.players.get(model.myIndex).cards.size() != 0) {
+            Collections.sort(model.state.players.get(model.myIndex).cards);
 
-            for (int i = 0; i < model.state.hands.get(model.selfIndex).cards.size(); i++) {
-                Card c = model.state.hands.get(model.selfIndex).cards.get(i);
+            for (int i = 0; i < model.state.players.get(model.myIndex).cards.size(); i++) {
+                Card c = model.state.players.get(model.myIndex).cards.get(i);
 
                 CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                         layout.currentSpacing * i, 0);
@@ -1369,8 +1368,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         ((Table) handPane.c1()).B0();
 
-        if(model.state.discards != null && model.state.discards.size() != 0){
-            for(Card discard : model.state.discards){
+        if(model.state.thrownCards != null && model.state.thrownCards.size() != 0){
+            for(Card discard : model.state.thrownCards){
 
                 Point point = layout.randomPoint();
                 CardActor actor = createCard(discard, cardTextures.get(discard.code())
@@ -1391,16 +1390,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // Deck and choice actors are only created for online games. Offline, the deck actor stays
         // null until the next turn event creates it.
-        if(model.state.online) {
+        if(model.state.inProgress) {
 
             deckCard = createCard(model.state.deck.draw(), backTexture,
                     layout.pileLabelPoint.x, layout.pileLabelPoint.y);
             pileGroup.x0(deckCard);
 
             Point point = layout.randomPoint();
-            if(model.state.choice != null) {
-                choiceCard = createCard(model.state.choice,
-                        cardTextures.get(model.state.choice.code()), point.x, point.y);
+            if(model.state.topDiscard != null) {
+                choiceCard = createCard(model.state.topDiscard,
+                        cardTextures.get(model.state.topDiscard.code()), point.x, point.y);
                 choiceCard.l0(point.rotation);
                 pileGroup.x0(choiceCard);
             }
@@ -1413,7 +1412,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         dubleeButton.o();
         dubleeButton.k(e2.a_2.f(0));
 
-        if(model.state.hands.get(model.selfIndex).hasMaal){
+        if(model.state.players.get(model.myIndex).hasMelded){
             // A player holding maal gets the finish icons on the sequence button instead of the
             // sequence icons.
             drawButton.F1().p = altDeckUpDrawable;
@@ -1427,7 +1426,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         if(model.state.endTime > now){
             int endTime = (int) TimeUnit.MILLISECONDS.toSeconds(model.state.endTime-now);
-            timerLabel.seconds = endTime;
+            timerLabel.secondsLeft = endTime;
         }
 
         if(hintSequences!=null)
@@ -1476,9 +1475,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         for(int i=0;i<5;i++){
-            if(model.state.hands.containsKey(i)){
+            if(model.state.players.containsKey(i)){
 
-                CardHand hand = model.state.hands.get(i);
+                CardHand hand = model.state.players.get(i);
 
                 if(hand.tunellaShown){
                     playerSeats.get(i).showTunella(hand.tunellaCards);
@@ -1501,23 +1500,23 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         Point point = layout.randomPoint();
         // This assumes the model has a choice card. With a null model.state.choice, code() would
         // throw.
-        choiceCard = createCard(model.state.choice,cardTextures.get(model.state.choice.code()),point.x,point.y);
+        choiceCard = createCard(model.state.topDiscard,cardTextures.get(model.state.topDiscard.code()),point.x,point.y);
         pileGroup.x0(choiceCard);
         choiceCard.homeX = point.x;
         choiceCard.homeY = point.y;
 
-        if(playerIndex == model.selfIndex){
+        if(playerIndex == model.myIndex){
 
             handCards.clear();
             handGroup.B0();
             handGroup.n();
 
-            if(model.state.hands.get(model.selfIndex).cards != null &&
-                    model.state.hands.get(model.selfIndex).cards.size() != 0) {
-                Collections.sort(model.state.hands.get(model.selfIndex).cards);
+            if(model.state.players.get(model.myIndex).cards != null &&
+                    model.state.players.get(model.myIndex).cards.size() != 0) {
+                Collections.sort(model.state.players.get(model.myIndex).cards);
 
-                for (int i = 0; i < model.state.hands.get(model.selfIndex).cards.size(); i++) {
-                    Card c = model.state.hands.get(model.selfIndex).cards.get(i);
+                for (int i = 0; i < model.state.players.get(model.myIndex).cards.size(); i++) {
+                    Card c = model.state.players.get(model.myIndex).cards.get(i);
 
                     CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                             layout.currentSpacing * i, 0);
@@ -1528,20 +1527,20 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             }
 
-            if(!model.state.hands.get(model.selfIndex).hasMaal)
+            if(!model.state.players.get(model.myIndex).hasMelded)
                 maalCard.showMaal = false;
 
             if(deckCard != null && deckCard.H() != null)
                 deckCard.p();
 
-            if(model.state.hands.get(model.selfIndex).sequenceShown || model.state.hands.get(model.selfIndex).dubleeShown){
+            if(model.state.players.get(model.myIndex).sequenceShown || model.state.players.get(model.myIndex).dubleeShown){
                 drawButton.F1().p = altDeckUpDrawable;
                 drawButton.F1().q = altDeckDownDrawable;
 
                 drawButton.o();
 
                 if(solver != null)
-                solver.solve(handCards,model.verifier.jokers,false);
+                solver.solve(handCards,model.rules.jokers,false);
             }else{
                 drawButton.F1().p = deckUpDrawable;
                 drawButton.F1().q = deckDownDrawable;
@@ -1549,7 +1548,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 drawButton.o();
 
                 if(solver != null)
-                solver.solve(handCards,model.verifier.jokers,true);
+                solver.solve(handCards,model.rules.jokers,true);
             }
 
             shownSets.clear();
@@ -1583,7 +1582,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }
         }
 
-        if(!model.verifier.isDublee(selected)) {
+        if(!model.rules.isDublee(selected)) {
 
             for (CardActor actor : selectedActors) {
                 actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
@@ -1599,7 +1598,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // dubleeShown comes from the model, and the event sent below is what updates it. It is
             // not set locally here.
-            if(model.state.hands.get(model.selfIndex).dubleeShown && selected.size() != 2){
+            if(model.state.players.get(model.myIndex).dubleeShown && selected.size() != 2){
 
                 for (CardActor actor : selectedActors) {
                     actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
@@ -1610,7 +1609,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     game.resources.errorSound.B();
                 showAlert("Please show 2 cards");
                 return;
-            }else if(!model.state.hands.get(model.selfIndex).dubleeShown && selected.size() != 14){
+            }else if(!model.state.players.get(model.myIndex).dubleeShown && selected.size() != 14){
 
                 for (CardActor actor : selectedActors) {
                     actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
@@ -1623,7 +1622,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 return;
             }
 
-            if(!model.state.hands.get(model.selfIndex).dubleeShown && selectedActors.size() == 14) {
+            if(!model.state.players.get(model.myIndex).dubleeShown && selectedActors.size() == 14) {
 
                 if(game.resources.settings.playSound)
                     game.resources.successSound.B();
@@ -1647,11 +1646,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 GameEvent event = new GameEvent();
                 event.eventType = 22;
-                event.eventPlayerIndex = model.selfIndex;
+                event.eventPlayerIndex = model.myIndex;
                 event.cardsListData = selected;
                 model.addEvent(event);
 
-                if(!model.state.hands.get(model.selfIndex).pickedDeck && model.state.maalSet){
+                if(!model.state.players.get(model.myIndex).hasDrawn && model.state.jokerRevealed){
                     maalCard.showMaal = true;
                 }
 
@@ -1659,17 +1658,17 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 dubleeButton.o();
                 dubleeButton.k(e2.a_2.f(0));
-                addMessage(model.state.hands.get(model.selfIndex).name,
+                addMessage(model.state.players.get(model.myIndex).name,
                         "showed Dublee",0,1,null);
-                playerSeats.get(model.selfIndex).showDublee(selected);
+                playerSeats.get(model.myIndex).showDublee(selected);
                 // If nobody has set maal yet and it is still this player's turn, the waiting
                 // dialog is shown until the maal event arrives.
-                if(!model.state.maalSet && !turnDone){
+                if(!model.state.jokerRevealed && !turnDone){
                     showMaalDialog();
                 }
             }
 
-            if(model.state.hands.get(model.selfIndex).dubleeShown && selectedActors.size() == 2){
+            if(model.state.players.get(model.myIndex).dubleeShown && selectedActors.size() == 2){
 
                 if(game.resources.settings.playSound)
                     game.resources.successSound.B();
@@ -1678,7 +1677,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 GameEvent event = new GameEvent();
                 event.eventType = 11;
-                event.eventPlayerIndex = model.selfIndex;
+                event.eventPlayerIndex = model.myIndex;
                 event.cardsDoubleListData = sets;
 
                 model.addEvent(event);
@@ -1709,9 +1708,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // A finishing set can be a joker sequence, a joker set or a tunella. It is checked against
         // the verifier's current jokers.
-        if(model.verifier.isJokerSequence(selected,model.verifier.jokers)) valid = true;
-        else if(model.verifier.isJokerSet(selected,model.verifier.jokers)) valid = true;
-        else if(model.verifier.isTunella(selected)) valid = true;
+        if(model.rules.isJokerSequence(selected,model.rules.jokers)) valid = true;
+        else if(model.rules.isJokerSet(selected,model.rules.jokers)) valid = true;
+        else if(model.rules.isTunella(selected)) valid = true;
 
         if(!valid){
 
@@ -1746,7 +1745,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             GameEvent event = new GameEvent();
             event.eventType = 11;
-            event.eventPlayerIndex = model.selfIndex;
+            event.eventPlayerIndex = model.myIndex;
             event.cardsDoubleListData = shownSets;
 
             model.addEvent(event);
@@ -1778,8 +1777,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         boolean valid = false;
 
-        if(model.verifier.isPureSequence(selected)) valid = true;
-        else if(model.verifier.isTunella(selected)) valid = true;
+        if(model.rules.isPureSequence(selected)) valid = true;
+        else if(model.rules.isTunella(selected)) valid = true;
 
         if(!valid){
 
@@ -1803,7 +1802,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         //shown tunellas count as sequences, three in total are needed
-        if((model.state.hands.get(model.selfIndex).tunellaCards.size()/3)+shownSets.size() == 3){
+        if((model.state.players.get(model.myIndex).tunellaCards.size()/3)+shownSets.size() == 3){
 
             Iterator<CardActor> iterator = handCards.iterator();
 
@@ -1827,15 +1826,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             GameEvent event = new GameEvent();
             event.eventType = 20;
-            event.eventPlayerIndex = model.selfIndex;
+            event.eventPlayerIndex = model.myIndex;
             event.cardsDoubleListData = shownSets;
             model.addEvent(event);
-            playerSeats.get(model.selfIndex).showSequences(shownSets);
+            playerSeats.get(model.myIndex).showSequences(shownSets);
 
             // A new list is made rather than clearing the old one, because the event sent above
             // still holds the old list.
             shownSets = new ArrayList<>();
-            if(!model.state.hands.get(model.selfIndex).pickedDeck && model.state.maalSet){
+            if(!model.state.players.get(model.myIndex).hasDrawn && model.state.jokerRevealed){
                 maalCard.showMaal = true;
             }
             sequenceMode = false;
@@ -1844,9 +1843,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             drawButton.F1().p = altDeckUpDrawable;
             drawButton.F1().q = altDeckDownDrawable;
 
-            addMessage(model.state.hands.get(model.selfIndex).name,
+            addMessage(model.state.players.get(model.myIndex).name,
                     "showed sequence",0, 1,null);
-            if(!model.state.maalSet && !turnDone){
+            if(!model.state.jokerRevealed && !turnDone){
                 showMaalDialog();
             }
             return;
@@ -1937,8 +1936,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 int i = 0;
                 // These cards are added at the end of the hand. The loop below then lays out every
                 // slot. It assumes cardSlotX has an entry for each index.
-                for(int j=0;j<model.state.hands.get(model.selfIndex).tunellaCards.size();j++) {
-                    Card c = model.state.hands.get(model.selfIndex).tunellaCards.get(j);
+                for(int j=0;j<model.state.players.get(model.myIndex).tunellaCards.size();j++) {
+                    Card c = model.state.players.get(model.myIndex).tunellaCards.get(j);
                     CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                             0, 0);
                     cardActor.m(handDragListener);
@@ -1954,13 +1953,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     actor.k(e2.a_2.l(cardSlotX.get(i),0,0.01f));
                 }
 
-                playerSeats.get(model.selfIndex).clearShownCards();
-                addMessage(model.state.hands.get(model.selfIndex).name,
+                playerSeats.get(model.myIndex).clearShownCards();
+                addMessage(model.state.players.get(model.myIndex).name,
                         "has cancelled Tunella",0, 1,null);
 
                 GameEvent event1 = new GameEvent();
                 event1.eventType = 24;
-                event1.eventPlayerIndex = model.selfIndex;
+                event1.eventPlayerIndex = model.myIndex;
                 model.addEvent(event1);
                 dimOverlay.Y();
                 cancelTunellaDialog.Y();
@@ -2104,7 +2103,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             @Override
             public void l(InputEvent event, float x, float y) {
                 if(solver != null) solver.stopSolver();
-                model.stop();
+                model.stopGame();
                 game.e(new MainMenuScreen(game));
             }
         });
@@ -2137,7 +2136,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         tipluLabel.j0(columnWidth,playersLabel.N());
         resultDialog.x0(tipluLabel);
 
-        MiniCardActor tipluCard = new MiniCardActor(tiplu,game.resources);
+        CardActor2 tipluCard = new CardActor2(tiplu,game.resources);
         resultDialog.x0(tipluCard);
         tipluCard.j0((columnWidth-(int)tipluCard.getCardWidth())/2.0f+columnWidth,playersLabel.N()-20);
 
@@ -2147,7 +2146,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         popluLabel.j0(2*columnWidth,playersLabel.N());
         resultDialog.x0(popluLabel);
 
-        MiniCardActor popluCard = new MiniCardActor(model.verifier.poplu,game.resources);
+        CardActor2 popluCard = new CardActor2(model.rules.nextCard,game.resources);
         resultDialog.x0(popluCard);
         popluCard.j0((columnWidth-(int)popluCard.getCardWidth())/2.0f+2*columnWidth,playersLabel.N()-20);
 
@@ -2157,7 +2156,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         jhipluLabel.j0(3*columnWidth,playersLabel.N());
         resultDialog.x0(jhipluLabel);
 
-        MiniCardActor jhipluCard = new MiniCardActor(model.verifier.jhiplu,game.resources);
+        CardActor2 jhipluCard = new CardActor2(model.rules.prevCard,game.resources);
         resultDialog.x0(jhipluCard);
         jhipluCard.j0((columnWidth-(int)jhipluCard.getCardWidth())/2.0f+3*columnWidth,playersLabel.N()-20);
 
@@ -2167,7 +2166,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         alterLabel.j0(4*columnWidth,playersLabel.N());
         resultDialog.x0(alterLabel);
 
-        MiniCardActor alterCard = new MiniCardActor(model.verifier.alter,game.resources);
+        CardActor2 alterCard = new CardActor2(model.rules.oppositeCard,game.resources);
         resultDialog.x0(alterCard);
         alterCard.j0((columnWidth-(int)alterCard.getCardWidth())/2.0f+4*columnWidth,playersLabel.N()-20);
 
@@ -2177,15 +2176,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         marriageLabel.j0(5*columnWidth,playersLabel.N());
         resultDialog.x0(marriageLabel);
 
-        MiniCardActor marriageCard1 = new MiniCardActor(model.verifier.jhiplu,game.resources);
+        CardActor2 marriageCard1 = new CardActor2(model.rules.prevCard,game.resources);
         resultDialog.x0(marriageCard1);
         marriageCard1.j0(15+5*columnWidth,playersLabel.N()-20);
 
-        MiniCardActor marriageCard2 = new MiniCardActor(tiplu,game.resources);
+        CardActor2 marriageCard2 = new CardActor2(tiplu,game.resources);
         resultDialog.x0(marriageCard2);
         marriageCard2.j0(marriageCard1.getCardWidth() + 15+5*columnWidth,playersLabel.N()-20);
 
-        MiniCardActor marriageCard3 = new MiniCardActor(model.verifier.poplu,game.resources);
+        CardActor2 marriageCard3 = new CardActor2(model.rules.nextCard,game.resources);
         resultDialog.x0(marriageCard3);
         marriageCard3.j0(15+5*columnWidth + marriageCard1.getCardWidth() + marriageCard2.getCardWidth(),playersLabel.N()-20);
 
@@ -2201,7 +2200,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         putaliLabel.j0(7*columnWidth,playersLabel.N());
         resultDialog.x0(putaliLabel);
 
-        MiniCardActor putaliCard = new MiniCardActor(model.verifier.putali,game.resources);
+        CardActor2 putaliCard = new CardActor2(model.rules.lampheCard,game.resources);
         resultDialog.x0(putaliCard);
         putaliCard.j0((columnWidth-(int)putaliCard.getCardWidth())/2.0f+7*columnWidth,playersLabel.N()-20);
 
@@ -2211,7 +2210,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         masterLabel.j0(8*columnWidth,playersLabel.N());
         resultDialog.x0(masterLabel);
 
-        MiniCardActor masterCard = new MiniCardActor(model.verifier.master,game.resources);
+        CardActor2 masterCard = new CardActor2(model.rules.masterCard,game.resources);
         resultDialog.x0(masterCard);
         masterCard.j0((columnWidth-(int)masterCard.getCardWidth())/2.0f+8*columnWidth,playersLabel.N()-20);
 
@@ -2662,10 +2661,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // The amount shown in the table is before the multiplier. The multiplier is applied
             // only to this player's own coin result.
-            value = value * model.multiplier;
+            value = value * model.coinsPerPoint;
             // The row index i is compared with selfIndex, so this relies on scores being ordered
             // by seat index.
-            if(i == model.selfIndex){
+            if(i == model.myIndex){
                 winnerTotal = value;
             }
 
@@ -2682,7 +2681,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         // If this player has no row of their own, which is the finisher's case, they get the
         // combined winnings.
         if(winnerTotal == -1){
-            winnerTotal = wonAmount * model.multiplier;
+            winnerTotal = wonAmount * model.coinsPerPoint;
         }
 
         Image coinImage = new Image(game.resources.coins);
@@ -2756,7 +2755,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         // Coins and the games-played count are only changed for online play.
-        if(model instanceof OnlineCoordinator || model instanceof OnlineHostController){
+        if(model instanceof OnlineCoordinator){
             game.resources.settings.selfCoins = game.resources.settings.selfCoins + winnerTotal;
             game.resources.settings.gamesPlayed += 1;
 
@@ -2795,9 +2794,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             averageScore = Math.round(averagePoints);
         }
 
-        game.platform.saveGame(game.resources.settings, game.resources.settings.currentSavedGameName);
-        game.platform.submitAverage(averageScore);
-        game.platform.submitCoins(game.resources.settings.selfCoins);
+        game.services.saveGame(game.resources.settings, game.resources.settings.currentSavedGameName);
+        game.services.submitAverage(averageScore);
+        game.services.submitCoins(game.resources.settings.selfCoins);
 
         g2.z.d(new g2.z.a_2() {
             @Override
@@ -2837,7 +2836,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             dialogTopLogo2.m0(108, 72);
             allLeftDialog.x0(dialogTopLogo2);
 
-            timerLabel.seconds = 0;
+            timerLabel.secondsLeft = 0;
             Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
             infoStrip2.j0(200, allLeftDialogHeight - 170);
             infoStrip2.e0(new Color(-1738336001));
@@ -2860,7 +2859,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 @Override
                 public void l(InputEvent event, float x, float y) {
                     if(solver != null) solver.stopSolver();
-                    model.stop();
+                    model.stopGame();
                     game.e(new MainMenuScreen(game));
                 }
             });
@@ -2932,11 +2931,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
         }
 
-        playerSeats.get(model.selfIndex).showTunella(masterSets);
+        playerSeats.get(model.myIndex).showTunella(masterSets);
 
         GameEvent event = new GameEvent();
         event.eventType = 21;
-        event.eventPlayerIndex = model.selfIndex;
+        event.eventPlayerIndex = model.myIndex;
         event.cardsListData = masterSets;
         model.addEvent(event);
 
@@ -2949,11 +2948,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 masterSets.size() == 6){
 
             if(masterSets.size() == 3){
-                addMessage(model.state.hands.get(model.selfIndex).name,
-                        "showed tunella",model.selfIndex, 1,null);
+                addMessage(model.state.players.get(model.myIndex).name,
+                        "showed tunella",model.myIndex, 1,null);
             }else if(masterSets.size() == 6){
-                addMessage(model.state.hands.get(model.selfIndex).name,
-                        "showed double tunella",model.selfIndex, 1,null);
+                addMessage(model.state.players.get(model.myIndex).name,
+                        "showed double tunella",model.myIndex, 1,null);
             }
 
         }else if(masterSets.size() >= 9){
@@ -2961,8 +2960,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(masterSets.size() > 9)
                 masterSets = masterSets.subList(0,9);
 
-            addMessage(model.state.hands.get(model.selfIndex).name,
-                    "showed triple tunella",model.selfIndex, 1,null);
+            addMessage(model.state.players.get(model.myIndex).name,
+                    "showed triple tunella",model.myIndex, 1,null);
 
             List<Card> doubleCards = new ArrayList<>(masterSets);
 
@@ -2972,7 +2971,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             set.add(doubleCards.subList(6,9));
 
             GameEvent sendMessage = new GameEvent();
-            sendMessage.eventPlayerIndex = model.selfIndex;
+            sendMessage.eventPlayerIndex = model.myIndex;
             sendMessage.eventType = 11;
             sendMessage.cardsDoubleListData = set;
             model.addEvent(sendMessage);
@@ -2999,7 +2998,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             dialogTopLogo2.m0(108, 72);
             disconnectDialog.x0(dialogTopLogo2);
 
-            timerLabel.seconds = 0;
+            timerLabel.secondsLeft = 0;
             Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
             infoStrip2.j0(200, dh - 170);
             infoStrip2.e0(new Color(-1738336001));
@@ -3033,11 +3032,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      */
     private void dealCards() {
 
-        Card choice = model.state.choice;
+        Card choice = model.state.topDiscard;
         choiceCard = createCard(choice, cardTextures.get(choice.code()),0,0);
 
         TableActor dealer = playerSeats.get(model.state.dealerIndex);
-        addMessage("",model.state.hands.get(model.state.dealerIndex).name
+        addMessage("",model.state.players.get(model.state.dealerIndex).name
         +" is dealing cards",-1,1,null);
 
         maalCard.j0(dealer.L()+40,dealer.N()-40);
@@ -3045,7 +3044,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // The whole deal takes about 2 seconds. For example, with 4 hands each card takes 2/84,
         // about 0.024 seconds.
-        float duration = 2f / (model.state.hands.size() * 21);
+        float duration = 2f / (model.state.players.size() * 21);
         float startX = maalCard.L()+maalCard.K()-114-39;
         float startY = maalCard.N()+maalCard.y()-159-14;
 
@@ -3059,11 +3058,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 dealerIndex = (dealerIndex==4) ? 0 : dealerIndex+1;
 
-                if(dealerIndex == model.selfIndex){
+                if(dealerIndex == model.myIndex){
 
                     // The i-th card of the model hand is taken in dealing order. layoutDealtCards
                     // sorts the cards afterwards.
-                    Card card = model.state.hands.get(model.selfIndex).cards.get(i);
+                    Card card = model.state.players.get(model.myIndex).cards.get(i);
                     CardActor cardActor = createCard(card, cardTextures.get(card.code()),(int) startX,(int) startY);
                     handGroup.x0(cardActor);
                     handCards.add(cardActor);
@@ -3104,7 +3103,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                             })
                             ));
 
-                }else if(!model.state.hands.containsKey(dealerIndex)){
+                }else if(!model.state.players.containsKey(dealerIndex)){
                     if(i==20 && k==4){
                         maalCard.k(e2.a_2.x(
                                 e2.a_2.l(layout.maalPoint.x,layout.maalPoint.y,0.5f+duration)
@@ -3183,7 +3182,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     @Override
-    public void onChatMessage(final GameEvent event) {
+    public void onSpecialEvent(final GameEvent event) {
         e1.g_2.a.o(
                 new Runnable() {
                     @Override
@@ -3204,7 +3203,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         // An index of -1 means there is no seat to show a chat bubble on. The
                         // message still goes to the panel.
                         if(event.eventPlayerIndex != -1)
-                            playerSeats.get(event.eventPlayerIndex).showChat(msg);
+                            playerSeats.get(event.eventPlayerIndex).showMessage(msg);
 
                         if(game.resources.settings.playSound)
                             game.resources.alertSound.B();
@@ -3278,7 +3277,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         e1.g_2.d.e(4 , true);
         buildScreen();
 
-        if(model.useSolver) {
+        if(model.assistedAction) {
             solver = new MeldSolver();
             solver.start();
         }
@@ -3614,7 +3613,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 if(deckCard != null)
                     deckCard.p();
-                addMessage(model.state.hands.get(model.selfIndex).name,
+                addMessage(model.state.players.get(model.myIndex).name,
                         " picked choice card",0,4,choiceCard.card);
 
                 for(Actor ac : pileGroup.I0()){
@@ -3623,7 +3622,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 }
 
                 GameEvent event1 = new GameEvent();
-                event1.eventPlayerIndex = model.selfIndex;
+                event1.eventPlayerIndex = model.myIndex;
                 event1.eventType = 8;
                 event1.cardData = choiceCard.card;
                 model.addEvent(event1);
@@ -3634,10 +3633,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 touchCount--;
 
                 if(solver != null){
-                    if(model.state.hands.get(model.selfIndex).sequenceShown){
-                        solver.solve(handCards,model.verifier.jokers,false);
+                    if(model.state.players.get(model.myIndex).sequenceShown){
+                        solver.solve(handCards,model.rules.jokers,false);
                     }else {
-                        solver.solve(handCards, model.verifier.jokers, true);
+                        solver.solve(handCards, model.rules.jokers, true);
                     }
                 }
 
@@ -3806,12 +3805,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     GameEvent event1 = new GameEvent();
                     event1.eventType = 9;
-                    event1.eventPlayerIndex = model.selfIndex;
+                    event1.eventPlayerIndex = model.myIndex;
 
                     event1.cardData = deckCard.card;
                     model.addEvent(event1);
 
-                    addMessage(model.state.hands.get(model.selfIndex).name
+                    addMessage(model.state.players.get(model.myIndex).name
                             ,"picked card from deck",0,1,null);
 
                     Point point = layout.randomPoint();
@@ -3846,12 +3845,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                             choiceCard = deckCard;
 
                             GameEvent event = new GameEvent();
-                            event.eventPlayerIndex = model.selfIndex;
+                            event.eventPlayerIndex = model.myIndex;
                             event.eventType = 10;
                             event.cardData = deckCard.card;
                             model.addEvent(event);
 
-                            addMessage(model.state.hands.get(model.selfIndex).name,
+                            addMessage(model.state.players.get(model.myIndex).name,
                                     "threw card ",0,3,deckCard.card);
 
                             if(hoverCard!=null)
@@ -3911,7 +3910,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             // before it.
             choiceCard.played = true;
 
-            addMessage(model.state.hands.get(model.selfIndex).name
+            addMessage(model.state.players.get(model.myIndex).name
                     ,"picked card from deck",0,1,null);
 
             for(Actor ac : pileGroup.I0()){
@@ -3925,7 +3924,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             GameEvent event1 = new GameEvent();
             event1.eventType = 9;
-            event1.eventPlayerIndex = model.selfIndex;
+            event1.eventPlayerIndex = model.myIndex;
             event1.cardData = deckCard.card;
             model.addEvent(event1);
 
@@ -3936,10 +3935,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             touchCount--;
 
             if(solver != null){
-                if(model.state.hands.get(model.selfIndex).sequenceShown){
-                    solver.solve(handCards,model.verifier.jokers,false);
+                if(model.state.players.get(model.myIndex).sequenceShown){
+                    solver.solve(handCards,model.rules.jokers,false);
                 }else {
-                    solver.solve(handCards, model.verifier.jokers, true);
+                    solver.solve(handCards, model.rules.jokers, true);
                 }
             }
 
@@ -4170,11 +4169,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     GameEvent event1 = new GameEvent();
                     event1.eventType = 10;
-                    event1.eventPlayerIndex = model.selfIndex;
+                    event1.eventPlayerIndex = model.myIndex;
                     event1.cardData = actor.card;
                     model.addEvent(event1);
 
-                    addMessage(model.state.hands.get(model.selfIndex).name,
+                    addMessage(model.state.players.get(model.myIndex).name,
                             "threw card ",0,3,actor.card);
 
                     if(hoverCard!=null)
@@ -4266,12 +4265,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // This works only on this player's turn, and not after a deck pick this turn until a
             // card has been picked again.
-            if(model.state.turnIndex != model.selfIndex){
+            if(model.state.currentPlayer != model.myIndex){
                 return;
             }
 
             if(!pickedThisTurn &&
-                    model.state.hands.get(model.selfIndex).pickedDeck){
+                    model.state.players.get(model.myIndex).hasDrawn){
                 return;
             }
 
@@ -4280,7 +4279,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 return;
             }
 
-            if(model.state.hands.get(model.selfIndex).dubleeShown){
+            if(model.state.players.get(model.myIndex).dubleeShown){
                 showAlert("You are already playing dublee");
                 return;
             }
@@ -4297,11 +4296,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // Once a sequence has been shown, this button switches finish mode on and off instead
             // of sequence mode.
-            if(model.state.hands.get(model.selfIndex).sequenceShown){
+            if(model.state.players.get(model.myIndex).sequenceShown){
 
                 // A player without maal who has just picked must throw before starting to finish.
                 if(pickedThisTurn &&
-                        !model.state.hands.get(model.selfIndex).hasMaal) {
+                        !model.state.players.get(model.myIndex).hasMelded) {
                     showAlert("You have to throw a card");
                     return;
                 }
@@ -4379,7 +4378,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
 
-            if(model.state.turnIndex != model.selfIndex){
+            if(model.state.currentPlayer != model.myIndex){
                 showAlert("Not Your Turn");
                 return;
             }
@@ -4389,16 +4388,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 return;
             }
 
-            if(model.state.hands.get(model.selfIndex).tunellaCancelled){
+            if(model.state.players.get(model.myIndex).tunellaCancelled){
                 showAlert("Tunella already cancelled. Cannot show again");
                 return;
             }
 
             // Cancelling is only offered while no dublee or sequence has been shown yet.
-            if(model.state.hands.get(model.selfIndex).tunellaShown){
+            if(model.state.players.get(model.myIndex).tunellaShown){
 
-                if(!model.state.hands.get(model.selfIndex).dubleeShown &&
-                        !model.state.hands.get(model.selfIndex).sequenceShown){
+                if(!model.state.players.get(model.myIndex).dubleeShown &&
+                        !model.state.players.get(model.myIndex).sequenceShown){
                     showCancelTunellaDialog();
                     return;
                 }
@@ -4417,16 +4416,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         @Override
         public void l(InputEvent event, float x, float y) {
 
-            if(model.state.turnIndex != model.selfIndex){
+            if(model.state.currentPlayer != model.myIndex){
                 return;
             }
 
             if(!pickedThisTurn &&
-                    model.state.hands.get(model.selfIndex).pickedDeck){
+                    model.state.players.get(model.myIndex).hasDrawn){
                 return;
             }
 
-            if(model.state.hands.get(model.selfIndex).sequenceShown){
+            if(model.state.players.get(model.myIndex).sequenceShown){
                 showAlert("Invalid ! You have shown sequence");
                 return;
             }
@@ -4437,7 +4436,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }
 
             // Dublee needs at least 4 players.
-            if(model.state.hands.size() < 4){
+            if(model.state.players.size() < 4){
                 showAlert("Dublee can be played only with 4 or 5 players");
                 return;
             }

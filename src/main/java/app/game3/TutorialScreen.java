@@ -194,7 +194,7 @@ public class TutorialScreen implements Screen {
                             //selecting single sequence
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 212 || ca.card.getId() == 211 || ca.card.getId() == 210) {
-                                    ca.melded = true;
+                                    ca.locked = true;
                                 }
                             }
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
@@ -218,7 +218,7 @@ public class TutorialScreen implements Screen {
                                 // Ids 12, 13 and 14 are Card(1,2), Card(1,3) and Card(1,4) from
                                 // the dealt hand.
                                 if (ca.card.getId() == 12 || ca.card.getId() == 13 || ca.card.getId() == 14) {
-                                    ca.melded = true;
+                                    ca.locked = true;
                                 }
                             }
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
@@ -240,7 +240,7 @@ public class TutorialScreen implements Screen {
                             Iterator<CardActor> iter = handCards.iterator();
                             while (iter.hasNext()) {
                                 CardActor card = iter.next();
-                                if (card.selected) {
+                                if (card.lifted) {
                                     // Removal goes through the iterator because the loop walks
                                     // handCards itself. Removing through the list here would throw
                                     // a ConcurrentModificationException.
@@ -315,7 +315,7 @@ public class TutorialScreen implements Screen {
                                 // Ids 27, 37 and 47 are rank 7 in suits 2, 3 and 4, taken from the
                                 // dealt hand.
                                 if (ca.card.getId() == 27 || ca.card.getId() == 37 || ca.card.getId() == 47) {
-                                    ca.melded = true;
+                                    ca.locked = true;
                                 }
                             }
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
@@ -337,7 +337,7 @@ public class TutorialScreen implements Screen {
                                 // Id 55 is Card(5,5). It takes part here together with ranks 5 of
                                 // suits 2 and 3.
                                 if (ca.card.getId() == 25 || ca.card.getId() == 35 || ca.card.getId() == 55) {
-                                    ca.melded = true;
+                                    ca.locked = true;
                                 }
                             }
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
@@ -360,7 +360,7 @@ public class TutorialScreen implements Screen {
                                 // copy is marked melded, so the other copy stays free for the last
                                 // finishing meld.
                                 if (ca.card.getId() == 28 || ca.card.getId() == 48 || ca.card.getId() == 311) {
-                                    if (ca.selected) ca.melded = true;
+                                    if (ca.lifted) ca.locked = true;
                                 }
                             }
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
@@ -386,7 +386,7 @@ public class TutorialScreen implements Screen {
                                 // This last meld reuses the second Card(3,11). Only cards the
                                 // learner actually selected are marked.
                                 if (ca.card.getId() == 112 || ca.card.getId() == 113 || ca.card.getId() == 311) {
-                                    if (ca.selected) ca.melded = true;
+                                    if (ca.lifted) ca.locked = true;
                                 }
                             }
 
@@ -412,7 +412,7 @@ public class TutorialScreen implements Screen {
                         Iterator<CardActor> iter = handCards.iterator();
                         while (iter.hasNext()) {
                             CardActor card = iter.next();
-                            if (card.selected) {
+                            if (card.lifted) {
                                 dubs.add(card.card);
                                 iter.remove();
                                 card.Y();
@@ -536,7 +536,7 @@ public class TutorialScreen implements Screen {
                     view.playerName = "Tutor";
                     stage.P(view);
                 }
-                view.highlighted = false;
+                view.disconnected = false;
                 view.spinning = false;
                 stage.P(view);
 
@@ -576,7 +576,7 @@ public class TutorialScreen implements Screen {
             deckActor = new DeckActor(game.resources.backCardImage, 114, 159);
             deckActor.m0(213f, 167f);
             deckActor.j0(820f, 435f);
-            deckActor.showStack = false;
+            deckActor.dealing = false;
             stage.P(deckActor);
         }
 
@@ -1492,13 +1492,13 @@ public class TutorialScreen implements Screen {
 
             // Deselecting returns early, so the guide only advances on a select. Deselecting a
             // card already passed does not move the guide back.
-            if (card.selected) {
+            if (card.lifted) {
                 MoveToAction ac = Actions.moveTo(card.homeX, card.homeY, 0.1f);
-                card.selected = false;
+                card.lifted = false;
                 card.k(ac);
                 return;
             } else {
-                card.selected = true;
+                card.lifted = true;
                 card.p();
                 MoveToAction ac = Actions.moveTo(card.homeX, 60, 0.1f);
                 card.k(ac);
@@ -1674,7 +1674,7 @@ public class TutorialScreen implements Screen {
                         for (CardActor ca : handCards) {
                             // Skips the copy of 311 already selected in the previous meld, so the
                             // guide points at the other copy.
-                            if (ca.card.getId() == 311 && !ca.selected) {
+                            if (ca.card.getId() == 311 && !ca.lifted) {
                                 pointerImage.j0(ca.L() - 14, 155);
                                 pointerImage.l0(180);
                                 fingerImage.j0(ca.L() + 17, 125);
@@ -1696,7 +1696,7 @@ public class TutorialScreen implements Screen {
                     for (CardActor ca : handCards) {
                         // The hand is scanned from the left. An unselected twin found first is
                         // guided to; if the next pair's card comes first, that one is chosen.
-                        if (ca.card.getId() == 12 && !ca.selected) {
+                        if (ca.card.getId() == 12 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1713,7 +1713,7 @@ public class TutorialScreen implements Screen {
                 }
                 if (card.card.getId() == 18) {
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 18 && !ca.selected) {
+                        if (ca.card.getId() == 18 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1730,7 +1730,7 @@ public class TutorialScreen implements Screen {
                 }
                 if (card.card.getId() == 21) {
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 21 && !ca.selected) {
+                        if (ca.card.getId() == 21 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1747,7 +1747,7 @@ public class TutorialScreen implements Screen {
                 }
                 if (card.card.getId() == 28) {
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 28 && !ca.selected) {
+                        if (ca.card.getId() == 28 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1764,7 +1764,7 @@ public class TutorialScreen implements Screen {
                 }
                 if (card.card.getId() == 35) {
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 35 && !ca.selected) {
+                        if (ca.card.getId() == 35 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1781,7 +1781,7 @@ public class TutorialScreen implements Screen {
                 }
                 if (card.card.getId() == 311) {
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 311 && !ca.selected) {
+                        if (ca.card.getId() == 311 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);
@@ -1800,7 +1800,7 @@ public class TutorialScreen implements Screen {
                     // The last pair. If an unselected 47 remains it is guided to; otherwise every
                     // pair is selected and the step is complete.
                     for (CardActor ca : handCards) {
-                        if (ca.card.getId() == 47 && !ca.selected) {
+                        if (ca.card.getId() == 47 && !ca.lifted) {
                             pointerImage.j0(ca.L() - 14, 155);
                             pointerImage.l0(180);
                             fingerImage.j0(ca.L() + 17, 125);

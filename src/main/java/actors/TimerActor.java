@@ -5,13 +5,13 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class CountdownActor extends Actor {
+public class TimerActor extends Actor {
     public int secondsLeft;
     private final BitmapFont font;
     private final Color color;
     private boolean counting = true;
     private float elapsed = 0;
-    public CountdownActor(int secondsLeft, BitmapFont font, Color color) {
+    public TimerActor(int secondsLeft, BitmapFont font, Color color) {
         super();
         this.secondsLeft = secondsLeft;
         this.font = font;
