@@ -132,7 +132,7 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     private void addLogMessage(String playerName, String message, int actionType, int textType, Card card) {
-        l_2 cardTexture = null;
+        com.badlogic.gdx.graphics.g2d.TextureRegion cardTexture = null;
         String cardText = null;
         if (card != null) {
             switch (card.color) {
