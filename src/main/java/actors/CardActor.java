@@ -42,7 +42,7 @@ public class CardActor extends Actor {
             batch.draw(backTexture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(),getRotation() );
     }
     /**
-     * returns #<id,originX,originY>
+     * returns #<id,homeX,homeY>
      * @return string representation of a card
      */
     @Override

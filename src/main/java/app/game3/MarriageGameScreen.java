@@ -331,7 +331,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         handPane.q1(false);
         boardStage.P(handPane);
 
-        // The send-chat button only exists for an OnlineHostController with a closed room. The
+        // The send-chat button only exists for an OnlineCoordinator with a closed room. The
         // chat pane shrinks by 55 pixels to make room for it.
         if(model instanceof OnlineCoordinator) {
             if (((OnlineCoordinator) model).roomClosed) {
@@ -2662,7 +2662,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             // The amount shown in the table is before the multiplier. The multiplier is applied
             // only to this player's own coin result.
             value = value * model.coinsPerPoint;
-            // The row index i is compared with selfIndex, so this relies on scores being ordered
+            // The row index i is compared with myIndex, so this relies on scores being ordered
             // by seat index.
             if(i == model.myIndex){
                 winnerTotal = value;
