@@ -137,16 +137,16 @@ public class GameScreen implements m_2, GameEventHandler {
         if (card != null) {
             switch (card.color) {
                 case 1:
-                    cardTexture = app.resources.suit1Icon;
+                    cardTexture = app.resources.hearts;
                     break;
                 case 2:
-                    cardTexture = app.resources.suit2Icon;
+                    cardTexture = app.resources.spades;
                     break;
                 case 3:
-                    cardTexture = app.resources.suit3Icon;
+                    cardTexture = app.resources.diamonds;
                     break;
                 case 4:
-                    cardTexture = app.resources.suit4Icon;
+                    cardTexture = app.resources.clubs;
                     break;
             }
             switch (card.number) {

@@ -2070,7 +2070,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(model instanceof OnlineCoordinator)
             Broadcaster.finishSavedGame();
 
-        Window.WindowStyle style = new Window.WindowStyle(game.resources.windowTitleFont,
+        Window.WindowStyle style = new Window.WindowStyle(game.resources.generalItalicBigFont,
                                     new Color(1,1,1,1),new f2.k_2(assets.background));
         overlayStage.i0().p0(false);
         final Window resultDialog = new Window("",style);
