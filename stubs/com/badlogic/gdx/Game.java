@@ -19,6 +19,8 @@ public abstract class Game implements ApplicationListener {
 
     public void e(m_2 screen) { setScreen(screen); }
 
+    public m_2 getScreen() { return screen; }
+
     public void render() {
         if (screen != null) screen.c(core.Log.graphics.getDeltaTime());
     }

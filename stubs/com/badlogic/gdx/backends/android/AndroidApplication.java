@@ -57,6 +57,8 @@ public class AndroidApplication extends Activity implements Application, Net {
         startFrames();
     }
 
+    public ApplicationListener getApplicationListener() { return listener; }
+
     private void startFrames() {
         lastFrame = SystemClock.uptimeMillis();
         handler.postDelayed(frame, FRAME_MILLIS);
