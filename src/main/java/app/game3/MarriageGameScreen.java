@@ -33,6 +33,7 @@ import actors.TimerActor;
 import app.Game;
 
 import app.game.GameThread;
+import app.game.GameThread2;
 import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game.OnlineCoordinator;
@@ -246,7 +247,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         pauseDialog.x0(dialogTopLogo);
 
         String quitLabel;
-        if(model instanceof OnlineCoordinator){
+        if(model instanceof GameThread2){
             quitLabel = "If you quit this game now, play will be resumed when you open the app later";
         }else{
             quitLabel = "If you quit the game, You cannot join a new room until this game is completed";
@@ -287,10 +288,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(solver != null) solver.stopSolver();
                 model.stopGame();
 
-                // For an online coordinator, the event log is trimmed back to the last event of
+                // For a single-player game, the event log is trimmed back to the last event of
                 // type 7 before it is saved. When play resumes it then starts from the beginning
                 // of a turn.
-                if(model instanceof OnlineCoordinator){
+                if(model instanceof GameThread2){
 
                     //drop logged events back to the last turn start
                     while(model.events.size() != 0){
@@ -2067,7 +2068,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private void showResults(final List<HashMap<String, String>> scores,
                     final List<List<Card>> openCards, final Card tiplu){
 
-        if(model instanceof OnlineCoordinator)
+        if(model instanceof GameThread2)
             Broadcaster.finishSavedGame();
 
         Window.WindowStyle style = new Window.WindowStyle(game.resources.generalItalicBigFont,
@@ -2754,8 +2755,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         }
 
-        // Coins and the games-played count are only changed for online play.
-        if(model instanceof OnlineCoordinator){
+        // Coins and the games-played count are changed for single-player and online play.
+        if(model instanceof GameThread2 || model instanceof OnlineCoordinator){
             game.resources.settings.selfCoins = game.resources.settings.selfCoins + winnerTotal;
             game.resources.settings.gamesPlayed += 1;
 
