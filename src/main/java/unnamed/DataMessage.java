@@ -11,7 +11,7 @@ import java.io.InputStream;
 public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMessage.Builder> implements MessageLiteOrBuilder {
     private static final DataMessage defaultInstance = new DataMessage();
     private static volatile Parser<DataMessage> parser = null;
-    private ByteString data_ = ByteString.a;
+    private ByteString data_ = ByteString.EMPTY;
 
     private DataMessage() {
     }
@@ -55,8 +55,8 @@ public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMes
         }
 
         public Builder setData(ByteString byteString) {
-            v();
-            ((DataMessage) this.b).setDataInternal(byteString);
+            copyOnWrite();
+            ((DataMessage) this.instance).setDataInternal(byteString);
             return this;
         }
     }
@@ -71,11 +71,11 @@ public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMes
     }
 
     public static DataMessage parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (DataMessage) GeneratedMessageLite.R(defaultInstance, inputStream);
+        return (DataMessage) GeneratedMessageLite.parseFrom(defaultInstance, inputStream);
     }
 
     public static Builder newBuilder() {
-        GeneratedMessageLite.Builder builder = (GeneratedMessageLite.Builder) defaultInstance.w();
+        GeneratedMessageLite.Builder builder = (GeneratedMessageLite.Builder) defaultInstance.createBuilder();
         return (Builder) builder;
     }
 

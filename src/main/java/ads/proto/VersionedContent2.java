@@ -5,7 +5,7 @@ public final class VersionedContent2 extends
         VersionedContent2, VersionedContent2.Builder> implements
     com.google.protobuf.MessageLiteOrBuilder {
   private VersionedContent2() {
-    content_ = com.google.protobuf.ByteString.a;
+    content_ = com.google.protobuf.ByteString.EMPTY;
   }
   private int version_;
 

@@ -8,7 +8,7 @@ public final class OptionsBuilder {
     private boolean optionTwo = false;
     private boolean optionThree = false;
 
-    OptionsBuilder(ConfigMarker artMethod) {
+    OptionsBuilder(Object artMethod) {
     }
 
     static boolean getOptionThree(OptionsBuilder optionsBuilder) {

@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Builds a trusted chain by walking from the leaf certificate up through issuers, using the
  * peer-supplied certificates and the trust root index.

@@ -6,7 +6,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import platform.Platform;
+import okhttp3.internal.platform.Platform;
 
 /**
  * Turns a peer-supplied certificate list into a verified chain, or throws
@@ -19,6 +19,6 @@ public abstract class CertificateChainCleaner {
      * The concrete cleaner comes from the platform for the given trust manager.
      */
     public static CertificateChainCleaner get(X509TrustManager trustManager) {
-        return Platform.get().buildCertificateChainCleaner(trustManager);
+        return new BasicCertificateChainCleaner(Platform.get().buildTrustRootIndex(trustManager));
     }
 }
