@@ -1,11 +1,15 @@
 package support;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.badlogic.gdx.Input;
@@ -17,7 +21,10 @@ import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
+import com.google.gson.Gson;
+
 import jalteren.marriagedroid.AndroidLauncher;
+import jalteren.marriagedroid.models.Settings;
 
 /**
  * Plays the user's part through the Android host: runs frames, taps actors at their stage
@@ -137,5 +144,12 @@ public final class Host {
                 }
             }
         return null;
+    }
+
+    /** Starts as a returning user: writes these settings to settings.json in the app's files, then starts. */
+    public static Host start(Settings settings) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.json");
+        Files.writeString(file.toPath(), new Gson().toJson(settings));
+        return start();
     }
 }
