@@ -152,4 +152,19 @@ public final class Host {
         Files.writeString(file.toPath(), new Gson().toJson(settings));
         return start();
     }
+
+    /** Drags the actor from its middle to the stage point in small moves through the input processor, releases it, runs a second. */
+    public void drag(a_2 actor, float toX, float toY) {
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (a_2 a = actor; a.H() != null; a = a.H()) {
+            x += a.getX();
+            y += a.getY();
+        }
+        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
+        for (int i = 1; i <= 20; i++)
+            processor.touchDragged(Math.round(x + (toX - x) * i / 20), 720 - Math.round(y + (toY - y) * i / 20), 0);
+        processor.touchUp(Math.round(toX), 720 - Math.round(toY), 0, 0);
+        run(1);
+    }
 }

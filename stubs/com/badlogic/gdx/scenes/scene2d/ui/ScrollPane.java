@@ -1,6 +1,7 @@
 // Stand-in for libGDX's ScrollPane (part of the plain stand-in engine in stubs/): shows its widget through
 // its own bounds, the top first; dragging scrolls it. c1 = getActor, i1 = getStyle, l1 = scrollTo,
-// U0 = layout, w1 = setScrollingDisabled, q1 = setFadeScrollBars (changes nothing here).
+// U0 = layout, w1 = setScrollingDisabled (a table kept from scrolling sideways is fitted to its width),
+// q1 = setFadeScrollBars (changes nothing here).
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -54,11 +55,16 @@ public class ScrollPane extends Group {
 
     public void U0() {
         if (widget instanceof Table) ((Table) widget).p1();
+        if (widget instanceof Table && ((Table) widget).fit && widget.getWidth() > getWidth()) {
+            widget.q0(getWidth());
+            ((Table) widget).layout();
+        }
         scrollY = Math.max(0, Math.min(scrollY, widget.getHeight() - getHeight()));
         widget.j0(0, getHeight() - widget.getHeight() + scrollY);
     }
 
     public void w1(boolean x, boolean y) {
+        if (widget instanceof Table) ((Table) widget).fit = x;
     }
 
     public void q1(boolean fade) {

@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.a_2;
 public class Table extends Group {
     final List<Cell> cells = new ArrayList<>();
     private float padTop;
+    /** Set by a scroll pane that does not scroll sideways: rows wider than the table give way. */
+    boolean fit;
 
     public Table() {
         touchable = false;
@@ -74,13 +76,23 @@ public class Table extends Group {
         }
         float top = Math.max(getHeight(), contentHeight) - padTop;
         for (List<Cell> r : rows) {
-            float x = 0, rowHeight = 0;
-            for (Cell cell : r) rowHeight = Math.max(rowHeight, cell.cellHeight());
+            float x = 0, rowHeight = 0, rowWidth = 0;
+            for (Cell cell : r) {
+                rowHeight = Math.max(rowHeight, cell.cellHeight());
+                rowWidth += cell.cellWidth();
+            }
+            // in a fitted table the cells given a width narrow until the row fits, as a preferred width gives way
+            float overflow = fit ? Math.max(0, rowWidth - getWidth()) : 0;
             for (Cell cell : r) {
                 float width = cell.width < 0 ? cell.actor.getWidth() : cell.width;
                 float height = cell.height < 0 ? cell.actor.getHeight() : cell.height;
+                if (cell.width >= 0 && overflow > 0) {
+                    float cut = Math.min(overflow, width);
+                    width -= cut;
+                    overflow -= cut;
+                }
                 cell.actor.d0(x + cell.padLeft, top - cell.padTop - height, width, height);
-                x += cell.cellWidth();
+                x += width + cell.padLeft + cell.padRight;
             }
             top -= rowHeight;
         }
