@@ -16,7 +16,8 @@ import com.google.gson.Gson;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J14: a name typed in the settings is cleaned, saved when the user leaves with the back key, and shown on the main menu.
+// J14: a name typed in the settings is cleaned, saved when the user leaves with the back key, and shown on the main menu;
+// a coins-per-point amount the player has not unlocked is refused with its alert.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
@@ -33,5 +34,22 @@ public class SettingsTest {
         assertTrue(host.screen() instanceof MainMenuScreen);
         assertTrue(host.shown().contains("Name: Johndoe9"));
         assertEquals("Johndoe9", new Gson().fromJson(Files.readString(file.toPath()), Settings.class).selfPlayerName);
+    }
+
+    @Test
+    public void coinsPerPointAboveThePlayersGamesIsRefused() throws Exception {
+        Host host = Host.start();
+        host.tap("menu_settings");
+        Group options = (Group) host.find("Coins per Point").H().H();
+        host.drag(options.H(), 640, 700); // scrolls the rows up twice
+        host.drag(options.H(), 640, 700);
+        host.tap(options.H0(15)); // the coins-per-point row's edit button
+        host.tap("20 Coins Per Point");
+        assertTrue(host.shows("You need to play 50 games to unlock 20 coins per point"));
+
+        host.tap("Done");
+        host.back();
+        File file = new File(host.app.getFilesDir(), "settings.json");
+        assertEquals(1, new Gson().fromJson(Files.readString(file.toPath()), Settings.class).coinsPerPoint);
     }
 }
