@@ -1,11 +1,15 @@
 package support;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.badlogic.gdx.Input;
@@ -17,7 +21,10 @@ import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
+import com.google.gson.Gson;
+
 import jalteren.marriagedroid.AndroidLauncher;
+import jalteren.marriagedroid.models.Settings;
 
 /**
  * Plays the user's part through the Android host: runs frames, taps actors at their stage
@@ -137,5 +144,27 @@ public final class Host {
                 }
             }
         return null;
+    }
+
+    /** Starts as a returning user: writes these settings to settings.json in the app's files, then starts. */
+    public static Host start(Settings settings) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.json");
+        Files.writeString(file.toPath(), new Gson().toJson(settings));
+        return start();
+    }
+
+    /** Drags the actor from its middle to the stage point in small moves through the input processor, releases it, runs a second. */
+    public void drag(a_2 actor, float toX, float toY) {
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (a_2 a = actor; a.H() != null; a = a.H()) {
+            x += a.getX();
+            y += a.getY();
+        }
+        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
+        for (int i = 1; i <= 20; i++)
+            processor.touchDragged(Math.round(x + (toX - x) * i / 20), 720 - Math.round(y + (toY - y) * i / 20), 0);
+        processor.touchUp(Math.round(toX), 720 - Math.round(toY), 0, 0);
+        run(1);
     }
 }
