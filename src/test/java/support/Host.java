@@ -138,4 +138,28 @@ public final class Host {
             }
         return null;
     }
+
+    /** Runs frames in step with the clock for up to the given seconds, until the condition holds (the game thread waits in real time). */
+    public boolean play(double seconds, java.util.function.BooleanSupplier until) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); !until.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) return false;
+            run(0.05);
+        }
+        return true;
+    }
+
+    /** Presses on the middle of the actor, drags in steps to the stage point and lifts there, through the input processor, then runs a second. */
+    public void drag(a_2 actor, float toX, float toY) {
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (a_2 a = actor; a.H() != null; a = a.H()) {
+            x += a.getX();
+            y += a.getY();
+        }
+        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
+        for (int step = 1; step <= 20; step++)
+            processor.touchDragged(Math.round(x + (toX - x) * step / 20), 720 - Math.round(y + (toY - y) * step / 20), 0);
+        processor.touchUp(Math.round(toX), 720 - Math.round(toY), 0, 0);
+        run(1);
+    }
 }
