@@ -95,7 +95,7 @@ public class SinglePlayerGameTest {
         assertEquals(held + 1, hand.size());
         assertEquals(9, model.events.get(model.eventCounter).eventType);
 
-        a_2 thrown = (a_2) hand.get(0);
+        a_2 thrown = (a_2) hand.get(held);
         host.drag(thrown, 640, 420);
         assertEquals(held, hand.size());
         assertEquals(10, model.events.get(model.eventCounter).eventType);
