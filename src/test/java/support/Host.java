@@ -153,6 +153,15 @@ public final class Host {
         return start();
     }
 
+    /** Runs frames in step with the clock for up to the given seconds, until the condition holds (the game thread waits in real time). */
+    public boolean play(double seconds, java.util.function.BooleanSupplier until) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); !until.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) return false;
+            run(0.05);
+        }
+        return true;
+    }
+
     /** Drags the actor from its middle to the stage point in small moves through the input processor, releases it, runs a second. */
     public void drag(a_2 actor, float toX, float toY) {
         float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
