@@ -138,4 +138,34 @@ public final class Host {
             }
         return null;
     }
+
+    /** Starts as a returning user (consent given, tutorial done, signed out), with the settings changed as given, written to settings.json first. */
+    public static Host startReturning(java.util.function.Consumer<jalteren.marriagedroid.models.Settings> change) throws java.io.IOException {
+        jalteren.marriagedroid.models.Settings settings = new jalteren.marriagedroid.models.Settings();
+        settings.selfPlayerName = "Guest";
+        settings.computerPlayerNames = new java.util.HashMap<>(java.util.Map.of(0, "Bot 1", 1, "Bot 2", 2, "Bot 3", 3, "Bot 4"));
+        settings.installID = "install-1";
+        settings.playWithJoker = settings.playWithMasterCard = settings.pickedUpCardPlacement = true;
+        settings.gamesPlayed = 2;
+        settings.tutorialCompleted = settings.gdprConsentProvided = true;
+        change.accept(settings);
+        java.nio.file.Files.writeString(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "settings.json").toPath(),
+                new com.google.gson.Gson().toJson(settings));
+        return start();
+    }
+
+    /** Runs frames while real time passes (for the program's own threads) until the condition holds. */
+    public void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        while (!condition.getAsBoolean()) {
+            run(0.1);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The current screen's field of that name (e.g. the game screen's model). */
+    public Object screenField(String name) throws ReflectiveOperationException {
+        Field field = screen().getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen());
+    }
 }
