@@ -155,8 +155,8 @@ public final class Host {
     }
 
     /** Runs frames while real time passes (for the program's own threads) until the condition holds. */
-    public void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        while (!condition.getAsBoolean()) {
+    public void runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        while (!condition.call()) {
             run(0.1);
             Thread.sleep(20);
         }
@@ -167,5 +167,23 @@ public final class Host {
         Field field = screen().getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(screen());
+    }
+
+    /** Starts the game server stand-in on a free loopback port and points game.server at it; stop it and clear game.server after. */
+    public static server.GameServer gameServer() throws Exception {
+        server.GameServer server;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            server = new server.GameServer(free.getLocalPort());
+        }
+        server.start();
+        for (boolean up = false; !up; ) {
+            try (java.net.Socket probe = new java.net.Socket("127.0.0.1", server.getPort())) {
+                up = true;
+            } catch (java.io.IOException e) {
+                Thread.sleep(20);
+            }
+        }
+        System.setProperty("game.server", "ws://127.0.0.1:" + server.getPort());
+        return server;
     }
 }

@@ -1,0 +1,125 @@
+package app.game3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.util.Date;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.facebook.AccessToken;
+import com.ironsource.mediationsdk.IronSource;
+
+import app.game.GameThread;
+import app.game.OnlineCoordinator;
+import app.net.GameSocket;
+import server.GameServer;
+import support.Host;
+
+// J11 and J12: the public zones through OnlineGameSetupScreen, against the game server stand-in on loopback.
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGameSetupScreenTest {
+    GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Host.gameServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        GameSocket.destroy();
+        server.stop();
+        System.clearProperty("game.server");
+    }
+
+    /** Another player, a plain WebSocket client, who logs in and asks for a seat in the zone. */
+    WebSocketClient waitInZone(int zone) throws Exception {
+        WebSocketClient other = new WebSocketClient(new URI(System.getProperty("game.server") + "/mcgpublic")) {
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"eventType\":1,\"stringData1\":\"install-2\",\"stringData2\":\"Ravi\",\"stringData3\":\"mcg~5\"}");
+                send("{\"eventType\":2,\"eventNumber\":" + zone + "}");
+            }
+            public void onMessage(String message) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception ex) { }
+        };
+        other.connectBlocking();
+        return other;
+    }
+
+    @Test(timeout = 60000)
+    public void zoneOneSeatsThePlayerWithAnotherAndChargesTheEntryFee() throws Exception {
+        WebSocketClient other = waitInZone(1);
+        Host host = Host.startReturning(settings -> settings.selfCoins = 500);
+        host.tap("menu_online_public");
+        host.runUntil(() -> host.shows("Total Online:1"));
+        assertTrue(host.shows("Connected  as Guest"));
+        host.tap("Enter Game Zone 1");
+        host.runUntil(() -> host.screen() instanceof MarriageGameScreen);
+        GameThread game = (GameThread) host.screenField("model");
+        assertTrue(game instanceof OnlineCoordinator);
+        host.runUntil(() -> game.state.players.size() == 2 && game.state.players.get(game.myIndex).cards.size() == 21);
+        app.Game app = (app.Game) host.app.getApplicationListener();
+        assertEquals(400, app.resources.settings.selfCoins);
+        assertEquals(40, game.turnSeconds);
+        assertEquals(50, game.coinsPerPoint);
+        assertEquals("Ravi", game.state.players.get(1 - game.myIndex).name);
+        other.close();
+    }
+
+    @Test(timeout = 60000)
+    public void anUnreachableServerSendsThePlayerBackToTheMenu() throws Exception {
+        Host host = Host.startReturning(settings -> { });
+        server.stop();
+        host.tap("menu_online_public");
+        host.runUntil(() -> host.screen() instanceof MainMenuScreen);
+        assertTrue(host.shows("Connection Error. Please check your internet connection and try again."));
+    }
+
+    @Test(timeout = 60000)
+    public void aWatchedVideoGivesASignedInPlayerTheZoneTwoEntry() throws Exception {
+        AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
+        IronSource.rewardedVideoAvailable = true;
+        try {
+            WebSocketClient other = waitInZone(2);
+            Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
+            host.tap("menu_online_public");
+            host.runUntil(() -> host.shows("Total Online:1"));
+            assertTrue(host.shows("Connected  as Asha"));
+            host.tap("One Time Free Entry");
+            host.runUntil(() -> host.screen() instanceof MarriageGameScreen);
+            GameThread game = (GameThread) host.screenField("model");
+            assertEquals(30, game.turnSeconds);
+            assertEquals(1000, game.coinsPerPoint);
+            other.close();
+        } finally {
+            AccessToken.s(null);
+            IronSource.rewardedVideoAvailable = false;
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void withNoVideoToWatchThePlayerIsToldSoAndStaysOnTheZones() throws Exception {
+        AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
+        try {
+            Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
+            host.tap("menu_online_public");
+            host.runUntil(() -> host.shows("Total Online:0"));
+            host.tap("One Time Free Entry");
+            assertTrue(host.shows("Sorry !"));
+            assertFalse(host.shows("Please wait while we search for available ads"));
+            assertTrue(host.screen() instanceof OnlineGameSetupScreen);
+        } finally {
+            AccessToken.s(null);
+        }
+    }
+}
