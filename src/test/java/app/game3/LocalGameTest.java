@@ -1,6 +1,7 @@
 package app.game3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -58,8 +59,8 @@ public class LocalGameTest {
 
         PeerTransport phone = new PeerTransport();
         phone.setCallback(phoneListener);
-        String room = phone.discover().keySet().iterator().next();
-        assertEquals("Asha~@~Asha's room~@~15.2", phone.discover().get(room));
+        String room = phone.discover().entrySet().stream().filter(found -> found.getValue().equals("Asha~@~Asha's room~@~15.2"))
+                .findFirst().get().getKey();
         phone.connect(room, "Ravi~@~install-2");
         host.run(1);
         assertTrue(host.shows("Ravi joined the room"));
@@ -68,10 +69,11 @@ public class LocalGameTest {
         host.tap("Start Game");
         host.runUntil(() -> heard.stream().anyMatch(line -> line.startsWith("{\"eventType\":7")));
         assertTrue(host.screen() instanceof MarriageGameScreen);
-        assertTrue(phone.discover().isEmpty());
+        assertFalse(phone.discover().containsKey(room));
         GameEvent deal = new Gson().fromJson(heard.stream().filter(line -> line.startsWith("{\"eventType\":6")).findFirst().get(), GameEvent.class);
         assertEquals(2, deal.cardsDoubleListData.size());
         assertEquals(21, deal.cardsDoubleListData.get(1).size());
+        ((GameThread) host.screenField("model")).stopGame();
         phone.stop();
     }
 
@@ -112,6 +114,7 @@ public class LocalGameTest {
         assertEquals(1, game.myIndex);
         assertEquals(mira.state.players.get(1).cards, game.state.players.get(1).cards);
         mira.stopGame();
+        game.stopGame();
         phone.stop();
     }
 }

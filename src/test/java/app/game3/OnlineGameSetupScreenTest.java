@@ -73,6 +73,7 @@ public class OnlineGameSetupScreenTest {
         assertEquals(40, game.turnSeconds);
         assertEquals(50, game.coinsPerPoint);
         assertEquals("Ravi", game.state.players.get(1 - game.myIndex).name);
+        game.stopGame();
         other.close();
     }
 
@@ -100,6 +101,7 @@ public class OnlineGameSetupScreenTest {
             GameThread game = (GameThread) host.screenField("model");
             assertEquals(30, game.turnSeconds);
             assertEquals(1000, game.coinsPerPoint);
+            game.stopGame();
             other.close();
         } finally {
             AccessToken.s(null);

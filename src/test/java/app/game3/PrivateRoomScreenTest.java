@@ -123,6 +123,7 @@ public class PrivateRoomScreenTest {
         assertEquals("Good luck", ravi.next(4, "Asha").stringData2);
         ravi.send("{\"eventType\":4,\"eventPlayerIndex\":1,\"stringData1\":\"Ravi\",\"stringData2\":\"Thanks\"}");
         host.runUntil(() -> chat(host.screenField("handPane")).contains("Ravi: "));
+        ((OnlineCoordinator) host.screenField("model")).stopGame();
         ravi.close();
     }
 
@@ -147,6 +148,7 @@ public class PrivateRoomScreenTest {
         assertEquals(1, game.myIndex);
         assertEquals(120, game.turnSeconds);
         assertTrue(game.roomClosed);
+        game.stopGame();
         mira.close();
     }
 
