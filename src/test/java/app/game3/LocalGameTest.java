@@ -62,8 +62,7 @@ public class LocalGameTest {
         String room = phone.discover().entrySet().stream().filter(found -> found.getValue().equals("Asha~@~Asha's room~@~15.2"))
                 .findFirst().get().getKey();
         phone.connect(room, "Ravi~@~install-2");
-        host.run(1);
-        assertTrue(host.shows("Ravi joined the room"));
+        host.runUntil(() -> host.shows("Ravi joined the room"));
         assertTrue(host.shows("Total Connected Players = 2"));
 
         host.tap("Start Game");
@@ -86,7 +85,7 @@ public class LocalGameTest {
         host.tap("menu_localmultiplayer");
         host.tap("Join A Game");
         host.tap("Mira's room");
-        assertTrue(host.shows("Joined Mira's room. Waiting for the host to start the game"));
+        host.runUntil(() -> host.shows("Joined Mira's room. Waiting for the host to start the game"));
 
         String[] joined = heard.take().split(" ", 3);
         assertEquals("Ravi~@~install-1", joined[2]);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -41,18 +42,22 @@ public class OnlineGameSetupScreenTest {
         System.clearProperty("game.server");
     }
 
-    /** Another player, a plain WebSocket client, who logs in and asks for a seat in the zone. */
+    /** Another player, a plain WebSocket client, who logs in and takes a seat in the zone (a second login answers once it has). */
     WebSocketClient waitInZone(int zone) throws Exception {
+        CountDownLatch answers = new CountDownLatch(2);
         WebSocketClient other = new WebSocketClient(new URI(System.getProperty("game.server") + "/mcgpublic")) {
             public void onOpen(ServerHandshake handshake) {
-                send("{\"eventType\":1,\"stringData1\":\"install-2\",\"stringData2\":\"Ravi\",\"stringData3\":\"mcg~5\"}");
+                String login = "{\"eventType\":1,\"stringData1\":\"install-2\",\"stringData2\":\"Ravi\",\"stringData3\":\"mcg~5\"}";
+                send(login);
                 send("{\"eventType\":2,\"eventNumber\":" + zone + "}");
+                send(login);
             }
-            public void onMessage(String message) { }
+            public void onMessage(String message) { answers.countDown(); }
             public void onClose(int code, String reason, boolean remote) { }
             public void onError(Exception ex) { }
         };
         other.connectBlocking();
+        answers.await();
         return other;
     }
 

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import android.content.Intent;
 
+import app.game.GameThread;
 import app.game.OnlineCoordinator;
 import app.net.GameSocket;
 import jalteren.marriagedroid.models.GameEvent;
@@ -118,12 +119,14 @@ public class PrivateRoomScreenTest {
 
         host.tap("Start Game");
         host.runUntil(() -> host.screen() instanceof MarriageGameScreen);
+        GameThread game = (GameThread) host.screenField("model");
+        host.runUntil(() -> game.state.players.size() == 2 && game.state.players.get(0).cards.size() == 21);
         host.tap("Send Chat Message");
         host.answer("Good luck");
         assertEquals("Good luck", ravi.next(4, "Asha").stringData2);
         ravi.send("{\"eventType\":4,\"eventPlayerIndex\":1,\"stringData1\":\"Ravi\",\"stringData2\":\"Thanks\"}");
         host.runUntil(() -> chat(host.screenField("handPane")).contains("Ravi: "));
-        ((OnlineCoordinator) host.screenField("model")).stopGame();
+        game.stopGame();
         ravi.close();
     }
 
