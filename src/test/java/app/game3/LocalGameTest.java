@@ -116,4 +116,18 @@ public class LocalGameTest {
         game.stopGame();
         phone.stop();
     }
+
+    @Test(timeout = 60000)
+    public void aJoinedPlayerWhoseHostGoesAwayIsSentBackToTheMenu() throws Exception {
+        Host host = Host.startReturning(settings -> settings.selfPlayerName = "Ravi");
+        PeerTransport phone = new PeerTransport();
+        phone.publish("Mira~@~Mira's room~@~15.2");
+        host.tap("menu_localmultiplayer");
+        host.tap("Join A Game");
+        host.tap("Mira's room");
+        host.runUntil(() -> host.shows("Joined Mira's room"));
+        phone.stop();
+        host.runUntil(() -> host.screen() instanceof MainMenuScreen);
+        assertTrue(host.shows("You are disconnected from the host of the game"));
+    }
 }
