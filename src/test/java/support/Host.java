@@ -176,4 +176,50 @@ public final class Host {
         processor.touchUp(Math.round(toX), 720 - Math.round(toY), 0, 0);
         run(1);
     }
+
+    /** Starts as a returning user (consent given, tutorial done, signed out), with the settings changed as given, written to settings.json first. */
+    public static Host startReturning(java.util.function.Consumer<jalteren.marriagedroid.models.Settings> change) throws java.io.IOException {
+        jalteren.marriagedroid.models.Settings settings = new jalteren.marriagedroid.models.Settings();
+        settings.selfPlayerName = "Guest";
+        settings.computerPlayerNames = new java.util.HashMap<>(java.util.Map.of(0, "Bot 1", 1, "Bot 2", 2, "Bot 3", 3, "Bot 4"));
+        settings.installID = "install-1";
+        settings.playWithJoker = settings.playWithMasterCard = settings.pickedUpCardPlacement = true;
+        settings.gamesPlayed = 2;
+        settings.tutorialCompleted = settings.gdprConsentProvided = true;
+        change.accept(settings);
+        return start(settings);
+    }
+
+    /** Runs frames while real time passes (for the program's own threads) until the condition holds; fails after a minute. */
+    public void runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; !condition.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            run(0.1);
+        }
+    }
+
+    /** The current screen's field of that name (e.g. the game screen's model). */
+    public Object screenField(String name) throws ReflectiveOperationException {
+        Field field = screen().getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen());
+    }
+
+    /** Starts the game server stand-in on a free loopback port and points game.server at it; stop it and clear game.server after. */
+    public static server.GameServer gameServer() throws Exception {
+        server.GameServer server;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            server = new server.GameServer(free.getLocalPort());
+        }
+        server.start();
+        for (boolean up = false; !up; ) {
+            try (java.net.Socket probe = new java.net.Socket("127.0.0.1", server.getPort())) {
+                up = true;
+            } catch (java.io.IOException e) {
+                Thread.sleep(20);
+            }
+        }
+        System.setProperty("game.server", "ws://127.0.0.1:" + server.getPort());
+        return server;
+    }
 }
