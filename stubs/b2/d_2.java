@@ -1,7 +1,7 @@
 // Stand-in for gdx-pay's PurchaseManager with Google Play billing behind it (minified b2.*; the
 // Android billing backend is not served on Maven Central): c installed, e install, b getInformation,
-// d purchase, g purchaseRestore. Nothing is on sale and nothing is owned unless a test sets it, so
-// a product's price is unavailable and a restore finds no purchase.
+// d purchase, g purchaseRestore. Nothing is on sale, paid for or owned unless a test sets it, so a
+// product's price is unavailable, a purchase is cancelled unpaid and a restore finds no purchase.
 package b2;
 
 import java.util.ArrayList;
@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.Set;
 
 public class d_2 {
-    // The store's price per product on sale, and the products the account owns; only a test sets them.
+    // The store's price per product on sale, the products the user pays for in the store's purchase
+    // sheet, and the products the account owns; only a test sets them.
     public static final Map<String, String> prices = new HashMap<>();
+    public static final Set<String> paying = new HashSet<>();
     public static final Set<String> owned = new HashSet<>();
 
     private f_2 observer;
@@ -37,6 +39,10 @@ public class d_2 {
     public void d(String identifier) {
         if (b(identifier) == a_2.h) {
             observer.b(new IllegalStateException("Product not available: " + identifier));
+            return;
+        }
+        if (!paying.contains(identifier)) {
+            observer.f();
             return;
         }
         owned.add(identifier);

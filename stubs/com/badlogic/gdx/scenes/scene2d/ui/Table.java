@@ -1,5 +1,6 @@
 // Stand-in for libGDX's Table (part of the plain stand-in engine in stubs/): a group that lays its cells
-// out in rows, left to right and from its top down, each actor sized as its cell says. V0 = add,
+// out in rows, left to right and from its top down, each actor sized as its cell says (a table in a cell
+// by its content). V0 = add,
 // p1 = pack (size to the content), t1/m1 = top/left, o1 = padTop; only its children take touches.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
@@ -55,6 +56,8 @@ public class Table extends Group {
         List<Cell> row = new ArrayList<>();
         for (Cell cell : cells) {
             if (cell.actor.H() != this) continue;
+            // a table in a cell takes its content's size, as the engine's preferred size gives it
+            if (cell.actor instanceof Table && cell.width < 0 && cell.height < 0) ((Table) cell.actor).p1();
             row.add(cell);
             if (cell.endsRow) {
                 rows.add(row);
