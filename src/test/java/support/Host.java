@@ -138,4 +138,21 @@ public final class Host {
             }
         return null;
     }
+
+    /** Presses on the actor's middle, drags through the given stage points (x, y, x, y, ...) and lets go at the last one. */
+    public void drag(a_2 actor, float... points) {
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (a_2 a = actor; a.H() != null; a = a.H()) {
+            x += a.getX();
+            y += a.getY();
+        }
+        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
+        for (int i = 0; i < points.length; i += 2) {
+            processor.touchDragged(Math.round(points[i]), 720 - Math.round(points[i + 1]), 0);
+            run(0.1);
+        }
+        processor.touchUp(Math.round(points[points.length - 2]), 720 - Math.round(points[points.length - 1]), 0, 0);
+        run(1);
+    }
 }

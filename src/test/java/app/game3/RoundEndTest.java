@@ -1,0 +1,108 @@
+package app.game3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.g_2;
+import com.google.gson.Gson;
+import com.ironsource.mediationsdk.IronSource;
+
+import app.LeaderboardIds;
+import app.game.GameThread2;
+import jalteren.marriagedroid.models.GameEvent;
+import jalteren.marriagedroid.models.Settings;
+import support.Host;
+
+// J19 (automatic save) and J21: a round's results save coins and games played to the cloud, submit
+// the scores, and 4 s later show the interstitial that was loaded when the round finished.
+@RunWith(RobolectricTestRunner.class)
+public class RoundEndTest {
+    @After
+    public void reset() {
+        g_2.account = null;
+        SnapshotsClient.saved.clear();
+        LeaderboardsClient.scores.clear();
+        IronSource.interstitialAvailable = false;
+        IronSource.interstitialsShown = 0;
+    }
+
+    /**
+     * Plays a two-player round on its own, the human drawing from the deck and throwing the drawn card,
+     * until the bot finishes: the saved game is left at the human's last turn before that (a restored
+     * bot does not always finish on its next turn, so the test plays on until it does).
+     */
+    private static void saveTheLastTurnOfARound(Settings settings) throws InterruptedException {
+        GameThread2 round = new GameThread2() {
+            @Override
+            public boolean waitMillis(int millis) {
+                return super.waitMillis(1);
+            }
+        };
+        round.installId = settings.installID;
+        round.ownName = settings.selfPlayerName;
+        round.playerNames = settings.computerPlayerNames;
+        round.jokerEnabled = settings.playWithJoker;
+        round.wildEnabled = settings.playWithMasterCard;
+        round.playerCount = 2;
+        round.buildSetupEvents();
+        round.start();
+        round.ready = true;
+        for (GameEvent event = null; event == null || event.eventType != 11; round.ready = true) {
+            while ((event = round.incomingEvents.poll()) == null) Thread.sleep(1);
+            if (event.eventType == 7 && event.eventPlayerIndex == round.myIndex) {
+                GameEvent draw = new GameEvent(), discard = new GameEvent();
+                draw.eventType = 9;
+                discard.eventType = 10;
+                draw.eventPlayerIndex = discard.eventPlayerIndex = round.myIndex;
+                draw.cardData = discard.cardData = round.state.deck.peekTop();
+                round.addEvent(draw);
+                round.addEvent(discard);
+            }
+        }
+        round.stopGame();
+        round.join(5000);
+    }
+
+    @Test(timeout = 120000)
+    public void resultsSaveTheProfileAndShowAnInterstitial() throws Exception {
+        g_2.account = "player-1";
+        IronSource.interstitialAvailable = true;
+        Host host = Host.start();
+        Settings settings = ((app.Game) host.app.getApplicationListener()).resources.settings;
+        settings.gdprConsentProvided = settings.tutorialCompleted = true;
+        saveTheLastTurnOfARound(settings);
+
+        host.tap("menu_singleplayer");
+        host.tap("Continue Previous Game");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50); // the game's thread waits in real time before it hands the turn over
+            host.run(0.1);
+        }
+        for (int turn = 0; turn < 6 && !host.shows("GAME FINISHED CARDS"); turn++) {
+            // the deck card dragged over the hand shows its face; dropped above the hand it is thrown
+            host.drag(host.find("backcard_cyan"), 300, 60, 400, 60, 410, 60, 640, 400);
+            for (int i = 0; i < 80 && !host.shows("GAME FINISHED CARDS"); i++) {
+                Thread.sleep(50); // the bot takes its time
+                host.run(0.1);
+            }
+        }
+        assertTrue(host.shows("Now you have " + settings.selfCoins + " Coins"));
+        Settings cloud = new Gson().fromJson(new String(SnapshotsClient.saved.get("marriage_saved_game")), Settings.class);
+        assertEquals(settings.selfCoins, cloud.selfCoins);
+        assertEquals(1, cloud.gamesPlayed);
+        assertEquals(List.of((long) settings.selfCoins), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.mode)));
+        assertEquals(List.of(0L), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.level)));
+        assertEquals(0, IronSource.interstitialsShown);
+        host.run(4);
+        assertEquals(1, IronSource.interstitialsShown);
+    }
+}
