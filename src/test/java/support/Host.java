@@ -162,8 +162,8 @@ public final class Host {
         return true;
     }
 
-    /** Drags the actor from its middle to the stage point in small moves through the input processor, releases it, runs a second. */
-    public void drag(a_2 actor, float toX, float toY) {
+    /** Presses on the actor's middle, drags in small moves through the given stage points (x, y, x, y, ...), lets go at the last one, runs a second. */
+    public void drag(a_2 actor, float... points) {
         float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
         for (a_2 a = actor; a.H() != null; a = a.H()) {
             x += a.getX();
@@ -171,9 +171,12 @@ public final class Host {
         }
         InputProcessor processor = e1.g_2.d.getInputProcessor();
         processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
-        for (int i = 1; i <= 20; i++)
-            processor.touchDragged(Math.round(x + (toX - x) * i / 20), 720 - Math.round(y + (toY - y) * i / 20), 0);
-        processor.touchUp(Math.round(toX), 720 - Math.round(toY), 0, 0);
+        for (int p = 0; p < points.length; x = points[p], y = points[p + 1], p += 2) {
+            for (int i = 1; i <= 20; i++)
+                processor.touchDragged(Math.round(x + (points[p] - x) * i / 20), 720 - Math.round(y + (points[p + 1] - y) * i / 20), 0);
+            run(0.1);
+        }
+        processor.touchUp(Math.round(x), 720 - Math.round(y), 0, 0);
         run(1);
     }
 
