@@ -25,8 +25,6 @@ public class FileHandle {
 
     public String path() { return path; }
 
-    public File file() { return file; }
-
     public boolean exists() {
         return internal ? FileHandle.class.getClassLoader().getResource(path) != null : file.exists();
     }
