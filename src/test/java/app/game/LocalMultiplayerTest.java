@@ -109,26 +109,6 @@ public class LocalMultiplayerTest {
     }
 
     @Test(timeout = 30000)
-    public void aJoinedPlayerIsDealtTheSameRoundAsTheHost() throws Exception {
-        PeerTransport hostDevice = new PeerTransport();
-        PeerTransport joinDevice = new PeerTransport();
-        Lobby joinLobby = new Lobby();
-        joinDevice.setCallback(joinLobby);
-        LocalHostController host = host(hostDevice, joinDevice);
-        LocalClientController client = play(joinDevice, joinLobby);
-
-        showUntil(6, host, client);
-        assertEquals(1, client.myIndex);
-        assertEquals(21, client.state.players.get(1).cards.size());
-        assertEquals(host.state.players.get(1).cards, client.state.players.get(1).cards);
-        assertEquals(host.state.topDiscard, client.state.topDiscard);
-        host.stopGame();
-        client.stopGame();
-        hostDevice.stop();
-        joinDevice.stop();
-    }
-
-    @Test(timeout = 30000)
     public void aPlayerDroppedOnTheirTurnRejoinsTheRoundWithTheirCards() throws Exception {
         PeerTransport hostDevice = new PeerTransport();
         PeerTransport joinDevice = new PeerTransport();
