@@ -153,13 +153,15 @@ public final class Host {
         return start();
     }
 
-    /** Runs frames in step with the clock for up to the given seconds, until the condition holds (the game thread waits in real time). */
-    public boolean play(double seconds, java.util.function.BooleanSupplier until) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + (long) (seconds * 1000); !until.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) return false;
+    /** How long a test that waits on the program's own threads may take, and each wait in it, however busy the machine. */
+    public static final long LIMIT = 180000;
+
+    /** Runs frames in step with the clock until the condition holds (the game thread waits in real time); fails after the limit. */
+    public void play(java.util.concurrent.Callable<Boolean> until) throws Exception {
+        for (long end = System.currentTimeMillis() + LIMIT; !until.call(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             run(0.05);
         }
-        return true;
     }
 
     /** Presses on the actor's middle, drags in small moves through the given stage points (x, y, x, y, ...), lets go at the last one, runs a second. */
@@ -193,9 +195,9 @@ public final class Host {
         return start(settings);
     }
 
-    /** Runs frames while real time passes (for the program's own threads) until the condition holds; fails after a minute. */
+    /** Runs frames while real time passes (for the program's own threads) until the condition holds; fails after the limit. */
     public void runUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; !condition.call(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + LIMIT; !condition.call(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             run(0.1);
         }

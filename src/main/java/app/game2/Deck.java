@@ -66,7 +66,7 @@ public class Deck {
 
     public Card removeTop() { return pickCard(); }
 
-    public Card draw() { return pickCard(); }
+    public Card draw() { return pickForPreview(); }
 
     public Card peekTop() { return pickForPreview(); }
 

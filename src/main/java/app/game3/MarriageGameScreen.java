@@ -702,7 +702,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             case(7):
 
-                // Every turn start takes the next card from the deck model, even when no deck
+                // Every turn start reads the top card of the deck model, even when no deck
                 // actor exists yet.
                 Card card = model.state.deck.draw();
 
@@ -1177,8 +1177,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 }
 
-                // Cutting the maal uses up a deck card, so the next one is drawn for the deck
-                // actor.
+                // Cutting the maal uses up a deck card, so the deck actor shows the next one
+                // face down.
                 if(deckCard != null){
                     deckCard.card = model.state.deck.draw();
                 }

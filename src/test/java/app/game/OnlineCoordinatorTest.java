@@ -173,9 +173,11 @@ public class OnlineCoordinatorTest {
 
     @Test(timeout = 60000)
     public void publicZoneRoomIsDealtAndTheMovesRelayed() throws Exception {
-        WebSocketClient bob = other("/mcgpublic", new LinkedBlockingQueue<GameEvent>());
+        BlockingQueue<GameEvent> bobGot = new LinkedBlockingQueue<>();
+        WebSocketClient bob = other("/mcgpublic", bobGot);
         bob.send(gson.toJson(event(2, 1, null, null)));
-        Thread.sleep(200);
+        bob.send(gson.toJson(login("install-2", "Bob"))); // answered once Bob waits in zone 1
+        assertEquals("s", bobGot.poll(10, TimeUnit.SECONDS).stringData1);
         connect(GameSocket.connectPublic(), false);
         assertEquals("1~0", setup.poll(10, TimeUnit.SECONDS).stringData2);
         socket.sendEvent(event(2, 1, null, null));

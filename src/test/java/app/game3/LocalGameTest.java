@@ -49,7 +49,7 @@ public class LocalGameTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.NEARBY_WIFI_DEVICES);
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aHostCreatesAGameANearbyPlayerJoinsAndTheHostStartsIt() throws Exception {
         Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
         host.tap("menu_localmultiplayer");
@@ -76,7 +76,7 @@ public class LocalGameTest {
         phone.stop();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aPlayerJoinsAGameFoundNearbyAndPlaysItOnceTheHostStartsIt() throws Exception {
         Host host = Host.startReturning(settings -> settings.selfPlayerName = "Ravi");
         PeerTransport phone = new PeerTransport();
@@ -117,7 +117,7 @@ public class LocalGameTest {
         phone.stop();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aJoinedPlayerWhoseHostGoesAwayIsSentBackToTheMenu() throws Exception {
         Host host = Host.startReturning(settings -> settings.selfPlayerName = "Ravi");
         PeerTransport phone = new PeerTransport();

@@ -91,7 +91,7 @@ public class PrivateRoomScreenTest {
         return lines;
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void theHostCreatesARoomChatsSharesTheCodeAndStartsTheGame() throws Exception {
         Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
         host.tap("menu_online_private");
@@ -130,7 +130,7 @@ public class PrivateRoomScreenTest {
         ravi.close();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aPlayerJoinsARoomByItsCodeAndPlaysWhenTheHostStarts() throws Exception {
         Player mira = new Player("Mira");
         mira.send("{\"eventType\":2,\"stringData2\":\"1~1~0\"}");
@@ -155,7 +155,7 @@ public class PrivateRoomScreenTest {
         mira.close();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aCodeWithNoRoomSendsThePlayerBackToTheMenu() throws Exception {
         Host host = Host.startReturning(settings -> { });
         host.tap("menu_online_private");

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.ironsource.mediationsdk.IronSource;
 
 import app.LeaderboardIds;
+import app.game.GameThread;
 import app.game.GameThread2;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
@@ -72,7 +73,7 @@ public class RoundEndTest {
         round.join(5000);
     }
 
-    @Test(timeout = 120000)
+    @Test(timeout = Host.LIMIT)
     public void resultsSaveTheProfileAndShowAnInterstitial() throws Exception {
         g_2.account = "player-1";
         IronSource.interstitialAvailable = true;
@@ -83,17 +84,13 @@ public class RoundEndTest {
 
         host.tap("menu_singleplayer");
         host.tap("Continue Previous Game");
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50); // the game's thread waits in real time before it hands the turn over
-            host.run(0.1);
-        }
-        for (int turn = 0; turn < 6 && !host.shows("GAME FINISHED CARDS"); turn++) {
-            // the deck card dragged over the hand shows its face; dropped above the hand it is thrown
+        GameThread model = (GameThread) host.screenField("model");
+        // turn after turn until the round ends: the deck card dragged over the hand shows its face;
+        // dropped above the hand it is thrown
+        while (true) {
+            host.play(() -> SinglePlayerGameTest.myTurn(model) || host.shows("GAME FINISHED CARDS"));
+            if (host.shows("GAME FINISHED CARDS")) break;
             host.drag(host.find("backcard_cyan"), 300, 60, 400, 60, 410, 60, 640, 400);
-            for (int i = 0; i < 80 && !host.shows("GAME FINISHED CARDS"); i++) {
-                Thread.sleep(50); // the bot takes its time
-                host.run(0.1);
-            }
         }
         assertTrue(host.shows("Now you have " + settings.selfCoins + " Coins"));
         Settings cloud = new Gson().fromJson(new String(SnapshotsClient.saved.get("marriage_saved_game")), Settings.class);

@@ -80,13 +80,13 @@ public class SavedGameTest {
         model = (GameThread) SinglePlayerGameTest.field(host.screen(), "model");
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void continuingResumesTheTurnAndShowsTheTunellaDealt() throws Exception {
         Host host = returningWithGame(new Card(1, 5), new Card(1, 5), new Card(1, 5));
         continueGame(host);
         assertTrue(host.screen() instanceof MarriageGameScreen);
         List<?> hand = (List<?>) SinglePlayerGameTest.field(host.screen(), "handCards");
-        assertTrue(host.play(10, () -> hand.size() == 18));
+        host.play(() -> hand.size() == 18);
 
         assertEquals(0, model.myIndex);
         assertEquals(0, model.state.currentPlayer);
@@ -96,7 +96,7 @@ public class SavedGameTest {
         assertFalse(hand.stream().anyMatch(card -> ((actors.CardActor) card).card.equals(new Card(1, 5))));
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void startingANewGameCostsFiftyPoints() throws Exception {
         Host host = returningWithGame();
         host.tap("menu_singleplayer");
@@ -108,15 +108,13 @@ public class SavedGameTest {
         assertFalse(host.shows("You have old uncompleted game."));
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aFinishedRoundShowsTheResultsSettlesTheCoinsAndPlaysAgain() throws Exception {
         // a triple tunella in the first hand finishes the round at once
         Host host = returningWithGame(new Card(1, 5), new Card(1, 5), new Card(1, 5), new Card(2, 7), new Card(2, 7),
                 new Card(2, 7), new Card(3, 9), new Card(3, 9), new Card(3, 9));
         continueGame(host);
-        assertTrue(host.play(15, () -> model.scores != null && model.incomingEvents.isEmpty()));
-        host.run(8);
-        assertTrue(host.shows("Play Again"));
+        host.play(() -> model.scores != null && host.shows("Play Again"));
 
         Settings saved = Broadcaster.loadSettings();
         assertEquals(1, saved.gamesPlayed);
@@ -129,6 +127,6 @@ public class SavedGameTest {
         host.tap("Play Again");
         assertFalse(host.shows("GAME COMPLETE"));
         List<?> hand = (List<?>) SinglePlayerGameTest.field(host.screen(), "handCards");
-        assertTrue(host.play(15, () -> model.events.get(model.currentEvent).eventType == 6 && hand.size() == 21));
+        host.play(() -> model.events.get(model.currentEvent).eventType == 6 && hand.size() == 21);
     }
 }

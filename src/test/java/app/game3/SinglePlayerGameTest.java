@@ -2,6 +2,7 @@ package app.game3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -15,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import actors.TableActor;
 import app.game.GameThread;
+import app.game2.CardHand;
 import com.badlogic.gdx.scenes.scene2d.a_2;
 import game.marriage.Broadcaster;
+import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import support.Host;
 
@@ -53,16 +56,29 @@ public class SinglePlayerGameTest {
         return field.get(screen);
     }
 
-    private boolean myTurn() {
+    /** The user's turn has been shown and the game thread waits for their move (none made yet). */
+    static boolean myTurn(GameThread model) {
         GameEvent turn = model.events.get(model.currentEvent);
-        return turn != null && turn.eventType == 7 && turn.eventPlayerIndex == model.myIndex && model.ready && model.incomingEvents.isEmpty();
+        return turn != null && turn.eventType == 7 && turn.eventPlayerIndex == model.myIndex && model.ready && model.incomingEvents.isEmpty()
+                && model.eventCounter == model.currentEvent;
+    }
+
+    /** The cards of the round: the deck, the hands, the discards, the maal cut and what has been shown. */
+    private int cardsOfTheRound() {
+        int count = model.state.deck.cards.size() + model.state.thrownCards.size() + 1
+                + (model.state.cutCards == null ? 0 : model.state.cutCards.size());
+        for (CardHand hand : model.state.players.values()) {
+            count += hand.cards.size() + hand.dubleeCards.size() + hand.tunellaCards.size();
+            for (List<Card> meld : hand.sequences) count += meld.size();
+        }
+        return count;
     }
 
     private void dealsToTheUserAndTwoBots(boolean legacy, Class<?> screen) throws Exception {
         Host host = newGame(legacy, "Three Players");
         assertTrue(screen.isInstance(host.screen()));
         List<?> hand = (List<?>) field(host.screen(), "handCards");
-        assertTrue(host.play(20, () -> hand.size() == 21));
+        host.play(() -> hand.size() == 21);
 
         Map<?, ?> seats = (Map<?, ?>) field(host.screen(), "playerSeats");
         assertEquals("Guest", ((TableActor) seats.get(0)).playerName);
@@ -71,42 +87,48 @@ public class SinglePlayerGameTest {
         assertEquals(3, model.state.players.size());
         assertEquals(model.state.players.get(0).cards, hand.stream().map(card -> ((actors.CardActor) card).card).toList());
         // the bot after the dealer (seat 0) takes its turn
-        assertTrue(host.play(20, () -> model.state.currentPlayer == 1));
+        host.play(() -> model.state.currentPlayer == 1);
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void newGameDealsAgainstBotsOnTheDefaultScreen() throws Exception {
         dealsToTheUserAndTwoBots(false, MarriageGameScreen.class);
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void newGameDealsAgainstBotsOnTheClassicScreen() throws Exception {
         dealsToTheUserAndTwoBots(true, GameScreen.class);
     }
 
-    @Test(timeout = 60000)
-    public void aTurnDrawsFromTheDeckAndThrowsACard() throws Exception {
-        Host host = newGame(false, "Two Players");
-        assertTrue(host.play(30, this::myTurn));
-        List<?> hand = (List<?>) field(host.screen(), "handCards");
-        int held = hand.size();
+    @Test(timeout = Host.LIMIT)
+    public void turnsDrawTheDeckCardAndThrowACardAndTheRoundKeepsItsCards() throws Exception {
+        Host host = newGame(false, "Three Players");
+        for (int turn = 0; ; turn++) {
+            host.play(() -> myTurn(model));
+            assertEquals(160, cardsOfTheRound());
+            if (turn == 2) break;
+            List<?> hand = (List<?>) field(host.screen(), "handCards");
+            int held = hand.size();
+            Card top = model.state.deck.peekTop();
 
-        host.drag((a_2) field(host.screen(), "deckCard"), 300, 80);
-        assertEquals(held + 1, hand.size());
-        assertEquals(9, model.events.get(model.eventCounter).eventType);
+            host.drag((a_2) field(host.screen(), "deckCard"), 300, 80);
+            assertEquals(held + 1, hand.size());
+            assertEquals(9, model.events.get(model.eventCounter).eventType);
+            assertSame(top, model.events.get(model.eventCounter).cardData);
 
-        a_2 thrown = (a_2) hand.get(held);
-        host.drag(thrown, 640, 420);
-        assertEquals(held, hand.size());
-        assertEquals(10, model.events.get(model.eventCounter).eventType);
-        assertEquals(((actors.CardActor) thrown).card, model.events.get(model.eventCounter).cardData);
-        assertTrue(host.play(10, () -> model.state.currentPlayer == 1));
+            a_2 thrown = (a_2) hand.get(held);
+            host.drag(thrown, 640, 420);
+            assertEquals(held, hand.size());
+            assertEquals(10, model.events.get(model.eventCounter).eventType);
+            assertEquals(((actors.CardActor) thrown).card, model.events.get(model.eventCounter).cardData);
+            host.play(() -> model.state.currentPlayer == 1);
+        }
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void backPausesResumeGoesOnQuitSavesTheTurnAndLeaves() throws Exception {
         Host host = newGame(false, "Two Players");
-        assertTrue(host.play(30, this::myTurn));
+        host.play(() -> myTurn(model));
 
         host.back();
         assertTrue(host.shows("If you quit this game now, play will be resumed when you open the app later"));
