@@ -184,7 +184,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			newHand.name = e.stringData2;
 			newHand.userName = e.stringData1;
 			if(e.stringData3 != null) {
-				newHand.endPoint = e.stringData3;
+				newHand.pictureUrl = e.stringData3;
 			}
 			state.players.put(newHand.index, newHand);
 			if(newHand.userName != null && newHand.userName.equals(installId)) {

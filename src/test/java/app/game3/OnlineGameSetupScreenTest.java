@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.client.WebSocketClient;
@@ -17,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.facebook.AccessToken;
+import com.sun.net.httpserver.HttpServer;
 import com.ironsource.mediationsdk.IronSource;
 
+import actors.TableActor;
 import app.game.GameThread;
 import app.game.OnlineCoordinator;
 import app.net.GameSocket;
@@ -42,12 +46,13 @@ public class OnlineGameSetupScreenTest {
         System.clearProperty("game.server");
     }
 
-    /** Another player, a plain WebSocket client, who logs in and takes a seat in the zone (a second login answers once it has). */
-    WebSocketClient waitInZone(int zone) throws Exception {
+    /** Another player, a plain WebSocket client, who logs in (with a picture URL or none) and takes a seat in the zone (a second login answers once it has). */
+    WebSocketClient waitInZone(int zone, String picture) throws Exception {
         CountDownLatch answers = new CountDownLatch(2);
         WebSocketClient other = new WebSocketClient(new URI(System.getProperty("game.server") + "/mcgpublic")) {
             public void onOpen(ServerHandshake handshake) {
-                String login = "{\"eventType\":1,\"stringData1\":\"install-2\",\"stringData2\":\"Ravi\",\"stringData3\":\"mcg~5\"}";
+                String login = "{\"eventType\":1,\"stringData1\":\"install-2\",\"stringData2\":\"Ravi\",\"stringData3\":\"mcg~5\""
+                        + (picture == null ? "" : ",\"stringData4\":\"" + picture + "\"") + "}";
                 send(login);
                 send("{\"eventType\":2,\"eventNumber\":" + zone + "}");
                 send(login);
@@ -61,9 +66,18 @@ public class OnlineGameSetupScreenTest {
         return other;
     }
 
-    @Test(timeout = 60000)
-    public void zoneOneSeatsThePlayerWithAnotherAndChargesTheEntryFee() throws Exception {
-        WebSocketClient other = waitInZone(1);
+    @Test(timeout = Host.LIMIT)
+    public void zoneOneSeatsThePlayerWithAnotherShowsTheirPictureAndChargesTheEntryFee() throws Exception {
+        byte[] picture = getClass().getResourceAsStream("/images/logo.png").readAllBytes();
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/ravi.png", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        pictures.start();
+        String url = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/ravi.png";
+        WebSocketClient other = waitInZone(1, url);
         Host host = Host.startReturning(settings -> settings.selfCoins = 500);
         host.tap("menu_online_public");
         host.runUntil(() -> host.shows("Total Online:1"));
@@ -78,11 +92,16 @@ public class OnlineGameSetupScreenTest {
         assertEquals(40, game.turnSeconds);
         assertEquals(50, game.coinsPerPoint);
         assertEquals("Ravi", game.state.players.get(1 - game.myIndex).name);
+        // Ravi's seat holds the picture URL he logged in with, and his picture is loaded on it
+        assertEquals(url, game.state.players.get(1 - game.myIndex).pictureUrl);
+        TableActor seat = (TableActor) ((Map<?, ?>) host.screenField("playerSeats")).get(1 - game.myIndex);
+        host.runUntil(() -> seat.portrait != null);
+        pictures.stop(0);
         game.stopGame();
         other.close();
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void anUnreachableServerSendsThePlayerBackToTheMenu() throws Exception {
         Host host = Host.startReturning(settings -> { });
         server.stop();
@@ -91,12 +110,12 @@ public class OnlineGameSetupScreenTest {
         assertTrue(host.shows("Connection Error. Please check your internet connection and try again."));
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void aWatchedVideoGivesASignedInPlayerTheZoneTwoEntry() throws Exception {
         AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
         IronSource.rewardedVideoAvailable = true;
         try {
-            WebSocketClient other = waitInZone(2);
+            WebSocketClient other = waitInZone(2, null);
             Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
             host.tap("menu_online_public");
             host.runUntil(() -> host.shows("Total Online:1"));
@@ -114,7 +133,7 @@ public class OnlineGameSetupScreenTest {
         }
     }
 
-    @Test(timeout = 60000)
+    @Test(timeout = Host.LIMIT)
     public void withNoVideoToWatchThePlayerIsToldSoAndStaysOnTheZones() throws Exception {
         AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
         try {
