@@ -52,10 +52,7 @@ public class FacebookSignInTest {
 
         host.tap("fb_signin");
         app.ResourcesManager resources = ((app.Game) host.app.getApplicationListener()).resources;
-        for (int i = 0; i < 100 && resources.playerImageTexture == null; i++) {
-            Thread.sleep(50); // the picture downloads on its own thread
-            host.run(0.1);
-        }
+        host.runUntil(() -> resources.playerImageTexture != null); // the picture downloads on its own thread
         server.stop(0);
         assertTrue(host.shows("Facebook Login Successful"));
         assertTrue(host.shown().contains("Name: Asha"));

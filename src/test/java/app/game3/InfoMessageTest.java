@@ -26,7 +26,7 @@ public class InfoMessageTest {
             returning.tutorialCompleted = true;
             Host host = Host.start(returning);
             host.tap("menu_online_public");
-            host.run(3);
+            host.runUntil(() -> host.shows("Information")); // the connection fails on the socket's own thread
             assertTrue(host.screen() instanceof MainMenuScreen);
             assertTrue(host.shows("Information"));
             assertTrue(host.shows("Connection Error. Please check your internet connection and try again."));
