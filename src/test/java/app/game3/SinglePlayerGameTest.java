@@ -56,11 +56,11 @@ public class SinglePlayerGameTest {
         return field.get(screen);
     }
 
-    /** The user's turn has been shown and the game thread waits for their move (none made yet). */
+    /** The user's turn has been shown and the game thread waits for their move: none made yet, but a dealt tunella the screen shows itself. */
     static boolean myTurn(GameThread model) {
-        GameEvent turn = model.events.get(model.currentEvent);
-        return turn != null && turn.eventType == 7 && turn.eventPlayerIndex == model.myIndex && model.ready && model.incomingEvents.isEmpty()
-                && model.eventCounter == model.currentEvent;
+        GameEvent last = model.events.get(model.currentEvent);
+        return last != null && (last.eventType == 7 || last.eventType == 21) && last.eventPlayerIndex == model.myIndex && model.ready
+                && model.incomingEvents.isEmpty() && model.eventCounter == model.currentEvent;
     }
 
     /** The cards of the round: the deck, the hands, the discards, the maal cut and what has been shown. */
