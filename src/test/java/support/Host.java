@@ -210,6 +210,19 @@ public final class Host {
         return field.get(screen());
     }
 
+    /** Serves the game's logo as a picture at the given path on a free loopback port; the caller stops it. */
+    public static com.sun.net.httpserver.HttpServer pictureServer(String path) throws IOException {
+        byte[] picture = Host.class.getResourceAsStream("/images/logo.png").readAllBytes();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     /** Starts the game server stand-in on a free loopback port and points game.server at it; stop it and clear game.server after. */
     public static server.GameServer gameServer() throws Exception {
         server.GameServer server;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -36,14 +35,7 @@ public class FacebookSignInTest {
 
     @Test
     public void signsInWithNameAndPictureThenSignsOut() throws Exception {
-        byte[] picture = getClass().getResourceAsStream("/images/logo.png").readAllBytes();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/me.png", exchange -> {
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = Host.pictureServer("/me.png");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/me.png";
         s_2.loginToken = new AccessToken("token", "user-1", new Date(System.currentTimeMillis() + 3600000));
         GraphRequest.me = new JSONObject().put("first_name", "Asha")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Date;
 import java.util.Map;
@@ -68,14 +67,7 @@ public class OnlineGameSetupScreenTest {
 
     @Test(timeout = Host.LIMIT)
     public void zoneOneSeatsThePlayerWithAnotherShowsTheirPictureAndChargesTheEntryFee() throws Exception {
-        byte[] picture = getClass().getResourceAsStream("/images/logo.png").readAllBytes();
-        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pictures.createContext("/ravi.png", exchange -> {
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
-        });
-        pictures.start();
+        HttpServer pictures = Host.pictureServer("/ravi.png");
         String url = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/ravi.png";
         WebSocketClient other = waitInZone(1, url);
         Host host = Host.startReturning(settings -> settings.selfCoins = 500);
