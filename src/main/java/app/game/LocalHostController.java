@@ -312,8 +312,10 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
                     break;
                 case 23:
+                    //the cut cards go back on top of the deck, and the revealed jokers are taken back
+                    state.deck.cards.addAll(0, state.cutCards);
                     for (Card card : state.cutCards) {
-                        state.deck.cards.add(card);
+                        if (card.getCode() == 55 || card.getCode() == 66) state.players.get(fEvent.eventPlayerIndex).jokerCount -= 1;
                     }
                     state.jokerRevealed = false;
                     state.cutCards = null;

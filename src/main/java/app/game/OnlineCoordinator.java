@@ -59,6 +59,8 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			break;
 		case 16:
 			if(roomClosed) {
+				currentEvent = e.eventNumber;
+				this.ready = false;
 				GameEvent toPost = new GameEvent();
 				toPost.eventType = 40;
 				toPost.stringData1 = "All other players have left the room. The room no longer exists";
@@ -159,10 +161,13 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					state.players.get(toRollBack.eventPlayerIndex).dubleeCards = new ArrayList<Card>();
 					break;
 				case 23:
-					// Puts the reveal cards back at the end of the deck list, while the reveal
-					// itself removed them from the top.
+					// Puts the reveal cards back on top of the deck, where the reveal took them
+					// from, and takes back the jokers they counted.
+					state.deck.cards.addAll(0, state.cutCards);
 					for(Card showCard: state.cutCards) {
-						state.deck.cards.add(showCard);
+						if(showCard.getCode() == 55 || showCard.getCode() == 66) {
+							state.players.get(toRollBack.eventPlayerIndex).jokerCount--;
+						}
 					}
 					state.jokerRevealed = false;
 					state.cutCards = null;
@@ -357,7 +362,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 	public void onGameEvent(GameEvent e) {
 		if(e.eventType == 3) {
 			//full list bypass the event handling
-			initialEvents = e.roomEventList;
+			synchronized(this) { initialEvents = e.roomEventList; }
 		} else {
 			// Ordinary events wait while a full list is still pending, so they are not mixed into
 			// the events map before run() rebuilds it; if the wait fails the event is dropped.
@@ -431,8 +436,8 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					break;
 				}
 				// Cleared only after the post succeeds, so onGameEvent keeps holding back incoming
-				// events until the rebuild has been announced.
-				initialEvents = null;
+				// events until the rebuild has been announced, and kept when a newer list came meanwhile.
+				synchronized(this) { if(initialEvents == loop) initialEvents = null; }
 			} else {
 				if(!waitMillis(1500)) {
 					break;

@@ -85,7 +85,7 @@ public class GameSocket extends WebSocketClient {
         // throws here.
         GameEvent gameEvent = gson.fromJson(message, GameEvent.class);
         // Events of type 4 go to the special-event handler, all others to the connection listener.
-        if (gameEvent.eventType != 4) connectionListener.onGameEvent(gameEvent);
+        if (gameEvent.eventType != 4) { if (connectionListener != null) connectionListener.onGameEvent(gameEvent); }
         else if (eventListener != null) eventListener.onSpecialEvent(gameEvent);
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -17,7 +19,9 @@ import org.junit.rules.TemporaryFolder;
 
 import app.LogHelper;
 import app.game2.CardHand;
+import app.game2.Deck;
 import connection.ConnectionListener;
+import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import peer.PeerTransport;
 import support.StdoutApp;
@@ -106,6 +110,59 @@ public class LocalMultiplayerTest {
         client.start();
         client.ready = true;
         return client;
+    }
+
+    static GameEvent event(int number, int type, String data1, List<Card> cards) {
+        GameEvent event = GameThread2Test.move(type, 0, null);
+        event.eventNumber = number;
+        event.stringData1 = data1;
+        event.cardsListData = cards;
+        return event;
+    }
+
+    /**
+     * A two-player round: seat 0 shows three sequences on its first turn, which opens the cut (a
+     * joker and 1/7 from the top of the deck), and an undo (14) of the cut follows.
+     */
+    static Map<Integer, GameEvent> cutUndone() {
+        Deck deck = new Deck();
+        deck.build(true, true);
+        List<List<Card>> sequences = List.of(List.of(new Card(1, 1), new Card(1, 2), new Card(1, 3)),
+                List.of(new Card(2, 4), new Card(2, 5), new Card(2, 6)), List.of(new Card(3, 7), new Card(3, 8), new Card(3, 9)));
+        List<Card> cut = List.of(new Card(5, 5), new Card(1, 7));
+        List<Card> hand = new ArrayList<>();
+        sequences.forEach(hand::addAll);
+        for (Card card : hand) deck.cards.remove(card);
+        for (Card card : cut) deck.cards.remove(card);
+        while (hand.size() < 21) hand.add(deck.takeTop());
+        List<Card> other = new ArrayList<>();
+        while (other.size() < 21) other.add(deck.takeTop());
+        GameEvent deal = event(3, 6, "1", null);
+        deal.cardData = deck.takeTop();
+        deal.cardsDoubleListData = List.of(hand, other);
+        deck.cards.addAll(0, cut);
+        deal.cardsListData = deck.cards;
+        GameEvent show = event(5, 20, null, null);
+        show.cardsDoubleListData = sequences;
+        GameEvent undo = event(7, 14, "5", null);
+        undo.stringData2 = "6";
+        Map<Integer, GameEvent> events = new HashMap<>(Map.of(1, event(1, 5, "install-1", null), 3, deal,
+                4, event(4, 7, null, null), 5, show, 6, event(6, 23, null, cut), 7, undo));
+        events.put(2, event(2, 5, null, null));
+        events.get(2).eventPlayerIndex = 1;
+        return events;
+    }
+
+    @Test
+    public void anUndoneCutGoesBackOnTopOfTheDeckAndTakesBackItsJoker() {
+        LocalHostController host = new LocalHostController(null, new ArrayList<>(), "Host's room", new LogHelper());
+        host.events.putAll(cutUndone());
+        host.rebuildState();
+
+        assertEquals(7, host.currentEvent);
+        assertEquals(host.events.get(3).cardsListData, host.state.deck.cards);
+        assertEquals(0, host.state.players.get(0).jokerCount);
+        assertFalse(host.state.jokerRevealed);
     }
 
     @Test(timeout = 30000)

@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -171,6 +172,18 @@ public class OnlineCoordinatorTest {
         return types;
     }
 
+    @Test
+    public void anUndoneCutGoesBackOnTopOfTheDeckAndTakesBackItsJoker() {
+        coordinator = new OnlineCoordinator(null, null);
+        coordinator.events.putAll(LocalMultiplayerTest.cutUndone());
+        coordinator.rebuildState();
+
+        assertEquals(7, coordinator.currentEvent);
+        assertEquals(coordinator.events.get(3).cardsListData, coordinator.state.deck.cards);
+        assertEquals(0, coordinator.state.players.get(0).jokerCount);
+        assertFalse(coordinator.state.jokerRevealed);
+    }
+
     @Test(timeout = 60000)
     public void publicZoneRoomIsDealtAndTheMovesRelayed() throws Exception {
         BlockingQueue<GameEvent> bobGot = new LinkedBlockingQueue<>();
@@ -222,6 +235,7 @@ public class OnlineCoordinatorTest {
         assertEquals(160 - 42 - 1, coordinator.state.deck.cards.size());
         bob.close();
         assertEquals("[13, 40]", play(2).toString());
+        assertEquals(16, coordinator.events.get(coordinator.currentEvent).eventType);
         assertEquals("All other players have left the room. The room no longer exists", lastPosted.stringData1);
     }
 }
