@@ -25,6 +25,8 @@ public class MeldSolver
    */
   private final BlockingQueue<Integer> requests = new ArrayBlockingQueue(1);
   private volatile int wildcards = 0; private volatile boolean reducedMode = true;
+  // Counts the requests; a search publishes its melds only while its request is still the latest.
+  private int generation = 0;
   
   public static int[][] copy(int[][] array) { if (array == null) return null;
     int[][] result = new int[array.length][];
@@ -43,7 +45,7 @@ public class MeldSolver
     counts = null;
     counts = new int[4][13];
     // Clearing result lets callers poll for null to know the new search has not finished.
-    result = null;
+    synchronized (requests) { generation++; result = null; }
     for (CardActor act : hand) {
       Card card = act.card;
       if (reducedMode) {
@@ -60,7 +62,7 @@ public class MeldSolver
       } else
         counts[(card.color - 1)][(card.number - 1)] += 1;
     }
-    requests.add(Integer.valueOf(0));
+    requests.add(Integer.valueOf(generation));
   }
 
   public void solve(List<CardActor> hand, List<Card> validCardsFull, boolean reducedMode) { fillCounts(hand, validCardsFull, reducedMode); }
@@ -92,7 +94,7 @@ public class MeldSolver
   {
     while (!stopped) {
       try {
-        requests.take();
+        int request = requests.take();
         // The state copies counts, so a later fillCounts cannot change a search already running.
         MeldSolver.SearchState state = new MeldSolver.SearchState(counts, wildcards, reducedMode);
         // Starting bestSize at the full tile count means any meld that leaves fewer cards is kept.
@@ -101,7 +103,7 @@ public class MeldSolver
         List<List<int[]>> res = state.bestMelds;
         // An empty list, not null, marks a search that ran but found no meld.
         if (res == null) res = new ArrayList();
-        result = res;
+        synchronized (requests) { if (request == generation) result = res; }
       } catch (InterruptedException e) {
         stopped = true;
         e.printStackTrace();

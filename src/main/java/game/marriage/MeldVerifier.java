@@ -3,6 +3,7 @@ package game.marriage;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -225,7 +226,7 @@ public class MeldVerifier
   
   /**
    * Code 66 cards act as jokers; each card not appearing exactly twice uses up one joker.
-   * Duplicates count per copy, so an odd single uses one joker.
+   * Each distinct card counts once, so a card held three times uses one joker.
    */
   public boolean isPairs(List<Card> cards) {
     if (cards.size() % 2 != 0) {
@@ -237,7 +238,7 @@ public class MeldVerifier
         numOfJoker++;
       }
     }
-    for (Card card : cards) {
+    for (Card card : new HashSet<Card>(cards)) {
       if ((card.getCode() != 66) && 
         (Collections.frequency(cards, card) != 2)) {
         if (numOfJoker == 0)
@@ -376,7 +377,7 @@ public class MeldVerifier
     // counted, so they make len fall short.
     for (Card card : meld) {
       if ((!card.equals(nonJoker)) && ((jokers.contains(card)) || 
-        ((card.number == nonJoker.number) && (card.color != nonJoker.color))))
+        ((card.number == nonJoker.number) && (card.color != nonJoker.color) && (Collections.frequency(meld, card) == 1))))
       {
         len++;
       }

@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import actors.CardActor;
 import app.game2.CardHand;
 import jalteren.marriagedroid.models.Card;
 import support.StdoutApp;
@@ -61,6 +62,7 @@ public class MeldVerifierTest {
         assertTrue(rules.isSetWithJokers(cards(1, 7, 2, 7, 3, 7), jokers));
         assertTrue(rules.isSetWithJokers(cards(1, 7, 2, 9, 3, 7), jokers));
         assertFalse(rules.isSetWithJokers(cards(1, 7, 3, 7, 3, 7), jokers));
+        assertFalse(rules.isSetWithJokers(cards(1, 7, 1, 7, 3, 7), jokers));
         assertFalse(rules.isSetWithJokers(cards(1, 7, 2, 8, 3, 7), jokers));
 
         assertTrue(rules.isTriple(cards(2, 4, 2, 4, 2, 4)));
@@ -123,6 +125,25 @@ public class MeldVerifierTest {
         assertEquals("normaltunnela", scores.get(2).get("tunella1"));
         assertEquals("0", scores.get(3).get("points"));
         assertEquals("-", scores.get(4).get("playername"));
+    }
+
+    /** A search still running for an earlier hand does not publish its melds for the newer one. */
+    @Test(timeout = 60000)
+    public void theSolverAnswersTheLatestHand() throws Exception {
+        MeldSolver solver = new MeldSolver();
+        solver.setDaemon(true);
+        solver.start();
+        // two slow searches: sets of four colours, of odd numbers and then of even numbers
+        for (int even = 0; even < 2; even++) {
+            List<CardActor> hand = new ArrayList<>();
+            for (int k = 0; k < 21; k++) hand.add(new CardActor(new Card(1 + k % 4, 1 + even + 2 * (k / 4)), null, null));
+            solver.fillCounts(hand, cards(6, 6), false);
+            Thread.sleep(50);
+        }
+        while (solver.result == null) Thread.sleep(1);
+        // an even number has an odd index
+        for (List<int[]> meld : solver.result) assertEquals(1, meld.get(0)[1] % 2);
+        solver.stopSolver();
     }
 
     private static CardHand hand(HashMap<Integer, CardHand> players, int index) {
