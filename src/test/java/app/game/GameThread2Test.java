@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import game.marriage.Broadcaster;
+import jalteren.marriagedroid.models.BotPlayer;
 import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
+import jalteren.marriagedroid.models.Player;
+import jalteren.marriagedroid.models.Room;
 import support.StdoutApp;
 
 public class GameThread2Test {
@@ -106,5 +110,53 @@ public class GameThread2Test {
         assertEquals("-", thread.scores.get(4).get("playername"));
         // the cut gave the rules their maal
         assertEquals(thread.state.cutCard, thread.rules.indicator);
+    }
+
+    /** Cards from color/number pairs. */
+    static List<Card> cards(int... colorNumber) {
+        List<Card> list = new ArrayList<>();
+        for (int i = 0; i < colorNumber.length; i += 2) list.add(new Card(colorNumber[i], colorNumber[i + 1]));
+        return list;
+    }
+
+    @Test
+    public void botGroupsUseEachHeldCardOnce() {
+        List<Card> wild = cards(6, 6);
+        BotPlayer bot = new BotPlayer();
+        // the 2/5 of the first set cannot make a second set with 3/5 and 4/5
+        bot.cardsInHand = cards(1, 5, 2, 5, 3, 5, 3, 5, 4, 5, 1, 9, 2, 9, 3, 9, 1, 12, 2, 12, 4, 12);
+        assertEquals(0, bot.checkFinishGame(wild).size());
+        // a set of four colours gives three cards; the fourth makes a run with the joker
+        bot.cardsInHand = cards(1, 5, 2, 5, 3, 5, 4, 5, 4, 6, 6, 6, 1, 9, 2, 9, 3, 9, 1, 12, 2, 12, 4, 12);
+        List<List<Card>> groups = bot.checkFinishGame(wild);
+        assertEquals(4, groups.size());
+        for (List<Card> group : groups) assertEquals(3, group.size());
+        // with every card paired there is no loner, and a card of the hand is thrown
+        bot.cardsInHand = cards(1, 5, 1, 5, 2, 7, 2, 7, 6, 6);
+        assertTrue(bot.cardsInHand.contains(bot.throwCardBeforeDubleeShown(new ArrayList<Card>())));
+    }
+
+    @Test
+    public void roomCheckReportsListsOfOtherSizes() {
+        final List<String> errors = new ArrayList<>();
+        c.b.a.i.a = new StdoutApp() {
+            @Override
+            public void error(String tag, String message) { errors.add(message); }
+        };
+        Room mine = room(cards(1, 2, 1, 3));
+        Room other = room(cards(1, 2));
+        mine.maalCutCards = cards(1, 4);
+        other.currentPlayers.get(0).sequenceCards.add(cards(1, 2, 1, 3, 1, 4));
+        mine.checkEquality(other);
+        assertEquals(Arrays.asList("MaalCut Cards size did not match", "Hand Cards size did not match",
+                "Sequences size did not match"), errors);
+    }
+
+    static Room room(List<Card> hand) {
+        Room room = new Room();
+        Player player = new Player();
+        player.cardsInHand = hand;
+        room.currentPlayers.put(0, player);
+        return room;
     }
 }

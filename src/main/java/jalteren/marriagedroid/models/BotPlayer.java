@@ -868,14 +868,15 @@ public class BotPlayer extends Player {
                 resultList.add(cardsInHand.get(i));
         }
         // now lets check if the resultant list found 3 triplets or not
-        if (resultList.size() >= 3) {
+        // The caller loops over a snapshot, so the selected card may already have been used.
+        if (resultList.size() >= 3 && cardsInHand.contains(selectedCards)) {
             // Only the first three matches are used and removed. A fourth same-number card of
             // another colour stays in the hand. The selected card must itself be in cardsInHand
             // for its removal to happen.
             cardsInHand.remove(resultList.get(0));
             cardsInHand.remove(resultList.get(1));
             cardsInHand.remove(resultList.get(2));
-            return resultList;
+            return new ArrayList<Card>(resultList.subList(0, 3));
         } else {
             return null;
         }
@@ -1591,7 +1592,7 @@ public class BotPlayer extends Player {
         // prefer the most recently discarded card that is also a loner card
         for (int j = discardList.size() - 1; j >= 0; j--) {
             // Picks the most recently discarded card that is also a loner. If no loner exists,
-            // get(0) fails on the empty candidate list.
+            // the first card in hand is thrown.
             cardToDiscard = discardList.get(j);
             if (tempHand.contains(cardToDiscard)) {
                 break;
@@ -1600,8 +1601,10 @@ public class BotPlayer extends Player {
         }
 
         // otherwise discard the first loner card
-        if (cardToDiscard == null)
+        if (cardToDiscard == null && tempHand.size() != 0)
             cardToDiscard = tempHand.get(0);
+        if (cardToDiscard == null)
+            cardToDiscard = cardsInHand.get(0);
 
         return cardToDiscard;
     }

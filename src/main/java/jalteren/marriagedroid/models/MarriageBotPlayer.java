@@ -710,7 +710,7 @@ public class MarriageBotPlayer extends MarriagePlayer {
 	/**
 	 * Collects cards of the principal's number in other colors. The contains check keeps a second
 	 * copy of the same card from being added twice. With more than three matches, only the first
-	 * three are removed and returned.
+	 * three are removed and returned. A principal card already used by an earlier group gives null.
 	 */
 	private List<Card> removeTriplets(List<Card> cards, Card principalCard) {
 		List<Card> sequence = new ArrayList<Card>();
@@ -722,14 +722,14 @@ public class MarriageBotPlayer extends MarriagePlayer {
 			}
 		}
 		
-		if(sequence.size() < 3) {
+		if(sequence.size() < 3 || !cards.contains(principalCard)) {
 			return null;
 		}
 		else {
 			cards.remove(sequence.get(0));
 			cards.remove(sequence.get(1));
 			cards.remove(sequence.get(2));
-			return sequence;
+			return new ArrayList<Card>(sequence.subList(0, 3));
 		}
 	}
 	
@@ -1325,7 +1325,7 @@ public class MarriageBotPlayer extends MarriagePlayer {
 			}
 		}
 		
-		return (cardToThrow == null) ? tempCardsInHand.get(0) : cardToThrow;
+		return (cardToThrow == null) ? (tempCardsInHand.isEmpty() ? cardsInHand.get(0) : tempCardsInHand.get(0)) : cardToThrow;
 	}
 	
 

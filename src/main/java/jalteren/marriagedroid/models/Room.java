@@ -47,17 +47,16 @@ public class Room {
             i.a.c("REQUAL","Maal Cut status did not match");
         }
 
-        // A null field on this side skips the check, so a null here never reports a difference
-        // even when the other side has a value.
-        if(maalCard != null){
-            if(!maalCard.equals(toCompare.maalCard)){
+        // A card set on either side is compared; both null is a match.
+        if(maalCard != null || toCompare.maalCard != null){
+            if(maalCard == null || !maalCard.equals(toCompare.maalCard)){
                 i.a.c("REQUAL","Maal Card did not match");
             }
         }
 
         if(maalCutCards != null) {
-            // Assumes toCompare.maalCutCards is non-null whenever ours is, or this throws.
-            if (maalCutCards.size() != toCompare.maalCutCards.size()) {
+            // A null list on the other side counts as a size mismatch.
+            if (toCompare.maalCutCards == null || maalCutCards.size() != toCompare.maalCutCards.size()) {
                 i.a.c("REQUAL", "MaalCut Cards size did not match");
             } else {
                 // Order-sensitive: the same cards in a different order are reported as a mismatch,
@@ -70,8 +69,8 @@ public class Room {
             }
         }
 
-        if(currentChoiceCard != null){
-            if(!currentChoiceCard.equals(toCompare.currentChoiceCard)){
+        if(currentChoiceCard != null || toCompare.currentChoiceCard != null){
+            if(currentChoiceCard == null || !currentChoiceCard.equals(toCompare.currentChoiceCard)){
                 i.a.c("REQUAL","Current choice card did not match");
             }
         }
@@ -79,7 +78,7 @@ public class Room {
         if(this.deck!= null){
             // Deck order matters, so two rooms only match if their shuffled decks are identical
             // card for card.
-            if(this.deck.cards.size() != toCompare.deck.cards.size()){
+            if(toCompare.deck == null || this.deck.cards.size() != toCompare.deck.cards.size()){
                 i.a.c("REQUAL", "Deck Cards size did not match");
             }else{
                 for(int j = 0; j < this.deck.cards.size(); j++){
@@ -153,41 +152,57 @@ public class Room {
                 Collections.sort(currentPlayers.get(p).cardsInHand);
                 Collections.sort(toCompare.currentPlayers.get(p).cardsInHand);
 
-                // Only our hand's length drives the loop: a shorter other hand throws, a longer
-                // one goes unnoticed.
-                for(int c=0; c < currentPlayers.get(p).cardsInHand.size(); c++){
+                // A size difference is reported, then the cards both sides hold are compared.
+                if(currentPlayers.get(p).cardsInHand.size() != toCompare.currentPlayers.get(p).cardsInHand.size()){
+                    i.a.c("REQUAL", "Hand Cards size did not match");
+                }
+                for(int c=0; c < Math.min(currentPlayers.get(p).cardsInHand.size(), toCompare.currentPlayers.get(p).cardsInHand.size()); c++){
                     if(!currentPlayers.get(p).cardsInHand.get(c).equals(toCompare.currentPlayers.get(p).cardsInHand.get(c))){
                         i.a.c("REQUAL", "Hand Cards did not match");
                     }
                 }
 
-                // The same length rule holds for tunella, sequence, dublee and thrown cards: extra
-                // entries in toCompare are not reported.
-                for(int c=0; c < currentPlayers.get(p).tunellaCards.size(); c++){
+                // The same holds for tunella, sequence, dublee and thrown cards.
+                if(currentPlayers.get(p).tunellaCards.size() != toCompare.currentPlayers.get(p).tunellaCards.size()){
+                    i.a.c("REQUAL", "Tunella Cards size did not match");
+                }
+                for(int c=0; c < Math.min(currentPlayers.get(p).tunellaCards.size(), toCompare.currentPlayers.get(p).tunellaCards.size()); c++){
                     if(!currentPlayers.get(p).tunellaCards.get(c).equals(toCompare.currentPlayers.get(p).tunellaCards.get(c))){
                         i.a.c("REQUAL", "Tunella Cards did not match");
                     }
                 }
 
                 // Each sequence is compared card by card in stored order, without sorting.
-                for(int s=0 ; s < currentPlayers.get(p).sequenceCards.size(); s++){
+                if(currentPlayers.get(p).sequenceCards.size() != toCompare.currentPlayers.get(p).sequenceCards.size()){
+                    i.a.c("REQUAL", "Sequences size did not match");
+                }
+                for(int s=0 ; s < Math.min(currentPlayers.get(p).sequenceCards.size(), toCompare.currentPlayers.get(p).sequenceCards.size()); s++){
                     List<Card> sequence = currentPlayers.get(p).sequenceCards.get(s);
                     List<Card> otherSequence = toCompare.currentPlayers.get(p).sequenceCards.get(s);
 
-                    for(int x=0; x < sequence.size(); x++){
+                    if(sequence.size() != otherSequence.size()){
+                        i.a.c("REQUAL", "Sequence cards size did not match");
+                    }
+                    for(int x=0; x < Math.min(sequence.size(), otherSequence.size()); x++){
                         if(!sequence.get(x).equals(otherSequence.get(x))){
                             i.a.c("REQUAL", "Sequence cards did not match");
                         }
                     }
                 }
 
-                for(int d=0; d< currentPlayers.get(p).dubleeCards.size(); d++){
+                if(currentPlayers.get(p).dubleeCards.size() != toCompare.currentPlayers.get(p).dubleeCards.size()){
+                    i.a.c("REQUAL", "Dublee Cards size did not match");
+                }
+                for(int d=0; d< Math.min(currentPlayers.get(p).dubleeCards.size(), toCompare.currentPlayers.get(p).dubleeCards.size()); d++){
                     if(!currentPlayers.get(p).dubleeCards.get(d).equals(toCompare.currentPlayers.get(p).dubleeCards.get(d))){
                         i.a.c("REQUAL", "Dublee Cards did not match");
                     }
                 }
 
-                for(int t = 0; t < currentPlayers.get(p).thrownCards.size(); t++){
+                if(currentPlayers.get(p).thrownCards.size() != toCompare.currentPlayers.get(p).thrownCards.size()){
+                    i.a.c("REQUAL", "Thrown Cards size did not match");
+                }
+                for(int t = 0; t < Math.min(currentPlayers.get(p).thrownCards.size(), toCompare.currentPlayers.get(p).thrownCards.size()); t++){
                     if(!currentPlayers.get(p).thrownCards.get(t).equals(toCompare.currentPlayers.get(p).thrownCards.get(t))){
                         i.a.c("REQUAL", "Thrown Cards did not match");
                     }
