@@ -82,7 +82,7 @@ public class TextureCache
       {
         @Override
         public void run() {
-          Texture t = new Texture(file);
+          Texture t = TextureCache.cache.containsKey(key) ? TextureCache.cache.get(key) : new Texture(file);
           TextureCache.cache.put(key, t);
           main.portrait = t;
         }
@@ -90,6 +90,8 @@ public class TextureCache
       });
     } catch (Exception e) {
       e.printStackTrace();
+      v_2.a(stream);
+      cropped.a();
     }
   }
   
@@ -112,7 +114,8 @@ public class TextureCache
           cache.put(fbid, t);
           main.portrait = t;
         }
-        catch (Exception e) {}
+        // An unreadable file is deleted and the picture downloaded again.
+        catch (Exception e) { if (child.b()) loadPicture(fbid, path, main); }
         
         return;
       }
@@ -169,6 +172,8 @@ public class TextureCache
           catch (Exception e)
           {
             e.printStackTrace();
+            v_2.a(stream);
+            cropped.a();
           }
         }
       }).start();
