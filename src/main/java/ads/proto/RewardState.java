@@ -7,6 +7,7 @@ import com.google.protobuf.Parser;
 
 public final class RewardState extends GeneratedMessageLite<RewardState, RewardState.Builder> implements MessageLiteOrBuilder {
     private static final RewardState DEFAULT_INSTANCE;
+    private int bitField0_;
     private ByteString interstitial_ = ByteString.EMPTY;
     private ByteString rewarded_ = ByteString.EMPTY;
     private static volatile Parser<RewardState> PARSER;
