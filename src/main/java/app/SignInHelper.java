@@ -46,7 +46,8 @@ public class SignInHelper implements SettingsController {
         // counts as saved only when a() also returns true.
         boolean result = task.isSuccessful() && task.getResult().a() ;
         if (!result) {
-            callback.showLeaderboard(2);
+            if (callback != null)
+                callback.showLeaderboard(2);
         } else {
             if (callback != null)
                 callback.showLeaderboard(1);
@@ -98,14 +99,18 @@ public class SignInHelper implements SettingsController {
                         // Decodes with the platform default charset, the same one saveGame
                         // uses when writing.
                         Settings result = gson.fromJson(new String(mSaveGameData), Settings.class);
-                        snapshotsClient.c(snapshot);
-                        callback.onSettings(result);
+                        if (callback != null)
+                            callback.onSettings(result);
                     } else {
-                        callback.onSettings(null);
+                        if (callback != null)
+                            callback.onSettings(null);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    callback.onSettings(null);
+                    if (callback != null)
+                        callback.onSettings(null);
+                } finally {
+                    snapshotsClient.c(snapshot);
                 }
                 return null;
             }
@@ -291,6 +296,7 @@ public class SignInHelper implements SettingsController {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.instance.log("GPGames_ANdroid", e.getLocalizedMessage());
+                    snapshotsClient.c(snapshot);
                 }
                 return null;
 

@@ -24,21 +24,20 @@ public final class OptionsBuilder {
     }
 
     /**
-     * The argument is ignored: each setter always sets its option to true, so an option can never
-     * be turned back to false.
+     * Each setter sets its option to the given value.
      */
     public final OptionsBuilder setOptionThree(boolean b) {
-        this.optionThree = true;
+        this.optionThree = b;
         return this;
     }
 
     public final OptionsBuilder setOptionOne(boolean b) {
-        this.optionOne = true;
+        this.optionOne = b;
         return this;
     }
 
     public final OptionsBuilder setOptionTwo(boolean b) {
-        this.optionTwo = true;
+        this.optionTwo = b;
         return this;
     }
 
