@@ -65,12 +65,12 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
     }
 
     /**
-     * Zone 2 always sets the fee to 1000, whether it was reached through the normal button or the
-     * one-time free entry path.
+     * Zone 2 sets the fee to 1000 through the normal button. The one-time free entry path sets
+     * adReady first, so it enters with no fee.
      */
     private void enterZone2() {
         showRoomSearch();
-        entryFee = 1000;
+        entryFee = adReady ? 0 : 1000;
         GameEvent gameEvent = new GameEvent();
         gameEvent.eventType = 2;
         gameEvent.eventNumber = 2;

@@ -117,6 +117,8 @@ public class OnlineGameSetupScreenTest {
             GameThread game = (GameThread) host.screenField("model");
             assertEquals(30, game.turnSeconds);
             assertEquals(1000, game.coinsPerPoint);
+            // the entry is free: no fee is taken when the room is assigned
+            assertEquals(0, ((app.Game) host.app.getApplicationListener()).resources.settings.selfCoins);
             game.stopGame();
             other.close();
         } finally {
