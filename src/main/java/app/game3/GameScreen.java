@@ -1379,6 +1379,7 @@ public class GameScreen implements m_2, GameEventHandler {
             if (c.card.getKey() == 66) justAdded = true;
             hand.add(c.card);
         }
+        Collections.sort(hand);
         List<Card> singles = new ArrayList<Card>();
         for (Iterator<Card> i = hand.iterator(); i.hasNext(); ) {
             Card individual = i.next();
@@ -1397,8 +1398,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 singles.add(individual);
                 i.remove();
                 // The element after a removed card is taken to be its twin and is removed too.
-                // This only pairs correctly when equal cards sit next to each other in the hand
-                // order.
+                // Equal cards sit next to each other because hand is sorted above.
                 i.next();
                 i.remove();
             }
@@ -2620,7 +2620,7 @@ public class GameScreen implements m_2, GameEventHandler {
         }
         currentY = (int) (cardBg.N() - 50);
         String pointsText = "";
-        int myPoints = -1;
+        int myPoints = Integer.MIN_VALUE;
         int amountWon = 0;
         int myBoxY = 0;
         for (int i = 0; i < scores.size(); i++) {
@@ -2643,8 +2643,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     usersum = 0;
                 }
                 // tally = own maal × multiplier − (pot + own points). Example: maal 8, multiplier
-                // 4, pot 30, points 3 gives 32 − 33 = −1, so this player gains 1 and the finisher
-                // pays it.
+                // 4, pot 30, points 3 gives 32 − 33 = −1, so this player pays 1 to the finisher.
                 int totalbeforefraction = usersum * multiplier;
                 int finalpointsbeforefractions = totalPoints + userpoints;
                 int finaltally = totalbeforefraction - finalpointsbeforefractions;
@@ -2677,9 +2676,9 @@ public class GameScreen implements m_2, GameEventHandler {
         winner.m0(xOffset, 50f);
         winner.D0(1);
         overlayDialog.x0(winner);
-        // myPoints stays at −1 only when no scored row matched myIndex, which is the finisher's
-        // row skipped above. In that case the player's coins come from amountWon.
-        if (myPoints == -1) {
+        // myPoints stays at Integer.MIN_VALUE only when no scored row matched myIndex, which is the
+        // finisher's row skipped above. In that case the player's coins come from amountWon.
+        if (myPoints == Integer.MIN_VALUE) {
             myPoints = amountWon * session.coinsPerPoint;
         }
         final com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.coinIcon);

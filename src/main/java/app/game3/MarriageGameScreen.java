@@ -512,6 +512,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(actor.card.code() == 66) containsMaster = true;
             markingCards.add(actor.card);
         }
+        Collections.sort(markingCards);
 
         List<Card> markedCards = new ArrayList<>();
 
@@ -536,9 +537,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 markedCards.add(c);
 
                 it.remove();
-                // This advances to the next element and removes it. It assumes equal cards sit
-                // next to each other, which holds because the hand is sorted. On an unsorted hand
-                // it could remove a card that is not part of the pair.
+                // This advances to the next element and removes it. Equal cards sit next to each
+                // other because markingCards is sorted above, whatever the order of the hand.
                 c = it.next();
                 it.remove();
 
@@ -2604,7 +2604,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         rowY = (int) (topPanelBackground.N()-50);
         String resultMaal = "";
-        int winnerTotal = -1;
+        int winnerTotal = Integer.MIN_VALUE;
         int wonAmount = 0;
         int finalY = 0;
         // Second pass. For each player who did not finish, the result is maal × players − (all
@@ -2681,7 +2681,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // If this player has no row of their own, which is the finisher's case, they get the
         // combined winnings.
-        if(winnerTotal == -1){
+        if(winnerTotal == Integer.MIN_VALUE){
             winnerTotal = wonAmount * model.coinsPerPoint;
         }
 

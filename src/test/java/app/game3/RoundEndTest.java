@@ -3,7 +3,11 @@ package app.game3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import com.ironsource.mediationsdk.IronSource;
 import app.LeaderboardIds;
 import app.game.GameThread;
 import app.game.GameThread2;
+import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
@@ -101,5 +106,25 @@ public class RoundEndTest {
         assertEquals(0, IronSource.interstitialsShown);
         host.run(4);
         assertEquals(1, IronSource.interstitialsShown);
+    }
+
+    /** The results of a two-player round the bot finished, where the user's tally is 2 maal * 2 - (2 maal + 3 points) = -1 at a coin rate of 1: the user pays that coin. */
+    @Test(timeout = Host.LIMIT)
+    public void aTallyOfMinusOneCostsTheUserOneCoin() throws Exception {
+        Host host = Host.startReturning(settings -> { settings.selfCoins = 10; settings.coinsPerPoint = 1; });
+        host.tap("menu_singleplayer");
+        host.tap("Two Players");
+        GameThread model = (GameThread) host.screenField("model");
+        host.play(() -> SinglePlayerGameTest.myTurn(model));
+        model.stopGame();
+        Card tiplu = new Card(1, 5);
+        model.rules.setJoker(tiplu);
+        List<HashMap<String, String>> scores = new ArrayList<>(List.of(new HashMap<>(Map.of("playername", "Guest", "points", "3", "jhiplu", "1")),
+                new HashMap<>(Map.of("playername", "Bot 1", "finishedgame", "1"))));
+        for (int i = 0; i < 3; i++) scores.add(new HashMap<>(Map.of("playername", "-")));
+        Method showResults = MarriageGameScreen.class.getDeclaredMethod("showResults", List.class, List.class, Card.class);
+        showResults.setAccessible(true);
+        showResults.invoke(host.screen(), scores, List.of(List.of(tiplu)), tiplu);
+        assertEquals(9, ((app.Game) host.app.getApplicationListener()).resources.settings.selfCoins);
     }
 }

@@ -100,6 +100,30 @@ public class SinglePlayerGameTest {
         dealsToTheUserAndTwoBots(true, GameScreen.class);
     }
 
+    /** With assisted actions on, DUB lifts every pair of a hand whose equal cards are not side by side (a reordered hand). */
+    @SuppressWarnings("unchecked")
+    private void dubleeAssistLiftsEveryPair(boolean legacy, String listener) throws Exception {
+        Host host = newGame(legacy, "Four Players");
+        ((app.Game) host.app.getApplicationListener()).resources.settings.assistedAction = true;
+        host.play(() -> myTurn(model));
+        List<actors.CardActor> hand = (List<actors.CardActor>) field(host.screen(), "handCards");
+        for (int i = 0; i < hand.size(); i++) hand.get(i).card = new Card(1 + i / 13, 1 + i % 13);
+        hand.get(2).card = hand.get(0).card;
+        hand.get(3).card = hand.get(1).card;
+        ((f2.d_2) field(host.screen(), listener)).l(null, 0, 0);
+        assertEquals(4, hand.stream().filter(card -> card.lifted).count());
+    }
+
+    @Test(timeout = Host.LIMIT)
+    public void dubleeAssistLiftsEveryPairOfAReorderedHandOnTheDefaultScreen() throws Exception {
+        dubleeAssistLiftsEveryPair(false, "dubleeToggleListener");
+    }
+
+    @Test(timeout = Host.LIMIT)
+    public void dubleeAssistLiftsEveryPairOfAReorderedHandOnTheClassicScreen() throws Exception {
+        dubleeAssistLiftsEveryPair(true, "showDubleeListener");
+    }
+
     @Test(timeout = Host.LIMIT)
     public void turnsDrawTheDeckCardAndThrowACardAndTheRoundKeepsItsCards() throws Exception {
         Host host = newGame(false, "Three Players");
