@@ -244,7 +244,7 @@ public class TableActor extends
 						currY -= 28;
 					}
 					if (keepsMaal) {
-						cardBox.draw(batch, L() + 120, currY, 138, 23);
+						cardBox.draw(batch, L() + 120, currY, 38, 23);
 						cardFont.setColor(Color.i);
 						cardFont.draw(batch, "J", L() + 120, 20 + currY);
 						batch.draw(joker, 135 + L(), currY + 1, 21, 21);
@@ -754,6 +754,11 @@ public class TableActor extends
 					cell.icon = joker;
 					cell.text = "J";
 					cell.color = Color.i;
+				}
+				if (card.getCode() == 66) {
+					cell.icon = joker;
+					cell.text = "M";
+					cell.color = Color.E;
 				}
 
 				cardLayout.setText(cardFont, cell.text);

@@ -561,6 +561,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                     uiStage.i0().p0(true);
                     disconnectDialog.Y();
+                    disconnectDialog = null;
                 }
                 session.ready = true;
                 break;
@@ -1636,6 +1637,7 @@ public class GameScreen implements m_2, GameEventHandler {
                             if (choiceCard.card.number <= c.card.number) {
                                 break;
                             }
+                            index++;
                         }
                     }
                     handCards.add(index, choiceCard);
@@ -1719,6 +1721,7 @@ public class GameScreen implements m_2, GameEventHandler {
                             if (pickedDeckCard.card.number <= c.card.number) {
                                 break;
                             }
+                            index++;
                         }
                     }
                     handCards.add(index, pickedDeckCard);
@@ -2609,7 +2612,7 @@ public class GameScreen implements m_2, GameEventHandler {
         }
         if (hasTriples) {
             for (int i = 0; i < scores.size(); i++) {
-                if (scores.contains("finishedgame")) {
+                if (scores.get(i).containsKey("finishedgame")) {
                     scores.get(i).put("totalmaal", "45");
                 } else {
                     scores.get(i).put("totalmaal", "0");
@@ -2690,7 +2693,7 @@ public class GameScreen implements m_2, GameEventHandler {
         overlayDialog.x0(coinText);
         com.badlogic.gdx.scenes.scene2d.a_2 amountText;
         if (myPoints < 0) {
-            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You lost " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
+            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You lost " + (-myPoints) + " Coins", app.resources.skin, "generalItalicLabelStyle");
         } else {
             amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You Won " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
         }

@@ -779,6 +779,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     }
                     overlayStage.i0().p0(true);
                     disconnectDialog.Y();
+                    disconnectDialog = null;
                 }
 
                 model.ready = true;
@@ -2589,8 +2590,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             for(int i=0;i<scores.size();i++){
 
-                // This test runs on the list of maps, not on the row itself.
-                if(scores.contains("finishedgame")) {
+                if(scores.get(i).containsKey("finishedgame")) {
                     scores.get(i).put("totalmaal",""+45);
                 }else{
                     scores.get(i).put("totalmaal",""+0);
@@ -2697,7 +2697,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         Label currentResult;
         if(winnerTotal < 0){
-            currentResult = new Label("You lost "+winnerTotal+" Coins",
+            currentResult = new Label("You lost "+(-winnerTotal)+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
         }else{
             currentResult = new Label("You Won "+winnerTotal+" Coins",

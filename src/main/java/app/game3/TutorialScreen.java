@@ -1894,11 +1894,12 @@ public class TutorialScreen implements Screen {
 
         hintLabel.H0("If you want to cancel tunella and bring tunella cards in hand, Press the CAN button. ");
 
-        // The listener has no guard, so each press appends the current tunellaCards again. They
-        // are cleared at the end of the first press, which makes later presses add nothing.
+        // Only the first press acts: it sets tunellaCancelled, and later presses return at once,
+        // so the completion dialog is scheduled once.
         cancelButton.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (gameState.players.get(0).tunellaCancelled) return;
                 gameState.players.get(0).tunellaShown = false;
 
                 gameState.players.get(0).tunellaCancelled = true;
