@@ -512,6 +512,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(actor.card.code() == 66) containsMaster = true;
             markingCards.add(actor.card);
         }
+        Collections.sort(markingCards);
 
         List<Card> markedCards = new ArrayList<>();
 
@@ -536,9 +537,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 markedCards.add(c);
 
                 it.remove();
-                // This advances to the next element and removes it. It assumes equal cards sit
-                // next to each other, which holds because the hand is sorted. On an unsorted hand
-                // it could remove a card that is not part of the pair.
+                // This advances to the next element and removes it. Equal cards sit next to each
+                // other because markingCards is sorted above, whatever the order of the hand.
                 c = it.next();
                 it.remove();
 
@@ -779,6 +779,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     }
                     overlayStage.i0().p0(true);
                     disconnectDialog.Y();
+                    disconnectDialog = null;
                 }
 
                 model.ready = true;
@@ -2589,8 +2590,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             for(int i=0;i<scores.size();i++){
 
-                // This test runs on the list of maps, not on the row itself.
-                if(scores.contains("finishedgame")) {
+                if(scores.get(i).containsKey("finishedgame")) {
                     scores.get(i).put("totalmaal",""+45);
                 }else{
                     scores.get(i).put("totalmaal",""+0);
@@ -2604,7 +2604,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         rowY = (int) (topPanelBackground.N()-50);
         String resultMaal = "";
-        int winnerTotal = -1;
+        int winnerTotal = Integer.MIN_VALUE;
         int wonAmount = 0;
         int finalY = 0;
         // Second pass. For each player who did not finish, the result is maal × players − (all
@@ -2681,7 +2681,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // If this player has no row of their own, which is the finisher's case, they get the
         // combined winnings.
-        if(winnerTotal == -1){
+        if(winnerTotal == Integer.MIN_VALUE){
             winnerTotal = wonAmount * model.coinsPerPoint;
         }
 
@@ -2697,7 +2697,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         Label currentResult;
         if(winnerTotal < 0){
-            currentResult = new Label("You lost "+winnerTotal+" Coins",
+            currentResult = new Label("You lost "+(-winnerTotal)+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
         }else{
             currentResult = new Label("You Won "+winnerTotal+" Coins",
