@@ -63,5 +63,11 @@ public class CloudSaveTest {
         assertTrue(host.shown().containsAll(java.util.List.of("Coins: 5000", "Games Played: 150", "Player Level: 33")));
         assertEquals(5000, Broadcaster.loadSettings().selfCoins);
         assertEquals(name, Broadcaster.loadSettings().currentSavedGameName);
+
+        // a save with no data restores nothing
+        SnapshotsClient.saved.put("cloud-2", new byte[0]);
+        pick(host, new Intent().putExtra("com.google.android.gms.games.SNAPSHOT_METADATA", new SnapshotMetadata("cloud-2")));
+        assertTrue(host.shows("Some Problem occurred with Restoring"));
+        assertEquals(5000, Broadcaster.loadSettings().selfCoins);
     }
 }
