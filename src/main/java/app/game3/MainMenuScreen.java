@@ -1518,28 +1518,16 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     @Override
     public void onStatsLoaded(Settings cloudSettings) {
-        // No cloud copy was read (the save failed to open, held no data or could not be read):
-        // the local settings stay and the syncing dialog is taken down.
-        if (cloudSettings == null) {
-            e1.g_2.a.o(new Runnable() {
-                @Override
-                public void run() {
-                    if (leaderboardDialog.H() != null) {
-                        leaderboardDialog.Y();
-                    }
-                    ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
-                    background.Y();
-                    showAlert("Some Problem occurred with Restoring");
-                }
-            });
-            return;
-        }
 
         // Only coins and games played are taken from the cloud copy. Every other local setting is
         // kept. Settings are saved before the UI update is posted.
-        game.resources.settings.selfCoins = cloudSettings.selfCoins;
-        game.resources.settings.gamesPlayed = cloudSettings.gamesPlayed;
-        Broadcaster.saveSettings(game.resources.settings);
+        // No cloud copy (the save failed to open, held no data or could not be read) restores
+        // nothing: the local settings stay and the dialog says so.
+        if (cloudSettings != null) {
+            game.resources.settings.selfCoins = cloudSettings.selfCoins;
+            game.resources.settings.gamesPlayed = cloudSettings.gamesPlayed;
+            Broadcaster.saveSettings(game.resources.settings);
+        }
 
         e1.g_2.a.o(new Runnable() {
             @Override
@@ -1566,7 +1554,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 }
                 ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
                 background.Y();
-                showAlert("Saved Game Successfully Restored");
+                showAlert(cloudSettings != null ? "Saved Game Successfully Restored" : "Some Problem occurred with Restoring");
             }
         });
 

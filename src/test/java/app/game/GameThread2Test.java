@@ -3,6 +3,7 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static game.marriage.MeldVerifierTest.cards;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,13 +111,6 @@ public class GameThread2Test {
         assertEquals("-", thread.scores.get(4).get("playername"));
         // the cut gave the rules their maal
         assertEquals(thread.state.cutCard, thread.rules.indicator);
-    }
-
-    /** Cards from color/number pairs. */
-    static List<Card> cards(int... colorNumber) {
-        List<Card> list = new ArrayList<>();
-        for (int i = 0; i < colorNumber.length; i += 2) list.add(new Card(colorNumber[i], colorNumber[i + 1]));
-        return list;
     }
 
     @Test

@@ -112,14 +112,6 @@ public class LocalMultiplayerTest {
         return client;
     }
 
-    static GameEvent event(int number, int type, String data1, List<Card> cards) {
-        GameEvent event = GameThread2Test.move(type, 0, null);
-        event.eventNumber = number;
-        event.stringData1 = data1;
-        event.cardsListData = cards;
-        return event;
-    }
-
     /**
      * A two-player round: seat 0 shows three sequences on its first turn, which opens the cut (a
      * joker and 1/7 from the top of the deck), and an undo (14) of the cut follows.
@@ -137,18 +129,19 @@ public class LocalMultiplayerTest {
         while (hand.size() < 21) hand.add(deck.takeTop());
         List<Card> other = new ArrayList<>();
         while (other.size() < 21) other.add(deck.takeTop());
-        GameEvent deal = event(3, 6, "1", null);
+        GameEvent deal = OnlineCoordinatorTest.event(6, 3, "1", null);
         deal.cardData = deck.takeTop();
         deal.cardsDoubleListData = List.of(hand, other);
         deck.cards.addAll(0, cut);
         deal.cardsListData = deck.cards;
-        GameEvent show = event(5, 20, null, null);
+        GameEvent show = OnlineCoordinatorTest.event(20, 5, null, null);
         show.cardsDoubleListData = sequences;
-        GameEvent undo = event(7, 14, "5", null);
-        undo.stringData2 = "6";
-        Map<Integer, GameEvent> events = new HashMap<>(Map.of(1, event(1, 5, "install-1", null), 3, deal,
-                4, event(4, 7, null, null), 5, show, 6, event(6, 23, null, cut), 7, undo));
-        events.put(2, event(2, 5, null, null));
+        GameEvent undo = OnlineCoordinatorTest.event(14, 7, "5", "6");
+        GameEvent opened = OnlineCoordinatorTest.event(23, 6, null, null);
+        opened.cardsListData = cut;
+        Map<Integer, GameEvent> events = new HashMap<>(Map.of(1, OnlineCoordinatorTest.event(5, 1, "install-1", null),
+                2, OnlineCoordinatorTest.event(5, 2, null, null), 3, deal, 4, OnlineCoordinatorTest.event(7, 4, null, null),
+                5, show, 6, opened, 7, undo));
         events.get(2).eventPlayerIndex = 1;
         return events;
     }

@@ -33,7 +33,7 @@ public class MeldVerifierTest {
     }
 
     /** Cards from color/number pairs: cards(1, 3, 1, 4) is 1/3 and 1/4. */
-    private static List<Card> cards(int... colorNumber) {
+    public static List<Card> cards(int... colorNumber) {
         List<Card> list = new ArrayList<>();
         for (int i = 0; i < colorNumber.length; i += 2) list.add(new Card(colorNumber[i], colorNumber[i + 1]));
         return list;
