@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Host;
 
-// J24: the back key on the main menu leaves the app.
+// The back key on the main menu leaves the app.
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
     @Test

@@ -23,7 +23,7 @@ import game.marriage.Broadcaster;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J19: "Your Saved Games" creates a new cloud save of coins and games played, or restores one into the profile.
+// "Your Saved Games" creates a new cloud save of coins and games played, or restores one into the profile.
 @RunWith(RobolectricTestRunner.class)
 public class CloudSaveTest {
     @After

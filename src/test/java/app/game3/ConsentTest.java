@@ -11,7 +11,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 import support.Host;
 
-// J3: a mode button asks for ad consent first; the choice is saved and handed to the ads.
+// A mode button asks for ad consent first; the choice is saved and handed to the ads.
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     @Test

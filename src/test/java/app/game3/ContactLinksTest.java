@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Host;
 
-// J22 and J23: the contact dialog, the privacy button and the other-game badge open their pages in a view intent.
+// The contact dialog, the privacy button and the other-game badge open their pages in a view intent.
 @RunWith(RobolectricTestRunner.class)
 public class ContactLinksTest {
     private static void assertOpened(Host host, String uri) {

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J15: a visit 24 hours or more after the last bonus offers 250 coins; Ok adds them, shows them and saves them with the new date.
+// A visit 24 hours or more after the last bonus offers 250 coins; Ok adds them, shows them and saves them with the new date.
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest {
     @Test

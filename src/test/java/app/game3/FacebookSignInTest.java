@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import game.marriage.Broadcaster;
 import support.Host;
 
-// J17: the Facebook button signs in (name and picture shown and saved) and, tapped again, signs out.
+// The Facebook button signs in (name and picture shown and saved) and, tapped again, signs out.
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
     @After

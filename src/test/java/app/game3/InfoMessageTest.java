@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J2: a screen that gives up returns to the main menu with its message, shown as information until OK.
+// A screen that gives up returns to the main menu with its message, shown as information until OK.
 @RunWith(RobolectricTestRunner.class)
 public class InfoMessageTest {
     @Test

@@ -30,7 +30,7 @@ import jalteren.marriagedroid.models.GameEvent;
 import peer.PeerTransport;
 import support.Host;
 
-// J10: local multiplayer through CreateGameScreen; the other phone is a PeerTransport (and LocalHostController when it hosts).
+// Local multiplayer through CreateGameScreen; the other phone is a PeerTransport (and LocalHostController when it hosts).
 @RunWith(RobolectricTestRunner.class)
 public class LocalGameTest {
     /** What the other phone hears: "connected <id> <name>", "disconnected <id>" or the event's JSON. */

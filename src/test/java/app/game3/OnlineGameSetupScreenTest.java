@@ -28,7 +28,7 @@ import app.net.GameSocket;
 import server.GameServer;
 import support.Host;
 
-// J11 and J12: the public zones through OnlineGameSetupScreen, against the game server stand-in on loopback.
+// The public zones through OnlineGameSetupScreen, against the game server stand-in on loopback.
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameSetupScreenTest {
     GameServer server;

@@ -17,7 +17,7 @@ import com.google.android.gms.games.g_2;
 import app.LeaderboardIds;
 import support.Host;
 
-// J18: the Play Games button offers sign-in; a failed sign-in says so, a good one opens the leaderboards.
+// The Play Games button offers sign-in; a failed sign-in says so, a good one opens the leaderboards.
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     @After

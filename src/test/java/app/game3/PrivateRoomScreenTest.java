@@ -33,7 +33,7 @@ import jalteren.marriagedroid.models.GameEvent;
 import server.GameServer;
 import support.Host;
 
-// J13: private rooms through PrivateRoomScreen, against the game server stand-in on loopback; the other player is a plain WebSocket client.
+// Private rooms through PrivateRoomScreen, against the game server stand-in on loopback; the other player is a plain WebSocket client.
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomScreenTest {
     GameServer server;

@@ -19,7 +19,7 @@ import game.marriage.DateUtils;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J16: after 10 games, a visit without a bonus asks for a rating; Rate Now saves that the user rated and opens the store page.
+// After 10 games, a visit without a bonus asks for a rating; Rate Now saves that the user rated and opens the store page.
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
     @Test

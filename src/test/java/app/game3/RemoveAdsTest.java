@@ -12,7 +12,7 @@ import b2.d_2;
 import game.marriage.Broadcaster;
 import support.Host;
 
-// J20: the remove-ads dialog shows the store price; only a paid purchase or a found one makes the player ad-free.
+// The remove-ads dialog shows the store price; only a paid purchase or a found one makes the player ad-free.
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
     @After

@@ -28,7 +28,7 @@ import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J19 (automatic save) and J21: a round's results save coins and games played to the cloud, submit
+// A round's results save coins and games played to the cloud, submit
 // the scores, and 4 s later show the interstitial that was loaded when the round finished.
 @RunWith(RobolectricTestRunner.class)
 public class RoundEndTest {

@@ -23,7 +23,7 @@ import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J5 and J8: a returning user with an unfinished game against one bot continues or abandons it; a
+// A returning user with an unfinished game against one bot continues or abandons it; a
 // round that ends shows the results, settles the coins and plays again.
 @RunWith(RobolectricTestRunner.class)
 public class SavedGameTest {

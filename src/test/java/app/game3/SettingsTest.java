@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J14: a name typed in the settings is cleaned, saved when the user leaves with the back key, and shown on the main menu;
+// A name typed in the settings is cleaned, saved when the user leaves with the back key, and shown on the main menu;
 // a coins-per-point amount the player has not unlocked is refused with its alert.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

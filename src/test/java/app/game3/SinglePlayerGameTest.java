@@ -23,7 +23,7 @@ import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import support.Host;
 
-// J4, J6, J7: a new single-player game against bots, a turn played on it, pause, resume and quit.
+// A new single-player game against bots, a turn played on it, pause, resume and quit.
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerGameTest {
     private GameThread model;

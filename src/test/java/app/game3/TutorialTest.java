@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import jalteren.marriagedroid.models.Settings;
 import support.Host;
 
-// J9: a new player's mode button opens the tutorial, which saves it as done; the learner picks from the deck and throws.
+// A new player's mode button opens the tutorial, which saves it as done; the learner picks from the deck and throws.
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
     @Test
