@@ -52,12 +52,12 @@ public class TableActor extends
 	private final NinePatch clockIcon;
 	private final TextureRegion frameRegion;
 	private final TextureRegion messageBackground;
-	private final TextureRegion diamondRegion;
-	private final TextureRegion spadeRegion;
-	private final TextureRegion heartRegion;
-	private final TextureRegion clubRegion;
-	private final BitmapFont cardFont;
-	private final NinePatch cardBox;
+	private final TextureRegion heartsRegion;
+	private final TextureRegion diamondsRegion;
+	private final TextureRegion clubsRegion;
+	private final TextureRegion spadesRegion;
+	private final BitmapFont chipFont;
+	private final NinePatch chipPatch;
 	private final TextureRegion joker;
 	private final TextureRegion background;
 	private final BitmapFont font;
@@ -85,13 +85,13 @@ public class TableActor extends
 		clockIcon = resources.theme.clockIcon;
 		frameRegion = resources.theme.frameRegion;
 		messageBackground = resources.theme.messageBackground;
-		diamondRegion = resources.hearts;
-		spadeRegion = resources.diamonds;
-		heartRegion = resources.heartIcon;
-		clubRegion = resources.spades;
+		heartsRegion = resources.hearts;
+		diamondsRegion = resources.diamonds;
+		clubsRegion = resources.heartIcon;
+		spadesRegion = resources.spades;
 		joker = resources.joker;
-		cardFont = resources.cardTextFont;
-		cardBox = resources.lightGreyPatch;
+		chipFont = resources.cardTextFont;
+		chipPatch = resources.lightGreyPatch;
 		background = resources.theme.background;
 		textColor = resources.borderColor;
 		accentColor = resources.accentColor;
@@ -189,13 +189,13 @@ public class TableActor extends
 					for (List<CardCell> row : rows) {
 						float nextX = L() + 12;
 						for (CardCell span : row) {
-							cardBox.draw(batch,
+							chipPatch.draw(batch,
 											nextX - 1,
 											currY,
 											span.width + 23, 23);
-							cardFont.setColor(span.color);
+							chipFont.setColor(span.color);
 
-							cardFont.draw(
+							chipFont.draw(
 											batch,
 											span.text,
 											nextX,
@@ -212,9 +212,9 @@ public class TableActor extends
 						currY += 28;
 					}
 					if (keepsMaal) {
-						cardBox.draw(batch, L() + 12, currY, 38, 23);
-						cardFont.setColor(Color.i);
-						cardFont.draw(batch, "J", L() + 12, 20 + currY);
+						chipPatch.draw(batch, L() + 12, currY, 38, 23);
+						chipFont.setColor(Color.i);
+						chipFont.draw(batch, "J", L() + 12, 20 + currY);
 						batch.draw(joker, 27 + L(), currY + 1, 21, 21);
 					}
 
@@ -224,13 +224,13 @@ public class TableActor extends
 						float nextX = L() + 135;
 						for (int k = 0; k < row.size(); k++) {
 							CardCell span = row.get(k);
-							cardBox.draw(batch,
+							chipPatch.draw(batch,
 											nextX - 1,
 											currY,
 											span.width + 23, 23);
-							cardFont.setColor(span.color);
+							chipFont.setColor(span.color);
 
-							cardFont.draw(
+							chipFont.draw(
 											batch,
 											span.text,
 											nextX,
@@ -244,14 +244,14 @@ public class TableActor extends
 						currY -= 28;
 					}
 					if (keepsMaal) {
-						cardBox.draw(batch, L() + 120, currY, 38, 23);
-						cardFont.setColor(Color.i);
-						cardFont.draw(batch, "J", L() + 120, 20 + currY);
+						chipPatch.draw(batch, L() + 120, currY, 38, 23);
+						chipFont.setColor(Color.i);
+						chipFont.draw(batch, "J", L() + 120, 20 + currY);
 						batch.draw(joker, 135 + L(), currY + 1, 21, 21);
 					}
 				}
 
-				cardFont.setColor(textColor);
+				chipFont.setColor(textColor);
 
 			}
 		}
@@ -304,19 +304,19 @@ public class TableActor extends
 				CardCell cell = new CardCell();
 				switch (card.color) {
 				case 1:
-					cell.icon = diamondRegion;
+					cell.icon = heartsRegion;
 					cell.color = accentColor;
 					break;
 				case 3:
-					cell.icon = spadeRegion;
+					cell.icon = diamondsRegion;
 					cell.color = accentColor;
 					break;
 				case 4:
-					cell.icon = heartRegion;
+					cell.icon = clubsRegion;
 					cell.color = Color.i;
 					break;
 				case 2:
-					cell.icon = clubRegion;
+					cell.icon = spadesRegion;
 					cell.color = Color.i;
 					break;
 				}
@@ -352,7 +352,7 @@ public class TableActor extends
 					cell.color = Color.E;
 				}
 
-				cardLayout.setText(cardFont, cell.text);
+				cardLayout.setText(chipFont, cell.text);
 				// Width is measured now so draw can lay out chips without measuring text each
 				// frame.
 				cell.width = cardLayout.d;
@@ -715,19 +715,19 @@ public class TableActor extends
 				CardCell cell = new CardCell();
 				switch (card.color) {
 				case 1:
-					cell.icon = diamondRegion;
+					cell.icon = heartsRegion;
 					cell.color = accentColor;
 					break;
 				case 3:
-					cell.icon = spadeRegion;
+					cell.icon = diamondsRegion;
 					cell.color = accentColor;
 					break;
 				case 4:
-					cell.icon = heartRegion;
+					cell.icon = clubsRegion;
 					cell.color = Color.i;
 					break;
 				case 2:
-					cell.icon = clubRegion;
+					cell.icon = spadesRegion;
 					cell.color = Color.i;
 					break;
 				}
@@ -761,7 +761,7 @@ public class TableActor extends
 					cell.color = Color.E;
 				}
 
-				cardLayout.setText(cardFont, cell.text);
+				cardLayout.setText(chipFont, cell.text);
 				cell.width = cardLayout.d;
 
 				row.add(cell);
@@ -837,19 +837,19 @@ public class TableActor extends
 				CardCell cell = new CardCell();
 				switch (card.color) {
 				case 1:
-					cell.icon = diamondRegion;
+					cell.icon = heartsRegion;
 					cell.color = accentColor;
 					break;
 				case 3:
-					cell.icon = spadeRegion;
+					cell.icon = diamondsRegion;
 					cell.color = accentColor;
 					break;
 				case 4:
-					cell.icon = heartRegion;
+					cell.icon = clubsRegion;
 					cell.color = Color.i;
 					break;
 				case 2:
-					cell.icon = clubRegion;
+					cell.icon = spadesRegion;
 					cell.color = Color.i;
 					break;
 				}
@@ -883,7 +883,7 @@ public class TableActor extends
 					cell.color = Color.E;
 				}
 
-				cardLayout.setText(cardFont, cell.text);
+				cardLayout.setText(chipFont, cell.text);
 				cell.width = cardLayout.d;
 
 				row.add(cell);

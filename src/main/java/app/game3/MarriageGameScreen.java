@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import actors.CardActor;
 import actors.DeckActor;
 import actors.ChatMessageActor;
-import actors.CardActor2;
+import actors.CardChipActor;
 import actors.TableActor;
 import actors.TimerActor;
 
@@ -2138,7 +2138,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         tipluLabel.j0(columnWidth,playersLabel.N());
         resultDialog.x0(tipluLabel);
 
-        CardActor2 tipluCard = new CardActor2(tiplu,game.resources);
+        CardChipActor tipluCard = new CardChipActor(tiplu,game.resources);
         resultDialog.x0(tipluCard);
         tipluCard.j0((columnWidth-(int)tipluCard.getCardWidth())/2.0f+columnWidth,playersLabel.N()-20);
 
@@ -2148,7 +2148,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         popluLabel.j0(2*columnWidth,playersLabel.N());
         resultDialog.x0(popluLabel);
 
-        CardActor2 popluCard = new CardActor2(model.rules.nextCard,game.resources);
+        CardChipActor popluCard = new CardChipActor(model.rules.nextCard,game.resources);
         resultDialog.x0(popluCard);
         popluCard.j0((columnWidth-(int)popluCard.getCardWidth())/2.0f+2*columnWidth,playersLabel.N()-20);
 
@@ -2158,7 +2158,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         jhipluLabel.j0(3*columnWidth,playersLabel.N());
         resultDialog.x0(jhipluLabel);
 
-        CardActor2 jhipluCard = new CardActor2(model.rules.prevCard,game.resources);
+        CardChipActor jhipluCard = new CardChipActor(model.rules.prevCard,game.resources);
         resultDialog.x0(jhipluCard);
         jhipluCard.j0((columnWidth-(int)jhipluCard.getCardWidth())/2.0f+3*columnWidth,playersLabel.N()-20);
 
@@ -2168,7 +2168,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         alterLabel.j0(4*columnWidth,playersLabel.N());
         resultDialog.x0(alterLabel);
 
-        CardActor2 alterCard = new CardActor2(model.rules.oppositeCard,game.resources);
+        CardChipActor alterCard = new CardChipActor(model.rules.oppositeCard,game.resources);
         resultDialog.x0(alterCard);
         alterCard.j0((columnWidth-(int)alterCard.getCardWidth())/2.0f+4*columnWidth,playersLabel.N()-20);
 
@@ -2178,15 +2178,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         marriageLabel.j0(5*columnWidth,playersLabel.N());
         resultDialog.x0(marriageLabel);
 
-        CardActor2 marriageCard1 = new CardActor2(model.rules.prevCard,game.resources);
+        CardChipActor marriageCard1 = new CardChipActor(model.rules.prevCard,game.resources);
         resultDialog.x0(marriageCard1);
         marriageCard1.j0(15+5*columnWidth,playersLabel.N()-20);
 
-        CardActor2 marriageCard2 = new CardActor2(tiplu,game.resources);
+        CardChipActor marriageCard2 = new CardChipActor(tiplu,game.resources);
         resultDialog.x0(marriageCard2);
         marriageCard2.j0(marriageCard1.getCardWidth() + 15+5*columnWidth,playersLabel.N()-20);
 
-        CardActor2 marriageCard3 = new CardActor2(model.rules.nextCard,game.resources);
+        CardChipActor marriageCard3 = new CardChipActor(model.rules.nextCard,game.resources);
         resultDialog.x0(marriageCard3);
         marriageCard3.j0(15+5*columnWidth + marriageCard1.getCardWidth() + marriageCard2.getCardWidth(),playersLabel.N()-20);
 
@@ -2202,7 +2202,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         putaliLabel.j0(7*columnWidth,playersLabel.N());
         resultDialog.x0(putaliLabel);
 
-        CardActor2 putaliCard = new CardActor2(model.rules.lampheCard,game.resources);
+        CardChipActor putaliCard = new CardChipActor(model.rules.lampheCard,game.resources);
         resultDialog.x0(putaliCard);
         putaliCard.j0((columnWidth-(int)putaliCard.getCardWidth())/2.0f+7*columnWidth,playersLabel.N()-20);
 
@@ -2212,7 +2212,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         masterLabel.j0(8*columnWidth,playersLabel.N());
         resultDialog.x0(masterLabel);
 
-        CardActor2 masterCard = new CardActor2(model.rules.masterCard,game.resources);
+        CardChipActor masterCard = new CardChipActor(model.rules.masterCard,game.resources);
         resultDialog.x0(masterCard);
         masterCard.j0((columnWidth-(int)masterCard.getCardWidth())/2.0f+8*columnWidth,playersLabel.N()-20);
 

@@ -15,17 +15,17 @@ import jalteren.marriagedroid.models.Card;
  * Single card chip: a nine-patch box sized to the label, the rank text and a suit icon to its
  * right.
  */
-public class CardActor2 extends
+public class CardChipActor extends
 				Actor {
 
 	private TextureRegion icon;
 	private String label;
 	private Color iconColor;
 	private final float cardWidth;
-	private final BitmapFont cardBox;
-	private final NinePatch cardFont;
+	private final BitmapFont chipFont;
+	private final NinePatch chipPatch;
 
-	public CardActor2(Card card, ResourcesManager res) {
+	public CardChipActor(Card card, ResourcesManager res) {
 
 		// icon
 		switch (card.color) {
@@ -82,16 +82,16 @@ public class CardActor2 extends
 						.setText(res.cardTextFont,
 										label);
 		cardWidth = res.cardLayout.d;
-		cardBox = res.cardTextFont;
-		cardFont = res.lightGreyPatch;
+		chipFont = res.cardTextFont;
+		chipPatch = res.lightGreyPatch;
 
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		cardFont.draw(batch, L(), N(), cardWidth + 23, 25);
-		cardBox.setColor(iconColor);
-		cardBox.draw(batch,
+		chipPatch.draw(batch, L(), N(), cardWidth + 23, 25);
+		chipFont.setColor(iconColor);
+		chipFont.draw(batch,
 						label, L(),
 						N() + 21);
 		batch.draw(icon, L() + cardWidth,
