@@ -41,20 +41,20 @@ public class SettingsScreen implements m_2 {
 		final k_2 enableSwitch = new k_2(game.resources.settingsEnable);
 		final k_2 disableSwitch = new k_2(game.resources.settingsDisable);
 
-		Label settingName = new Label("Your Name", game.resources.skin,
+		Label playerNameTitle = new Label("Your Name", game.resources.skin,
 				"generalItalicBigLabelStyle");
-		settingName.e0(game.resources.dialogBgColor);
+		playerNameTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc = new Label(
+		Label playerNameDesc = new Label(
 				"Set you name that you would like to use for single player games. You need to login via facebook to use custom names during online multiplayer games.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc.J0(true);
-		settingDesc.q0(1130);
+		playerNameDesc.J0(true);
+		playerNameDesc.q0(1130);
 
 		Table nameChangeTable = new Table();
-		nameChangeTable.V0(settingName).a(8).q();
-		nameChangeTable.V0(settingDesc).t(1130).a(8);
+		nameChangeTable.V0(playerNameTitle).a(8).q();
+		nameChangeTable.V0(playerNameDesc).t(1130).a(8);
 		optionsTable.V0(nameChangeTable).l().c().o(40).t(1130);
 
 		ImageButton editNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
@@ -111,20 +111,20 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(editNameButton).g().o(40).q();
 
-		Label settingName2 = new Label("Bot Player Names", game.resources.skin,
+		Label botNamesTitle = new Label("Bot Player Names", game.resources.skin,
 				"generalItalicBigLabelStyle");
-		settingName2.e0(game.resources.dialogBgColor);
+		botNamesTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc2 = new Label(
+		Label botNamesDesc = new Label(
 				"Set bots or Computer player names.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc2.J0(true);
-		settingDesc2.q0(1130);
+		botNamesDesc.J0(true);
+		botNamesDesc.q0(1130);
 
 		Table botNameTable = new Table();
-		botNameTable.V0(settingName2).a(8).q();
-		botNameTable.V0(settingDesc2).t(1130).a(8);
+		botNameTable.V0(botNamesTitle).a(8).q();
+		botNameTable.V0(botNamesDesc).t(1130).a(8);
 		optionsTable.V0(botNameTable).l().c().o(40).t(1130);
 
 		ImageButton editBotNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
@@ -145,21 +145,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(editBotNameButton).g().o(40).q();
 
-		Label settingName1 = new Label("Play Sound",
+		Label soundTitle = new Label("Play Sound",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName1.e0(game.resources.dialogBgColor);
+		soundTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc1 = new Label(
+		Label soundDesc = new Label(
 				"Enable / Disable sound. This game only has sound effects and no music.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc1.J0(true);
-		settingDesc1.q0(1130);
+		soundDesc.J0(true);
+		soundDesc.q0(1130);
 
-		Table nameChangeTable1 = new Table();
-		nameChangeTable1.V0(settingName1).a(8).q();
-		nameChangeTable1.V0(settingDesc1).t(1130).a(8);
-		optionsTable.V0(nameChangeTable1).l().c().o(40).t(1130);
+		Table soundTable = new Table();
+		soundTable.V0(soundTitle).a(8).q();
+		soundTable.V0(soundDesc).t(1130).a(8);
+		optionsTable.V0(soundTable).l().c().o(40).t(1130);
 
 		final ImageButton soundToggle = new ImageButton(game.resources.settings.playSound ? enableSwitch
 				: disableSwitch);
@@ -187,23 +187,23 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(soundToggle).g().o(40).q();
 
-		Label settingName2b = new Label("Enable Automatic Cards Selection",
+		Label assistedTitle = new Label("Enable Automatic Cards Selection",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName2b.e0(game.resources.dialogBgColor);
+		assistedTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc2b = new Label(
+		Label assistedDesc = new Label(
 				"This option is disabled by default because We expect all the players to perform" +
 						" game actions manually without system's assistance. We believe this allows for better control" +
 						" and understanding of the game. Enable this option if you want system to automatically pick sequence and game finish cards.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc2b.J0(true);
-		settingDesc2b.q0(1130);
+		assistedDesc.J0(true);
+		assistedDesc.q0(1130);
 
-		Table nameChangeTable2b = new Table();
-		nameChangeTable2b.V0(settingName2b).a(8).q();
-		nameChangeTable2b.V0(settingDesc2b).t(1130).a(8);
-		optionsTable.V0(nameChangeTable2b).l().c().o(40).t(1130);
+		Table assistedTable = new Table();
+		assistedTable.V0(assistedTitle).a(8).q();
+		assistedTable.V0(assistedDesc).t(1130).a(8);
+		optionsTable.V0(assistedTable).l().c().o(40).t(1130);
 
 		final ImageButton assistedToggle = new ImageButton(game.resources.settings.assistedAction ? enableSwitch
 				: disableSwitch);
@@ -229,27 +229,27 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(assistedToggle).g().o(40).q();
 
-		Label settingName9 = new Label("Game Table Theme",
+		Label themeTitle = new Label("Game Table Theme",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName9.e0(game.resources.dialogBgColor);
+		themeTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc9 = new Label(
+		Label themeDesc = new Label(
 				"Pick a theme that suits your eyes. We have options of green (default) , blue, brown and a dark theme.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc9.J0(true);
-		settingDesc9.q0(1130);
+		themeDesc.J0(true);
+		themeDesc.q0(1130);
 
-		Table nameChangeTable9b = new Table();
-		nameChangeTable9b.V0(settingName9).a(8).q();
-		nameChangeTable9b.V0(settingDesc9).t(1130).a(8);
-		optionsTable.V0(nameChangeTable9b).l().c().o(40).t(1130);
+		Table themeTable = new Table();
+		themeTable.V0(themeTitle).a(8).q();
+		themeTable.V0(themeDesc).t(1130).a(8);
+		optionsTable.V0(themeTable).l().c().o(40).t(1130);
 
-		ImageButton editNameButton9 = new ImageButton(new k_2(game.resources.settingsEdit));
-		editNameButton9.D1().t(80);
-		editNameButton9.D1().j(80);
-		editNameButton9.m0(80, 80);
-		editNameButton9.m(new f2.d_2() {
+		ImageButton themeButton = new ImageButton(new k_2(game.resources.settingsEdit));
+		themeButton.D1().t(80);
+		themeButton.D1().j(80);
+		themeButton.m0(80, 80);
+		themeButton.m(new f2.d_2() {
 
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -261,23 +261,23 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(editNameButton9).g().o(40).q();
+		optionsTable.V0(themeButton).g().o(40).q();
 
-		Label settingName10 = new Label("Card Pack's Style",
+		Label cardPackTitle = new Label("Card Pack's Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName10.e0(game.resources.dialogBgColor);
+		cardPackTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc10 = new Label(
+		Label cardPackDesc = new Label(
 				"Choose a card pack style that suits your eyes. We have option of classic card and a poker style card pack.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc10.J0(true);
-		settingDesc10.q0(1130);
+		cardPackDesc.J0(true);
+		cardPackDesc.q0(1130);
 
-		Table nameChangeTable10nb = new Table();
-		nameChangeTable10nb.V0(settingName10).a(8).q();
-		nameChangeTable10nb.V0(settingDesc10).t(1130).a(8);
-		optionsTable.V0(nameChangeTable10nb).l().c().o(40).t(1130);
+		Table cardPackTable = new Table();
+		cardPackTable.V0(cardPackTitle).a(8).q();
+		cardPackTable.V0(cardPackDesc).t(1130).a(8);
+		optionsTable.V0(cardPackTable).l().c().o(40).t(1130);
 
 		ImageButton cardPackButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		cardPackButton.D1().t(80);
@@ -297,21 +297,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(cardPackButton).g().o(40).q();
 
-		Label settingName5 = new Label("Card's Back Side Style",
+		Label backCardTitle = new Label("Card's Back Side Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName5.e0(game.resources.dialogBgColor);
+		backCardTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc5 = new Label(
+		Label backCardDesc = new Label(
 				"Choose a card's back style that suits your eyes. We have options of cyan, green and grey.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc5.J0(true);
-		settingDesc5.q0(1130);
+		backCardDesc.J0(true);
+		backCardDesc.q0(1130);
 
-		Table nameChangeTable5 = new Table();
-		nameChangeTable5.V0(settingName5).a(8).q();
-		nameChangeTable5.V0(settingDesc5).t(1130).a(8);
-		optionsTable.V0(nameChangeTable5).l().c().o(40).t(1130);
+		Table backCardTable = new Table();
+		backCardTable.V0(backCardTitle).a(8).q();
+		backCardTable.V0(backCardDesc).t(1130).a(8);
+		optionsTable.V0(backCardTable).l().c().o(40).t(1130);
 
 		ImageButton backCardButton = new ImageButton(new k_2(
 				game.resources.settingsEdit));
@@ -332,21 +332,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(backCardButton).g().o(40).q();
 
-		Label settingName4 = new Label("Coins per Point",
+		Label coinsPerPointTitle = new Label("Coins per Point",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName4.e0(game.resources.dialogBgColor);
+		coinsPerPointTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc4 = new Label(
+		Label coinsPerPointDesc = new Label(
 				"Choose number of coins per point. This settings is only applicable in single player games.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc4.J0(true);
-		settingDesc4.q0(1130);
+		coinsPerPointDesc.J0(true);
+		coinsPerPointDesc.q0(1130);
 
-		Table nameChangeTable4 = new Table();
-		nameChangeTable4.V0(settingName4).a(8).q();
-		nameChangeTable4.V0(settingDesc4).t(1130).a(8);
-		optionsTable.V0(nameChangeTable4).l().c().o(40).t(1130);
+		Table coinsPerPointTable = new Table();
+		coinsPerPointTable.V0(coinsPerPointTitle).a(8).q();
+		coinsPerPointTable.V0(coinsPerPointDesc).t(1130).a(8);
+		optionsTable.V0(coinsPerPointTable).l().c().o(40).t(1130);
 
 		ImageButton coinsPerPointButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		coinsPerPointButton.D1().t(80);
@@ -366,21 +366,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(coinsPerPointButton).g().o(40).q();
 
-		Label settingName2m = new Label("Play With Joker Cards",
+		Label playWithJokerTitle = new Label("Play With Joker Cards",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName2m.e0(game.resources.dialogBgColor);
+		playWithJokerTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc2m = new Label(
+		Label playWithJokerDesc = new Label(
 				"Enable the option to add three joker cards in the deck." ,
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc2m.J0(true);
-		settingDesc2m.q0(1130);
+		playWithJokerDesc.J0(true);
+		playWithJokerDesc.q0(1130);
 
-		Table nameChangeTable2m = new Table();
-		nameChangeTable2m.V0(settingName2m).a(8).q();
-		nameChangeTable2m.V0(settingDesc2m).t(1130).a(8);
-		optionsTable.V0(nameChangeTable2m).l().c().o(40).t(1130);
+		Table playWithJokerTable = new Table();
+		playWithJokerTable.V0(playWithJokerTitle).a(8).q();
+		playWithJokerTable.V0(playWithJokerDesc).t(1130).a(8);
+		optionsTable.V0(playWithJokerTable).l().c().o(40).t(1130);
 
 		final ImageButton playWithJokerToggle = new ImageButton(game.resources.settings.playWithJoker ? enableSwitch
 				: disableSwitch);
@@ -405,22 +405,22 @@ public class SettingsScreen implements m_2 {
 		optionsTable.V0(playWithJokerToggle).g().o(40).q();
 
 
-		Label settingName3 = new Label(
+		Label playWithMasterCardTitle = new Label(
 				"Play With Master Card",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName3.e0(game.resources.dialogBgColor);
+		playWithMasterCardTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc3 = new Label(
+		Label playWithMasterCardDesc = new Label(
 				"Enable the option to add one Master card in the deck.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc3.J0(true);
-		settingDesc3.q0(1130);
+		playWithMasterCardDesc.J0(true);
+		playWithMasterCardDesc.q0(1130);
 
-		Table nameChangeTable3 = new Table();
-		nameChangeTable3.V0(settingName3).a(8).q();
-		nameChangeTable3.V0(settingDesc3).t(1130).a(8);
-		optionsTable.V0(nameChangeTable3).l().c().o(40).t(1130);
+		Table playWithMasterCardTable = new Table();
+		playWithMasterCardTable.V0(playWithMasterCardTitle).a(8).q();
+		playWithMasterCardTable.V0(playWithMasterCardDesc).t(1130).a(8);
+		optionsTable.V0(playWithMasterCardTable).l().c().o(40).t(1130);
 
 		final ImageButton playWithMasterCardToggle = new ImageButton(game.resources.settings.playWithMasterCard ?
 				enableSwitch
@@ -445,22 +445,22 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(playWithMasterCardToggle).g().o(40).q();
 
-		Label settingName2l = new Label("Enable Classic button based UI",
+		Label legacyModeTitle = new Label("Enable Classic button based UI",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName2l.e0(game.resources.dialogBgColor);
+		legacyModeTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc2l = new Label(
+		Label legacyModeDesc = new Label(
 				"Switch on to enable old button based UI. In this mode the buttons for game actions are placed in a" +
 						" drawer that can be opened by pressing a button on the left.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc2l.J0(true);
-		settingDesc2l.q0(1130);
+		legacyModeDesc.J0(true);
+		legacyModeDesc.q0(1130);
 
-		Table nameChangeTable2l = new Table();
-		nameChangeTable2l.V0(settingName2l).a(8).q();
-		nameChangeTable2l.V0(settingDesc2l).t(1130).a(8);
-		optionsTable.V0(nameChangeTable2l).l().c().o(40).t(1130);
+		Table legacyModeTable = new Table();
+		legacyModeTable.V0(legacyModeTitle).a(8).q();
+		legacyModeTable.V0(legacyModeDesc).t(1130).a(8);
+		optionsTable.V0(legacyModeTable).l().c().o(40).t(1130);
 
 		final ImageButton oldGameButtonsToggle = new ImageButton(game.resources.settings.playInLegacyMode ? enableSwitch
 				: disableSwitch);
@@ -488,21 +488,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(oldGameButtonsToggle).g().o(40).q();
 
-		Label settingName11 = new Label("Game Table Aspect Ratio",
+		Label aspectRatioTitle = new Label("Game Table Aspect Ratio",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		settingName11.e0(game.resources.dialogBgColor);
+		aspectRatioTitle.e0(game.resources.dialogBgColor);
 
-		Label settingDesc11 = new Label(
+		Label aspectRatioDesc = new Label(
 				"If full screen Game table interface does not seem appropriate for your device, choose a different aspect ratio",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingDesc11.J0(true);
-		settingDesc11.q0(1130);
+		aspectRatioDesc.J0(true);
+		aspectRatioDesc.q0(1130);
 
-		Table nameChangeTable11fa = new Table();
-		nameChangeTable11fa.V0(settingName11).a(8).q();
-		nameChangeTable11fa.V0(settingDesc11).t(1130).a(8);
-		optionsTable.V0(nameChangeTable11fa).l().c().o(40).t(1130);
+		Table aspectRatioTable = new Table();
+		aspectRatioTable.V0(aspectRatioTitle).a(8).q();
+		aspectRatioTable.V0(aspectRatioDesc).t(1130).a(8);
+		optionsTable.V0(aspectRatioTable).l().c().o(40).t(1130);
 
 		ImageButton aspectRatioButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		aspectRatioButton.D1().t(80);
@@ -522,21 +522,21 @@ public class SettingsScreen implements m_2 {
 		});
 		optionsTable.V0(aspectRatioButton).g().o(40).q();
 
-		Label settingName7 = new Label("Personalized Ads Settings",
+		Label personalizedAdsTitle = new Label("Personalized Ads Settings",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		Label settingDesc7 = new Label(
+		Label personalizedAdsDesc = new Label(
 				"Change your Consent for serving relevant or non-relevant Ads.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		settingName7.e0(game.resources.dialogBgColor);
+		personalizedAdsTitle.e0(game.resources.dialogBgColor);
 
-		settingDesc7.J0(true);
-		settingDesc7.q0(1130);
+		personalizedAdsDesc.J0(true);
+		personalizedAdsDesc.q0(1130);
 
-		Table nameChangeTable7 = new Table();
-		nameChangeTable7.V0(settingName7).a(8).q();
-		nameChangeTable7.V0(settingDesc7).t(1130).a(8);
-		optionsTable.V0(nameChangeTable7).l().c().o(40).t(1130);
+		Table personalizedAdsTable = new Table();
+		personalizedAdsTable.V0(personalizedAdsTitle).a(8).q();
+		personalizedAdsTable.V0(personalizedAdsDesc).t(1130).a(8);
+		optionsTable.V0(personalizedAdsTable).l().c().o(40).t(1130);
 
 		final ImageButton showPersonalizedAdsToggle = new ImageButton(game.resources.settings.showPersonalizedAds ? enableSwitch
 				: disableSwitch);
@@ -1172,10 +1172,10 @@ public class SettingsScreen implements m_2 {
 		botNameTable.j0(20, 520);
 		dialog.x0(botNameTable);
 
-		Label settingName8 = new Label("Bot Player 1 Name",
+		Label botPlayer1Label = new Label("Bot Player 1 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(settingName8).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer1Label).a(8).t(440).o(30);
 
 		ImageButton editBotPlayer1NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		editBotPlayer1NameButton.D1().t(80);
@@ -1200,10 +1200,10 @@ public class SettingsScreen implements m_2 {
 		botNameTable.V0(editBotPlayer1NameButton).g().o(30)
 				.q();
 
-		Label settingName9 = new Label("Bot Player 2 Name",
+		Label botPlayer2Label = new Label("Bot Player 2 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(settingName9).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer2Label).a(8).t(440).o(30);
 
 		ImageButton editBotPlayer2NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		editBotPlayer2NameButton.D1().t(80);
@@ -1227,10 +1227,10 @@ public class SettingsScreen implements m_2 {
 		botNameTable.V0(editBotPlayer2NameButton).g().o(30)
 				.q();
 
-		Label settingName10 = new Label("Bot Player 3 Name",
+		Label botPlayer3Label = new Label("Bot Player 3 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(settingName10).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer3Label).a(8).t(440).o(30);
 
 		ImageButton editBotPlayer3NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		editBotPlayer3NameButton.D1().t(80);
@@ -1255,10 +1255,10 @@ public class SettingsScreen implements m_2 {
 				.q();
 
 
-		Label settingName11 = new Label("Bot Player 4 Name",
+		Label botPlayer4Label = new Label("Bot Player 4 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(settingName11).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer4Label).a(8).t(440).o(30);
 
 		ImageButton editBotPlayer4NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
 		editBotPlayer4NameButton.D1().t(80);
@@ -1646,11 +1646,11 @@ public class SettingsScreen implements m_2 {
 		bgImage.m0(1280, 720);
 		backgroundStage.P(bgImage);
 
-		Actor transSecMidBgImage = new Image(
+		Actor bgShadeImage = new Image(
 				game.resources.transBgPatch);
-		transSecMidBgImage.m0(1280, 720);
-		transSecMidBgImage.j0(0, 0);
-		backgroundStage.P(transSecMidBgImage);
+		bgShadeImage.m0(1280, 720);
+		bgShadeImage.j0(0, 0);
+		backgroundStage.P(bgShadeImage);
 
 		// This is one Image shared by every dialog. Dialogs that add it put it on the stage just
 		// before the dialog, so it sits under the dialog, and every Done button removes it again.
