@@ -77,19 +77,19 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private Stage overlayStage;
     private final Group handGroup = new Group();
     private final Group pileGroup = new Group();
-    private ScrollPane handPane;
+    private ScrollPane messagePane;
 
     //Screen UI Components
     private DeckActor maalCard;
     private CardActor deckCard;
     private CardActor choiceCard;
-    private ImageButton drawButton;
+    private ImageButton sequenceFinishButton;
     private ImageButton dubleeButton;
     private TimerActor timerLabel;
-    private f2.k_2 deckUpDrawable;
-    private f2.k_2 deckDownDrawable;
-    private f2.k_2 altDeckUpDrawable;
-    private f2.k_2 altDeckDownDrawable;
+    private f2.k_2 sequenceUpDrawable;
+    private f2.k_2 sequenceDownDrawable;
+    private f2.k_2 finishUpDrawable;
+    private f2.k_2 finishDownDrawable;
     private Window pauseDialog;
     private Image dimOverlay;
     private Window allLeftDialog;
@@ -124,9 +124,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      * argument may be null, and then the row has no suit icon or value. A color of 2 marks a chat
      * row, whose height follows its wrapped text; every other row is 70 high.
      */
-    private void addMessage(String name, String message, int index, int color, Card card) {
+    private void addMessage(String name, String message, int colorIndex, int messageType, Card card) {
 
-        Table panel = (Table) handPane.c1();
+        Table panel = (Table) messagePane.c1();
         TextureRegion cardIcon = null;
         String value = null;
 
@@ -180,10 +180,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             name = name + ": ";
         }
 
-        ChatMessageActor messageActor = new ChatMessageActor(name,message,index,color,cardIcon,value
+        ChatMessageActor messageActor = new ChatMessageActor(name,message,colorIndex,messageType,cardIcon,value
                                                 ,game.resources, game.logger);
 
-        if(color == 2) {
+        if(messageType == 2) {
             panel.V0(messageActor).t(311f)
                     .j(messageActor.label.e)
                     .o(20f);
@@ -194,8 +194,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         // The layout has to be refreshed before the scroll position is reset, or the new row would
         // not be measured yet.
         panel.p1();
-        handPane.U0();
-        handPane.l1(0,0,0,0);
+        messagePane.U0();
+        messagePane.l1(0,0,0,0);
 
     }
 
@@ -318,28 +318,28 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         //setup top left side table background
         Image topLeftTableBg = new Image(assets.maalTable);
         topLeftTableBg.m0(382,251);
-        topLeftTableBg.j0(layout.topTablePoint.x,layout.topTablePoint.y);
+        topLeftTableBg.j0(layout.maalTablePoint.x,layout.maalTablePoint.y);
         boardStage.P(topLeftTableBg);
 
         //setup message scrollpane
-        Table handTable = new Table();
-        handTable.t1().m1();
+        Table messageTable = new Table();
+        messageTable.t1().m1();
         ScrollPane.ScrollPaneStyle paneStyle = new ScrollPane.ScrollPaneStyle(null,null,null,null,null);
-        handPane = new ScrollPane(handTable,paneStyle);
-        handPane.j0(layout.centerPoint.x,layout.centerPoint.y);
-        handPane.m0(311,layout.chatHeight);
-        handPane.w1(true,false);
-        handPane.q1(false);
-        boardStage.P(handPane);
+        messagePane = new ScrollPane(messageTable,paneStyle);
+        messagePane.j0(layout.chatPoint.x,layout.chatPoint.y);
+        messagePane.m0(311,layout.chatHeight);
+        messagePane.w1(true,false);
+        messagePane.q1(false);
+        boardStage.P(messagePane);
 
         // The send-chat button only exists for an OnlineCoordinator with a closed room. The
         // chat pane shrinks by 55 pixels to make room for it.
         if(model instanceof OnlineCoordinator) {
             if (((OnlineCoordinator) model).roomClosed) {
-                handPane.g0(handPane.y() - 55);
-                handPane.s0(handPane.N() + 55);
+                messagePane.g0(messagePane.y() - 55);
+                messagePane.s0(messagePane.N() + 55);
                 TextButton sendMessageButton = new TextButton("Send Chat Message", dialogButtonStyle);
-                sendMessageButton.j0(layout.centerPoint.x, 168);
+                sendMessageButton.j0(layout.chatPoint.x, 168);
                 sendMessageButton.m0(311, 50);
                 boardStage.P(sendMessageButton);
                 sendMessageButton.m(new f2.d_2() {
@@ -374,50 +374,50 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         //setup side table background
         Image sideTableBg = new Image(assets.sideTable);
-        sideTableBg.j0(layout.playerPoint.x,layout.playerPoint.y);
+        sideTableBg.j0(layout.sideTablePoint.x,layout.sideTablePoint.y);
         sideTableBg.m0(262,439);
         boardStage.P(sideTableBg);
 
-        deckUpDrawable = new f2.k_2(assets.sequenceUp);
-        deckDownDrawable = new f2.k_2(assets.sequenceDown);
-        altDeckUpDrawable = new f2.k_2(assets.finishUp);
-        altDeckDownDrawable = new f2.k_2(assets.finishDown);
+        sequenceUpDrawable = new f2.k_2(assets.sequenceUp);
+        sequenceDownDrawable = new f2.k_2(assets.sequenceDown);
+        finishUpDrawable = new f2.k_2(assets.finishUp);
+        finishDownDrawable = new f2.k_2(assets.finishDown);
 
         //setup cards deck button
         ImageButton cardsDeckButton = new ImageButton(new f2.k_2(assets.deckButton));
-        cardsDeckButton.j0(layout.deckPoint.x,layout.deckPoint.y);
+        cardsDeckButton.j0(layout.deckButtonPoint.x,layout.deckButtonPoint.y);
         cardsDeckButton.m0(103,186);
         // The deck image works as the submit button for whichever selection mode is active. See
         // submitListener.
         cardsDeckButton.m(submitListener);
 
         //setup sequence button
-        drawButton = new ImageButton(deckUpDrawable, deckDownDrawable);
+        sequenceFinishButton = new ImageButton(sequenceUpDrawable, sequenceDownDrawable);
 
-        drawButton.j0(layout.discardPoint.x,layout.discardPoint.y);
-        drawButton.m0(101,101);
-        drawButton.m(sequenceListener);
+        sequenceFinishButton.j0(layout.sequenceButtonPoint.x,layout.sequenceButtonPoint.y);
+        sequenceFinishButton.m0(101,101);
+        sequenceFinishButton.m(sequenceListener);
 
         //setup dublee button
         dubleeButton = new ImageButton(new f2.k_2(assets.dubleeUp), new f2.k_2(assets.dubleeDown));
-        dubleeButton.j0(layout.tablePoint.x,layout.tablePoint.y);
+        dubleeButton.j0(layout.dubleeButtonPoint.x,layout.dubleeButtonPoint.y);
         dubleeButton.m0(101,101);
         dubleeButton.m(dubleeToggleListener);
 
         //setup tunella cancel button
         ImageButton tunellaButton = new ImageButton(new f2.k_2(assets.tunellaUp), new f2.k_2(assets.tunellaDown));
-        tunellaButton.j0(layout.sidePoint.x,layout.sidePoint.y);
+        tunellaButton.j0(layout.tunellaButtonPoint.x,layout.tunellaButtonPoint.y);
         tunellaButton.m0(101,101);
         tunellaButton.m(tunellaCancelListener);
 
-        boardStage.P(drawButton);
+        boardStage.P(sequenceFinishButton);
         boardStage.P(tunellaButton);
         boardStage.P(dubleeButton);
         boardStage.P(cardsDeckButton);
 
         //setup timer label
         timerLabel = new TimerActor(0,game.resources.titleFont,game.resources.textColor);
-        timerLabel.j0(layout.pilePoint.x,layout.pilePoint.y);
+        timerLabel.j0(layout.timerPoint.x,layout.timerPoint.y);
         boardStage.P(timerLabel);
 
     }
@@ -429,12 +429,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private void layoutDealtCards() {
 
         maalCard.dealing = false;
-        deckCard = createCard(null,backTexture,layout.pileLabelPoint.x,layout.pileLabelPoint.y);
+        deckCard = createCard(null,backTexture,layout.deckCardPoint.x,layout.deckCardPoint.y);
         pileGroup.x0(deckCard);
-        choiceCard.d0(layout.pileLabelPoint.x,layout.pileLabelPoint.y,114,159);
+        choiceCard.d0(layout.deckCardPoint.x,layout.deckCardPoint.y,114,159);
         choiceCard.h0(114,0);
-        choiceCard.homeX = layout.pileLabelPoint.x;
-        choiceCard.homeY = layout.pileLabelPoint.y;
+        choiceCard.homeX = layout.deckCardPoint.x;
+        choiceCard.homeY = layout.deckCardPoint.y;
         pileGroup.x0(choiceCard);
 
         // The model's hand is sorted in place. The slot order below follows this sorted order, so
@@ -463,11 +463,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 actor.t0(i);
                 // The first leg lifts the card to a height of 100, at halfway between where it is
                 // now and its target slot. The second leg settles it at the slot.
-                float y = (actor.L()+(layout.currentSpacing*i))/2;
+                float midX = (actor.L()+(layout.currentSpacing*i))/2;
                 actor.homeX = layout.currentSpacing*i;
                 actor.homeY = 0;
                 actor.k(e2.a_2.y(
-                        e2.a_2.m(y,100,0.75f, z1.d_2.H),
+                        e2.a_2.m(midX,100,0.75f, z1.d_2.H),
                         e2.a_2.m((layout.currentSpacing*i), 0, 1.25f, z1.d_2.O),
                         new e2.m_2() {
                             @Override
@@ -713,20 +713,20 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // A deck actor that has been detached from the stage is replaced here, so the new
                 // turn always has a visible deck card.
                 if(deckCard != null && deckCard.H() == null){
-                    deckCard = createCard(card,backTexture,layout.pileLabelPoint.x,
-                            layout.pileLabelPoint.y);
+                    deckCard = createCard(card,backTexture,layout.deckCardPoint.x,
+                            layout.deckCardPoint.y);
                     pileGroup.x0(deckCard);
                 }
 
                 if(deckCard == null) {
-                    deckCard = createCard(card, backTexture, layout.pileLabelPoint.x,
-                            layout.pileLabelPoint.y);
+                    deckCard = createCard(card, backTexture, layout.deckCardPoint.x,
+                            layout.deckCardPoint.y);
                     pileGroup.x0(deckCard);
                 } else {
 
                     // The choice card is moved below the deck only when both of its coordinates
-                    // differ from the pile label spot. The condition uses && on purpose.
-                    if(choiceCard.L() != layout.pileLabelPoint.x && choiceCard.N() != layout.pileLabelPoint.y) {
+                    // differ from the deck card spot. The condition uses && on purpose.
+                    if(choiceCard.L() != layout.deckCardPoint.x && choiceCard.N() != layout.deckCardPoint.y) {
                         pileGroup.R0(choiceCard,deckCard);
                     }
 
@@ -849,8 +849,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // If the choice card is still sitting on the deck spot, it is first nudged aside
                 // and then the deck card leaves. Otherwise the deck card leaves right away.
-                if((choiceCard.L() == layout.pileLabelPoint.x) &&
-                    (choiceCard.N() == layout.pileLabelPoint.y)){
+                if((choiceCard.L() == layout.deckCardPoint.x) &&
+                    (choiceCard.N() == layout.deckCardPoint.y)){
 
                     e2.o_2 choicePickAction = e2.a_2.x(
                             e2.a_2.i(-250,-100,0.2f),
@@ -1259,7 +1259,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             TableActor table = new TableActor(i, game.resources, model.turnSeconds);
             table.m0(128, 128);
-            table.j0(layout.cardPositions.get(i).x,layout.cardPositions.get(i).y);
+            table.j0(layout.seatPositions.get(i).x,layout.seatPositions.get(i).y);
             boardStage.P(table);
 
             playerSeats.put(beginSeat,table);
@@ -1368,7 +1368,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         }
 
-        ((Table) handPane.c1()).B0();
+        ((Table) messagePane.c1()).B0();
 
         if(model.state.thrownCards != null && model.state.thrownCards.size() != 0){
             for(Card discard : model.state.thrownCards){
@@ -1395,7 +1395,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(model.state.inProgress) {
 
             deckCard = createCard(model.state.deck.draw(), backTexture,
-                    layout.pileLabelPoint.x, layout.pileLabelPoint.y);
+                    layout.deckCardPoint.x, layout.deckCardPoint.y);
             pileGroup.x0(deckCard);
 
             Point point = layout.randomPoint();
@@ -1408,8 +1408,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         }
 
-        drawButton.o();
-        drawButton.k(e2.a_2.f(0));
+        sequenceFinishButton.o();
+        sequenceFinishButton.k(e2.a_2.f(0));
 
         dubleeButton.o();
         dubleeButton.k(e2.a_2.f(0));
@@ -1417,11 +1417,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(model.state.players.get(model.myIndex).hasMelded){
             // A player holding maal gets the finish icons on the sequence button instead of the
             // sequence icons.
-            drawButton.F1().p = altDeckUpDrawable;
-            drawButton.F1().q = altDeckDownDrawable;
+            sequenceFinishButton.F1().p = finishUpDrawable;
+            sequenceFinishButton.F1().q = finishDownDrawable;
         }else{
-            drawButton.F1().p = deckUpDrawable;
-            drawButton.F1().q = deckDownDrawable;
+            sequenceFinishButton.F1().p = sequenceUpDrawable;
+            sequenceFinishButton.F1().q = sequenceDownDrawable;
         }
 
         long now = System.currentTimeMillis();
@@ -1536,18 +1536,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 deckCard.p();
 
             if(model.state.players.get(model.myIndex).sequenceShown || model.state.players.get(model.myIndex).dubleeShown){
-                drawButton.F1().p = altDeckUpDrawable;
-                drawButton.F1().q = altDeckDownDrawable;
+                sequenceFinishButton.F1().p = finishUpDrawable;
+                sequenceFinishButton.F1().q = finishDownDrawable;
 
-                drawButton.o();
+                sequenceFinishButton.o();
 
                 if(solver != null)
                 solver.solve(handCards,model.rules.jokers,false);
             }else{
-                drawButton.F1().p = deckUpDrawable;
-                drawButton.F1().q = deckDownDrawable;
+                sequenceFinishButton.F1().p = sequenceUpDrawable;
+                sequenceFinishButton.F1().q = sequenceDownDrawable;
 
-                drawButton.o();
+                sequenceFinishButton.o();
 
                 if(solver != null)
                 solver.solve(handCards,model.rules.jokers,true);
@@ -1840,10 +1840,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 maalCard.showMaal = true;
             }
             sequenceMode = false;
-            drawButton.o();
-            drawButton.k(e2.a_2.f(0));
-            drawButton.F1().p = altDeckUpDrawable;
-            drawButton.F1().q = altDeckDownDrawable;
+            sequenceFinishButton.o();
+            sequenceFinishButton.k(e2.a_2.f(0));
+            sequenceFinishButton.F1().p = finishUpDrawable;
+            sequenceFinishButton.F1().q = finishDownDrawable;
 
             addMessage(model.state.players.get(model.myIndex).name,
                     "showed sequence",0, 1,null);
@@ -1959,10 +1959,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 addMessage(model.state.players.get(model.myIndex).name,
                         "has cancelled Tunella",0, 1,null);
 
-                GameEvent event1 = new GameEvent();
-                event1.eventType = 24;
-                event1.eventPlayerIndex = model.myIndex;
-                model.addEvent(event1);
+                GameEvent cancelEvent = new GameEvent();
+                cancelEvent.eventType = 24;
+                cancelEvent.eventPlayerIndex = model.myIndex;
+                model.addEvent(cancelEvent);
                 dimOverlay.Y();
                 cancelTunellaDialog.Y();
                 overlayStage.i0().p0(true);
@@ -2387,7 +2387,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             }
 
-            Label rflScore = null;
+            Label floorMarriageScore = null;
             if (score.containsKey("seqmarriage")) {
                 int seqMarriage = Integer.parseInt(score.get("seqmarriage"));
 
@@ -2403,12 +2403,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     totalMaal += pointsAllowed;
                 }
 
-                rflScore = new Label("*" + seqMarriage + " (Floor) =" + pointsAllowed,
+                floorMarriageScore = new Label("*" + seqMarriage + " (Floor) =" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                rflScore.j0(columnWidth*5,rowY);
-                rflScore.m0(columnWidth,50);
-                rflScore.D0(1);
-                resultDialog.x0(rflScore);
+                floorMarriageScore.j0(columnWidth*5,rowY);
+                floorMarriageScore.m0(columnWidth,50);
+                floorMarriageScore.D0(1);
+                resultDialog.x0(floorMarriageScore);
 
             }
 
@@ -2426,18 +2426,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     totalMaal += pointsAllowed;
                 }
 
-                Label rhfScore = new Label("*" + handMarriage + " (Hand) =" + pointsAllowed,
+                Label handMarriageScore = new Label("*" + handMarriage + " (Hand) =" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                rhfScore.j0(columnWidth*5,rowY);
-                rhfScore.m0(columnWidth,50);
-                rhfScore.D0(1);
-                resultDialog.x0(rhfScore);
+                handMarriageScore.j0(columnWidth*5,rowY);
+                handMarriageScore.m0(columnWidth,50);
+                handMarriageScore.D0(1);
+                resultDialog.x0(handMarriageScore);
 
                 // When a row has both floor and hand marriage, the two labels are shifted 10
                 // pixels up and down so they share the cell.
-                if(rflScore != null) {
-                    rflScore.j0(columnWidth*5,rowY + 10);
-                    rhfScore.j0(columnWidth*5,rowY - 10);
+                if(floorMarriageScore != null) {
+                    floorMarriageScore.j0(columnWidth*5,rowY + 10);
+                    handMarriageScore.j0(columnWidth*5,rowY - 10);
                 }
 
             }
@@ -2446,7 +2446,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 int tunellas = Integer.parseInt(score.get("totaltunellas"));
 
-                Label tunelasScore = null;
+                Label tunellaScore = null;
                 int tunellaTotal = totalMaal;
 
                 for (int k = 0; k < tunellas; k++) {
@@ -2484,14 +2484,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     tunellaTotal += pointsAllowed;
                     if(points != 10) penalizeValue+=pointsAllowed;
 
-                    if (tunelasScore == null) {
-                        tunelasScore = new Label("*1=" + pointsAllowed
+                    if (tunellaScore == null) {
+                        tunellaScore = new Label("*1=" + pointsAllowed
                                 , game.resources.skin,
                                 "generalItalicLabelStyle");
-                        tunelasScore.j0(columnWidth*6,rowY);
-                        tunelasScore.m0(columnWidth,50);
-                        tunelasScore.D0(1);
-                        resultDialog.x0(tunelasScore);
+                        tunellaScore.j0(columnWidth*6,rowY);
+                        tunellaScore.m0(columnWidth,50);
+                        tunellaScore.D0(1);
+                        resultDialog.x0(tunellaScore);
                     } else if (tunellas != 3) {
                         Label nextScore = new Label("*1=" + pointsAllowed
                                 , game.resources.skin, "generalItalicLabelStyle");
@@ -2499,14 +2499,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         nextScore.m0(columnWidth,50);
                         nextScore.D0(1);
                         resultDialog.x0(nextScore);
-                        tunelasScore.j0(columnWidth*6,rowY + 10);
+                        tunellaScore.j0(columnWidth*6,rowY + 10);
                     }
 
                 }
 
                 //triple tunella ends the game for everybody
                 if (tunellas == 3) {
-                    tunelasScore.H0("*3 = 45");
+                    tunellaScore.H0("*3 = 45");
                     rowY -= 55;
                     tripleTunella = true;
                     continue;
@@ -2604,7 +2604,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         rowY = (int) (topPanelBackground.N()-50);
         String resultMaal = "";
-        int winnerTotal = Integer.MIN_VALUE;
+        int coinResult = Integer.MIN_VALUE;
         int wonAmount = 0;
         int finalY = 0;
         // Second pass. For each player who did not finish, the result is maal × players − (all
@@ -2632,10 +2632,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // A player with 10 points gets a red cell and a gross of 0, so they only pay.
             if(points == 10){
-                Image greyPanelBg = new Image(new f2.h_2(game.resources.lightRedPatch));
-                greyPanelBg.m0(columnWidth-2,46);
-                greyPanelBg.j0(9*columnWidth,rowY+2);
-                resultDialog.x0(greyPanelBg);
+                Image redCellBg = new Image(new f2.h_2(game.resources.lightRedPatch));
+                redCellBg.m0(columnWidth-2,46);
+                redCellBg.j0(9*columnWidth,rowY+2);
+                resultDialog.x0(redCellBg);
                 value = 0;
             }
 
@@ -2666,7 +2666,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             // The row index i is compared with myIndex, so this relies on scores being ordered
             // by seat index.
             if(i == model.myIndex){
-                winnerTotal = value;
+                coinResult = value;
             }
 
             rowY = rowY - 50;
@@ -2681,8 +2681,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // If this player has no row of their own, which is the finisher's case, they get the
         // combined winnings.
-        if(winnerTotal == Integer.MIN_VALUE){
-            winnerTotal = wonAmount * model.coinsPerPoint;
+        if(coinResult == Integer.MIN_VALUE){
+            coinResult = wonAmount * model.coinsPerPoint;
         }
 
         Image coinImage = new Image(game.resources.coins);
@@ -2696,11 +2696,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         resultDialog.x0(coinScore);
 
         Label currentResult;
-        if(winnerTotal < 0){
-            currentResult = new Label("You lost "+(-winnerTotal)+" Coins",
+        if(coinResult < 0){
+            currentResult = new Label("You lost "+(-coinResult)+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
         }else{
-            currentResult = new Label("You Won "+winnerTotal+" Coins",
+            currentResult = new Label("You Won "+coinResult+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
         }
         currentResult.j0(20,coinScore.N() - 40);
@@ -2757,7 +2757,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // Coins and the games-played count are changed for single-player and online play.
         if(model instanceof GameThread2 || model instanceof OnlineCoordinator){
-            game.resources.settings.selfCoins = game.resources.settings.selfCoins + winnerTotal;
+            game.resources.settings.selfCoins = game.resources.settings.selfCoins + coinResult;
             game.resources.settings.gamesPlayed += 1;
 
             Broadcaster.saveSettings(game.resources.settings);
@@ -2832,26 +2832,26 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             allLeftDialog.v1().D0(1);
             allLeftDialog.w1().o1(60);
-            Image dialogTopLogo2 = new Image(game.resources.dialogTopLogo);
-            dialogTopLogo2.j0((allLeftDialogWidth / 2) - 54, allLeftDialogHeight - 120f);
-            dialogTopLogo2.m0(108, 72);
-            allLeftDialog.x0(dialogTopLogo2);
+            Image topLogo = new Image(game.resources.dialogTopLogo);
+            topLogo.j0((allLeftDialogWidth / 2) - 54, allLeftDialogHeight - 120f);
+            topLogo.m0(108, 72);
+            allLeftDialog.x0(topLogo);
 
             timerLabel.secondsLeft = 0;
-            Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
-            infoStrip2.j0(200, allLeftDialogHeight - 170);
-            infoStrip2.e0(new Color(-1738336001));
-            allLeftDialog.x0(infoStrip2);
+            Label infoHeading = new Label("Information", game.resources.skin, "generalLabelStyle");
+            infoHeading.j0(200, allLeftDialogHeight - 170);
+            infoHeading.e0(new Color(-1738336001));
+            allLeftDialog.x0(infoHeading);
 
             String message = "Oops! All the other players left so you are the only player " +
                     "remaining in this room. Please wait here while we try to find a new room " +
                     "for you to join in ...";
-            Label messageLabel2 = new Label(message, game.resources.skin, "generalLabelStyle");
-            messageLabel2.j0(20, allLeftDialogHeight - 270);
-            messageLabel2.J0(true);
-            messageLabel2.D0(1);
-            messageLabel2.q0(allLeftDialogWidth - 60f);
-            allLeftDialog.x0(messageLabel2);
+            Label infoMessage = new Label(message, game.resources.skin, "generalLabelStyle");
+            infoMessage.j0(20, allLeftDialogHeight - 270);
+            infoMessage.J0(true);
+            infoMessage.D0(1);
+            infoMessage.q0(allLeftDialogWidth - 60f);
+            allLeftDialog.x0(infoMessage);
 
             TextButton quitGameButton = new TextButton("Quit Game", dialogButtonStyle);
             quitGameButton.m0(200f, 50f);
@@ -2894,11 +2894,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
     /**
      * Triples in the hand are shown as tunella automatically when the turn begins. Each card that
-     * occurs exactly three times is added once per copy, so a triple adds 3 entries to masterSets.
+     * occurs exactly three times is added once per copy, so a triple adds 3 entries to tripleCards.
      */
     private void autoShowTunella() {
 
-        List<Card> masterSets = new ArrayList<>();
+        List<Card> tripleCards = new ArrayList<>();
         List<Card> hand = new ArrayList<>();
 
         for(CardActor actor : handCards){
@@ -2907,18 +2907,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         for(Card c : hand){
             if(Collections.frequency(hand,c) == 3){
-                masterSets.add(c);
+                tripleCards.add(c);
             }
         }
 
-        if(masterSets.size() == 0) return;
+        if(tripleCards.size() == 0) return;
 
         Iterator<CardActor> iterator = handCards.iterator();
         while(iterator.hasNext()){
             CardActor actor = iterator.next();
             // Every hand actor whose card is in the list is removed. A card held four times would
             // lose all four copies.
-            if(masterSets.contains(actor.card)){
+            if(tripleCards.contains(actor.card)){
                 iterator.remove();
                 actor.Y();
             }
@@ -2932,12 +2932,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
         }
 
-        playerSeats.get(model.myIndex).showTunella(masterSets);
+        playerSeats.get(model.myIndex).showTunella(tripleCards);
 
         GameEvent event = new GameEvent();
         event.eventType = 21;
         event.eventPlayerIndex = model.myIndex;
-        event.cardsListData = masterSets;
+        event.cardsListData = tripleCards;
         model.addEvent(event);
 
         if(game.resources.settings.playSound)
@@ -2945,26 +2945,26 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // 9 or more cards count as a triple tunella, which ends the game at once with three 3-card
         // sets. Only the first 9 cards are used.
-        if(masterSets.size() == 3 ||
-                masterSets.size() == 6){
+        if(tripleCards.size() == 3 ||
+                tripleCards.size() == 6){
 
-            if(masterSets.size() == 3){
+            if(tripleCards.size() == 3){
                 addMessage(model.state.players.get(model.myIndex).name,
                         "showed tunella",model.myIndex, 1,null);
-            }else if(masterSets.size() == 6){
+            }else if(tripleCards.size() == 6){
                 addMessage(model.state.players.get(model.myIndex).name,
                         "showed double tunella",model.myIndex, 1,null);
             }
 
-        }else if(masterSets.size() >= 9){
+        }else if(tripleCards.size() >= 9){
 
-            if(masterSets.size() > 9)
-                masterSets = masterSets.subList(0,9);
+            if(tripleCards.size() > 9)
+                tripleCards = tripleCards.subList(0,9);
 
             addMessage(model.state.players.get(model.myIndex).name,
                     "showed triple tunella",model.myIndex, 1,null);
 
-            List<Card> doubleCards = new ArrayList<>(masterSets);
+            List<Card> doubleCards = new ArrayList<>(tripleCards);
 
             List<List<Card>> set = new ArrayList<>();
             set.add(doubleCards.subList(0,3));
@@ -2985,34 +2985,34 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         if(disconnectDialog == null){
 
-            int dd = 500;
-            int dh = 450;
+            int disconnectDialogWidth = 500;
+            int disconnectDialogHeight = 450;
             disconnectDialog = new Window("Player is Disconnected",
                     game.resources.skin, "generalDialogStyle");
-            disconnectDialog.m0(dd, dh);
-            disconnectDialog.j0((layout.screenWidth - dd) / 2f, (layout.screenHeight - dh) / 2f);
+            disconnectDialog.m0(disconnectDialogWidth, disconnectDialogHeight);
+            disconnectDialog.j0((layout.screenWidth - disconnectDialogWidth) / 2f, (layout.screenHeight - disconnectDialogHeight) / 2f);
 
             disconnectDialog.v1().D0(1);
             disconnectDialog.w1().o1(60);
-            Image dialogTopLogo2 = new Image(game.resources.dialogTopLogo);
-            dialogTopLogo2.j0((dd / 2) - 54, dh - 120f);
-            dialogTopLogo2.m0(108, 72);
-            disconnectDialog.x0(dialogTopLogo2);
+            Image topLogo = new Image(game.resources.dialogTopLogo);
+            topLogo.j0((disconnectDialogWidth / 2) - 54, disconnectDialogHeight - 120f);
+            topLogo.m0(108, 72);
+            disconnectDialog.x0(topLogo);
 
             timerLabel.secondsLeft = 0;
-            Label infoStrip2 = new Label("Information", game.resources.skin, "generalLabelStyle");
-            infoStrip2.j0(200, dh - 170);
-            infoStrip2.e0(new Color(-1738336001));
-            disconnectDialog.x0(infoStrip2);
+            Label infoHeading = new Label("Information", game.resources.skin, "generalLabelStyle");
+            infoHeading.j0(200, disconnectDialogHeight - 170);
+            infoHeading.e0(new Color(-1738336001));
+            disconnectDialog.x0(infoHeading);
 
             String message = name + " is disconnected from the host. " +
                                     "Waiting for reconnection ...";
-            Label messageLabel2 = new Label(message, game.resources.skin, "generalLabelStyle");
-            messageLabel2.j0(20, dh - 270);
-            messageLabel2.J0(true);
-            messageLabel2.D0(1);
-            messageLabel2.q0(dd - 60f);
-            disconnectDialog.x0(messageLabel2);
+            Label infoMessage = new Label(message, game.resources.skin, "generalLabelStyle");
+            infoMessage.j0(20, disconnectDialogHeight - 270);
+            infoMessage.J0(true);
+            infoMessage.D0(1);
+            infoMessage.q0(disconnectDialogWidth - 60f);
+            disconnectDialog.x0(infoMessage);
 
             disconnectDialog.Y0();
             disconnectDialog.z1(true);
@@ -3253,11 +3253,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     @Override
     public void show() {
 
-        j2.d_2 viewport1 = new j2.d_2(layout.screenWidth, layout.screenHeight);
-        overlayStage = new Stage(viewport1,game.batch);
+        j2.d_2 overlayViewport = new j2.d_2(layout.screenWidth, layout.screenHeight);
+        overlayStage = new Stage(overlayViewport,game.batch);
 
-        j2.b_2 viewport2 = new j2.b_2(layout.screenWidth, layout.screenHeight);
-        boardStage = new Stage(viewport2,game.batch){
+        j2.b_2 boardViewport = new j2.b_2(layout.screenWidth, layout.screenHeight);
+        boardStage = new Stage(boardViewport,game.batch){
 
             @Override
             public boolean t(int keyCode) {
@@ -3304,7 +3304,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
     private class BoardLayout{
 
-        private final List<Point> cardPositions = new ArrayList<>();
+        private final List<Point> seatPositions = new ArrayList<>();
         private final HashMap<Integer,Float> wideSlots = new HashMap<>();
         private final HashMap<Integer,Float> normalSlots = new HashMap<>();
 
@@ -3313,29 +3313,29 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         private final float wideSpacing;
         private final float spacing;
         private float currentSpacing;
-        private final Point centerPoint;
+        private final Point chatPoint;
         private final int chatHeight;
-        private final Point playerPoint;
-        private final Point discardPoint;
-        private final Point tablePoint;
-        private final Point sidePoint;
-        private final Point deckPoint;
+        private final Point sideTablePoint;
+        private final Point sequenceButtonPoint;
+        private final Point dubleeButtonPoint;
+        private final Point tunellaButtonPoint;
+        private final Point deckButtonPoint;
         private final Point maalPoint;
-        private final Point pileLabelPoint;
-        private final Point topTablePoint;
-        private final Point pilePoint;
-        private final int rightX;
-        private final int leftX;
-        private final int maalWidth;
-        private final int tunellaY;
+        private final Point deckCardPoint;
+        private final Point maalTablePoint;
+        private final Point timerPoint;
+        private final int pileMinX;
+        private final int pileMaxX;
+        private final int pileMinY;
+        private final int pileMaxY;
 
         //random spot on the discard pile with a random rotation
         public Point randomPoint(){
-            // The random x falls from rightX up to, but not including, leftX. The random y falls
-            // from maalWidth (200) up to tunellaY. Both differences must be positive, or nextInt
+            // The random x falls from pileMinX up to, but not including, pileMaxX. The random y falls
+            // from pileMinY (200) up to pileMaxY. Both differences must be positive, or nextInt
             // throws.
-            int x = game.random.nextInt(layout.leftX-layout.rightX) + layout.rightX;
-            int y = game.random.nextInt(layout.tunellaY-layout.maalWidth) + layout.maalWidth;
+            int x = game.random.nextInt(layout.pileMaxX-layout.pileMinX) + layout.pileMinX;
+            int y = game.random.nextInt(layout.pileMaxY-layout.pileMinY) + layout.pileMinY;
             Point point = new Point(x,y);
             point.rotation = game.random.nextInt(180);
             return point;
@@ -3413,7 +3413,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             int statusHeight = 165;
 
-            centerPoint = new Point(paddingleft,statusHeight);
+            chatPoint = new Point(paddingleft,statusHeight);
 
             chatHeight = screenHeight - statusHeight - 128 - 5 - 30;
 
@@ -3422,31 +3422,31 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             int seatWidth = (screenWidth-10)/4;
             int seatTop = screenHeight-5-128;
 
-            cardPositions.add(0,new Point(paddingleft+311+10,statusHeight));
-            cardPositions.add(1,new Point(5,seatTop));
-            cardPositions.add(2,new Point(seatWidth+5,seatTop));
-            cardPositions.add(3,new Point(seatWidth*2+5,seatTop));
-            cardPositions.add(4,new Point(seatWidth*3+5,seatTop));
+            seatPositions.add(0,new Point(paddingleft+311+10,statusHeight));
+            seatPositions.add(1,new Point(5,seatTop));
+            seatPositions.add(2,new Point(seatWidth+5,seatTop));
+            seatPositions.add(3,new Point(seatWidth*2+5,seatTop));
+            seatPositions.add(4,new Point(seatWidth*3+5,seatTop));
 
-            int playerSpaceTop = cardPositions.get(1).y+17;
+            int playerSpaceTop = seatPositions.get(1).y+17;
 
-            playerPoint = new Point(screenWidth-paddingright-262,
+            sideTablePoint = new Point(screenWidth-paddingright-262,
                     (playerSpaceTop-statusHeight-439)/2 + statusHeight);
-            discardPoint = new Point(playerPoint.x+37,playerPoint.y+169);
-            tablePoint = new Point(playerPoint.x+142,playerPoint.y+312);
-            sidePoint = new Point(playerPoint.x+142,playerPoint.y+22);
-            deckPoint = new Point(playerPoint.x+161,playerPoint.y+126);
-            maalPoint = new Point(playerPoint.x-192,playerPoint.y+240);
-            pileLabelPoint = new Point(maalPoint.x+33,maalPoint.y-6);
+            sequenceButtonPoint = new Point(sideTablePoint.x+37,sideTablePoint.y+169);
+            dubleeButtonPoint = new Point(sideTablePoint.x+142,sideTablePoint.y+312);
+            tunellaButtonPoint = new Point(sideTablePoint.x+142,sideTablePoint.y+22);
+            deckButtonPoint = new Point(sideTablePoint.x+161,sideTablePoint.y+126);
+            maalPoint = new Point(sideTablePoint.x-192,sideTablePoint.y+240);
+            deckCardPoint = new Point(maalPoint.x+33,maalPoint.y-6);
 
-            int pileX = cardPositions.get(3).x-127;
-            topTablePoint = new Point(pileX,(screenHeight-251)/2);
-            pilePoint = new Point((screenWidth-410)/2,60);
+            int pileX = seatPositions.get(3).x-127;
+            maalTablePoint = new Point(pileX,(screenHeight-251)/2);
+            timerPoint = new Point((screenWidth-410)/2,60);
 
-            rightX = cardPositions.get(0).x+175;
-            leftX = maalPoint.x-130;
-            maalWidth = 200;
-            tunellaY = cardPositions.get(1).y-180;
+            pileMinX = seatPositions.get(0).x+175;
+            pileMaxX = maalPoint.x-130;
+            pileMinY = 200;
+            pileMaxY = seatPositions.get(1).y-180;
 
         }
 
@@ -3622,11 +3622,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     actor.locked = false;
                 }
 
-                GameEvent event1 = new GameEvent();
-                event1.eventPlayerIndex = model.myIndex;
-                event1.eventType = 8;
-                event1.cardData = choiceCard.card;
-                model.addEvent(event1);
+                GameEvent pickEvent = new GameEvent();
+                pickEvent.eventPlayerIndex = model.myIndex;
+                pickEvent.eventType = 8;
+                pickEvent.cardData = choiceCard.card;
+                model.addEvent(pickEvent);
                 pickedThisTurn = true;
                 pickedChoiceCode = choiceCard.card.code();
                 choiceCard = null;
@@ -3647,11 +3647,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // A choice card whose home is the deck spot goes back beside the deck, not onto the
             // deck itself.
-            if(choiceCard.homeX == layout.pileLabelPoint.x &&
-                    choiceCard.homeY == layout.pileLabelPoint.y) {
+            if(choiceCard.homeX == layout.deckCardPoint.x &&
+                    choiceCard.homeY == layout.deckCardPoint.y) {
 
-                choiceCard.k(e2.a_2.l(layout.pileLabelPoint.x-150,
-                        layout.pileLabelPoint.y-100,0.2f));
+                choiceCard.k(e2.a_2.l(layout.deckCardPoint.x-150,
+                        layout.deckCardPoint.y-100,0.2f));
 
             }else {
 
@@ -3804,12 +3804,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 //a revealed card dragged back off the hand is thrown on the pile
                 if(revealed){
 
-                    GameEvent event1 = new GameEvent();
-                    event1.eventType = 9;
-                    event1.eventPlayerIndex = model.myIndex;
+                    GameEvent pickEvent = new GameEvent();
+                    pickEvent.eventType = 9;
+                    pickEvent.eventPlayerIndex = model.myIndex;
 
-                    event1.cardData = deckCard.card;
-                    model.addEvent(event1);
+                    pickEvent.cardData = deckCard.card;
+                    model.addEvent(pickEvent);
 
                     addMessage(model.state.players.get(model.myIndex).name
                             ,"picked card from deck",0,1,null);
@@ -3923,11 +3923,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             // set here.
             deckCard.region = cardTextures.get(deckCard.card.code());
 
-            GameEvent event1 = new GameEvent();
-            event1.eventType = 9;
-            event1.eventPlayerIndex = model.myIndex;
-            event1.cardData = deckCard.card;
-            model.addEvent(event1);
+            GameEvent pickEvent = new GameEvent();
+            pickEvent.eventType = 9;
+            pickEvent.eventPlayerIndex = model.myIndex;
+            pickEvent.cardData = deckCard.card;
+            model.addEvent(pickEvent);
 
             pickedThisTurn = true;
 
@@ -4168,11 +4168,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     pickedThisTurn = false;
                     choiceCard = actor;
 
-                    GameEvent event1 = new GameEvent();
-                    event1.eventType = 10;
-                    event1.eventPlayerIndex = model.myIndex;
-                    event1.cardData = actor.card;
-                    model.addEvent(event1);
+                    GameEvent throwEvent = new GameEvent();
+                    throwEvent.eventType = 10;
+                    throwEvent.eventPlayerIndex = model.myIndex;
+                    throwEvent.cardData = actor.card;
+                    model.addEvent(throwEvent);
 
                     addMessage(model.state.players.get(model.myIndex).name,
                             "threw card ",0,3,actor.card);
@@ -4319,18 +4319,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     finishMode = false;
 
-                    drawButton.o();
-                    drawButton.k(e2.a_2.f(0));
+                    sequenceFinishButton.o();
+                    sequenceFinishButton.k(e2.a_2.f(0));
                     return;
 
                 }
 
                 finishMode = true;
 
-                e2.o_2 dubleeHideAction =
+                e2.o_2 blinkAction =
                         e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
 
-                drawButton.k(e2.a_2.h(dubleeHideAction));
+                sequenceFinishButton.k(e2.a_2.h(blinkAction));
 
                 if(game.resources.settings.assistedAction){
                     highlightSequenceHint();
@@ -4352,18 +4352,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     sequenceMode = false;
 
-                    drawButton.o();
-                    drawButton.k(e2.a_2.f(0));
+                    sequenceFinishButton.o();
+                    sequenceFinishButton.k(e2.a_2.f(0));
                     return;
 
                 }
 
                 sequenceMode = true;
 
-                e2.o_2 dubleeHideAction =
+                e2.o_2 blinkAction =
                         e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
 
-                drawButton.k(e2.a_2.h(dubleeHideAction));
+                sequenceFinishButton.k(e2.a_2.h(blinkAction));
 
                 if(game.resources.settings.assistedAction){
                     highlightMasterHint();
@@ -4462,10 +4462,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             dubleeMode = true;
 
-            e2.o_2 dubleeShowAction =
+            e2.o_2 blinkAction =
                     e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
 
-            dubleeButton.k(e2.a_2.h(dubleeShowAction));
+            dubleeButton.k(e2.a_2.h(blinkAction));
 
             if(game.resources.settings.assistedAction){
                 markDubleeCards();

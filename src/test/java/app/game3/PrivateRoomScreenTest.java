@@ -125,7 +125,7 @@ public class PrivateRoomScreenTest {
         host.answer("Good luck");
         assertEquals("Good luck", ravi.next(4, "Asha").stringData2);
         ravi.send("{\"eventType\":4,\"eventPlayerIndex\":1,\"stringData1\":\"Ravi\",\"stringData2\":\"Thanks\"}");
-        host.runUntil(() -> chat(host.screenField("handPane")).contains("Ravi: "));
+        host.runUntil(() -> chat(host.screenField("messagePane")).contains("Ravi: "));
         game.stopGame();
         ravi.close();
     }
