@@ -105,7 +105,7 @@ public class GameScreen implements m_2, GameEventHandler {
         // throw. A hand index at or above 22 gets null from the map and fails when unboxed.
         for (int i = 0; i < 22; i++) {
             // Slot x equals index × spacing. With a spacing of 58.3, slot 3 is at 174.9.
-            xOffsets.put(i, (float) i * layout.cardSpacing);
+            xOffsets.put(i, i * layout.cardSpacing);
         }
     }
 
@@ -131,7 +131,7 @@ public class GameScreen implements m_2, GameEventHandler {
         }
     }
 
-    private void addLogMessage(String playerName, String message, int actionType, int textType, Card card) {
+    private void addLogMessage(String playerName, String message, int colorIndex, int messageType, Card card) {
         com.badlogic.gdx.graphics.g2d.TextureRegion cardTexture = null;
         String cardText = null;
         if (card != null) {
@@ -178,11 +178,11 @@ public class GameScreen implements m_2, GameEventHandler {
             }
         }
         if (!playerName.equals("")) playerName = playerName + ": ";
-        final ChatMessageActor entry = new ChatMessageActor(playerName, message, actionType, textType, cardTexture, cardText, app.resources, app.logger);
+        final ChatMessageActor entry = new ChatMessageActor(playerName, message, colorIndex, messageType, cardTexture, cardText, app.resources, app.logger);
         final Table table = (Table) chatPane.c1();
-        // Chat lines (text type 2) take the height of their laid-out text. Other lines have a
+        // Chat lines (message type 2) take the height of their laid-out text. Other lines have a
         // fixed height of 70.
-        if (textType == 2) {
+        if (messageType == 2) {
             table.V0(entry).t(311.0F).j(entry.label.e).o(20f);
         } else {
             table.V0(entry).t(311.0F).j(70).o(7.5f);
@@ -211,10 +211,10 @@ public class GameScreen implements m_2, GameEventHandler {
         pauseDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
         pauseDialog.v1().D0(1);
         pauseDialog.w1().o1(60);
-        final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-        logImage.j0(196, 230);
-        logImage.m0(108, 72);
-        pauseDialog.x0(logImage);
+        final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+        topLogoImage.j0(196, 230);
+        topLogoImage.m0(108, 72);
+        pauseDialog.x0(topLogoImage);
         String text = session instanceof GameThread2 ?
                 "If you quit this game now, play will be resumed when you open the app later" : "If you quit the game, You cannot join a new room until this game is completed";
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
@@ -278,8 +278,8 @@ public class GameScreen implements m_2, GameEventHandler {
 
         j_2.d_2 style = new j_2.d_2(null, null, null, null, null);
         chatPane = new j_2(table, style);
-        chatPane.j0(layout.leftSlot.x, layout.leftSlot.y);
-        chatPane.m0(311, layout.tableY);
+        chatPane.j0(layout.chatPos.x, layout.chatPos.y);
+        chatPane.m0(311, layout.chatPaneHeight);
         chatPane.w1(true, false);
         chatPane.q1(false);
 
@@ -288,7 +288,7 @@ public class GameScreen implements m_2, GameEventHandler {
             chatPane.g0(chatPane.y() - 55);
             chatPane.s0(chatPane.N() + 55);
             final com.badlogic.gdx.scenes.scene2d.a_2 chatButton = new o_2("Send Chat Message", buttonStyle);
-            chatButton.j0(layout.leftSlot.x, 168);
+            chatButton.j0(layout.chatPos.x, 168);
             chatButton.m0(311, 50);
             gameStage.P(chatButton);
             chatButton.m(new f2.d_2() {
@@ -349,24 +349,24 @@ public class GameScreen implements m_2, GameEventHandler {
         box.j0(0, 0);
         actionGroup.x0(box);
 
-        o_2.a_2 style2 = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.titleFont);
+        o_2.a_2 panelButtonStyle = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.titleFont);
 
-        final com.badlogic.gdx.scenes.scene2d.a_2 sequence = new o_2("SHOW SEQUENCE", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 sequence = new o_2("SHOW SEQUENCE", panelButtonStyle);
         sequence.m0(layout.panelWidth, 60);
         sequence.j0(0, 290);
         sequence.m(showSequenceListener);
         actionGroup.x0(sequence);
-        final com.badlogic.gdx.scenes.scene2d.a_2 plakhe = new o_2("SHOW DUBLEE", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 plakhe = new o_2("SHOW DUBLEE", panelButtonStyle);
         plakhe.m0(layout.panelWidth, 60);
         plakhe.j0(0, 232);
         plakhe.m(showDubleeListener);
         actionGroup.x0(plakhe);
-        final com.badlogic.gdx.scenes.scene2d.a_2 finish = new o_2("FINISH GAME", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 finish = new o_2("FINISH GAME", panelButtonStyle);
         finish.m0(layout.panelWidth, 60);
         finish.j0(0, 174);
         finish.m(finishGameListener);
         actionGroup.x0(finish);
-        final com.badlogic.gdx.scenes.scene2d.a_2 cancel = new o_2("CANCEL ACTION", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 cancel = new o_2("CANCEL ACTION", panelButtonStyle);
         cancel.m0(layout.panelWidth, 60);
         cancel.j0(0, 116);
         cancel.m(new f2.d_2() {
@@ -391,12 +391,12 @@ public class GameScreen implements m_2, GameEventHandler {
             }
         });
         actionGroup.x0(cancel);
-        final com.badlogic.gdx.scenes.scene2d.a_2 triples = new o_2("GET TUNELA IN HAND", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 triples = new o_2("GET TUNELA IN HAND", panelButtonStyle);
         triples.m0(layout.panelWidth, 60);
         triples.j0(0, 58);
         triples.m(showTunellaListener);
         actionGroup.x0(triples);
-        final com.badlogic.gdx.scenes.scene2d.a_2 quitGame = new o_2("QUIT GAME", style2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 quitGame = new o_2("QUIT GAME", panelButtonStyle);
         quitGame.j0(0, 0);
         quitGame.m(new f2.d_2() {
             @Override
@@ -407,12 +407,12 @@ public class GameScreen implements m_2, GameEventHandler {
         });
         quitGame.m0(layout.panelWidth, 60);
         actionGroup.x0(quitGame);
-        o_2.a_2 style3 = new o_2.a_2(new f2.h_2(assets.headerBackground), null, null, app.resources.generalFont);
-        final com.badlogic.gdx.scenes.scene2d.a_2 actions = new o_2("Game Actions", style3);
+        o_2.a_2 panelHeaderStyle = new o_2.a_2(new f2.h_2(assets.headerBackground), null, null, app.resources.generalFont);
+        final com.badlogic.gdx.scenes.scene2d.a_2 actions = new o_2("Game Actions", panelHeaderStyle);
         actions.m0(layout.panelWidth, 50);
         actions.j0(0, 350);
         actionGroup.x0(actions);
-        final com.badlogic.gdx.scenes.scene2d.a_2 maal = new o_2("Maal Card", style3);
+        final com.badlogic.gdx.scenes.scene2d.a_2 maal = new o_2("Maal Card", panelHeaderStyle);
         maal.m0(layout.panelWidth, 50);
         maal.j0(0, layout.height - 50);
         actionGroup.x0(maal);
@@ -574,7 +574,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (app.resources.settings.playSound) {
                     app.resources.pickSound.B();
                 }
-                final e2.o_2 runnable1 = e2.a_2.x(e2.a_2.l(x, y, 0.75f), new e2.m_2() {
+                final e2.o_2 choiceToSeat = e2.a_2.x(e2.a_2.l(x, y, 0.75f), new e2.m_2() {
                     @Override
                     public void i() {
                         choiceCard.Y();
@@ -583,19 +583,19 @@ public class GameScreen implements m_2, GameEventHandler {
                         session.ready = true;
                     }
                 });
-                choiceCard.k(runnable1);
+                choiceCard.k(choiceToSeat);
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "picked choice card ", currentTurnIndex, 4, choiceCard.card);
                 break;
             }
             case 9: {
                 int currentTurnIndex = gameEvent.eventPlayerIndex;
-                float x2 = playerSeats.get(currentTurnIndex).L();
-                float y2 = playerSeats.get(currentTurnIndex).N();
+                float seatLeft = playerSeats.get(currentTurnIndex).L();
+                float seatBottom = playerSeats.get(currentTurnIndex).N();
                 app.logger.log("Picked deck received " + currentTurnIndex);
                 if (app.resources.settings.playSound) {
                     app.resources.pickSound.B();
                 }
-                final d2.a_2 runnable2 = e2.a_2.x(e2.a_2.l(x2, y2, 0.75f), new e2.m_2() {
+                final d2.a_2 deckToSeat = e2.a_2.x(e2.a_2.l(seatLeft, seatBottom, 0.75f), new e2.m_2() {
                     @Override
                     public void i() {
                         pickedDeckCard.Y();
@@ -610,11 +610,11 @@ public class GameScreen implements m_2, GameEventHandler {
                     choiceCard.k(e2.a_2.x(e2.a_2.i(-250, -100, 0.2f), new e2.m_2() {
                         @Override
                         public void i() {
-                            pickedDeckCard.k(runnable2);
+                            pickedDeckCard.k(deckToSeat);
                         }
                     }));
                 } else {
-                    pickedDeckCard.k(runnable2);
+                    pickedDeckCard.k(deckToSeat);
                 }
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "picked card from deck", currentTurnIndex, 1, null);
                 choiceCard.played = true;
@@ -1141,10 +1141,10 @@ public class GameScreen implements m_2, GameEventHandler {
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor check = handCards.get(i);
                         if (!check.equals(a)) {
-                            float offset1 = a.L();
-                            float offset2 = check.L();
-                            float offset3 = check.L() + layout.cardSpacing;
-                            if (offset1 > offset2 && offset1 <= offset3) {
+                            float dragEdge = a.L();
+                            float slotStart = check.L();
+                            float slotEnd = check.L() + layout.cardSpacing;
+                            if (dragEdge > slotStart && dragEdge <= slotEnd) {
                                 flag = true;
                                 temp = check;
                                 break;
@@ -1159,10 +1159,10 @@ public class GameScreen implements m_2, GameEventHandler {
                     for (int i = handCards.size() - 1; i >= 0; i--) {
                         CardActor check = handCards.get(i);
                         if (!check.equals(a)) {
-                            float offset1 = a.L() + 114.0F;
-                            float offset2 = check.L();
-                            float offset3 = check.L() + layout.cardSpacing;
-                            if (offset1 >= offset2 && offset1 <= offset3) {
+                            float dragEdge = a.L() + 114.0F;
+                            float slotStart = check.L();
+                            float slotEnd = check.L() + layout.cardSpacing;
+                            if (dragEdge >= slotStart && dragEdge <= slotEnd) {
                                 flag = true;
                                 temp = check;
                                 break;
@@ -1299,12 +1299,12 @@ public class GameScreen implements m_2, GameEventHandler {
                     busy = true;
                     handCards.remove(recentCard);
                     int temp = handCards.indexOf(foundCard);
-                    float offset1 = recentCard.L();
-                    float offset2 = handCards.get(handCards.size() - 1).L();
+                    float dropX = recentCard.L();
+                    float lastCardX = handCards.get(handCards.size() - 1).L();
 
                     // When the dragged card is dropped past the last card's x, it goes after the
                     // target. Otherwise it goes before the target.
-                    if (offset1 > offset2) {
+                    if (dropX > lastCardX) {
                         handCards.add(temp + 1, recentCard);
                     } else {
                         handCards.add(temp, recentCard);
@@ -1373,11 +1373,11 @@ public class GameScreen implements m_2, GameEventHandler {
     };
 
     private void markDubleeAssist() {
-        boolean justAdded = false;
+        boolean holdsMaster = false;
 
         List<Card> hand = new ArrayList<Card>();
         for (CardActor c : handCards) {
-            if (c.card.getKey() == 66) justAdded = true;
+            if (c.card.getKey() == 66) holdsMaster = true;
             hand.add(c.card);
         }
         Collections.sort(hand);
@@ -1404,7 +1404,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 i.remove();
             }
         }
-        if (justAdded) {
+        if (holdsMaster) {
             singles.add(new Card(6, 6));
             for (Iterator<Card> j = hand.iterator(); j.hasNext(); ) {
                 Card c = j.next();
@@ -1886,11 +1886,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 toShow.add(cardActor);
             }
         }
-        // Finish groups may use the rules' joker cards (allCards). Sequence shows on line 1828
+        // Finish groups may use the rules' joker cards (allCards). Sequence shows (submitSequence)
         // accept only plain runs or triples.
-        boolean validFinishSequence1 = session.rules.isRunWithJokers(playingCards, session.rules.allCards) || session.rules.isSetWithJokers(playingCards, session.rules.allCards) || session.rules.isTriple(playingCards);
+        boolean validFinish = session.rules.isRunWithJokers(playingCards, session.rules.allCards) || session.rules.isSetWithJokers(playingCards, session.rules.allCards) || session.rules.isTriple(playingCards);
 
-        if (!validFinishSequence1) {
+        if (!validFinish) {
             for (CardActor tempCard : toShow) {
                 tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
                 tempCard.lifted = false;
@@ -2025,10 +2025,10 @@ public class GameScreen implements m_2, GameEventHandler {
         cancelTunellaDialog.j0((layout.width - 500) / 2.0F, 185);
         cancelTunellaDialog.v1().D0(1);
         cancelTunellaDialog.w1().o1(60);
-        final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-        logImage.j0(196, 230);
-        logImage.m0(108, 72);
-        cancelTunellaDialog.x0(logImage);
+        final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+        topLogoImage.j0(196, 230);
+        topLogoImage.m0(108, 72);
+        cancelTunellaDialog.x0(topLogoImage);
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to show tunella again", app.resources.skin, "generalLabelStyle");
         label.j0(20, 120);
         label.J0(true);
@@ -2098,10 +2098,10 @@ public class GameScreen implements m_2, GameEventHandler {
             pickMaalDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
             pickMaalDialog.v1().D0(1);
             pickMaalDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            logImage.j0(196, 230);
-            logImage.m0(108, 72);
-            pickMaalDialog.x0(logImage);
+            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            topLogoImage.j0(196, 230);
+            topLogoImage.m0(108, 72);
+            pickMaalDialog.x0(topLogoImage);
             final com.badlogic.gdx.scenes.scene2d.a_2 maalCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Maal Card", app.resources.skin, "generalLabelStyle");
             maalCaption.j0(200, 180);
             maalCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
@@ -2251,12 +2251,12 @@ public class GameScreen implements m_2, GameEventHandler {
         float tunellaX = 6.0F * xOffset;
         tunella.j0(tunellaX, player.N());
         overlayDialog.x0(tunella);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 marriageFinish = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PUTALI", app.resources.skin, "cardTextLabelStyle");
-        marriageFinish.m0(xOffset, 50f);
-        marriageFinish.D0(1);
+        final com.badlogic.gdx.scenes.scene2d.ui.g_2 putaliHeader = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PUTALI", app.resources.skin, "cardTextLabelStyle");
+        putaliHeader.m0(xOffset, 50f);
+        putaliHeader.D0(1);
         float putaliX = 7.0F * xOffset;
-        marriageFinish.j0(putaliX, player.N());
-        overlayDialog.x0(marriageFinish);
+        putaliHeader.j0(putaliX, player.N());
+        overlayDialog.x0(putaliHeader);
         final CardChipActor putaliActor = new CardChipActor(session.rules.lampheCard, app.resources);
         overlayDialog.x0(putaliActor);
         putaliActor.j0((xOffset - (int) putaliActor.getCardWidth()) / 2.0F + putaliX, player.N() - 20);
@@ -2749,25 +2749,25 @@ public class GameScreen implements m_2, GameEventHandler {
         finishedCardsTitle.D0(1);
         finishedCardsTitle.j0(0, coinImage.N());
         overlayDialog.x0(finishedCardsTitle);
-        final com.badlogic.gdx.scenes.scene2d.a_2 tiplu2 = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.missedMaalIcon);
-        tiplu2.m0(45, 40);
-        tiplu2.j0(layout.width - 45 - 20, coinImage.N());
-        final com.badlogic.gdx.scenes.scene2d.a_2 texttiplu2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("* Did not see Maal Card", app.resources.skin, "generalItalicLabelStyle");
-        texttiplu2.j0(layout.width - 20 - 250, coinImage.N() - 30);
-        overlayDialog.x0(tiplu2);
-        overlayDialog.x0(texttiplu2);
+        final com.badlogic.gdx.scenes.scene2d.a_2 missedMaalMark = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.missedMaalIcon);
+        missedMaalMark.m0(45, 40);
+        missedMaalMark.j0(layout.width - 45 - 20, coinImage.N());
+        final com.badlogic.gdx.scenes.scene2d.a_2 missedMaalText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("* Did not see Maal Card", app.resources.skin, "generalItalicLabelStyle");
+        missedMaalText.j0(layout.width - 20 - 250, coinImage.N() - 30);
+        overlayDialog.x0(missedMaalMark);
+        overlayDialog.x0(missedMaalText);
         Settings settings = app.resources.settings;
         // This divides as floats, so gamesPlayed == 0 gives Infinity or NaN instead of throwing an
         // exception.
-        float hage = (float) settings.selfCoins / settings.gamesPlayed;
-        int actualHage = 0;
+        float coinAverage = (float) settings.selfCoins / settings.gamesPlayed;
+        int submittedAverage = 0;
         // The average is reported only after 100 games and only when it is not negative. Otherwise
         // 0 is sent.
-        if (hage >= 0 && settings.gamesPlayed >= 100) {
-            actualHage = Math.round(hage);
+        if (coinAverage >= 0 && settings.gamesPlayed >= 100) {
+            submittedAverage = Math.round(coinAverage);
         }
         app.services.saveGame(settings, settings.currentSavedGameName);
-        app.services.submitAverage(actualHage);
+        app.services.submitAverage(submittedAverage);
         app.services.submitCoins(app.resources.settings.selfCoins);
         // The play-again and quit buttons stay hidden for 4 seconds, until the optional ad has
         // been shown.
@@ -2789,10 +2789,10 @@ public class GameScreen implements m_2, GameEventHandler {
             allLeftDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
             allLeftDialog.v1().D0(1);
             allLeftDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            logImage.j0(196, 330);
-            logImage.m0(108, 72);
-            allLeftDialog.x0(logImage);
+            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            topLogoImage.j0(196, 330);
+            topLogoImage.m0(108, 72);
+            allLeftDialog.x0(topLogoImage);
             timerLabel.secondsLeft = 0;
             final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
             infoCaption.j0(200, 280);
@@ -2896,11 +2896,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 pairs.add(newCards.subList(0, 3));
                 pairs.add(newCards.subList(3, 6));
                 pairs.add(newCards.subList(6, 9));
-                GameEvent gameEvent1 = new GameEvent();
-                gameEvent1.eventPlayerIndex = session.myIndex;
-                gameEvent1.eventType = 11;
-                gameEvent1.cardsDoubleListData = pairs;
-                session.send(gameEvent1);
+                GameEvent finishEvent = new GameEvent();
+                finishEvent.eventPlayerIndex = session.myIndex;
+                finishEvent.eventType = 11;
+                finishEvent.cardsDoubleListData = pairs;
+                session.send(finishEvent);
             }
         }
     }
@@ -2912,10 +2912,10 @@ public class GameScreen implements m_2, GameEventHandler {
             disconnectDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
             disconnectDialog.v1().D0(1);
             disconnectDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 logImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            logImage.j0(196, 330);
-            logImage.m0(108, 72);
-            disconnectDialog.x0(logImage);
+            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
+            topLogoImage.j0(196, 330);
+            topLogoImage.m0(108, 72);
+            disconnectDialog.x0(topLogoImage);
             timerLabel.secondsLeft = 0;
             final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
             infoCaption.j0(200, 280);
@@ -2972,7 +2972,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     final CardActor cardActor = createCardActor(card, cardTextures.get(card.getKey()), (int) x, (int) y);
                     handGroup.x0(cardActor);
                     handCards.add(cardActor);
-                    final e2.d_2 actor = e2.a_2.e(offsetX, e2.a_2.l(layout.cardSpacing * i, 0, dealTime));
+                    final e2.d_2 dealAction = e2.a_2.e(offsetX, e2.a_2.l(layout.cardSpacing * i, 0, dealTime));
                     // offsetX grows only for dealt cards, so each card starts when the one before
                     // it lands.
                     offsetX += dealTime;
@@ -2980,7 +2980,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     // branch deals it, that branch starts the deck's exit and arrangeHand, so each
                     // branch has to check this condition itself.
                     boolean lastCard = i == 20 && j == 4;
-                    cardActor.k(e2.a_2.x(actor, e2.a_2.t(new DealCard(this, lastCard, deckActor, dealTime))));
+                    cardActor.k(e2.a_2.x(dealAction, e2.a_2.t(new DealCard(this, lastCard, deckActor, dealTime))));
                 } else if (!session.state.players.containsKey(currentPlayer)) {
                     if (i == 20 && j == 4) {
                         deckActor.k(e2.a_2.x(e2.a_2.l(layout.deckPos.x - 114, layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
@@ -2998,10 +2998,10 @@ public class GameScreen implements m_2, GameEventHandler {
                     float seatX = playerSeats.get(currentPlayer).L();
                     float seatY = playerSeats.get(currentPlayer).N();
                     boolean lastCard = i == 20 && j == 4;
-                    final e2.d_2 actor = e2.a_2.e(offsetX,
+                    final e2.d_2 dealAction = e2.a_2.e(offsetX,
                             e2.a_2.x(e2.a_2.l(seatX, seatY, dealTime), e2.a_2.t(new DealSeatCard(this, cardActor, lastCard, deckActor, dealTime))));
                     offsetX += dealTime;
-                    cardActor.k(actor);
+                    cardActor.k(dealAction);
                 }
             }
         }
@@ -3162,9 +3162,9 @@ public class GameScreen implements m_2, GameEventHandler {
     class Layout {
         final Point submitPos;
         private final Point maalPos;
-        private final int scoreX;
-        private final int dealtX;
-        private final int handTop;
+        private final int pileMinX;
+        private final int pileMaxX;
+        private final int pileMaxY;
 
         public Layout() {
             int x;
@@ -3197,16 +3197,16 @@ public class GameScreen implements m_2, GameEventHandler {
             this.cardSpacing = cardSpacing;
             int rightOffsetItems = largeScreen ? 25 : 5;
             int rightOffsetCard = largeScreen ? 25 : 5;
-            leftSlot = new Point(rightOffsetItems, 165);
-            tableY = height - 165 - 128 - 5 - 30;
+            chatPos = new Point(rightOffsetItems, 165);
+            chatPaneHeight = height - 165 - 128 - 5 - 30;
             panelWidth = rightOffsetItems + 316;
-            int carPosY = height - 5 - 128;
+            int seatRowY = height - 5 - 128;
             x = (width - 10) / 4;
             slotPositions.add(0, new Point(rightOffsetItems + 311 + 10, 165));
-            slotPositions.add(1, new Point(5, carPosY));
-            slotPositions.add(2, new Point(x + 5, carPosY));
-            slotPositions.add(3, new Point((x * 2) + 5, carPosY));
-            slotPositions.add(4, new Point((x * 3) + 5, carPosY));
+            slotPositions.add(1, new Point(5, seatRowY));
+            slotPositions.add(2, new Point(x + 5, seatRowY));
+            slotPositions.add(3, new Point((x * 2) + 5, seatRowY));
+            slotPositions.add(4, new Point((x * 3) + 5, seatRowY));
             // Centres the choice card vertically between the top seat row and the table. Example
             // at a height of 720: the seat y is 587, (587 − 165 − 389) / 2 = 16 using integer
             // division, and 587 − 16 − 159 = 412.
@@ -3218,18 +3218,18 @@ public class GameScreen implements m_2, GameEventHandler {
             submitPos = new Point(deckPos.x + 56, deckButtonPos.y - 115);
             maalPos = new Point(slotPositions.get(3).x - 127, (height - 251) / 2);
             timerPos = new Point((width - 410) / 2, 60);
-            scoreX = slotPositions.get(0).x + 175;
-            dealtX = deckPos.x - 130;
-            panelHeight = 200;
-            handTop = slotPositions.get(1).y - 180;
+            pileMinX = slotPositions.get(0).x + 175;
+            pileMaxX = deckPos.x - 130;
+            pileMinY = 200;
+            pileMaxY = slotPositions.get(1).y - 180;
         }
 
         public final Point randomDrawPoint() {
-            // nextInt needs a positive bound, so dealtX must be greater than scoreX and handTop
-            // greater than panelHeight, or this throws. At 1280 × 720 the x range is [501, 907)
+            // nextInt needs a positive bound, so pileMaxX must be greater than pileMinX and pileMaxY
+            // greater than pileMinY, or this throws. At 1280 × 720 the x range is [501, 907)
             // and the y range is [200, 407).
-            int dx = app.random.nextInt(dealtX - scoreX) + scoreX;
-            int dy = app.random.nextInt(handTop - panelHeight) + panelHeight;
+            int dx = app.random.nextInt(pileMaxX - pileMinX) + pileMinX;
+            int dy = app.random.nextInt(pileMaxY - pileMinY) + pileMinY;
             Point p = new Point(dx, dy);
             // The angle is a whole number of degrees from 0 to 179.
             p.angle = app.random.nextInt(180);
@@ -3244,8 +3244,8 @@ public class GameScreen implements m_2, GameEventHandler {
         private final int width;
         private final int height;
         private final float cardSpacing;
-        private final Point leftSlot;
-        private final int tableY;
+        private final Point chatPos;
+        private final int chatPaneHeight;
         private final int panelWidth;
         private final Point timerPos;
         private final Point choicePos;
@@ -3255,7 +3255,7 @@ public class GameScreen implements m_2, GameEventHandler {
 
         private final Point choiceButtonPos;
 
-        private final int panelHeight;
+        private final int pileMinY;
     }
 
     static class Point {
