@@ -959,7 +959,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 int size = pileGroup.I0().b;
                 for(int i=0;i<size;i++){
 
-                    Actor actor = (Actor) pileGroup.I0().get(i);
+                    Actor actor = pileGroup.I0().get(i);
 
                     boolean last = i == size-1;
 
