@@ -49,7 +49,7 @@ public class MainMenuScreen implements m_2,GamesListener {
     private w_2 leaderboardDialog;
     private Table contentTable;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.e_2 googleSignInButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.e_2 facebookSignInButton;
     private f2.f_2 signInDrawable;
     private f2.f_2 signedInDrawable;
 
@@ -112,7 +112,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                                         // Swapping the drawable keeps the sign-in button in step
                                         // with isLoggedIn for the next click.
-                                        googleSignInButton.F1().p = signedInDrawable;
+                                        facebookSignInButton.F1().p = signedInDrawable;
                                         nameLabel.H0("[#c9c4ba]Name: [#94825eff]" + game.resources.settings.selfPlayerName);
                                         showAlert("Facebook Login Successful");
                                     }else{
@@ -231,43 +231,43 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     private void showCongratulationsDialog() {
 
-        final w_2 remainingTimeDialog = new w_2("!! Congratulations !!", game.resources.skin, "generalDialogStyle");
-        remainingTimeDialog.m0(500f, 396f);
-        remainingTimeDialog.j0(390f, 162f);
-        remainingTimeDialog.v1().D0(1);
-        remainingTimeDialog.w1().o1(60f);
-        remainingTimeDialog.Y0();
-        remainingTimeDialog.z1(true);
-        remainingTimeDialog.A1(false);
-        remainingTimeDialog.B1(false);
+        final w_2 bonusDialog = new w_2("!! Congratulations !!", game.resources.skin, "generalDialogStyle");
+        bonusDialog.m0(500f, 396f);
+        bonusDialog.j0(390f, 162f);
+        bonusDialog.v1().D0(1);
+        bonusDialog.w1().o1(60f);
+        bonusDialog.Y0();
+        bonusDialog.z1(true);
+        bonusDialog.A1(false);
+        bonusDialog.B1(false);
 
         com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
         logoImage.j0(196f, 270f);
         logoImage.m0(108f, 72f);
-        remainingTimeDialog.x0(logoImage);
+        bonusDialog.x0(logoImage);
 
         com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.coinIcon);
         coinImage.m0(45f, 40f);
         coinImage.j0(53f, 193f);
-        remainingTimeDialog.x0(coinImage);
+        bonusDialog.x0(coinImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 coinImage1 = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.coinIcon);
-        coinImage1.m0(45f, 40f);
-        coinImage1.j0(410f, 193f);
-        remainingTimeDialog.x0(coinImage1);
+        com.badlogic.gdx.scenes.scene2d.a_2 secondCoinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.coinIcon);
+        secondCoinImage.m0(45f, 40f);
+        secondCoinImage.j0(410f, 193f);
+        bonusDialog.x0(secondCoinImage);
 
         com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You just got 250 coins bonus", game.resources.skin, "generalLabelStyle");
         infoLabel.D0(1);
         infoLabel.j0(10f, 200f);
         infoLabel.q0(480f);
-        remainingTimeDialog.x0(infoLabel);
+        bonusDialog.x0(infoLabel);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You will get 250 coins as a bonus every 24 hours. Remember to keep checking in.", game.resources.skin, "generalLabelStyle");
-        infoLabel2.D0(1);
-        infoLabel2.J0(true);
-        infoLabel2.j0(10f, 120f);
-        infoLabel2.q0(480f);
-        remainingTimeDialog.x0(infoLabel2);
+        com.badlogic.gdx.scenes.scene2d.ui.g_2 bonusNoteLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You will get 250 coins as a bonus every 24 hours. Remember to keep checking in.", game.resources.skin, "generalLabelStyle");
+        bonusNoteLabel.D0(1);
+        bonusNoteLabel.J0(true);
+        bonusNoteLabel.j0(10f, 120f);
+        bonusNoteLabel.q0(480f);
+        bonusDialog.x0(bonusNoteLabel);
 
         com.badlogic.gdx.scenes.scene2d.a_2 okButton = new o_2("Ok", game.resources.skin, "generalTextButtonStyle");
         okButton.m0(150f, 60f);
@@ -279,7 +279,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (game.resources.settings.playSound) {
                     game.resources.applyBackCard.B();
                 }
-                remainingTimeDialog.Y();
+                bonusDialog.Y();
                 background.Y();
                 ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
                 // The bonus is added only when Ok is pressed, in the same save that persists the
@@ -292,11 +292,11 @@ public class MainMenuScreen implements m_2,GamesListener {
 
 
         });
-        remainingTimeDialog.x0(okButton);
+        bonusDialog.x0(okButton);
 
         popupStage.P(background);
         ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(remainingTimeDialog);
+        popupStage.P(bonusDialog);
     }
 
 /*
@@ -455,12 +455,12 @@ public class MainMenuScreen implements m_2,GamesListener {
         signoutDialog.A1(false);
         signoutDialog.B1(false);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to use your profile picture. You won't be able to play in all game zones in online mode.", game.resources.skin, "generalLabelStyle");
-        infoLabel2.j0(20f, 150f);
-        infoLabel2.J0(true);
-        infoLabel2.D0(1);
-        infoLabel2.q0(440f);
-        signoutDialog.x0(infoLabel2);
+        com.badlogic.gdx.scenes.scene2d.ui.g_2 signOutNoteLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to use your profile picture. You won't be able to play in all game zones in online mode.", game.resources.skin, "generalLabelStyle");
+        signOutNoteLabel.j0(20f, 150f);
+        signOutNoteLabel.J0(true);
+        signOutNoteLabel.D0(1);
+        signOutNoteLabel.q0(440f);
+        signoutDialog.x0(signOutNoteLabel);
 
         com.badlogic.gdx.scenes.scene2d.a_2 yesButton = new o_2("Yes", game.resources.skin, "generalTextButtonStyle");
         yesButton.m0(200f, 50f);
@@ -473,7 +473,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 signoutDialog.Y();
                 ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
 
-                googleSignInButton.F1().p = signInDrawable;
+                facebookSignInButton.F1().p = signInDrawable;
                 game.resources.settings.selfPlayerName = "Guest";
                 game.resources.settings.profilePictureUrl = null;
 
@@ -1778,14 +1778,14 @@ public class MainMenuScreen implements m_2,GamesListener {
         // The same button serves both sign in and sign out. Its drawable must follow the login
         // state: login swaps in signedInDrawable and sign-out swaps in signInDrawable.
         if(!game.signIn.isLoggedIn()) {
-            googleSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signInDrawable);
+            facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signInDrawable);
         }else{
-            googleSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signedInDrawable);
+            facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signedInDrawable);
         }
-        googleSignInButton.m0(439f,72f);
-        googleSignInButton.j0(148f,623f);
+        facebookSignInButton.m0(439f,72f);
+        facebookSignInButton.j0(148f,623f);
 
-        googleSignInButton.m(new f2.d_2() {
+        facebookSignInButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 // The login state is checked on each click rather than cached, so the button works
@@ -1798,7 +1798,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        popupStage.P(googleSignInButton);
+        popupStage.P(facebookSignInButton);
 
 
         nameLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#c9c4ba]Name: [#94825eff]"+game.resources.settings.selfPlayerName, game.resources.skin, "generalLabelStyle");
