@@ -505,50 +505,50 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
         onlineCountLabel1.j0(25, 400);
         zone1Group.x0(onlineCountLabel1);
 
-        Actor option1MenuItem = new Label("[#cfa22dff]Coins per point   :  [#ffffffff]50 Coins", game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option1MenuItem);
-        option1MenuItem.j0(25, 350);
+        Actor zone1CoinsItem = new Label("[#cfa22dff]Coins per point   :  [#ffffffff]50 Coins", game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1CoinsItem);
+        zone1CoinsItem.j0(25, 350);
 
-        Actor option2MenuItem = new Label("[#cfa22dff]Max Time per Turn   :  [#ffffffff]40 Seconds", game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option2MenuItem);
-        option2MenuItem.j0(25, 300);
+        Actor zone1TurnTimeItem = new Label("[#cfa22dff]Max Time per Turn   :  [#ffffffff]40 Seconds", game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1TurnTimeItem);
+        zone1TurnTimeItem.j0(25, 300);
 
-        Actor option3MenuItem = new Label("[#cfa22dff]Master Card Included   :  [#ffffffff] No", game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option3MenuItem);
-        option3MenuItem.j0(25, 250);
+        Actor zone1MasterCardItem = new Label("[#cfa22dff]Master Card Included   :  [#ffffffff] No", game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1MasterCardItem);
+        zone1MasterCardItem.j0(25, 250);
 
-        Actor option1CheckImage = new Image(game.resources.selectedButton);
-        option1CheckImage.m0(38, 38);
-        option1CheckImage.j0(25, 200);
-        zone1Group.x0(option1CheckImage);
+        Actor zone1FeeCheck = new Image(game.resources.selectedButton);
+        zone1FeeCheck.m0(38, 38);
+        zone1FeeCheck.j0(25, 200);
+        zone1Group.x0(zone1FeeCheck);
 
         // The label shows the same threshold enterZone1 uses for the fee: 100 coins or more means
         // the fee is 100.
-        String entryFee1 = "Free";
+        String zone1Fee = "Free";
         if (game.resources.settings.selfCoins >= 100) {
-            entryFee1 = "100 Coins";
+            zone1Fee = "100 Coins";
         }
-        Actor option4MenuItem = new Label("[#cfa22dff]Entry Fee  :  [#ffffffff]" + entryFee1, game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option4MenuItem);
-        option4MenuItem.j0(70, 200);
+        Actor zone1FeeItem = new Label("[#cfa22dff]Entry Fee  :  [#ffffffff]" + zone1Fee, game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1FeeItem);
+        zone1FeeItem.j0(70, 200);
 
-        Actor option5MenuItem = new Label("[#cfa22dff]Games Played Required  :  [#ffffffff]0", game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option5MenuItem);
-        option5MenuItem.j0(70, 150);
+        Actor zone1GamesItem = new Label("[#cfa22dff]Games Played Required  :  [#ffffffff]0", game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1GamesItem);
+        zone1GamesItem.j0(70, 150);
 
-        Actor option5CheckImage = new Image(game.resources.selectedButton);
-        option5CheckImage.m0(38, 38);
-        option5CheckImage.j0(25, 150);
-        zone1Group.x0(option5CheckImage);
+        Actor zone1GamesCheck = new Image(game.resources.selectedButton);
+        zone1GamesCheck.m0(38, 38);
+        zone1GamesCheck.j0(25, 150);
+        zone1Group.x0(zone1GamesCheck);
 
-        Actor option6MenuItem = new Label("[#cfa22dff]Facebook Login Required  :  [#ffffffff]No", game.resources.skin, "generalItalicBigLabelStyle");
-        zone1Group.x0(option6MenuItem);
-        option6MenuItem.j0(70, 100);
+        Actor zone1FacebookItem = new Label("[#cfa22dff]Facebook Login Required  :  [#ffffffff]No", game.resources.skin, "generalItalicBigLabelStyle");
+        zone1Group.x0(zone1FacebookItem);
+        zone1FacebookItem.j0(70, 100);
 
-        Actor option6CheckImage = new Image(game.resources.selectedButton);
-        option6CheckImage.m0(38, 38);
-        option6CheckImage.j0(25, 100);
-        zone1Group.x0(option6CheckImage);
+        Actor zone1FacebookCheck = new Image(game.resources.selectedButton);
+        zone1FacebookCheck.m0(38, 38);
+        zone1FacebookCheck.j0(25, 100);
+        zone1Group.x0(zone1FacebookCheck);
 
         o_2 joinButton1 = new o_2("Enter Game Zone 1", game.resources.skin, "generalTextButtonBorderStyle");
         joinButton1.m0(500, 70);
@@ -586,67 +586,67 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
         onlineCountLabel2.j0(25, 400);
         zone2Group.x0(onlineCountLabel2);
 
-        Actor option2MenuItem2 = new Label("[#cfa22dff]Coins per point   :  [#ffffffff]1000 Coins", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option2MenuItem2);
-        option2MenuItem2.j0(25, 350);
+        Actor zone2CoinsItem = new Label("[#cfa22dff]Coins per point   :  [#ffffffff]1000 Coins", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2CoinsItem);
+        zone2CoinsItem.j0(25, 350);
 
-        Actor option2MenuItem22 = new Label("[#cfa22dff]Max Time per Turn   :  [#ffffffff]30 Seconds", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option2MenuItem22);
-        option2MenuItem22.j0(25, 300);
+        Actor zone2TurnTimeItem = new Label("[#cfa22dff]Max Time per Turn   :  [#ffffffff]30 Seconds", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2TurnTimeItem);
+        zone2TurnTimeItem.j0(25, 300);
 
-        Actor option3MenuItem2 = new Label("[#cfa22dff]Master Card Included   :  [#ffffffff] Yes", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option3MenuItem2);
-        option3MenuItem2.j0(25, 250);
+        Actor zone2MasterCardItem = new Label("[#cfa22dff]Master Card Included   :  [#ffffffff] Yes", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2MasterCardItem);
+        zone2MasterCardItem.j0(25, 250);
 
-        Actor option4MenuItem2 = new Label("[#cfa22dff]Entry Fee  :  [#ffffffff]1000 Coins", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option4MenuItem2);
-        option4MenuItem2.j0(70, 200);
+        Actor zone2FeeItem = new Label("[#cfa22dff]Entry Fee  :  [#ffffffff]1000 Coins", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2FeeItem);
+        zone2FeeItem.j0(70, 200);
 
         // The tick and cross images only reflect the values when the screen was built. They mirror
         // the three conditions used for joinButton2.
         if (game.resources.settings.selfCoins >= 1000) {
-            Actor option41CheckImage = new Image(game.resources.selectedButton);
-            option41CheckImage.m0(38, 38);
-            option41CheckImage.j0(25, 200);
-            zone2Group.x0(option41CheckImage);
+            Actor zone2FeeCheck = new Image(game.resources.selectedButton);
+            zone2FeeCheck.m0(38, 38);
+            zone2FeeCheck.j0(25, 200);
+            zone2Group.x0(zone2FeeCheck);
         } else {
-            Actor option41CheckImage = new Image(game.resources.notSelectedButton);
-            option41CheckImage.m0(38, 38);
-            option41CheckImage.j0(25, 200);
-            zone2Group.x0(option41CheckImage);
+            Actor zone2FeeCheck = new Image(game.resources.notSelectedButton);
+            zone2FeeCheck.m0(38, 38);
+            zone2FeeCheck.j0(25, 200);
+            zone2Group.x0(zone2FeeCheck);
         }
 
-        Actor option5MenuItem3 = new Label("[#cfa22dff]Games Played Required  :  [#ffffffff]1000", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option5MenuItem3);
-        option5MenuItem3.j0(70, 150);
+        Actor zone2GamesItem = new Label("[#cfa22dff]Games Played Required  :  [#ffffffff]1000", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2GamesItem);
+        zone2GamesItem.j0(70, 150);
 
         if (game.resources.settings.gamesPlayed >= 1000) {
-            Actor option5CheckImage2 = new Image(game.resources.selectedButton);
-            option5CheckImage2.m0(38, 38);
-            option5CheckImage2.j0(25, 150);
-            zone2Group.x0(option5CheckImage2);
+            Actor zone2GamesCheck = new Image(game.resources.selectedButton);
+            zone2GamesCheck.m0(38, 38);
+            zone2GamesCheck.j0(25, 150);
+            zone2Group.x0(zone2GamesCheck);
         } else {
-            Actor option5CheckImage2 = new Image(game.resources.notSelectedButton);
-            option5CheckImage2.m0(38, 38);
-            option5CheckImage2.j0(25, 150);
-            zone2Group.x0(option5CheckImage2);
+            Actor zone2GamesCheck = new Image(game.resources.notSelectedButton);
+            zone2GamesCheck.m0(38, 38);
+            zone2GamesCheck.j0(25, 150);
+            zone2Group.x0(zone2GamesCheck);
         }
 
 
-        Actor option6MenuItem3 = new Label("[#cfa22dff]Facebook Login Required  :  [#ffffffff]Yes", game.resources.skin, "generalItalicBigLabelStyle");
-        zone2Group.x0(option6MenuItem3);
-        option6MenuItem3.j0(70, 100);
+        Actor zone2FacebookItem = new Label("[#cfa22dff]Facebook Login Required  :  [#ffffffff]Yes", game.resources.skin, "generalItalicBigLabelStyle");
+        zone2Group.x0(zone2FacebookItem);
+        zone2FacebookItem.j0(70, 100);
 
         if (game.platform.isLoggedIn()) {
-            Actor option6CheckImage2 = new Image(game.resources.selectedButton);
-            option6CheckImage2.m0(38, 38);
-            option6CheckImage2.j0(25, 100);
-            zone2Group.x0(option6CheckImage2);
+            Actor zone2FacebookCheck = new Image(game.resources.selectedButton);
+            zone2FacebookCheck.m0(38, 38);
+            zone2FacebookCheck.j0(25, 100);
+            zone2Group.x0(zone2FacebookCheck);
         } else {
-            Actor option6CheckImage2 = new Image(game.resources.notSelectedButton);
-            option6CheckImage2.m0(38, 38);
-            option6CheckImage2.j0(25, 100);
-            zone2Group.x0(option6CheckImage2);
+            Actor zone2FacebookCheck = new Image(game.resources.notSelectedButton);
+            zone2FacebookCheck.m0(38, 38);
+            zone2FacebookCheck.j0(25, 100);
+            zone2Group.x0(zone2FacebookCheck);
         }
 
         o_2 joinButton2 = new o_2("Enter Game Zone 2", game.resources.skin, "generalTextButtonBorderStyle");
