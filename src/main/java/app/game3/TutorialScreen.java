@@ -72,8 +72,8 @@ public class TutorialScreen implements Screen {
 
 
     private final Group menuGroup = new Group();
-    private RegionDrawable normalDrawable;
-    private RegionDrawable pressedDrawable;
+    private RegionDrawable finishUpDrawable;
+    private RegionDrawable finishDownDrawable;
 
 
     private final Group handGroup = new Group();
@@ -166,13 +166,12 @@ public class TutorialScreen implements Screen {
             stage.P(bg);
         }
 
-        // The names are crossed over on purpose. The button first shows the sequence art
-        // (finishUp/finishDown). Once sequences are shown, the button's style is switched to
-        // normalDrawable/pressedDrawable, which hold the finish art.
-        final RegionDrawable finishUp = new RegionDrawable(textures.sequenceUp);
-        final RegionDrawable finishDown = new RegionDrawable(textures.sequenceDown);
-        normalDrawable = new RegionDrawable(textures.finishUp);
-        pressedDrawable = new RegionDrawable(textures.finishDown);
+        // The button first shows the sequence art. Once sequences are shown, the button's style
+        // is switched to finishUpDrawable/finishDownDrawable, which hold the finish art.
+        final RegionDrawable sequenceUpDrawable = new RegionDrawable(textures.sequenceUp);
+        final RegionDrawable sequenceDownDrawable = new RegionDrawable(textures.sequenceDown);
+        finishUpDrawable = new RegionDrawable(textures.finishUp);
+        finishDownDrawable = new RegionDrawable(textures.finishDown);
         {
             e_2 actionButton = new e_2(new RegionDrawable(textures.showButton));
             actionButton.j0(1184f, 321.5f);
@@ -262,8 +261,8 @@ public class TutorialScreen implements Screen {
                             sequenceShowing = false;
                             finishButton.o();
                             finishButton.k(Actions.fadeIn(0));
-                            finishButton.F1().p = normalDrawable;
-                            finishButton.F1().q = pressedDrawable;
+                            finishButton.F1().p = finishUpDrawable;
+                            finishButton.F1().q = finishDownDrawable;
 
                             // The shown sequences are hard-coded and match the three melds the
                             // learner was guided through: Card(2,10..12), Card(1,2..4) and
@@ -457,7 +456,7 @@ public class TutorialScreen implements Screen {
 
             // Despite its name, this button also serves as the sequence button. startSequenceStep
             // and startFinishingStep each add a click listener to it.
-            finishButton = new e_2(finishUp, finishDown);
+            finishButton = new e_2(sequenceUpDrawable, sequenceDownDrawable);
             finishButton.j0(1060, 364);
             finishButton.m0(101, 101);
 
@@ -560,9 +559,9 @@ public class TutorialScreen implements Screen {
 
         }
 
-        Label.LabelStyle ls2 = new Label.LabelStyle(game.resources.generalItalicFont, null);
-        ls2.c = new TextureDrawable(game.resources.transBgPatch);
-        hintLabel = new Label(" Welcome to Marriage Game Play tutorial. I am going to teach you about performing various actions in this game.", ls2);
+        Label.LabelStyle hintLabelStyle = new Label.LabelStyle(game.resources.generalItalicFont, null);
+        hintLabelStyle.c = new TextureDrawable(game.resources.transBgPatch);
+        hintLabel = new Label(" Welcome to Marriage Game Play tutorial. I am going to teach you about performing various actions in this game.", hintLabelStyle);
         hintLabel.m0(840, 115);
         hintLabel.J0(true);
         hintLabel.j0(220, 600);
@@ -703,7 +702,7 @@ public class TutorialScreen implements Screen {
                         discardGroup.x0(choiceCard);
                         choiceCard.homeX = 710;
                         choiceCard.homeY = 310;
-                        SequenceAction aaa = Actions.sequence(Actions.parallel(
+                        SequenceAction throwAction = Actions.sequence(Actions.parallel(
                                 Actions.moveTo(710, 310, 0.5f),
                                 Actions.rotateBy(22, 0.5f)),
                                 new Callback() {
@@ -735,7 +734,7 @@ public class TutorialScreen implements Screen {
 
                                     }
                                 });
-                        choiceCard.k(aaa);
+                        choiceCard.k(throwAction);
                     }
                 });
 
