@@ -328,12 +328,11 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 });
                 break;
             case 13: // a player left the room
-                final GameEvent innerEvent = event;
                 Log.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
-                                innerEvent.stringData1, " has left the room",
+                                event.stringData1, " has left the room",
                                 game.random.nextInt(5),game.resources.transBgPatch);
                         Table t = (Table) playerList.c1();
                         t.V0(actor).t(500).o(7.5f);
@@ -348,12 +347,11 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 });
                 break;
             case 5: // another player joined the room
-                final GameEvent innner2Event = event;
                 Log.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
-                                innner2Event.stringData1, " joined the room ",
+                                event.stringData1, " joined the room ",
                                 game.random.nextInt(5),game.resources.transBgPatch);
                         Table t = (Table) playerList.c1();
                         t.V0(actor).t(500).o(7.5f);
