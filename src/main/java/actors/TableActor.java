@@ -775,15 +775,15 @@ public class TableActor extends
 	 * The argument is an absolute deadline in epoch milliseconds; secondsLeft is truncated, so
 	 * 2500 ms left shows 2, and a past deadline keeps the previous value.
 	 */
-	public void startTimer(long l) {
+	public void startTimer(long deadline) {
 
 		timerRunning = true;
 
-		if (l
+		if (deadline
 						- System.currentTimeMillis() > 0)
 			secondsLeft = (int) TimeUnit.MILLISECONDS
 							.toSeconds(
-											l
+											deadline
 															- System
 																			.currentTimeMillis());
 	}
