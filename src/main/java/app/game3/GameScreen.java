@@ -356,11 +356,11 @@ public class GameScreen implements m_2, GameEventHandler {
         sequence.j0(0, 290);
         sequence.m(showSequenceListener);
         actionGroup.x0(sequence);
-        final com.badlogic.gdx.scenes.scene2d.a_2 plakhe = new o_2("SHOW DUBLEE", panelButtonStyle);
-        plakhe.m0(layout.panelWidth, 60);
-        plakhe.j0(0, 232);
-        plakhe.m(showDubleeListener);
-        actionGroup.x0(plakhe);
+        final com.badlogic.gdx.scenes.scene2d.a_2 dubleeOption = new o_2("SHOW DUBLEE", panelButtonStyle);
+        dubleeOption.m0(layout.panelWidth, 60);
+        dubleeOption.j0(0, 232);
+        dubleeOption.m(showDubleeListener);
+        actionGroup.x0(dubleeOption);
         final com.badlogic.gdx.scenes.scene2d.a_2 finish = new o_2("FINISH GAME", panelButtonStyle);
         finish.m0(layout.panelWidth, 60);
         finish.j0(0, 174);
@@ -1381,7 +1381,7 @@ public class GameScreen implements m_2, GameEventHandler {
             hand.add(c.card);
         }
         Collections.sort(hand);
-        List<Card> singles = new ArrayList<Card>();
+        List<Card> pairedCards = new ArrayList<Card>();
         for (Iterator<Card> i = hand.iterator(); i.hasNext(); ) {
             Card individual = i.next();
             // Card (6, 6) is dropped from the pairing. When a key-66 card is in hand, (6, 6) is
@@ -1395,8 +1395,8 @@ public class GameScreen implements m_2, GameEventHandler {
             // raised and the third stays in the hand.
             int count = Collections.frequency(hand, individual);
             if (count == 2 || count == 3) {
-                singles.add(individual);
-                singles.add(individual);
+                pairedCards.add(individual);
+                pairedCards.add(individual);
                 i.remove();
                 // The element after a removed card is taken to be its twin and is removed too.
                 // Equal cards sit next to each other because hand is sorted above.
@@ -1405,19 +1405,19 @@ public class GameScreen implements m_2, GameEventHandler {
             }
         }
         if (holdsMaster) {
-            singles.add(new Card(6, 6));
+            pairedCards.add(new Card(6, 6));
             for (Iterator<Card> j = hand.iterator(); j.hasNext(); ) {
                 Card c = j.next();
                 if (c.getKey() == 55 || c.getKey() == 66) {
                     continue;
                 } else {
-                    singles.add(c);
+                    pairedCards.add(c);
                     break;
                 }
             }
         }
-        if (singles.size() != 0) {
-            for (Card c : singles) {
+        if (pairedCards.size() != 0) {
+            for (Card c : pairedCards) {
                 for (CardActor m : handCards) {
                     if (m.card.equals(c)) {
                         if (!m.lifted) {
@@ -2036,10 +2036,10 @@ public class GameScreen implements m_2, GameEventHandler {
         label.q0(440);
         cancelTunellaDialog.x0(label);
 
-        final com.badlogic.gdx.scenes.scene2d.a_2 resumeButton = new o_2("Yes", buttonStyle);
-        resumeButton.m0(200, 50);
-        resumeButton.j0(20, 20);
-        resumeButton.m(new f2.d_2() {
+        final com.badlogic.gdx.scenes.scene2d.a_2 yesButton = new o_2("Yes", buttonStyle);
+        yesButton.m0(200, 50);
+        yesButton.j0(20, 20);
+        yesButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 for (int i = 0; i < session.state.players.get(session.myIndex).tunellaCards.size(); i++) {
@@ -2067,11 +2067,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 uiStage.i0().p0(true);
             }
         });
-        cancelTunellaDialog.x0(resumeButton);
-        final com.badlogic.gdx.scenes.scene2d.a_2 quitButton = new o_2("No", buttonStyle);
-        quitButton.m0(200, 50);
-        quitButton.j0(280, 20);
-        quitButton.m(new f2.d_2() {
+        cancelTunellaDialog.x0(yesButton);
+        final com.badlogic.gdx.scenes.scene2d.a_2 noButton = new o_2("No", buttonStyle);
+        noButton.m0(200, 50);
+        noButton.j0(280, 20);
+        noButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 cancelTunellaDialog.Y();
@@ -2079,7 +2079,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 uiStage.i0().p0(true);
             }
         });
-        cancelTunellaDialog.x0(quitButton);
+        cancelTunellaDialog.x0(noButton);
 
         cancelTunellaDialog.Y0();
         cancelTunellaDialog.z1(true);
