@@ -2971,11 +2971,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             set.add(doubleCards.subList(3,6));
             set.add(doubleCards.subList(6,9));
 
-            GameEvent sendMessage = new GameEvent();
-            sendMessage.eventPlayerIndex = model.myIndex;
-            sendMessage.eventType = 11;
-            sendMessage.cardsDoubleListData = set;
-            model.addEvent(sendMessage);
+            GameEvent finishEvent = new GameEvent();
+            finishEvent.eventPlayerIndex = model.myIndex;
+            finishEvent.eventType = 11;
+            finishEvent.cardsDoubleListData = set;
+            model.addEvent(finishEvent);
 
         }
 
