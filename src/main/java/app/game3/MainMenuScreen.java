@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.o_2;
 import com.badlogic.gdx.scenes.scene2d.ui.w_2;
 
 import app.Game;
-import app.ResourcesManager;
 import app.game.GameThread2;
 import app.net.GameSocket;
 
@@ -212,9 +211,8 @@ public class MainMenuScreen implements m_2,GamesListener {
         alertLabel.j0(280f, 0f);
         alertLabel.k(e2.a_2.m(230f, 630f, 0.5f, z1.d_2.R));
 
-        ResourcesManager resources = game.resources;
-        if (resources.settings.playSound) {
-            resources.alertSound.B();
+        if (game.resources.settings.playSound) {
+            game.resources.alertSound.B();
         }
         popupStage.P(alertLabel);
 

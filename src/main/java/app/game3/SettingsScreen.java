@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.w_2;
 
 import app.Game;
-import app.ResourcesManager;
 import e1.m_2;
 import f2.h_2;
 import f2.k_2;
@@ -690,9 +689,8 @@ public class SettingsScreen implements m_2 {
 		alertLabel.j0(280, 0);
 
 		alertLabel.k(e2.a_2.m(230, 630, 0.5f, z1.d_2.R));
-		ResourcesManager resources = game.resources;
-		if (resources.settings.playSound) {
-			resources.invalidSeqSound.B();
+		if (game.resources.settings.playSound) {
+			game.resources.invalidSeqSound.B();
 		}
 
 		stage.P(alertLabel);
