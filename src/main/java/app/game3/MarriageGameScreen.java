@@ -206,15 +206,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      */
     private void buildScreen() {
 
-        Textures theme = game.resources.theme;
-        assets = theme;
+        assets = game.resources.theme;
 
         //card images from resources
         cardTextures = game.resources.cardRegions;
         backTexture = game.resources.backCardImage;
 
         //setup background
-        Image panelBackground = new Image(theme.background);
+        Image panelBackground = new Image(assets.background);
         panelBackground.m0(layout.screenWidth,layout.screenHeight);
         panelBackground.j0(0,0);
         overlayStage.P(panelBackground);
