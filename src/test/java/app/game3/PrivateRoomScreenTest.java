@@ -33,7 +33,7 @@ import jalteren.marriagedroid.models.GameEvent;
 import server.GameServer;
 import support.Host;
 
-// J13: private rooms through PrivateRoomScreen, against the game server stand-in on loopback; the other player is a plain WebSocket client.
+// Private rooms through PrivateRoomScreen, against the game server stand-in on loopback; the other player is a plain WebSocket client.
 @RunWith(RobolectricTestRunner.class)
 public class PrivateRoomScreenTest {
     GameServer server;
@@ -125,7 +125,7 @@ public class PrivateRoomScreenTest {
         host.answer("Good luck");
         assertEquals("Good luck", ravi.next(4, "Asha").stringData2);
         ravi.send("{\"eventType\":4,\"eventPlayerIndex\":1,\"stringData1\":\"Ravi\",\"stringData2\":\"Thanks\"}");
-        host.runUntil(() -> chat(host.screenField("handPane")).contains("Ravi: "));
+        host.runUntil(() -> chat(host.screenField("messagePane")).contains("Ravi: "));
         game.stopGame();
         ravi.close();
     }
