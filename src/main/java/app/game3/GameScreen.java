@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.w_2;
 
 import app.Game;
 import app.game.GameThread;
-import app.game.GameThread2;
+import app.game.SinglePlayerThread;
 import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game.OnlineCoordinator;
@@ -215,7 +215,7 @@ public class GameScreen implements m_2, GameEventHandler {
         logImage.j0(196, 230);
         logImage.m0(108, 72);
         pauseDialog.x0(logImage);
-        String text = session instanceof GameThread2 ?
+        String text = session instanceof SinglePlayerThread ?
                 "If you quit this game now, play will be resumed when you open the app later" : "If you quit the game, You cannot join a new room until this game is completed";
         final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
         label.j0(20, 130);
@@ -247,7 +247,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     assistant.stopSolver();
                 }
                 session.stopGame();
-                if (session instanceof GameThread2) {
+                if (session instanceof SinglePlayerThread) {
                     // drop the saved events after the last turn preparation
                     while (session.events.size() != 0) {
                         int size = session.events.size();
@@ -2136,7 +2136,7 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     private void showGameOver(List<HashMap<String, String>> scores, List<List<Card>> finishedCards, Card maalCardActual) {
-        if (session instanceof GameThread2) {
+        if (session instanceof SinglePlayerThread) {
             Broadcaster.clearSavedGame();
         }
         w_2.d_2 style = new w_2.d_2(app.resources.generalFont, new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 1.0F), new k_2(assets.background));
@@ -2733,9 +2733,9 @@ public class GameScreen implements m_2, GameEventHandler {
                 overlayDialog.x0(ca);
             }
         }
-        // Coins and the games-played count are saved only for the GameThread2 and
+        // Coins and the games-played count are saved only for the SinglePlayerThread and
         // OnlineCoordinator session types.
-        if (session instanceof GameThread2 || session instanceof OnlineCoordinator) {
+        if (session instanceof SinglePlayerThread || session instanceof OnlineCoordinator) {
             Settings settings = app.resources.settings;
             settings.selfCoins += myPoints;
             settings.gamesPlayed++;

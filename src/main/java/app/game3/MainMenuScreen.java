@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.w_2;
 
 import app.Game;
 import app.ResourcesManager;
-import app.game.GameThread2;
+import app.game.SinglePlayerThread;
 import app.net.GameSocket;
 
 import e1.m_2;
@@ -715,7 +715,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             @Override
             public void l(InputEvent event, float x, float y) {
 
-                GameThread2 gameThread = new GameThread2();
+                SinglePlayerThread gameThread = new SinglePlayerThread();
 
                 gameThread.coinsPerPoint = game.resources.settings.coinsPerPoint;
                 // The target score is fixed at 10 for offline games. This line and the matching
@@ -1107,7 +1107,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method to initiate new single player offline game mode
 * */
     private void startGame(int playerCount) {
-        GameThread2 gameThread = new GameThread2();
+        SinglePlayerThread gameThread = new SinglePlayerThread();
 
         gameThread.coinsPerPoint = game.resources.settings.coinsPerPoint;
         gameThread.targetScore = 10;

@@ -33,7 +33,7 @@ import actors.TimerActor;
 import app.Game;
 
 import app.game.GameThread;
-import app.game.GameThread2;
+import app.game.SinglePlayerThread;
 import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game.OnlineCoordinator;
@@ -247,7 +247,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         pauseDialog.x0(dialogTopLogo);
 
         String quitLabel;
-        if(model instanceof GameThread2){
+        if(model instanceof SinglePlayerThread){
             quitLabel = "If you quit this game now, play will be resumed when you open the app later";
         }else{
             quitLabel = "If you quit the game, You cannot join a new room until this game is completed";
@@ -291,7 +291,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // For a single-player game, the event log is trimmed back to the last event of
                 // type 7 before it is saved. When play resumes it then starts from the beginning
                 // of a turn.
-                if(model instanceof GameThread2){
+                if(model instanceof SinglePlayerThread){
 
                     //drop logged events back to the last turn start
                     while(model.events.size() != 0){
@@ -2069,7 +2069,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private void showResults(final List<HashMap<String, String>> scores,
                     final List<List<Card>> openCards, final Card tiplu){
 
-        if(model instanceof GameThread2)
+        if(model instanceof SinglePlayerThread)
             Broadcaster.finishSavedGame();
 
         Window.WindowStyle style = new Window.WindowStyle(game.resources.generalItalicBigFont,
@@ -2756,7 +2756,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         // Coins and the games-played count are changed for single-player and online play.
-        if(model instanceof GameThread2 || model instanceof OnlineCoordinator){
+        if(model instanceof SinglePlayerThread || model instanceof OnlineCoordinator){
             game.resources.settings.selfCoins = game.resources.settings.selfCoins + winnerTotal;
             game.resources.settings.gamesPlayed += 1;
 

@@ -163,8 +163,8 @@ public class OnlineCoordinatorTest {
             types.add(event.eventType);
             if (event.eventType == 7 && event.eventPlayerIndex == coordinator.myIndex) {
                 Card drawn = coordinator.state.deck.peekTop();
-                coordinator.addEvent(GameThread2Test.move(9, coordinator.myIndex, drawn));
-                coordinator.addEvent(GameThread2Test.move(10, coordinator.myIndex, drawn));
+                coordinator.addEvent(SinglePlayerThreadTest.move(9, coordinator.myIndex, drawn));
+                coordinator.addEvent(SinglePlayerThreadTest.move(10, coordinator.myIndex, drawn));
             }
             lastPosted = event;
             coordinator.ready = true;

@@ -22,7 +22,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 import app.LeaderboardIds;
 import app.game.GameThread;
-import app.game.GameThread2;
+import app.game.SinglePlayerThread;
 import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
@@ -47,7 +47,7 @@ public class RoundEndTest {
      * bot does not always finish on its next turn, so the test plays on until it does).
      */
     private static void saveTheLastTurnOfARound(Settings settings) throws InterruptedException {
-        GameThread2 round = new GameThread2() {
+        SinglePlayerThread round = new SinglePlayerThread() {
             @Override
             public boolean waitMillis(int millis) {
                 return super.waitMillis(1);

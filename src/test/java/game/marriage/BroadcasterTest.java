@@ -13,8 +13,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import app.game.GameThread2;
-import app.game.GameThread2Test;
+import app.game.SinglePlayerThread;
+import app.game.SinglePlayerThreadTest;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 import support.StdoutApp;
@@ -50,7 +50,7 @@ public class BroadcasterTest {
     @Test(timeout = 60000)
     public void aGameSavedOnTheHumansTurnContinuesWhereItStopped() throws Exception {
         assertNull(Broadcaster.loadGameEvents());
-        GameThread2 thread = GameThread2Test.newThread(3);
+        SinglePlayerThread thread = SinglePlayerThreadTest.newThread(3);
         thread.buildSetupEvents();
         thread.start();
         thread.ready = true;
@@ -67,7 +67,7 @@ public class BroadcasterTest {
         List<?> hand = thread.state.players.get(0).cards;
 
         HashMap<Integer, GameEvent> saved = Broadcaster.loadGameEvents();
-        GameThread2 restored = GameThread2Test.newThread(0);
+        SinglePlayerThread restored = SinglePlayerThreadTest.newThread(0);
         restored.restoreEvents(saved);
 
         assertEquals(41, restored.incomingEvents.poll().eventType);

@@ -16,7 +16,7 @@ import game.marriage.Broadcaster;
 import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 
-public class GameThread2 extends GameThread
+public class SinglePlayerThread extends GameThread
 {
     public String ownName;
     public HashMap<Integer, String> playerNames;

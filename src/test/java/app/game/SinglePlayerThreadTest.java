@@ -23,7 +23,7 @@ import jalteren.marriagedroid.models.Player;
 import jalteren.marriagedroid.models.Room;
 import support.StdoutApp;
 
-public class GameThread2Test {
+public class SinglePlayerThreadTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -33,8 +33,8 @@ public class GameThread2Test {
     }
 
     /** A thread set up as the menu does; its waits are shortened so that a round takes seconds. */
-    public static GameThread2 newThread(int playerCount) {
-        GameThread2 thread = new GameThread2() {
+    public static SinglePlayerThread newThread(int playerCount) {
+        SinglePlayerThread thread = new SinglePlayerThread() {
             @Override
             public boolean waitMillis(int millis) {
                 return super.waitMillis(Math.max(1, millis / 100));
@@ -55,7 +55,7 @@ public class GameThread2Test {
      * throw the drawn card) and sets ready; returns the posted event types up to the first one of
      * the given type.
      */
-    static List<Integer> playUntil(GameThread2 thread, int lastType) throws InterruptedException {
+    static List<Integer> playUntil(SinglePlayerThread thread, int lastType) throws InterruptedException {
         List<Integer> types = new ArrayList<>();
         while (types.isEmpty() || types.get(types.size() - 1) != lastType) {
             GameEvent event = thread.incomingEvents.poll();
@@ -84,7 +84,7 @@ public class GameThread2Test {
 
     @Test(timeout = 120000)
     public void singlePlayerRoundRunsFromTheDealToTheScores() throws Exception {
-        GameThread2 thread = newThread(3);
+        SinglePlayerThread thread = newThread(3);
         thread.buildSetupEvents();
         thread.start();
         thread.ready = true;
