@@ -55,11 +55,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
         }
     }
 
-    private GameEvent createCardListEvent(int playerIndex, int eventNumber) {
+    private GameEvent createCutEvent(int playerIndex, int eventNumber) {
         List<Card> cards = new ArrayList<>();
         //add the leading joker cards and the first card that is not a joker
-        for (int jokerCount = 0; jokerCount < 4; jokerCount++) {
-            Card card = state.deck.cards.get(jokerCount);
+        for (int i = 0; i < 4; i++) {
+            Card card = state.deck.cards.get(i);
             if ((card.number == 5 && card.color == 5) || (card.number == 6
                     && card.color == 6)) {
                 cards.add(card);
@@ -171,7 +171,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 {
                     //open the cut
                     nextNumber++;
-                    GameEvent jokerCardEvent = createCardListEvent(message.eventPlayerIndex, nextNumber);
+                    GameEvent jokerCardEvent = createCutEvent(message.eventPlayerIndex, nextNumber);
                     events.put(nextNumber, jokerCardEvent);
                     return;
                 }
@@ -201,7 +201,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 String text = message.stringData1;
                 //open the cut if it was waiting for the deck
                 if (text != null && text.equals("cutmaal")) {
-                    GameEvent jokerEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
+                    GameEvent jokerEvent = createCutEvent(message.eventPlayerIndex, currentEvent + 1);
                     events.put(currentEvent + 1, jokerEvent);
                 }
                 return;
@@ -211,11 +211,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 ready = false;
                 if (!checkEvent(message)) { return; }
 
-                String tunellaMessage = state.players.get(myIndex).name // local player name
+                String advertisement = state.players.get(myIndex).name // local player name
                         + "~@~" + roomName //room name
                         + "~@~" + 15.2F;
 
-                network.publish(tunellaMessage);
+                network.publish(advertisement);
                 return;
             case 20:
             case 22:
@@ -227,8 +227,8 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 }
                 if (state.players.get(message.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
                     //open the cut
-                    GameEvent messageEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
-                    events.put(currentEvent + 1, messageEvent);
+                    GameEvent cutEvent = createCutEvent(message.eventPlayerIndex, currentEvent + 1);
+                    events.put(currentEvent + 1, cutEvent);
                 }
                 return;
             case 23: //cut opened
