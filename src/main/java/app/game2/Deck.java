@@ -66,8 +66,6 @@ public class Deck {
 
     public Card removeTop() { return pickCard(); }
 
-    public Card draw() { return pickForPreview(); }
-
     public Card peekTop() { return pickForPreview(); }
 
     public Card topCard() { return pickForPreview(); }

@@ -704,7 +704,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // Every turn start reads the top card of the deck model, even when no deck
                 // actor exists yet.
-                Card card = model.state.deck.draw();
+                Card card = model.state.deck.peekTop();
 
                 game.logger.log("Prepare turn "+event.eventPlayerIndex+
                         " deck card is "+card.code()
@@ -1181,7 +1181,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // Cutting the maal uses up a deck card, so the deck actor shows the next one
                 // face down.
                 if(deckCard != null){
-                    deckCard.card = model.state.deck.draw();
+                    deckCard.card = model.state.deck.peekTop();
                 }
 
                 model.ready = true;
@@ -1394,7 +1394,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         // null until the next turn event creates it.
         if(model.state.inProgress) {
 
-            deckCard = createCard(model.state.deck.draw(), backTexture,
+            deckCard = createCard(model.state.deck.peekTop(), backTexture,
                     layout.pileLabelPoint.x, layout.pileLabelPoint.y);
             pileGroup.x0(deckCard);
 
