@@ -81,7 +81,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 						} else {
 							List<List<Card>> tempList = new ArrayList<>();
 							// Without shown sequences, the first 14 pair cards are sent as a
-							// single group; pairCards needs at least 14 entries or subList throws.
+							// single group; dubleeCards needs at least 14 entries or subList throws.
 							tempList.add(thisPlayer.dubleeCards.subList(0, 14));
 							thisPlayer.openedCards = tempList;
 						}
@@ -417,7 +417,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					handleEvent(events.get(currentEvent+1));
 				
 			} else if(initialEvents != null) {
-				//refill events and lastProcessed from roomEvents
+				//refill events and currentEvent from initialEvents
 				List<GameEvent> loop = initialEvents;
 				// A full room list replaces all known events, and the state is rebuilt from
 				// scratch from number 1.
@@ -482,7 +482,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 		while(events.containsKey(++i)) {
 			applyEvent(events.get(i));
 		}
-		// After the loop i is the first missing number, so lastProcessed ends at the last
+		// After the loop i is the first missing number, so currentEvent ends at the last
 		// contiguous event applied; with events 1..7 present it becomes 7.
 		currentEvent = --i;
 	}

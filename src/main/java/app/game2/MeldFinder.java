@@ -79,7 +79,7 @@ public class MeldFinder extends CardHand {
         List<Card> tyle;
         if (masterruns.size() != 0) {
             strungs.addAll(masterruns);
-            // remove from playerCards.
+            // remove from rest.
             for (i=0; i<masterruns.size(); i++) {
                 tyle = masterruns.get(i);
                 for (j=0; j < tyle.size(); j++) {
@@ -303,7 +303,7 @@ public class MeldFinder extends CardHand {
         clrl = new ArrayList<Card>();
         clrt = new ArrayList<Card>();
         ArrayList<List<Card>> masterruns = new ArrayList<List<Card>>();
-        // Sort the playerCards by colors
+        // Sort the rest by colors
         for (i=0; i<rest.size(); i++) {
             if (rest.get(i).color == 1) {
                 clrs.add(rest.get(i));
@@ -322,7 +322,7 @@ public class MeldFinder extends CardHand {
         masterruns.addAll(findMelds(clrt));
         if (masterruns.size() != 0) {
             strungs.addAll(masterruns);
-            // remove from playerCards.
+            // remove from rest.
             for (i=0; i<masterruns.size(); i++) {
                 tyle = masterruns.get(i);
                 for (j=0; j < tyle.size(); j++) {
@@ -766,7 +766,7 @@ public class MeldFinder extends CardHand {
             return melds;
         }
 
-        // splitHand sorts playerCards in place. The triples-first split is tried only when the
+        // splitHand sorts cards in place. The triples-first split is tried only when the
         // first split does not give four melds.
         List<List<Card>> split = splitHand(this.cards, choices);
         if (split.size() == 4) melds = split;
@@ -848,7 +848,7 @@ public class MeldFinder extends CardHand {
      * @return list of melds of three cards each
      */
     public List<List<Card>> getMelds() {
-        // playerCards is sorted in place. The per-color lists are new, so findMelds does not empty
+        // cards is sorted in place. The per-color lists are new, so findMelds does not empty
         // the hand.
         Collections.sort(this.cards);
         ArrayList<Card> clrs,clrc,clrl,clrt;
@@ -1057,7 +1057,7 @@ public class MeldFinder extends CardHand {
         // A joker always counts as improving. Otherwise the best of the two splits is compared
         // before and after adding the card.
         if (!choices.contains(add)) {
-            // Both splits sort playerCards in place.
+            // Both splits sort cards in place.
             List<List<Card>> melds1 = splitHand(this.cards,choices);
             List<List<Card>> melds2 = splitHandTriplesFirst(this.cards,choices);
             // compare whichever is highest
