@@ -131,11 +131,11 @@ public class SignInHelper implements SettingsController {
                     public void onSuccess( Intent intent) {
                         try {
                             // 9004 must match the request code checked in onActivityResult. If no
-                            // activity can handle the intent, onDone is called instead.
+                            // activity can handle the intent, onGooglePlayGamesNotFound is called instead.
                             activity.startActivityForResult(intent, 9004);
                         } catch (ActivityNotFoundException e) {
                             if (callback != null) {
-                                callback.onDone();
+                                callback.onGooglePlayGamesNotFound();
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public class SignInHelper implements SettingsController {
             @Override
             public void onFailure( Exception e) {
                 if (callback != null) {
-                    callback.onDone();
+                    callback.onGooglePlayGamesNotFound();
                 }
             }
         })
@@ -152,30 +152,30 @@ public class SignInHelper implements SettingsController {
 
     @Override
     public void requestSettings(GamesListener callback) {
-        // onIntValue codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
+        // onSignInResult codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
         // false.
         com.google.android.gms.games.g_2.a(activity).b()
                 .addOnCanceledListener(new OnCanceledListener() {
                     @Override
                     public void onCanceled() {
                         if (callback!=null)
-                            callback.onIntValue(2);
+                            callback.onSignInResult(2);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure( Exception e) {
                 if (callback!=null)
-                    callback.onIntValue(3);
+                    callback.onSignInResult(3);
             }
         }).addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.a_2>() {
             @Override
             public void onSuccess( com.google.android.gms.games.a_2 result) {
                 if (result.a()) {
                     if (callback!=null)
-                        callback.onIntValue(1);
+                        callback.onSignInResult(1);
                 } else {
                     if (callback!=null)
-                        callback.onIntValue(3);
+                        callback.onSignInResult(3);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class SignInHelper implements SettingsController {
                             activity.startActivityForResult(intent, 9003);
                         } catch (ActivityNotFoundException e) {
                             if (callback != null) {
-                                callback.onDone();
+                                callback.onGooglePlayGamesNotFound();
                             }
 
                         }
@@ -214,7 +214,7 @@ public class SignInHelper implements SettingsController {
             public void onFailure( Exception e) {
                 if (callback != null) {
 
-                    callback.onDone();
+                    callback.onGooglePlayGamesNotFound();
                 }
             }
         });
@@ -230,7 +230,7 @@ public class SignInHelper implements SettingsController {
                     activity.startActivityForResult(intent, 9002);
                 } catch (ActivityNotFoundException e) {
                     if (callback != null) {
-                        callback.onDone();
+                        callback.onGooglePlayGamesNotFound();
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class SignInHelper implements SettingsController {
             @Override
             public void onFailure(Exception e) {
                 if (callback != null) {
-                    callback.onDone();
+                    callback.onGooglePlayGamesNotFound();
                 }
             }
         });
@@ -315,7 +315,7 @@ public class SignInHelper implements SettingsController {
                         data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
                 String currentSaveName = snapshotMetadata.n1();
                 if (callback != null) {
-                    callback.onNamedInt(currentSaveName, 5);
+                    callback.onSaveGameResult(currentSaveName, 5);
                 }
             } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
                 Random rng = new Random();
@@ -323,7 +323,7 @@ public class SignInHelper implements SettingsController {
                 // Leading zeros are not kept, so the length varies.
                 String currentSaveName = "snapshot"+new BigInteger(281, rng).toString(13);
                 if (callback != null) {
-                    callback.onNamedInt(currentSaveName, 4);
+                    callback.onSaveGameResult(currentSaveName, 4);
                 }
             }
         }
