@@ -554,8 +554,7 @@ public class SinglePlayerThread extends GameThread
                 player.name = event.stringData2;
                 player.userName = event.stringData1;
                 state.players.put(player.index, player);
-                String playerHumanName = player.userName;
-                if (playerHumanName != null && playerHumanName.equals(installId)) {
+                if (player.userName != null && player.userName.equals(installId)) {
                     myIndex = player.index;
                 }
                 break;
