@@ -241,12 +241,12 @@ public class SinglePlayerThread extends GameThread
             topFourCards.add(knowncard);
             break;
         }
-        GameEvent shuffleEvent = new GameEvent();
-        shuffleEvent.eventPlayerIndex = playerIndex;
-        shuffleEvent.eventType = 23;
-        shuffleEvent.cardsListData = topFourCards;
-        shuffleEvent.eventNumber = eventNumber;
-        return shuffleEvent;
+        GameEvent cutEvent = new GameEvent();
+        cutEvent.eventPlayerIndex = playerIndex;
+        cutEvent.eventType = 23;
+        cutEvent.cardsListData = topFourCards;
+        cutEvent.eventNumber = eventNumber;
+        return cutEvent;
     }
 
     // --- Event processing ---
@@ -361,15 +361,15 @@ public class SinglePlayerThread extends GameThread
                 // Empty deck: regenerate it from the shuffled discard pile
                 if(state.deck.cards.size() == 0) {
                     Collections.shuffle(state.thrownCards);
-                    GameEvent shuffleEvent = new GameEvent();
-                    shuffleEvent.eventType = 12;
-                    shuffleEvent.eventNumber = newEventNumber+1;
-                    shuffleEvent.cardsListData = state.thrownCards;
-                    events.put(newEventNumber+1, shuffleEvent);
+                    GameEvent refillEvent = new GameEvent();
+                    refillEvent.eventType = 12;
+                    refillEvent.eventNumber = newEventNumber+1;
+                    refillEvent.cardsListData = state.thrownCards;
+                    events.put(newEventNumber+1, refillEvent);
                     newEventNumber++;
                     if(state.players.get(event.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
-                        shuffleEvent.stringData1 = "cutmaal";
-                        shuffleEvent.eventPlayerIndex = event.eventPlayerIndex;
+                        refillEvent.stringData1 = "cutmaal";
+                        refillEvent.eventPlayerIndex = event.eventPlayerIndex;
                         break;
                     }
 
@@ -379,8 +379,8 @@ public class SinglePlayerThread extends GameThread
                 // makes the cut now, and the next turn is started only after the cut (event 23) is
                 // processed.
                 if(state.players.get(event.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
-                    GameEvent shuffleEvent = makeCutEvent(event.eventPlayerIndex, newEventNumber+1);
-                    events.put(newEventNumber+1, shuffleEvent);
+                    GameEvent cutEvent = makeCutEvent(event.eventPlayerIndex, newEventNumber+1);
+                    events.put(newEventNumber+1, cutEvent);
                     break;
                 }
 
@@ -409,8 +409,8 @@ public class SinglePlayerThread extends GameThread
                 if (!accept(event)) return;
                 String cutMaal = event.stringData1;
                 if(cutMaal != null && cutMaal.equals("cutmaal")) {
-                    GameEvent shuffleEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
-                    events.put(currentEvent + 1, shuffleEvent);
+                    GameEvent cutEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
+                    events.put(currentEvent + 1, cutEvent);
                 }
                 break;
             }
@@ -425,8 +425,8 @@ public class SinglePlayerThread extends GameThread
                 // the cut is keyed at currentEvent+1 so any bot move queued later at the same
                 // number would replace it.
                 if(event.eventPlayerIndex == 0 && state.players.get(0).hasMelded && !state.jokerRevealed) {
-                    GameEvent shuffleEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
-                    events.put(currentEvent+1, shuffleEvent);
+                    GameEvent cutEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
+                    events.put(currentEvent+1, cutEvent);
                 }
 
                 if(event.eventPlayerIndex != 0) {
@@ -443,8 +443,8 @@ public class SinglePlayerThread extends GameThread
                         // follows when event 23 is processed.
                         p.hasMelded = true;
                         if(!state.jokerRevealed) {
-                            GameEvent shuffleEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
-                            events.put(currentEvent+1, shuffleEvent);
+                            GameEvent cutEvent = makeCutEvent(event.eventPlayerIndex, currentEvent+1);
+                            events.put(currentEvent+1, cutEvent);
                             return;
                         }
                         drawOrDiscard(p);
