@@ -236,14 +236,14 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
-                GameEvent setEvent;
+                GameEvent turnEvent;
                 if (state.players.get(message.eventPlayerIndex).hasDrawn)
                 {
-                    setEvent = new GameEvent();
-                    setEvent.eventNumber = currentEvent + 1;
-                    setEvent.eventType = 7;
-                    setEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
-                    events.put(currentEvent + 1, setEvent);
+                    turnEvent = new GameEvent();
+                    turnEvent.eventNumber = currentEvent + 1;
+                    turnEvent.eventType = 7;
+                    turnEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
+                    events.put(currentEvent + 1, turnEvent);
                 }
                 return;
             case 8:
@@ -276,46 +276,46 @@ public class LocalHostController extends GameThread implements ConnectionListene
             return;
         }
         while (startIndex != endIndex) {
-            GameEvent fEvent = events.get(startIndex);
-            switch (fEvent.eventType) {
+            GameEvent undoneEvent = events.get(startIndex);
+            switch (undoneEvent.eventType) {
                 case 20:
-                    state.players.get(fEvent.eventPlayerIndex).sequenceShown = false;
-                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
-                    for (List<Card> cards : fEvent.cardsDoubleListData) {
+                    state.players.get(undoneEvent.eventPlayerIndex).sequenceShown = false;
+                    state.players.get(undoneEvent.eventPlayerIndex).hasMelded = false;
+                    for (List<Card> cards : undoneEvent.cardsDoubleListData) {
                         for (Card card : cards) {
-                            state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                            state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                         }
                     }
-                    state.players.get(fEvent.eventPlayerIndex).sequences = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).sequences = new ArrayList<>();
                     break;
                 case 21:
-                    state.players.get(fEvent.eventPlayerIndex).tunellaShown = false;
-                    for (Card card : fEvent.cardsListData) {
-                        state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                    state.players.get(undoneEvent.eventPlayerIndex).tunellaShown = false;
+                    for (Card card : undoneEvent.cardsListData) {
+                        state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).tunellaCards = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).tunellaCards = new ArrayList<>();
                     break;
                 case 22:
-                    state.players.get(fEvent.eventPlayerIndex).dubleeShown = false;
-                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
-                    for (Card card : fEvent.cardsListData) {
-                        state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                    state.players.get(undoneEvent.eventPlayerIndex).dubleeShown = false;
+                    state.players.get(undoneEvent.eventPlayerIndex).hasMelded = false;
+                    for (Card card : undoneEvent.cardsListData) {
+                        state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).dubleeCards = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).dubleeCards = new ArrayList<>();
                     break;
                 case 9:
-                    state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
-                    state.deck.cards.add(0, fEvent.cardData);
+                    state.players.get(undoneEvent.eventPlayerIndex).cards.remove(undoneEvent.cardData);
+                    state.deck.cards.add(0, undoneEvent.cardData);
                     state.thrownCards.remove(state.topDiscard);
                     break;
                 case 8:
-                    state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
+                    state.players.get(undoneEvent.eventPlayerIndex).cards.remove(undoneEvent.cardData);
                     break;
                 case 23:
                     //the cut cards go back on top of the deck, and the revealed jokers are taken back
                     state.deck.cards.addAll(0, state.cutCards);
                     for (Card card : state.cutCards) {
-                        if (card.getCode() == 55 || card.getCode() == 66) state.players.get(fEvent.eventPlayerIndex).jokerCount -= 1;
+                        if (card.getCode() == 55 || card.getCode() == 66) state.players.get(undoneEvent.eventPlayerIndex).jokerCount -= 1;
                     }
                     state.jokerRevealed = false;
                     state.cutCards = null;
