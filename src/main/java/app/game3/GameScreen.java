@@ -3082,7 +3082,7 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     @Override
-    public void onSpecialEvent(final GameEvent gameEvent) {
+    public void onChatMessage(final GameEvent gameEvent) {
         e1.g_2.a.o(new Runnable() {
             @Override
             public void run() {

@@ -3183,7 +3183,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     @Override
-    public void onSpecialEvent(final GameEvent event) {
+    public void onChatMessage(final GameEvent event) {
         e1.g_2.a.o(
                 new Runnable() {
                     @Override

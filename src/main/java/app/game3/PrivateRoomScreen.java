@@ -388,7 +388,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
     }
 
     @Override
-    public void onSpecialEvent(final GameEvent event) {
+    public void onChatMessage(final GameEvent event) {
         Log.app.postRunnable(new Runnable() {
             @Override
             public void run() {

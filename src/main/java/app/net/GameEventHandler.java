@@ -6,5 +6,5 @@ import jalteren.marriagedroid.models.GameEvent;
  * Receives only the events that GameSocket routes away from the connection listener.
  */
 public interface GameEventHandler {
-    void onSpecialEvent(GameEvent event);
+    void onChatMessage(GameEvent event);
 }

@@ -84,9 +84,9 @@ public class GameSocket extends WebSocketClient {
         // The event-type check below assumes a non-null result, so a message that parses to null
         // throws here.
         GameEvent gameEvent = gson.fromJson(message, GameEvent.class);
-        // Events of type 4 go to the special-event handler, all others to the connection listener.
+        // Events of type 4 go to the chat handler, all others to the connection listener.
         if (gameEvent.eventType != 4) { if (connectionListener != null) connectionListener.onGameEvent(gameEvent); }
-        else if (eventListener != null) eventListener.onSpecialEvent(gameEvent);
+        else if (eventListener != null) eventListener.onChatMessage(gameEvent);
     }
 
     @Override
