@@ -719,7 +719,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 List<List<Card>> cardsDoubleList = new ArrayList<>();
                 for (int idx = 0; idx < state.players.size(); idx++) {
                     List<Card> cards = new ArrayList<>();
-                    for (int _i = 0; _i < 21; _i++) {
+                    for (int k = 0; k < 21; k++) {
                         cards.add(dk.drawCard());
                     }
                     cardsDoubleList.add(idx, cards);
