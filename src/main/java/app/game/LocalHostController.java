@@ -55,11 +55,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
         }
     }
 
-    private GameEvent createCardListEvent(int playerIndex, int eventNumber) {
+    private GameEvent createCutEvent(int playerIndex, int eventNumber) {
         List<Card> cards = new ArrayList<>();
         //add the leading joker cards and the first card that is not a joker
-        for (int jokerCount = 0; jokerCount < 4; jokerCount++) {
-            Card card = state.deck.cards.get(jokerCount);
+        for (int i = 0; i < 4; i++) {
+            Card card = state.deck.cards.get(i);
             if ((card.number == 5 && card.color == 5) || (card.number == 6
                     && card.color == 6)) {
                 cards.add(card);
@@ -171,7 +171,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 {
                     //open the cut
                     nextNumber++;
-                    GameEvent jokerCardEvent = createCardListEvent(message.eventPlayerIndex, nextNumber);
+                    GameEvent jokerCardEvent = createCutEvent(message.eventPlayerIndex, nextNumber);
                     events.put(nextNumber, jokerCardEvent);
                     return;
                 }
@@ -201,7 +201,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 String text = message.stringData1;
                 //open the cut if it was waiting for the deck
                 if (text != null && text.equals("cutmaal")) {
-                    GameEvent jokerEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
+                    GameEvent jokerEvent = createCutEvent(message.eventPlayerIndex, currentEvent + 1);
                     events.put(currentEvent + 1, jokerEvent);
                 }
                 return;
@@ -211,11 +211,11 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 ready = false;
                 if (!checkEvent(message)) { return; }
 
-                String tunellaMessage = state.players.get(myIndex).name // local player name
+                String advertisement = state.players.get(myIndex).name // local player name
                         + "~@~" + roomName //room name
                         + "~@~" + 15.2F;
 
-                network.publish(tunellaMessage);
+                network.publish(advertisement);
                 return;
             case 20:
             case 22:
@@ -227,8 +227,8 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 }
                 if (state.players.get(message.eventPlayerIndex).hasMelded && !state.jokerRevealed) {
                     //open the cut
-                    GameEvent messageEvent = createCardListEvent(message.eventPlayerIndex, currentEvent + 1);
-                    events.put(currentEvent + 1, messageEvent);
+                    GameEvent cutEvent = createCutEvent(message.eventPlayerIndex, currentEvent + 1);
+                    events.put(currentEvent + 1, cutEvent);
                 }
                 return;
             case 23: //cut opened
@@ -236,14 +236,14 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 currentEvent = message.eventNumber;
                 ready = false;
                 if (!checkEvent(message)) { return; }
-                GameEvent setEvent;
+                GameEvent turnEvent;
                 if (state.players.get(message.eventPlayerIndex).hasDrawn)
                 {
-                    setEvent = new GameEvent();
-                    setEvent.eventNumber = currentEvent + 1;
-                    setEvent.eventType = 7;
-                    setEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
-                    events.put(currentEvent + 1, setEvent);
+                    turnEvent = new GameEvent();
+                    turnEvent.eventNumber = currentEvent + 1;
+                    turnEvent.eventType = 7;
+                    turnEvent.eventPlayerIndex = nextPlayerIndex(state.currentPlayer);
+                    events.put(currentEvent + 1, turnEvent);
                 }
                 return;
             case 8:
@@ -276,46 +276,46 @@ public class LocalHostController extends GameThread implements ConnectionListene
             return;
         }
         while (startIndex != endIndex) {
-            GameEvent fEvent = events.get(startIndex);
-            switch (fEvent.eventType) {
+            GameEvent undoneEvent = events.get(startIndex);
+            switch (undoneEvent.eventType) {
                 case 20:
-                    state.players.get(fEvent.eventPlayerIndex).sequenceShown = false;
-                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
-                    for (List<Card> cards : fEvent.cardsDoubleListData) {
+                    state.players.get(undoneEvent.eventPlayerIndex).sequenceShown = false;
+                    state.players.get(undoneEvent.eventPlayerIndex).hasMelded = false;
+                    for (List<Card> cards : undoneEvent.cardsDoubleListData) {
                         for (Card card : cards) {
-                            state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                            state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                         }
                     }
-                    state.players.get(fEvent.eventPlayerIndex).sequences = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).sequences = new ArrayList<>();
                     break;
                 case 21:
-                    state.players.get(fEvent.eventPlayerIndex).tunellaShown = false;
-                    for (Card card : fEvent.cardsListData) {
-                        state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                    state.players.get(undoneEvent.eventPlayerIndex).tunellaShown = false;
+                    for (Card card : undoneEvent.cardsListData) {
+                        state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).tunellaCards = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).tunellaCards = new ArrayList<>();
                     break;
                 case 22:
-                    state.players.get(fEvent.eventPlayerIndex).dubleeShown = false;
-                    state.players.get(fEvent.eventPlayerIndex).hasMelded = false;
-                    for (Card card : fEvent.cardsListData) {
-                        state.players.get(fEvent.eventPlayerIndex).cards.add(card);
+                    state.players.get(undoneEvent.eventPlayerIndex).dubleeShown = false;
+                    state.players.get(undoneEvent.eventPlayerIndex).hasMelded = false;
+                    for (Card card : undoneEvent.cardsListData) {
+                        state.players.get(undoneEvent.eventPlayerIndex).cards.add(card);
                     }
-                    state.players.get(fEvent.eventPlayerIndex).dubleeCards = new ArrayList<>();
+                    state.players.get(undoneEvent.eventPlayerIndex).dubleeCards = new ArrayList<>();
                     break;
                 case 9:
-                    state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
-                    state.deck.cards.add(0, fEvent.cardData);
+                    state.players.get(undoneEvent.eventPlayerIndex).cards.remove(undoneEvent.cardData);
+                    state.deck.cards.add(0, undoneEvent.cardData);
                     state.thrownCards.remove(state.topDiscard);
                     break;
                 case 8:
-                    state.players.get(fEvent.eventPlayerIndex).cards.remove(fEvent.cardData);
+                    state.players.get(undoneEvent.eventPlayerIndex).cards.remove(undoneEvent.cardData);
                     break;
                 case 23:
                     //the cut cards go back on top of the deck, and the revealed jokers are taken back
                     state.deck.cards.addAll(0, state.cutCards);
                     for (Card card : state.cutCards) {
-                        if (card.getCode() == 55 || card.getCode() == 66) state.players.get(fEvent.eventPlayerIndex).jokerCount -= 1;
+                        if (card.getCode() == 55 || card.getCode() == 66) state.players.get(undoneEvent.eventPlayerIndex).jokerCount -= 1;
                     }
                     state.jokerRevealed = false;
                     state.cutCards = null;
@@ -719,7 +719,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 List<List<Card>> cardsDoubleList = new ArrayList<>();
                 for (int idx = 0; idx < state.players.size(); idx++) {
                     List<Card> cards = new ArrayList<>();
-                    for (int _i = 0; _i < 21; _i++) {
+                    for (int k = 0; k < 21; k++) {
                         cards.add(dk.drawCard());
                     }
                     cardsDoubleList.add(idx, cards);

@@ -33,7 +33,7 @@ import actors.TimerActor;
 import app.Game;
 
 import app.game.GameThread;
-import app.game.GameThread2;
+import app.game.SinglePlayerThread;
 import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game.OnlineCoordinator;
@@ -246,7 +246,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         pauseDialog.x0(dialogTopLogo);
 
         String quitLabel;
-        if(model instanceof GameThread2){
+        if(model instanceof SinglePlayerThread){
             quitLabel = "If you quit this game now, play will be resumed when you open the app later";
         }else{
             quitLabel = "If you quit the game, You cannot join a new room until this game is completed";
@@ -290,7 +290,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // For a single-player game, the event log is trimmed back to the last event of
                 // type 7 before it is saved. When play resumes it then starts from the beginning
                 // of a turn.
-                if(model instanceof GameThread2){
+                if(model instanceof SinglePlayerThread){
 
                     //drop logged events back to the last turn start
                     while(model.events.size() != 0){
@@ -703,7 +703,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // Every turn start reads the top card of the deck model, even when no deck
                 // actor exists yet.
-                Card card = model.state.deck.draw();
+                Card card = model.state.deck.peekTop();
 
                 game.logger.log("Prepare turn "+event.eventPlayerIndex+
                         " deck card is "+card.code()
@@ -1180,7 +1180,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // Cutting the maal uses up a deck card, so the deck actor shows the next one
                 // face down.
                 if(deckCard != null){
-                    deckCard.card = model.state.deck.draw();
+                    deckCard.card = model.state.deck.peekTop();
                 }
 
                 model.ready = true;
@@ -1393,7 +1393,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         // null until the next turn event creates it.
         if(model.state.inProgress) {
 
-            deckCard = createCard(model.state.deck.draw(), backTexture,
+            deckCard = createCard(model.state.deck.peekTop(), backTexture,
                     layout.deckCardPoint.x, layout.deckCardPoint.y);
             pileGroup.x0(deckCard);
 
@@ -2068,7 +2068,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private void showResults(final List<HashMap<String, String>> scores,
                     final List<List<Card>> openCards, final Card tiplu){
 
-        if(model instanceof GameThread2)
+        if(model instanceof SinglePlayerThread)
             Broadcaster.finishSavedGame();
 
         Window.WindowStyle style = new Window.WindowStyle(game.resources.generalItalicBigFont,
@@ -2755,7 +2755,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         // Coins and the games-played count are changed for single-player and online play.
-        if(model instanceof GameThread2 || model instanceof OnlineCoordinator){
+        if(model instanceof SinglePlayerThread || model instanceof OnlineCoordinator){
             game.resources.settings.selfCoins = game.resources.settings.selfCoins + coinResult;
             game.resources.settings.gamesPlayed += 1;
 
@@ -3182,7 +3182,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     @Override
-    public void onSpecialEvent(final GameEvent event) {
+    public void onChatMessage(final GameEvent event) {
         e1.g_2.a.o(
                 new Runnable() {
                     @Override
