@@ -34,15 +34,15 @@ public class MeldVerifier
     List<HashMap<String, String>> result = new ArrayList();
     
     for (int i = 0; i < 5; i++) {
-      CardHand hand = (CardHand)cards.get(Integer.valueOf(i));
+      CardHand hand = cards.get(i);
       HashMap<String, String> handHash = new HashMap();
-      if (!cards.containsKey(Integer.valueOf(i)))
+      if (!cards.containsKey(i))
       {
         handHash.put("playername", "-");
         handHash.put("playerindex", "" + i);
         result.add(handHash);
       } else {
-        handHash.put("playername", ((CardHand)cards.get(Integer.valueOf(i))).name);
+        handHash.put("playername", hand.name);
         handHash.put("playerindex", "" + i);
         List<Card> formedCards = new ArrayList();
         List<Card> nonFormedCards = new ArrayList();
@@ -66,9 +66,9 @@ public class MeldVerifier
         if (hand.dubleeShown) {
           for (int k = 0; k < hand.dubleeCards.size(); k++) {
             if (validCards.contains(hand.dubleeCards.get(k))) {
-              formedCards.add((Card)hand.dubleeCards.get(k));
+              formedCards.add(hand.dubleeCards.get(k));
             }
-            if ((((Card)hand.dubleeCards.get(k)).color == 6) && (((Card)hand.dubleeCards.get(k)).number == 6))
+            if ((hand.dubleeCards.get(k).color == 6) && (hand.dubleeCards.get(k).number == 6))
             {
               handHash.put("mastercard", "floor");
             }
@@ -76,9 +76,9 @@ public class MeldVerifier
         }
         for (int k = 0; k < hand.cards.size(); k++) {
           if (validCards.contains(hand.cards.get(k))) {
-            nonFormedCards.add((Card)hand.cards.get(k));
+            nonFormedCards.add(hand.cards.get(k));
           }
-          if ((((Card)hand.cards.get(k)).color == 6) && (((Card)hand.cards.get(k)).number == 6))
+          if ((hand.cards.get(k).color == 6) && (hand.cards.get(k).number == 6))
           {
             handHash.put("mastercard", "hand");
           }
@@ -164,7 +164,7 @@ public class MeldVerifier
         if (hand.jokerCount > 0)
         {
           // Adds the hand's own lamphe count to any lamphe found among its cards.
-          handHash.put("lamphe", String.valueOf((handHash.containsKey("lamphe") ? Integer.parseInt((String)handHash.get("lamphe")) : 0) + hand.jokerCount));
+          handHash.put("lamphe", String.valueOf((handHash.containsKey("lamphe") ? Integer.parseInt(handHash.get("lamphe")) : 0) + hand.jokerCount));
         }
 
         if (hand.tunellaShown) {
@@ -174,7 +174,7 @@ public class MeldVerifier
           int tunellaNum = 0;
           // a tunella is stored as three equal cards
           while (iter.hasNext()) {
-            Card c = (Card)iter.next();
+            Card c = iter.next();
             // Skips the other two copies; the list length must be a multiple of three or next()
             // throws.
             iter.next();
@@ -387,10 +387,10 @@ public class MeldVerifier
     return false;
   }
   
-  public boolean isTriple(List<Card> naya) {
-    if (naya.size() != 3)
+  public boolean isTriple(List<Card> meld) {
+    if (meld.size() != 3)
       return false;
-    return Collections.frequency(naya, naya.get(0)) == 3;
+    return Collections.frequency(meld, meld.get(0)) == 3;
   }
   
   /**
@@ -477,7 +477,7 @@ public class MeldVerifier
 
   public boolean isPureSequence(List<Card> meld) { return isRun(meld); }
 
-  public boolean isTunella(List<Card> naya) { return isTriple(naya); }
+  public boolean isTunella(List<Card> meld) { return isTriple(meld); }
 
   public boolean isJokerSequence(List<Card> meld, List<Card> jokers) { return isRunWithJokers(meld, jokers); }
 
