@@ -30,7 +30,7 @@ public class MeldSolver
   
   public static int[][] copy(int[][] array) { if (array == null) return null;
     int[][] result = new int[array.length][];
-    for (int i = 0; i < array.length; i++) result[i] = ((int[])array[i].clone());
+    for (int i = 0; i < array.length; i++) result[i] = array[i].clone();
     return result;
   }
   
@@ -62,7 +62,7 @@ public class MeldSolver
       } else
         counts[(card.color - 1)][(card.number - 1)] += 1;
     }
-    requests.add(Integer.valueOf(generation));
+    requests.add(generation);
   }
 
   public void solve(List<CardActor> hand, List<Card> validCardsFull, boolean reducedMode) { fillCounts(hand, validCardsFull, reducedMode); }
