@@ -60,7 +60,7 @@ public class TextureCache
     }
   }
   
-  private static synchronized void cacheImage(final String key, final String url, final TableActor main) {
+  private static synchronized void cacheImage(final String key, final String url, final TableActor seat) {
     // 102400 bytes is the largest picture accepted, less one byte.
     byte[] buffer = new byte[102400];
     int length = download(buffer, url);
@@ -84,7 +84,7 @@ public class TextureCache
         public void run() {
           Texture t = TextureCache.cache.containsKey(key) ? TextureCache.cache.get(key) : new Texture(file);
           TextureCache.cache.put(key, t);
-          main.portrait = t;
+          seat.portrait = t;
         }
         
       });
@@ -95,9 +95,9 @@ public class TextureCache
     }
   }
   
-  public static void loadPicture(String fbid, String path, TableActor main) {
+  public static void loadPicture(String fbid, String path, TableActor seat) {
     if (cache.containsKey(fbid)) {
-      main.portrait = ((Texture)cache.get(fbid));
+      seat.portrait = cache.get(fbid);
       return;
     }
     l1.a_2 images = e1.g_2.e.e("fbpics/");
@@ -112,10 +112,10 @@ public class TextureCache
         try {
           Texture t = new Texture(child);
           cache.put(fbid, t);
-          main.portrait = t;
+          seat.portrait = t;
         }
         // An unreadable file is deleted and the picture downloaded again.
-        catch (Exception e) { if (child.b()) loadPicture(fbid, path, main); }
+        catch (Exception e) { if (child.b()) loadPicture(fbid, path, seat); }
         
         return;
       }
@@ -126,14 +126,11 @@ public class TextureCache
         child.b();
       }
     }
-    final String key = fbid;
-    final String url = path;
-    final TableActor actor = main;
     new Thread(new Runnable()
     {
       @Override
       public void run() {
-        TextureCache.cacheImage(key, url, actor);
+        TextureCache.cacheImage(fbid, path, seat);
       }
     }).start();
   }
@@ -185,13 +182,13 @@ public class TextureCache
     Pixmap toSave = new Pixmap(map.Q(), map.N(), Pixmap.Format.RGBA8888);
     // The circle uses half the width as both center and radius, so a tall image is cut off below a
     // square of that width.
-    double dem = width / 2.0D;
+    double circleRadius = width / 2.0D;
     for (int yProj = 0; yProj < height; yProj++)
       for (int xProj = 0; xProj < width; xProj++) {
-        double dx = dem - xProj;
-        double dy = dem - yProj;
+        double dx = circleRadius - xProj;
+        double dy = circleRadius - yProj;
         double dist = Math.sqrt(dx * dx + dy * dy);
-        if (dist < dem) {
+        if (dist < circleRadius) {
           toSave.f(xProj, yProj, map.O(xProj, yProj));
         } else
           toSave.f(xProj, yProj, 0);
