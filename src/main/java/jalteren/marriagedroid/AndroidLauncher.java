@@ -29,12 +29,12 @@ public class AndroidLauncher extends AndroidApplication {
     private LogHelper logger;
 
     @Override
-    protected void onActivityResult(final int i, final int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request codes 9001 and 9004 are handled by the sign-in helper.
-        if (i == 9001 || i == 9004)
-            signInHelper.onActivityResult(i, j, intent);
-        else service.onActivityResult(i, j, intent);
+        if (requestCode == 9001 || requestCode == 9004)
+            signInHelper.onActivityResult(requestCode, resultCode, intent);
+        else service.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
