@@ -984,11 +984,11 @@ public class BotPlayer extends Player {
      * Decides whether the bot should play dublee by counting the pairs in its
      * hand.
      *
-     * @param playerMountNumber count that must be above 3 to consider dublee
+     * @param numberOfPlayers count that must be above 3 to consider dublee
      */
-    public void checkIfPlayerShouldPlayDublee(int playerMountNumber) {
+    public void checkIfPlayerShouldPlayDublee(int numberOfPlayers) {
         // only above 3 the bot should consider playing dublee.
-        if (playerMountNumber > 3) {
+        if (numberOfPlayers > 3) {
 
             // lets make it easier for us lets sort the users hand
 
@@ -1723,27 +1723,27 @@ public class BotPlayer extends Player {
             if (anyList.size() == 0) {
                 // With no candidates, the whole hand minus cards with ID 55 or 66 is searched,
                 // newest discard first. If that list is empty, get(0) fails.
-                List<Card> dublee = new ArrayList<Card>(cardsInHand);
-                Iterator<Card> it7 = dublee.iterator();
-                while (it7.hasNext()) {
-                    Card c3 = it7.next();
-                    if (c3.getCardId() == 55) {
-                        it7.remove();
+                List<Card> handWithoutJokers = new ArrayList<Card>(cardsInHand);
+                Iterator<Card> handIterator = handWithoutJokers.iterator();
+                while (handIterator.hasNext()) {
+                    Card handCard = handIterator.next();
+                    if (handCard.getCardId() == 55) {
+                        handIterator.remove();
                     }
-                    if (c3.getCardId() == 66) {
-                        it7.remove();
+                    if (handCard.getCardId() == 66) {
+                        handIterator.remove();
                     }
                 }
                 // prefer the most recently discarded card from the whole hand
                 for (int j = discardList.size() - 1; j >= 0; j--) {
                     cardToDiscard = discardList.get(j);
-                    if (dublee.contains(cardToDiscard)) {
+                    if (handWithoutJokers.contains(cardToDiscard)) {
                         break;
                     } else
                         cardToDiscard = null;
                 }
                 if (cardToDiscard == null) {
-                    cardToDiscard = dublee.get(0);
+                    cardToDiscard = handWithoutJokers.get(0);
                 }
             } else
                 cardToDiscard = anyList.get(0);
