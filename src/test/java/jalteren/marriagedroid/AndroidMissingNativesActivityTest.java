@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J1: when the natives fail to load, the launcher hands the error to the fallback screen, which shows it.
+// When the natives fail to load, the launcher hands the error to the fallback screen, which shows it.
 @RunWith(RobolectricTestRunner.class)
 public class AndroidMissingNativesActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.game3.MainMenuScreen;
 import support.ScreenText;
 
-// J2: on first run the launcher loads the assets, writes the default settings and shows the main menu with that profile.
+// On first run the launcher loads the assets, writes the default settings and shows the main menu with that profile.
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     @Test
