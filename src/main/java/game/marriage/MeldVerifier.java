@@ -270,26 +270,26 @@ public class MeldVerifier
     }
     
     // The suit is taken from the last real card; any real card of another suit fails.
-    int[] cv = new int[13];
+    int[] numberCounts = new int[13];
     for (Card card : meld) {
       if ((card.color != suit) && (!jokers.contains(card))) {
         return false;
       }
       if (!jokers.contains(card)) {
-        cv[(card.number - 1)] += 1;
+        numberCounts[(card.number - 1)] += 1;
       }
     }
-    for (int cv_i = 0; cv_i < 13; cv_i++) {
-      if (cv[cv_i] != 0)
+    for (int runStart = 0; runStart < 13; runStart++) {
+      if (numberCounts[runStart] != 0)
       {
 
         int tested = freq;
         int len = 0;
         // Walks upward from the lowest number present, filling gaps with jokers and wrapping from
         // the top number to the lowest once; leftover jokers extend the run at the end.
-        for (int j = cv_i; j < 14; j++) {
+        for (int j = runStart; j < 14; j++) {
           int real = j == 13 ? 0 : j;
-          if (cv[real] > 0) {
+          if (numberCounts[real] > 0) {
             len++;
           }
           else if (tested > 0) {
@@ -321,7 +321,7 @@ public class MeldVerifier
         suit = card.color;
       }
     }
-    int[] cv = new int[13];
+    int[] numberCounts = new int[13];
     int freq = 0;
     for (Card card : meld) {
       if ((card.color != suit) && (card.getCode() != 66))
@@ -329,17 +329,17 @@ public class MeldVerifier
       if (card.getCode() == 66) {
         freq++;
       } else
-        cv[(card.number - 1)] += 1;
+        numberCounts[(card.number - 1)] += 1;
     }
-    for (int cv_i = 0; cv_i < 13; cv_i++) {
-      if (cv[cv_i] != 0)
+    for (int runStart = 0; runStart < 13; runStart++) {
+      if (numberCounts[runStart] != 0)
       {
 
         int len = 0;
         int tested = freq;
-        for (int j = cv_i; j < 14; j++) {
+        for (int j = runStart; j < 14; j++) {
           int real = j == 13 ? 0 : j;
-          if (cv[real] > 0) {
+          if (numberCounts[real] > 0) {
             len++;
           } else if (tested > 0) {
             len++;
