@@ -2,11 +2,13 @@ package app;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.g2d.d_2;
+import com.badlogic.gdx.pay.PurchaseManager;
 
 import java.util.Random;
 
 import ads.AdSettingsCallback;
 import app.game3.MainMenuScreen;
+import billing.GooglePlayPurchaseManager;
 
 /**
  * The application: loads the assets and settings through ResourcesManager, then shows the main
@@ -23,7 +25,7 @@ public class Game extends com.badlogic.gdx.Game {
     public final LogHelper logger;
     public final AchievementsHelper analytics, gameActions;
     public final AdSettingsCallback permissions;
-    public final b2.d_2 billing = new b2.d_2();
+    public final PurchaseManager billing = new GooglePlayPurchaseManager();
     private boolean loaded;
 
     public Game(GameServicesHelper service, AdsHelper adService, SignInHelper signInHelper, LogHelper logger,

@@ -1,7 +1,11 @@
 package app.game3;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.o_2;
@@ -1226,7 +1230,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                 // The same productId is used for the lookup, the purchase and the observer's
                 // offer, so all three refer to one entitlement.
-                game.billing.d(productId);
+                game.billing.purchase(productId);
             }
         });
         // Both purchase buttons stay switched off until a price is known. They are only switched
@@ -1249,7 +1253,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             @Override
             public void l(InputEvent event, float x, float y) {
 
-                game.billing.g();
+                game.billing.purchaseRestore();
             }
         });
 
@@ -1270,27 +1274,27 @@ public class MainMenuScreen implements m_2,GamesListener {
         popupStage.P(removeAdsDialog);
 
 
-        // On the first path, a PurchaseObserver is installed. Its e() callback later looks up the
+        // On the first path, a PurchaseObserver is installed. Its handleInstall() later looks up the
         // item and enables the buttons. On the second path the item is looked up right away, using
         // the same steps.
-        if (!game.billing.c()) {
+        if (!game.billing.installed()) {
 
-            b2.e_2 purchaseInfo = new b2.e_2();
-            purchaseInfo.a(new b2.c_2().e(OfferType.ENTITLEMENT).d(productId));
-            game.billing.e(new PurchaseObserver(), purchaseInfo, true);
+            PurchaseManagerConfig purchaseInfo = new PurchaseManagerConfig();
+            purchaseInfo.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier(productId));
+            game.billing.install(new PurchaseObserver(), purchaseInfo, true);
         } else {
 
-            final b2.a_2 item = game.billing.b(productId);
-            // No item, or the sentinel h, means nothing can be sold. The dialog closes without any
+            final Information item = game.billing.getInformation(productId);
+            // No item, or UNAVAILABLE, means nothing can be sold. The dialog closes without any
             // alert to the user.
-            if (item == null || item.equals(b2.a_2.h)) {
+            if (item == null || item.equals(Information.UNAVAILABLE)) {
                 hideDialogs();
                 e1.g_2.a.b("MainMenu", "No purchasable item found");
             } else {
                 restoreButton.p0(true);
                 // The price text comes from the store item, so the label is set only after the
                 // lookup succeeds.
-                buyNowButton.F1("Buy Now For " + item.a());
+                buyNowButton.F1("Buy Now For " + item.getLocalPricing());
                 buyNowButton.p0(true);
             }
         }
@@ -1576,10 +1580,10 @@ public class MainMenuScreen implements m_2,GamesListener {
 /*
 * Observes billing install, purchase and restore results for the no ads product
 * */
-    private class PurchaseObserver implements b2.f_2 {
+    private class PurchaseObserver implements com.badlogic.gdx.pay.PurchaseObserver {
 
         @Override
-        public void a(final b2.g_2[] transactions) {
+        public void handleRestore(final Transaction[] transactions) {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1603,7 +1607,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void b(final Throwable e) {
+        public void handlePurchaseError(final Throwable e) {
             // Logged before posting so the error is recorded even if the UI update never runs.
             e1.g_2.a.b("MainMenu","Handle purchase error"+e.getLocalizedMessage());
             e1.g_2.a.o(new Runnable() {
@@ -1616,7 +1620,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void c(b2.g_2 transaction) {
+        public void handlePurchase(Transaction transaction) {
 
             e1.g_2.a.o(new Runnable() {
                 @Override
@@ -1631,7 +1635,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void d(Throwable e) {
+        public void handleInstallError(Throwable e) {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1642,12 +1646,12 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void e() {
+        public void handleInstall() {
 
             // Runs the same item check as the already-installed path in showRemoveAdsDialog. The
             // two must stay equal.
-            final b2.a_2 item = game.billing.b(productId);
-            if (item== null || item.equals(b2.a_2.h)) {
+            final Information item = game.billing.getInformation(productId);
+            if (item== null || item.equals(Information.UNAVAILABLE)) {
 
                 e1.g_2.a.o(new Runnable() {
                     @Override
@@ -1663,7 +1667,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                     @Override
                     public void run() {
                         restoreButton.p0(true);
-                        buyNowButton.F1("Buy Now For " + item.a());
+                        buyNowButton.F1("Buy Now For " + item.getLocalPricing());
                         buyNowButton.p0(true);
                     }
                 });
@@ -1671,7 +1675,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void f() {
+        public void handlePurchaseCanceled() {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1682,7 +1686,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void g(Throwable e) {
+        public void handleRestoreError(Throwable e) {
 
             e1.g_2.a.o(new Runnable() {
                 @Override

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import b2.d_2;
+import billing.GooglePlayPurchaseManager;
 import game.marriage.Broadcaster;
 import support.Host;
 
@@ -17,21 +17,21 @@ import support.Host;
 public class RemoveAdsTest {
     @After
     public void reset() {
-        d_2.prices.clear();
-        d_2.paying.clear();
-        d_2.owned.clear();
+        GooglePlayPurchaseManager.prices.clear();
+        GooglePlayPurchaseManager.paying.clear();
+        GooglePlayPurchaseManager.owned.clear();
     }
 
     @Test
     public void anUnpaidPurchaseIsCancelledAPaidOneRemovesAds() throws Exception {
-        d_2.prices.put("mm_noads_new", "$1.99");
+        GooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
         Host host = Host.start();
         host.tap("menu_remove_ads");
         host.tap("Buy Now For $1.99");
         assertTrue(host.shows("You have cancelled the purchase"));
         assertFalse(Broadcaster.loadSettings().playWithJokerOld);
 
-        d_2.paying.add("mm_noads_new");
+        GooglePlayPurchaseManager.paying.add("mm_noads_new");
         host.run(4); // the alert slides away from over the button
         host.tap("menu_remove_ads");
         host.tap("Buy Now For $1.99");
@@ -45,14 +45,14 @@ public class RemoveAdsTest {
 
     @Test
     public void restoreFindsOnlyAPurchaseTheAccountOwns() throws Exception {
-        d_2.prices.put("mm_noads_new", "$1.99");
+        GooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
         Host host = Host.start();
         host.tap("menu_remove_ads");
         host.tap("Restore Purchase");
         assertTrue(host.shows("Sorry! No previous purchase history found"));
         assertFalse(Broadcaster.loadSettings().playWithJokerOld);
 
-        d_2.owned.add("mm_noads_new");
+        GooglePlayPurchaseManager.owned.add("mm_noads_new");
         host.run(4);
         host.tap("menu_remove_ads");
         host.tap("Restore Purchase");
