@@ -1,14 +1,14 @@
 package com.badlogic.gdx.pay.android.googleplay.billing.converter;
 
-import com.badlogic.gdx.pay.d_2;
+import com.badlogic.gdx.pay.OfferType;
 
 public class OfferToInAppPurchaseConverter
 {
-  public static String convertOfferType(d_2 offerType)
+  public static String convertOfferType(OfferType offerType)
   {
     // A null offerType throws here, and every type other than SUBSCRIPTION, including any added
     // later, maps to "inapp".
-    if (offerType.equals(d_2.SUBSCRIPTION)) {
+    if (offerType.equals(OfferType.SUBSCRIPTION)) {
       return "subs";
     }
     return "inapp";
