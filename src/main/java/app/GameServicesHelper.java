@@ -25,7 +25,7 @@ import app.ads.consent.ConsentListener;
 import listeners.ResultListener;
 
 /**
- * setCallback runs a login with public_profile, removeCallback fetches the user's name and
+ * login runs a login with public_profile, fetchProfile fetches the user's name and
  * picture, and isLoggedIn checks the current AccessToken.
  */
 public class GameServicesHelper implements ConsentListener {
@@ -43,13 +43,13 @@ public class GameServicesHelper implements ConsentListener {
     }
 
     @Override
-    public void onStart() {
+    public void logout() {
         s_2.i().m();
         AccessToken.s(null);
     }
 
     @Override
-    public void setCallback(ResultListener callback) {
+    public void login(ResultListener callback) {
         // Every outcome calls callback.onResult once, with "result" set to "true" or "false".
         s_2.i().q(callbackManager,  new LoginCallback<t_2>() {
             @Override
@@ -89,7 +89,7 @@ public class GameServicesHelper implements ConsentListener {
     }
 
     @Override
-    public void removeCallback(ResultListener callback) {
+    public void fetchProfile(ResultListener callback) {
         GraphRequest graphRequest;
 
         graphRequest  = GraphRequest.B(AccessToken.c(), new GraphRequest.d_2() {
@@ -136,7 +136,7 @@ public class GameServicesHelper implements ConsentListener {
     }
     /**
      * Hands activity results to callbackManager, the router passed along with the LoginCallback in
-     * setCallback.
+     * login.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);

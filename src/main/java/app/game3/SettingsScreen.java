@@ -70,7 +70,7 @@ public class SettingsScreen implements m_2 {
 				}
 				// While the player is signed in to Facebook, the name comes from there and cannot
 				// be edited here. An alert is shown and no input box opens.
-				if (game.facebook.isSignedIn()) {
+				if (game.facebook.isLoggedIn()) {
 					showAlert("Cannot edit! Already Set from Facebook");
 					return;
 				}
