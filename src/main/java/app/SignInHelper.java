@@ -32,7 +32,7 @@ public class SignInHelper implements SettingsController {
     private final Activity activity;
     private final Gson gson;
     /**
-     * Set only by removeCallback; read only when onActivityResult handles request code 9004.
+     * Set only by showSavedGames; read only when onActivityResult handles request code 9004.
      */
     private GamesListener callback;
 
@@ -55,7 +55,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void setTag(String referralTag) {
+    public void shareText(String referralTag) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         // The room code is appended as given, with no escaping or check.
@@ -65,14 +65,14 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void addCallback(GamesListener callback) {
+    public void checkSignIn(GamesListener callback) {
         // Reports through notifySaveResult: code 1 on success, 2 otherwise.
         com.google.android.gms.games.g_2.a(activity).a()
                 .addOnCompleteListener(task -> notifySaveResult(callback, task));
     }
 
     @Override
-    public void addNamedCallback(String gameName, GamesListener callback) {
+    public void loadSavedGame(String gameName, GamesListener callback) {
         final SnapshotsClient snapshotsClient =
                 com.google.android.gms.games.g_2.c(activity);
 
@@ -119,7 +119,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void removeCallback(GamesListener callback) {
+    public void showSavedGames(GamesListener callback) {
         this.callback = callback;
         // The save picker lists at most this many snapshots.
         final int MAX_SNAPSHOT_RESULTS = 5;
@@ -151,7 +151,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void requestSettings(GamesListener callback) {
+    public void signIn(GamesListener callback) {
         // onIntValue codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
         // false.
         com.google.android.gms.games.g_2.a(activity).b()
@@ -182,7 +182,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void setMode(int value) {
+    public void submitCoins(int value) {
         try {
             // Any exception is swallowed, so the caller gets no signal about whether the score was
             // sent.
@@ -192,7 +192,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void registerCallback(GamesListener callback){
+    public void showCoinsLeaderboard(GamesListener callback){
         com.google.android.gms.games.g_2.b(activity).b(
                         activity.getString(LeaderboardIds.mode))
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -221,7 +221,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void unregisterCallback(GamesListener callback) {
+    public void showLevelLeaderboard(GamesListener callback) {
         com.google.android.gms.games.g_2.b(activity).b(activity.getString(LeaderboardIds.level)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
@@ -245,7 +245,7 @@ public class SignInHelper implements SettingsController {
     }
 
     @Override
-    public void setLevel(int value) {
+    public void submitAverage(int value) {
         try {
             com.google.android.gms.games.g_2.b(activity).a(activity.getString(LeaderboardIds.level), value);
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class SignInHelper implements SettingsController {
 
                     String jsonObj = gson.toJson(saveGame);
                     // Written with the platform default charset, matching the decoding in
-                    // addNamedCallback.
+                    // loadSavedGame.
                     snapshot.o1().j0(jsonObj.getBytes());
 
                     com.google.android.gms.games.snapshot.a_2 metadataChange =
