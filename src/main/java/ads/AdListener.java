@@ -1,7 +1,6 @@
 package ads;
 
 public interface AdListener {
-    default void onAdLoaded() { onAdRewarded(); }
     void onAdFailed();
     void onAdClosed();
     void onAdRewarded();

@@ -13,8 +13,8 @@ import app.ads.consent.AdsManager;
 import logging.Log;
 
 /**
- * Rewarded flow: setListener loads a video and onAdReady shows it at once. A reward reaches the
- * listener as onAdLoaded, a load failure as onAdClosed, and a show failure as onAdFailed.
+ * Rewarded flow: showRewardedAd loads a video and onAdReady shows it at once. A reward reaches the
+ * listener as onAdRewarded, a load failure as onAdClosed, and a show failure as onAdFailed.
  */
 public class AdsHelper implements AdsManager {
     private final Activity activity;
@@ -52,7 +52,7 @@ public class AdsHelper implements AdsManager {
             public void onAdRewarded( Placement placement,  AdInfo adInfo) {
                 rewardGranted =true;
                 if(listener!=null)
-                    listener.onAdLoaded();
+                    listener.onAdRewarded();
 
             }
 
@@ -90,7 +90,7 @@ public class AdsHelper implements AdsManager {
      * Shows an interstitial only if one is ready; the log lines run either way.
      */
     @Override
-    public void initialize() {
+    public void showAds() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +104,7 @@ public class AdsHelper implements AdsManager {
     }
 
     @Override
-    public void setListener(AdListener listener) {
+    public void showRewardedAd(AdListener listener) {
         this.listener=listener;
         // Each new listener starts a fresh load, with the flag cleared.
         rewardGranted =false;

@@ -2774,7 +2774,7 @@ public class GameScreen implements m_2, GameEventHandler {
         z.d(new z.a_2() {
             @Override
             public void run() {
-                if (!app.resources.settings.playWithJokerOld) app.ads.showAd();
+                if (!app.resources.settings.playWithJokerOld) app.ads.showAds();
                 playAgainButton.p0(true);
                 quitButton.p0(true);
             }
