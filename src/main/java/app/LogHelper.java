@@ -7,7 +7,7 @@ import app.ads.consent.Logger;
 public class LogHelper implements Logger {
 
     @Override
-    public void onPair(String key, String value) {
+    public void setCustomKey(String key, String value) {
         // setCustomKey replaces any earlier value stored under the same key.
         FirebaseCrashlytics.getInstance().setCustomKey(key,value);
     }

@@ -2,5 +2,5 @@ package app.ads.consent;
 
 public interface Logger {
     void log(String message);
-    void onPair(String message, String deviceId);
+    void setCustomKey(String key, String value);
 }
