@@ -14,6 +14,6 @@ public class LogHelper implements Logger {
 
     @Override
     public void log(String text) {
-        FirebaseCrashlytics.getInstance().c(text);
+        FirebaseCrashlytics.getInstance().log(text);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics' FirebaseCrashlytics, not served on Maven Central: keeps the log
-// lines and custom keys it is given (log is minified as c).
+// lines and custom keys it is given.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class FirebaseCrashlytics {
         keys.put(key, value);
     }
 
-    public void c(String message) {
+    public void log(String message) {
         logs.add(message);
     }
 }
