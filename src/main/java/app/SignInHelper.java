@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -41,10 +44,10 @@ public class SignInHelper implements SettingsController {
         gson = new Gson();
     }
 
-    private static void notifySaveResult( GamesListener callback, Task<com.google.android.gms.games.a_2> task) {
+    private static void notifySaveResult( GamesListener callback, Task<AuthenticationResult> task) {
         // Short-circuit evaluation means getResult is called only on a successful task. The result
-        // counts as saved only when a() also returns true.
-        boolean result = task.isSuccessful() && task.getResult().a() ;
+        // counts as saved only when isAuthenticated() also returns true.
+        boolean result = task.isSuccessful() && task.getResult().isAuthenticated() ;
         if (!result) {
             if (callback != null)
                 callback.showLeaderboard(2);
@@ -67,17 +70,17 @@ public class SignInHelper implements SettingsController {
     @Override
     public void checkSignIn(GamesListener callback) {
         // Reports through notifySaveResult: code 1 on success, 2 otherwise.
-        com.google.android.gms.games.g_2.a(activity).a()
+        PlayGames.getGamesSignInClient(activity).isAuthenticated()
                 .addOnCompleteListener(task -> notifySaveResult(callback, task));
     }
 
     @Override
     public void loadSavedGame(String gameName, GamesListener callback) {
         final SnapshotsClient snapshotsClient =
-                com.google.android.gms.games.g_2.c(activity);
+                PlayGames.getSnapshotsClient(activity);
 
-        final Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task =
-                snapshotsClient.d(gameName, true , 3);
+        final Task<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>> task =
+                snapshotsClient.open(gameName, true , 3);
         task.addOnFailureListener( new OnFailureListener() {
             @Override
             public void onFailure( Exception e) {
@@ -87,13 +90,13 @@ public class SignInHelper implements SettingsController {
                     callback.onSettings(null);
                 }
             }
-        }).continueWith(new Continuation<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>, byte[]>() {
+        }).continueWith(new Continuation<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>, byte[]>() {
             @Override
-            public byte[] then( Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task) {
-                Snapshot snapshot = task.getResult().a();
+            public byte[] then( Task<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>> task) {
+                Snapshot snapshot = task.getResult().getData();
 
                 try {
-                    byte[] mSaveGameData = snapshot.o1().U();
+                    byte[] mSaveGameData = snapshot.getSnapshotContents().readFully();
                     // Null or empty snapshot data is reported as null settings, not as an error.
                     if (mSaveGameData != null && mSaveGameData.length != 0) {
                         // Decodes with the platform default charset, the same one saveGame
@@ -110,7 +113,7 @@ public class SignInHelper implements SettingsController {
                     if (callback != null)
                         callback.onSettings(null);
                 } finally {
-                    snapshotsClient.c(snapshot);
+                    snapshotsClient.discardAndClose(snapshot);
                 }
                 return null;
             }
@@ -123,7 +126,7 @@ public class SignInHelper implements SettingsController {
         this.callback = callback;
         // The save picker lists at most this many snapshots.
         final int MAX_SNAPSHOT_RESULTS = 5;
-        com.google.android.gms.games.g_2.c(activity).b(
+        PlayGames.getSnapshotsClient(activity).getSelectSnapshotIntent(
                         "Your Saved Games", true,
                         true, MAX_SNAPSHOT_RESULTS)
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
@@ -152,9 +155,9 @@ public class SignInHelper implements SettingsController {
 
     @Override
     public void signIn(GamesListener callback) {
-        // onIntValue codes: 1 on success with a() true, 2 when cancelled, 3 on failure or a()
-        // false.
-        com.google.android.gms.games.g_2.a(activity).b()
+        // onIntValue codes: 1 on success with isAuthenticated() true, 2 when cancelled, 3 on
+        // failure or isAuthenticated() false.
+        PlayGames.getGamesSignInClient(activity).signIn()
                 .addOnCanceledListener(new OnCanceledListener() {
                     @Override
                     public void onCanceled() {
@@ -167,10 +170,10 @@ public class SignInHelper implements SettingsController {
                 if (callback!=null)
                     callback.onIntValue(3);
             }
-        }).addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.a_2>() {
+        }).addOnSuccessListener(new OnSuccessListener<AuthenticationResult>() {
             @Override
-            public void onSuccess( com.google.android.gms.games.a_2 result) {
-                if (result.a()) {
+            public void onSuccess( AuthenticationResult result) {
+                if (result.isAuthenticated()) {
                     if (callback!=null)
                         callback.onIntValue(1);
                 } else {
@@ -186,14 +189,14 @@ public class SignInHelper implements SettingsController {
         try {
             // Any exception is swallowed, so the caller gets no signal about whether the score was
             // sent.
-            com.google.android.gms.games.g_2.b(activity).a(activity.getString(LeaderboardIds.mode), value);
+            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getString(LeaderboardIds.mode), value);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void showCoinsLeaderboard(GamesListener callback){
-        com.google.android.gms.games.g_2.b(activity).b(
+        PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(
                         activity.getString(LeaderboardIds.mode))
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
@@ -222,7 +225,7 @@ public class SignInHelper implements SettingsController {
 
     @Override
     public void showLevelLeaderboard(GamesListener callback) {
-        com.google.android.gms.games.g_2.b(activity).b(activity.getString(LeaderboardIds.level)).addOnSuccessListener(new OnSuccessListener<Intent>() {
+        PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(activity.getString(LeaderboardIds.level)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
                 try {
@@ -247,7 +250,7 @@ public class SignInHelper implements SettingsController {
     @Override
     public void submitAverage(int value) {
         try {
-            com.google.android.gms.games.g_2.b(activity).a(activity.getString(LeaderboardIds.level), value);
+            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getString(LeaderboardIds.level), value);
         } catch (Exception e) {
         }
     }
@@ -255,10 +258,10 @@ public class SignInHelper implements SettingsController {
     @Override
     public void saveGame(Settings settingsToSave, String gameName) {
         final SnapshotsClient snapshotsClient =
-                com.google.android.gms.games.g_2.c(activity);
+                PlayGames.getSnapshotsClient(activity);
 
-        Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task =
-                snapshotsClient.d(gameName, true,
+        Task<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>> task =
+                snapshotsClient.open(gameName, true,
                         3);
 
         task.addOnFailureListener(new OnFailureListener() {
@@ -267,10 +270,10 @@ public class SignInHelper implements SettingsController {
                 Log.instance.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
                 e.printStackTrace();
             }
-        }).continueWith(new Continuation<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>, Object>() {
+        }).continueWith(new Continuation<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>, Object>() {
             @Override
-            public Object then( Task<SnapshotsClient.a_2<com.google.android.gms.games.snapshot.Snapshot>> task) {
-                Snapshot snapshot = task.getResult().a();
+            public Object then( Task<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>> task) {
+                Snapshot snapshot = task.getResult().getData();
 
 
                 // With no snapshot, nothing is written, and no callback exists to report it.
@@ -285,18 +288,18 @@ public class SignInHelper implements SettingsController {
                     String jsonObj = gson.toJson(saveGame);
                     // Written with the platform default charset, matching the decoding in
                     // loadSavedGame.
-                    snapshot.o1().j0(jsonObj.getBytes());
+                    snapshot.getSnapshotContents().writeBytes(jsonObj.getBytes());
 
-                    com.google.android.gms.games.snapshot.a_2 metadataChange =
-                            new com.google.android.gms.games.snapshot.a_2.a_3()
-                                    .b("marriage saved game")
-								.a();
-                    snapshotsClient.a(snapshot, metadataChange);
+                    SnapshotMetadataChange metadataChange =
+                            new SnapshotMetadataChange.Builder()
+                                    .setDescription("marriage saved game")
+								.build();
+                    snapshotsClient.commitAndClose(snapshot, metadataChange);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.instance.log("GPGames_ANdroid", e.getLocalizedMessage());
-                    snapshotsClient.c(snapshot);
+                    snapshotsClient.discardAndClose(snapshot);
                 }
                 return null;
 
@@ -313,7 +316,7 @@ public class SignInHelper implements SettingsController {
             if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                 com.google.android.gms.games.snapshot.SnapshotMetadata snapshotMetadata =
                         data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
-                String currentSaveName = snapshotMetadata.n1();
+                String currentSaveName = snapshotMetadata.getUniqueName();
                 if (callback != null) {
                     callback.onNamedInt(currentSaveName, 5);
                 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.android.gms.games.SnapshotsClient;
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ import support.Host;
 public class CloudSaveTest {
     @After
     public void reset() {
-        g_2.account = null;
+        PlayGames.account = null;
         SnapshotsClient.saved.clear();
     }
 
@@ -43,7 +43,7 @@ public class CloudSaveTest {
 
     @Test
     public void createsANewSaveThenRestoresAnother() throws Exception {
-        g_2.account = "player-1";
+        PlayGames.account = "player-1";
         Host host = Host.start();
         Settings settings = ((app.Game) host.app.getApplicationListener()).resources.settings;
         settings.selfCoins = 700;

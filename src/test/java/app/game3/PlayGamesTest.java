@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.PlayGames;
 
 import app.LeaderboardIds;
 import support.Host;
@@ -22,7 +22,7 @@ import support.Host;
 public class PlayGamesTest {
     @After
     public void reset() {
-        g_2.account = null;
+        PlayGames.account = null;
     }
 
     @Test
@@ -33,7 +33,7 @@ public class PlayGamesTest {
 
         host.tap("signingoogle"); // no account on the device
         assertTrue(host.shows("Sign up has failed"));
-        g_2.account = "player-1"; // the user signs in to an account
+        PlayGames.account = "player-1"; // the user signs in to an account
         host.tap("signingoogle");
         assertTrue(host.shows("Signed in to google play games"));
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.SnapshotsClient;
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.PlayGames;
 import com.google.gson.Gson;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -34,7 +34,7 @@ import support.Host;
 public class RoundEndTest {
     @After
     public void reset() {
-        g_2.account = null;
+        PlayGames.account = null;
         SnapshotsClient.saved.clear();
         LeaderboardsClient.scores.clear();
         IronSource.interstitialAvailable = false;
@@ -80,7 +80,7 @@ public class RoundEndTest {
 
     @Test(timeout = Host.LIMIT)
     public void resultsSaveTheProfileAndShowAnInterstitial() throws Exception {
-        g_2.account = "player-1";
+        PlayGames.account = "player-1";
         IronSource.interstitialAvailable = true;
         Host host = Host.start();
         Settings settings = ((app.Game) host.app.getApplicationListener()).resources.settings;

@@ -1,14 +1,14 @@
-// Stand-in for Play Games' AuthenticationResult (minified a_2; see g_2).
+// Stand-in for Play Games' AuthenticationResult (see PlayGames).
 package com.google.android.gms.games;
 
-public class a_2 {
+public class AuthenticationResult {
     private final boolean authenticated;
 
-    public a_2(boolean authenticated) {
+    public AuthenticationResult(boolean authenticated) {
         this.authenticated = authenticated;
     }
 
-    public boolean a() {
+    public boolean isAuthenticated() {
         return authenticated;
     }
 }

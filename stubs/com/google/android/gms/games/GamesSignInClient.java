@@ -1,15 +1,15 @@
-// Stand-in for Play Games' GamesSignInClient (see g_2): isAuthenticated (a) and signIn (b) succeed
-// only for the account a test set.
+// Stand-in for Play Games' GamesSignInClient (see PlayGames): isAuthenticated and signIn succeed only
+// for the account a test set.
 package com.google.android.gms.games;
 
 import com.google.android.gms.tasks.Task;
 
 public class GamesSignInClient {
-    public Task<a_2> a() {
-        return new Task<>(new a_2(g_2.account != null), null, false);
+    public Task<AuthenticationResult> isAuthenticated() {
+        return new Task<>(new AuthenticationResult(PlayGames.account != null), null, false);
     }
 
-    public Task<a_2> b() {
-        return a();
+    public Task<AuthenticationResult> signIn() {
+        return isAuthenticated();
     }
 }

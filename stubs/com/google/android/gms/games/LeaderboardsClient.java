@@ -1,4 +1,4 @@
-// Stand-in for Play Games' LeaderboardsClient (see g_2): records the signed-in account's submitted
+// Stand-in for Play Games' LeaderboardsClient (see PlayGames): records the signed-in account's submitted
 // scores per leaderboard id.
 package com.google.android.gms.games;
 
@@ -14,14 +14,14 @@ import java.util.Map;
 public class LeaderboardsClient {
     public static final Map<String, List<Long>> scores = new HashMap<>();
 
-    public void a(String leaderboardId, long score) {
-        if (g_2.account != null) {
+    public void submitScore(String leaderboardId, long score) {
+        if (PlayGames.account != null) {
             scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
         }
     }
 
-    public Task<Intent> b(String leaderboardId) {
-        if (g_2.account == null) {
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
+        if (PlayGames.account == null) {
             return new Task<>(null, new IllegalStateException("Not signed in"), false);
         }
         Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD");

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games Services v2's PlayGamesSdk, not served on Maven Central (see g_2).
+// Stand-in for Google Play Games Services v2's PlayGamesSdk, not served on Maven Central (see PlayGames).
 package com.google.android.gms.games;
 
 import android.content.Context;

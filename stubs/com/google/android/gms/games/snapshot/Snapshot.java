@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Snapshot (see g_2): one saved game's name and contents.
+// Stand-in for Play Games' Snapshot (see PlayGames): one saved game's name and contents.
 package com.google.android.gms.games.snapshot;
 
 public class Snapshot {
@@ -14,7 +14,7 @@ public class Snapshot {
         return metadata;
     }
 
-    public SnapshotContents o1() {
+    public SnapshotContents getSnapshotContents() {
         return contents;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' SnapshotContents (see g_2): readFully (U) and writeBytes (j0).
+// Stand-in for Play Games' SnapshotContents (see PlayGames).
 package com.google.android.gms.games.snapshot;
 
 import java.io.IOException;
@@ -10,11 +10,11 @@ public class SnapshotContents {
         this.data = data;
     }
 
-    public byte[] U() throws IOException {
+    public byte[] readFully() throws IOException {
         return data;
     }
 
-    public boolean j0(byte[] content) {
+    public boolean writeBytes(byte[] content) {
         data = content;
         return true;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Games' SnapshotMetadata (see g_2): the saved game's unique name (n1), handed back
+// Stand-in for Play Games' SnapshotMetadata (see PlayGames): the saved game's unique name, handed back
 // by the saved-games picker as an intent extra.
 package com.google.android.gms.games.snapshot;
 
@@ -12,7 +12,7 @@ public class SnapshotMetadata implements Parcelable {
         this.uniqueName = uniqueName;
     }
 
-    public String n1() {
+    public String getUniqueName() {
         return uniqueName;
     }
 

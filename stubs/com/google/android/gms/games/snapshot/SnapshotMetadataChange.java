@@ -1,15 +1,15 @@
-// Stand-in for Play Games' SnapshotMetadataChange (minified a_2) and its Builder (a_3): the change
+// Stand-in for Play Games' SnapshotMetadataChange and its Builder: the change
 // carries the saved game's description, which nothing here reads.
 package com.google.android.gms.games.snapshot;
 
-public class a_2 {
-    public static class a_3 {
-        public a_3 b(String description) {
+public class SnapshotMetadataChange {
+    public static class Builder {
+        public Builder setDescription(String description) {
             return this;
         }
 
-        public a_2 a() {
-            return new a_2();
+        public SnapshotMetadataChange build() {
+            return new SnapshotMetadataChange();
         }
     }
 }
