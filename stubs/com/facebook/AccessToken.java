@@ -1,6 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken, not served with its dependencies on Maven Central: no
-// current token unless a test sets one or a login gives one (see login.s_2). Minified getters:
-// c getCurrentAccessToken, s setCurrentAccessToken, l getToken, g getExpires, p getUserId, r isExpired.
+// current token unless a test sets one or a login gives one (see login.LoginManager).
 package com.facebook;
 
 import java.util.Date;
@@ -18,27 +17,27 @@ public class AccessToken {
         this.expires = expires;
     }
 
-    public static AccessToken c() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void s(AccessToken accessToken) {
+    public static void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
     }
 
-    public String l() {
+    public String getToken() {
         return token;
     }
 
-    public Date g() {
+    public Date getExpires() {
         return expires;
     }
 
-    public String p() {
+    public String getUserId() {
         return userId;
     }
 
-    public boolean r() {
+    public boolean isExpired() {
         return expires.before(new Date());
     }
 }

@@ -5,19 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.login.s_2;
-import com.facebook.login.t_2;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import facebook.CallbackRouter;
-import facebook.GraphReply;
-import facebook.LoginCallback;
-import facebook.SdkInitializer;
 
 import org.json.JSONObject;
 
@@ -30,34 +29,34 @@ import listeners.ResultListener;
  */
 public class GameServicesHelper implements ConsentListener {
     private final Activity activity;
-    private final CallbackRouter callbackManager;
+    private final CallbackManager callbackManager;
 
     /**
-     * The SDK is initialized before the callback router is created, so this helper must be built
+     * The SDK is initialized before the callback manager is created, so this helper must be built
      * before any other call on it.
      */
     public GameServicesHelper(Activity activity) {
         this.activity = activity;
-        SdkInitializer.initialize(this.activity);
-        this.callbackManager = CallbackRouter.Factory.create();
+        FacebookSdk.sdkInitialize(this.activity);
+        this.callbackManager = CallbackManager.Factory.create();
     }
 
     @Override
     public void logout() {
-        s_2.i().m();
-        AccessToken.s(null);
+        LoginManager.getInstance().logOut();
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Override
     public void login(ResultListener callback) {
         // Every outcome calls callback.onResult once, with "result" set to "true" or "false".
-        s_2.i().q(callbackManager,  new LoginCallback<t_2>() {
+        LoginManager.getInstance().registerCallback(callbackManager,  new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(t_2 result) {
+            public void onSuccess(LoginResult result) {
                 HashMap<String,String> hash = new HashMap<>();
-                hash.put("access_token",result.a().l());
-                hash.put("expires",result.a().g().toString());
-                hash.put("userid",result.a().p());
+                hash.put("access_token",result.getAccessToken().getToken());
+                hash.put("expires",result.getAccessToken().getExpires().toString());
+                hash.put("userid",result.getAccessToken().getUserId());
                 hash.put("result","true");
                 callback.onResult(hash);
             }
@@ -84,7 +83,7 @@ public class GameServicesHelper implements ConsentListener {
 
         List<String> permissionNeeds = new ArrayList<>();
         permissionNeeds.add("public_profile");
-        s_2.i().l(this.activity, permissionNeeds);
+        LoginManager.getInstance().logInWithReadPermissions(this.activity, permissionNeeds);
 
     }
 
@@ -92,10 +91,10 @@ public class GameServicesHelper implements ConsentListener {
     public void fetchProfile(ResultListener callback) {
         GraphRequest graphRequest;
 
-        graphRequest  = GraphRequest.B(AccessToken.c(), new GraphRequest.d_2() {
+        graphRequest  = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 
             @Override
-            public void a(JSONObject object, GraphReply response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 HashMap<String,String> hash = new HashMap<>();
                 try {
                     // "result" is set to "false" first, so if reading the JSON throws part way,
@@ -125,18 +124,17 @@ public class GameServicesHelper implements ConsentListener {
         Bundle parameters = new Bundle();
         // Requests a 467x467 picture; the url read above comes from picture.data.url.
         parameters.putString("fields", "id,first_name,picture.width(467).height(467)");
-        graphRequest.H(parameters);
-        graphRequest.l();
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
     }
 
     @Override
     public boolean isLoggedIn() {
-        // True only when AccessToken.c() is non-null and r() on it returns false.
-        return AccessToken.c() == null || AccessToken.c().r() ? false : true;
+        // True only when there is a current access token and it has not expired.
+        return AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired();
     }
     /**
-     * Hands activity results to callbackManager, the router passed along with the LoginCallback in
-     * login.
+     * Hands activity results to callbackManager, passed along with the FacebookCallback in login.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.login.s_2;
+import com.facebook.login.LoginManager;
 import com.sun.net.httpserver.HttpServer;
 
 import game.marriage.Broadcaster;
@@ -28,16 +28,16 @@ import support.Host;
 public class FacebookSignInTest {
     @After
     public void reset() {
-        s_2.loginToken = null;
+        LoginManager.loginToken = null;
         GraphRequest.me = null;
-        AccessToken.s(null);
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
     public void signsInWithNameAndPictureThenSignsOut() throws Exception {
         HttpServer server = Host.pictureServer("/me.png");
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/me.png";
-        s_2.loginToken = new AccessToken("token", "user-1", new Date(System.currentTimeMillis() + 3600000));
+        LoginManager.loginToken = new AccessToken("token", "user-1", new Date(System.currentTimeMillis() + 3600000));
         GraphRequest.me = new JSONObject().put("first_name", "Asha")
                 .put("picture", new JSONObject().put("data", new JSONObject().put("url", url)));
         Host host = Host.start();
@@ -59,7 +59,7 @@ public class FacebookSignInTest {
         assertEquals("Guest", Broadcaster.loadSettings().selfPlayerName);
         assertNull(Broadcaster.loadSettings().profilePictureUrl);
         assertFalse(image.exists());
-        assertNull(AccessToken.c());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertTrue(host.shows("fb_signin"));
     }
 }

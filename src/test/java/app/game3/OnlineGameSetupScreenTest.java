@@ -104,7 +104,7 @@ public class OnlineGameSetupScreenTest {
 
     @Test(timeout = Host.LIMIT)
     public void aWatchedVideoGivesASignedInPlayerTheZoneTwoEntry() throws Exception {
-        AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
         IronSource.rewardedVideoAvailable = true;
         try {
             WebSocketClient other = waitInZone(2, null);
@@ -122,14 +122,14 @@ public class OnlineGameSetupScreenTest {
             game.stopGame();
             other.close();
         } finally {
-            AccessToken.s(null);
+            AccessToken.setCurrentAccessToken(null);
             IronSource.rewardedVideoAvailable = false;
         }
     }
 
     @Test(timeout = Host.LIMIT)
     public void withNoVideoToWatchThePlayerIsToldSoAndStaysOnTheZones() throws Exception {
-        AccessToken.s(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "fb-1", new Date(System.currentTimeMillis() + 3600000)));
         try {
             Host host = Host.startReturning(settings -> settings.selfPlayerName = "Asha");
             host.tap("menu_online_public");
@@ -139,7 +139,7 @@ public class OnlineGameSetupScreenTest {
             assertFalse(host.shows("Please wait while we search for available ads"));
             assertTrue(host.screen() instanceof OnlineGameSetupScreen);
         } finally {
-            AccessToken.s(null);
+            AccessToken.setCurrentAccessToken(null);
         }
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the Facebook SDK's LoginResult (minified t_2; a getAccessToken); see s_2.
+// Stand-in for the Facebook SDK's LoginResult; see LoginManager.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public class t_2 {
+public class LoginResult {
     private final AccessToken accessToken;
 
-    public t_2(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }
