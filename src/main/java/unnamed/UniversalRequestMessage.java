@@ -15,13 +15,13 @@ import java.util.Map;
 public final class UniversalRequestMessage extends GeneratedMessageLite<UniversalRequestMessage, UniversalRequestMessage.Builder> implements MessageLiteOrBuilder {
     private static final UniversalRequestMessage defaultInstance = new UniversalRequestMessage();
     private static volatile Parser<UniversalRequestMessage> parser = null;
-    private MapFieldLite<String, ByteString> universalRequestMap_ = MapFieldLite.d();
+    private MapFieldLite<String, ByteString> universalRequestMap_ = MapFieldLite.emptyMapField();
 
     private UniversalRequestMessage() {
     }
 
     private static final class MapDefaultEntryHolder {
-        static final MapEntryLite<String, ByteString> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+        static final MapEntryLite<String, ByteString> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
     }
 
     static {
@@ -37,8 +37,8 @@ public final class UniversalRequestMessage extends GeneratedMessageLite<Universa
     }
 
     private MapFieldLite<String, ByteString> getMutableUniversalRequestMapField() {
-        if (!this.universalRequestMap_.h()) {
-            this.universalRequestMap_ = this.universalRequestMap_.k();
+        if (!this.universalRequestMap_.isMutable()) {
+            this.universalRequestMap_ = this.universalRequestMap_.mutableCopy();
         }
         return this.universalRequestMap_;
     }
@@ -48,14 +48,14 @@ public final class UniversalRequestMessage extends GeneratedMessageLite<Universa
     }
 
     public static UniversalRequestMessage parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (UniversalRequestMessage) GeneratedMessageLite.R(defaultInstance, inputStream);
+        return GeneratedMessageLite.parseFrom(defaultInstance, inputStream);
     }
 
     public ByteString getUniversalRequestMapOrThrow(String str) {
         str.getClass();
         MapFieldLite<String, ByteString> mapFieldLite = getUniversalRequestMapField();
         if (mapFieldLite.containsKey(str)) {
-            return (ByteString) mapFieldLite.get(str);
+            return mapFieldLite.get(str);
         }
         throw new IllegalArgumentException();
     }
@@ -100,15 +100,15 @@ public final class UniversalRequestMessage extends GeneratedMessageLite<Universa
         public Builder putUniversalRequestMap(String str, ByteString byteString) {
             str.getClass();
             byteString.getClass();
-            v();
-            ((UniversalRequestMessage) this.b).getMutableUniversalRequestMap().put(str, byteString);
+            copyOnWrite();
+            this.instance.getMutableUniversalRequestMap().put(str, byteString);
             return this;
         }
 
         public Builder removeUniversalRequestMap(String str) {
             str.getClass();
-            v();
-            ((UniversalRequestMessage) this.b).getMutableUniversalRequestMap().remove(str);
+            copyOnWrite();
+            this.instance.getMutableUniversalRequestMap().remove(str);
             return this;
         }
     }
