@@ -19,23 +19,23 @@ public class Game extends com.badlogic.gdx.Game {
     public d_2 batch, camera;
     public Application log;
     public final Random random = new Random();
-    public final GameServicesHelper signIn, facebook, platform;
-    public final SignInHelper cloudSaves, services, clipboard;
-    public final AdsHelper ads, adManager;
+    public final GameServicesHelper facebook;
+    public final SignInHelper services;
+    public final AdsHelper ads;
     public final LogHelper logger;
-    public final AchievementsHelper analytics, gameActions;
+    public final AchievementsHelper analytics;
     public final AdSettingsCallback permissions;
     public final PurchaseManager billing = new GooglePlayPurchaseManager();
     private boolean loaded;
 
-    public Game(GameServicesHelper service, AdsHelper adService, SignInHelper signInHelper, LogHelper logger,
-            AchievementsHelper achievements, AdSettingsCallback callback) {
-        signIn = facebook = platform = service;
-        cloudSaves = services = clipboard = signInHelper;
-        ads = adManager = adService;
+    public Game(GameServicesHelper facebook, AdsHelper ads, SignInHelper services, LogHelper logger,
+            AchievementsHelper analytics, AdSettingsCallback permissions) {
+        this.facebook = facebook;
+        this.services = services;
+        this.ads = ads;
         this.logger = logger;
-        analytics = gameActions = achievements;
-        permissions = callback;
+        this.analytics = analytics;
+        this.permissions = permissions;
     }
 
     @Override

@@ -93,14 +93,14 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Facebook sign in method
 * */
     private void loginWithFacebook(){
-        game.signIn.login(new ResultListener() {
+        game.facebook.login(new ResultListener() {
             @Override
             public void onResult(HashMap<String, String> map) {
                 try {
                     // Any map without "result" set to "true", including one with no "result" key,
                     // counts as a failed login.
                     if(Boolean.parseBoolean(map.get("result"))){
-                        game.signIn.fetchProfile(new ResultListener() {
+                        game.facebook.fetchProfile(new ResultListener() {
                             @Override
                             public void onResult(HashMap<String, String> map) {
                                 try {
@@ -203,7 +203,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // The rest of this dialog is filled in asynchronously by showLeaderboard, through
         // onSignInResult or checkSignIn.
-        game.cloudSaves.checkSignIn(this);
+        game.services.checkSignIn(this);
     }
 
 /*
@@ -490,7 +490,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                 // Logout happens after the local name and picture are cleared, and before the
                 // settings are saved.
-                game.signIn.logout();
+                game.facebook.logout();
 
                 Broadcaster.saveSettings(game.resources.settings);
 
@@ -731,7 +731,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 gameThread.playerNames = game.resources.settings.computerPlayerNames;
                 gameThread.jokerEnabled = game.resources.settings.playWithJoker;
                 gameThread.wildEnabled = game.resources.settings.playWithMasterCard;
-                gameThread.actions = game.gameActions;
+                gameThread.actions = game.analytics;
 
                 // The thread is configured exactly as in startGame except for playerCount. The
                 // player count is expected to come from the restored events instead of
@@ -1123,7 +1123,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         gameThread.wildEnabled = game.resources.settings.playWithMasterCard;
 
         gameThread.playerCount = playerCount;
-        gameThread.actions = game.gameActions;
+        gameThread.actions = game.analytics;
 
         gameThread.buildSetupEvents();
 
@@ -1344,7 +1344,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (event == 4) {
 
 
-                    game.cloudSaves.saveGame(game.resources.settings, savedGameName);
+                    game.services.saveGame(game.resources.settings, savedGameName);
 
                     game.resources.settings.currentSavedGameName = savedGameName;
                     Broadcaster.saveSettings(game.resources.settings);
@@ -1375,7 +1375,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
 
-                    game.cloudSaves.loadSavedGame(savedGameName, MainMenuScreen.this);
+                    game.services.loadSavedGame(savedGameName, MainMenuScreen.this);
                 }
 
             }
@@ -1430,7 +1430,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                         @Override
                         public void l(InputEvent event, float x, float y) {
 
-                            game.cloudSaves.showCoinsLeaderboard(MainMenuScreen.this);
+                            game.services.showCoinsLeaderboard(MainMenuScreen.this);
 
                         }
                     });
@@ -1451,7 +1451,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                             if(game.resources.settings.gamesPlayed<100){
                                 showAlert("Minimum 100 games required for level calculation");
                             }else{
-                                game.cloudSaves.showLevelLeaderboard(MainMenuScreen.this);
+                                game.services.showLevelLeaderboard(MainMenuScreen.this);
                             }
 
                         }
@@ -1468,7 +1468,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                         @Override
                         public void l(InputEvent event, float x, float y) {
 
-                            game.cloudSaves.showSavedGames(MainMenuScreen.this);
+                            game.services.showSavedGames(MainMenuScreen.this);
                         }
                     });
 
@@ -1507,7 +1507,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                             contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
-                            game.cloudSaves.signIn(MainMenuScreen.this);
+                            game.services.signIn(MainMenuScreen.this);
                         }
                     });
                     contentTable.V0(signInGPGSButton).t(311f).j(59f).p(15f);
@@ -1781,7 +1781,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // The same button serves both sign in and sign out. Its drawable must follow the login
         // state: login swaps in signedInDrawable and sign-out swaps in signInDrawable.
-        if(!game.signIn.isLoggedIn()) {
+        if(!game.facebook.isLoggedIn()) {
             googleSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signInDrawable);
         }else{
             googleSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signedInDrawable);
@@ -1794,7 +1794,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             public void l(InputEvent event, float x, float y) {
                 // The login state is checked on each click rather than cached, so the button works
                 // correctly after a sign-out done in this session.
-                if(!game.signIn.isLoggedIn()) {
+                if(!game.facebook.isLoggedIn()) {
                     loginWithFacebook();
                 }else{
                     showSignOutDialog();

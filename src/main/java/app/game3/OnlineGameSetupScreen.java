@@ -637,7 +637,7 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
         zone2Group.x0(option6MenuItem3);
         option6MenuItem3.j0(70, 100);
 
-        if (game.platform.isLoggedIn()) {
+        if (game.facebook.isLoggedIn()) {
             Actor option6CheckImage2 = new Image(game.resources.selectedButton);
             option6CheckImage2.m0(38, 38);
             option6CheckImage2.j0(25, 100);
@@ -657,7 +657,7 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
         // Direct entry needs all three conditions at once: signed in, at least 1000 games played,
         // and at least 1000 coins. They are checked only when the screen is shown, so a change
         // during the visit does not swap the button's behaviour.
-        if (game.platform.isLoggedIn() && game.resources.settings.gamesPlayed >= 1000
+        if (game.facebook.isLoggedIn() && game.resources.settings.gamesPlayed >= 1000
                 && game.resources.settings.selfCoins >= 1000
                 ) {
             joinButton2.m(new f2.d_2() {
@@ -688,7 +688,7 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
                         return;
                     }
                     lastClick = System.currentTimeMillis();
-                    if (!game.platform.isLoggedIn()) {
+                    if (!game.facebook.isLoggedIn()) {
                         showAlert("You need to sign in with facebook to play in this zone");
                         return;
                     }
@@ -701,7 +701,7 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
                     if (adReady) {
                         enterZone2();
                     } else {
-                        game.adManager.showRewardedAd(OnlineGameSetupScreen.this);
+                        game.ads.showRewardedAd(OnlineGameSetupScreen.this);
                         // connectingGroup is reused as a blocking overlay while the ad loads. The
                         // ad callbacks take it down again.
                         stage.P(connectingGroup);
@@ -743,7 +743,7 @@ public class OnlineGameSetupScreen implements m_2, ConnectionListener, AdListene
         // the connecting group is visible.
         overlayStage.i0().p0(false);
 
-        if (game.platform.isLoggedIn()) {
+        if (game.facebook.isLoggedIn()) {
             playerName = game.resources.settings.selfPlayerName;
         } else {
             // Guest names get a number from 100 to 999, for example "Guest457".

@@ -613,7 +613,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                     if(roomCode == null) {
                         return;
                     }
-                    game.clipboard.shareText(roomCode);
+                    game.services.shareText(roomCode);
 
                 }
             });
