@@ -33,7 +33,7 @@ public class WorkConstraintsTracker implements ConstraintController2.Listener {
     }
 
     // Returns true only when no controller constrains the given work spec.
-    public boolean isConstrained(String workSpecId) {
+    public boolean areAllConstraintsMet(String workSpecId) {
         synchronized (this.lock) {
             for (ConstraintController2<?> controller : this.constraintControllers) {
                 if (controller.isWorkSpecConstrained(workSpecId)) {
@@ -50,11 +50,11 @@ public class WorkConstraintsTracker implements ConstraintController2.Listener {
             for (ConstraintController2<?> controller : this.constraintControllers) {
                 controller.setCallback(null);
             }
-            for (ConstraintController2<?> controller2 : this.constraintControllers) {
-                controller2.replace(iterable);
+            for (ConstraintController2<?> controller : this.constraintControllers) {
+                controller.replace(iterable);
             }
-            for (ConstraintController2<?> controller3 : this.constraintControllers) {
-                controller3.setCallback(this);
+            for (ConstraintController2<?> controller : this.constraintControllers) {
+                controller.setCallback(this);
             }
         }
     }
@@ -74,7 +74,7 @@ public class WorkConstraintsTracker implements ConstraintController2.Listener {
             Iterator<String> it = workSpecIds.iterator();
             while (it.hasNext()) {
                 String workSpecId = it.next();
-                if (isConstrained(workSpecId)) {
+                if (areAllConstraintsMet(workSpecId)) {
                     Logger.get().a(TAG, String.format("Constraints met for %s", workSpecId));
                     arrayList.add(workSpecId);
                 }
