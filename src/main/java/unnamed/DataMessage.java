@@ -16,7 +16,7 @@ public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMes
     private DataMessage() {
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -56,7 +56,7 @@ public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMes
 
         public Builder setData(ByteString byteString) {
             copyOnWrite();
-            ((DataMessage) this.instance).setDataInternal(byteString);
+            this.instance.setDataInternal(byteString);
             return this;
         }
     }
@@ -71,12 +71,11 @@ public final class DataMessage extends GeneratedMessageLite<DataMessage, DataMes
     }
 
     public static DataMessage parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (DataMessage) GeneratedMessageLite.parseFrom(defaultInstance, inputStream);
+        return GeneratedMessageLite.parseFrom(defaultInstance, inputStream);
     }
 
     public static Builder newBuilder() {
-        GeneratedMessageLite.Builder builder = (GeneratedMessageLite.Builder) defaultInstance.createBuilder();
-        return (Builder) builder;
+        return defaultInstance.createBuilder();
     }
 
     public ByteString getData() {

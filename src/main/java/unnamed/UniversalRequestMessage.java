@@ -60,7 +60,7 @@ public final class UniversalRequestMessage extends GeneratedMessageLite<Universa
         throw new IllegalArgumentException();
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:

@@ -81,22 +81,22 @@ public final class AdTrackingInfo extends GeneratedMessageLite<AdTrackingInfo, A
         }
 
         public boolean getLimitAdTracking() {
-            return ((AdTrackingInfo) this.instance).getLimitAdTracking();
+            return this.instance.getLimitAdTracking();
         }
 
         public boolean getIdfaOptOut() {
-            return ((AdTrackingInfo) this.instance).getIdfaOptOut();
+            return this.instance.getIdfaOptOut();
         }
 
         public Builder setLimitAdTracking(boolean value) {
             copyOnWrite();
-            ((AdTrackingInfo) this.instance).setLimitAdTracking(value);
+            this.instance.setLimitAdTracking(value);
             return this;
         }
 
         public Builder setIdfaOptOut(boolean value) {
             copyOnWrite();
-            ((AdTrackingInfo) this.instance).setIdfaOptOut(value);
+            this.instance.setIdfaOptOut(value);
             return this;
         }
     }

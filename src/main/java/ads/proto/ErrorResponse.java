@@ -17,7 +17,7 @@ public final class ErrorResponse extends GeneratedMessageLite<ErrorResponse, Err
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     private void setErrorText(String str) {
@@ -78,7 +78,7 @@ public final class ErrorResponse extends GeneratedMessageLite<ErrorResponse, Err
 
         public Builder setErrorText(String str) {
             copyOnWrite();
-            ((ErrorResponse) this.instance).setErrorText(str);
+            this.instance.setErrorText(str);
             return this;
         }
     }

@@ -39,13 +39,13 @@ public final class VersionedContent extends GeneratedMessageLite<VersionedConten
 
         public VersionedContent.Builder setVersion(int value) {
             copyOnWrite();
-            ((VersionedContent) instance).setVersion(value);
+            instance.setVersion(value);
             return this;
         }
 
         public VersionedContent.Builder setContent(ByteString value) {
             copyOnWrite();
-            ((VersionedContent) instance).setContent(value);
+            instance.setContent(value);
             return this;
         }
     }
