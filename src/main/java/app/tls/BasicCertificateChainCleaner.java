@@ -40,7 +40,7 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
         }
     }
 
-    @Override // app.tls.CertificateChainCleaner
+    @Override
     public List<Certificate> clean(List<Certificate> chain, String hostName) throws SSLPeerUnverifiedException {
         // The chain must be non-empty: ArrayDeque.removeFirst throws NoSuchElementException on an
         // empty deque. The first certificate is taken as the leaf.

@@ -110,9 +110,9 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         if (!lowerPattern.contains("*")) {
             return hostName.equals(lowerPattern);
         }
-        // Only one leading "*." is allowed (42 is '*'). A bare "*." is rejected, and the host must
+        // Only one leading "*." is allowed. A bare "*." is rejected, and the host must
         // be longer than the pattern, so the wildcard covers at least one character.
-        if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf(42, 1) != -1 || hostName.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
+        if (!lowerPattern.startsWith("*.") || lowerPattern.indexOf('*', 1) != -1 || hostName.length() < lowerPattern.length() || "*.".equals(lowerPattern)) {
             return false;
         }
         String suffix = lowerPattern.substring(1);
@@ -120,10 +120,10 @@ public final class OkHostnameVerifier implements HostnameVerifier {
             return false;
         }
         int suffixStartIndexInHostname = hostName.length() - suffix.length();
-        return suffixStartIndexInHostname <= 0 || hostName.lastIndexOf(46, suffixStartIndexInHostname + (-1)) == -1;
+        return suffixStartIndexInHostname <= 0 || hostName.lastIndexOf('.', suffixStartIndexInHostname - 1) == -1;
     }
 
-    @Override // javax.net.ssl.HostnameVerifier
+    @Override
     public boolean verify(String host, SSLSession session) {
         try {
             Certificate[] certificates = session.getPeerCertificates();
