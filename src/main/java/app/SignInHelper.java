@@ -189,7 +189,7 @@ public class SignInHelper implements SettingsController {
         try {
             // Any exception is swallowed, so the caller gets no signal about whether the score was
             // sent.
-            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getString(LeaderboardIds.mode), value);
+            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getString(LeaderboardIds.coins), value);
         } catch (Exception e) {
         }
     }
@@ -197,7 +197,7 @@ public class SignInHelper implements SettingsController {
     @Override
     public void showCoinsLeaderboard(GamesListener callback){
         PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(
-                        activity.getString(LeaderboardIds.mode))
+                        activity.getString(LeaderboardIds.coins))
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {

@@ -39,7 +39,7 @@ public class PlayGamesTest {
 
         host.tap("Highest Coins Leader Board");
         Intent intent = shadowOf(host.app).getNextStartedActivity();
-        assertEquals(host.app.getString(LeaderboardIds.mode), intent.getStringExtra("leaderboardId"));
+        assertEquals(host.app.getString(LeaderboardIds.coins), intent.getStringExtra("leaderboardId"));
         shadowOf(host.app).clearNextStartedActivities();
         host.tap("Player Level Leader Board");
         assertTrue(host.shows("Minimum 100 games required for level calculation"));

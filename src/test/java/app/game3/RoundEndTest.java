@@ -101,7 +101,7 @@ public class RoundEndTest {
         Settings cloud = new Gson().fromJson(new String(SnapshotsClient.saved.get("marriage_saved_game")), Settings.class);
         assertEquals(settings.selfCoins, cloud.selfCoins);
         assertEquals(1, cloud.gamesPlayed);
-        assertEquals(List.of((long) settings.selfCoins), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.mode)));
+        assertEquals(List.of((long) settings.selfCoins), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.coins)));
         assertEquals(List.of(0L), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.level)));
         assertEquals(0, IronSource.interstitialsShown);
         host.run(4);
