@@ -44,9 +44,9 @@ public class SignInHelper implements SettingsController {
         gson = new Gson();
     }
 
-    private static void notifySaveResult( GamesListener callback, Task<AuthenticationResult> task) {
+    private static void notifySignInResult( GamesListener callback, Task<AuthenticationResult> task) {
         // Short-circuit evaluation means getResult is called only on a successful task. The result
-        // counts as saved only when isAuthenticated() also returns true.
+        // counts as signed in only when isAuthenticated() also returns true.
         boolean result = task.isSuccessful() && task.getResult().isAuthenticated() ;
         if (!result) {
             if (callback != null)
@@ -69,9 +69,9 @@ public class SignInHelper implements SettingsController {
 
     @Override
     public void checkSignIn(GamesListener callback) {
-        // Reports through notifySaveResult: code 1 on success, 2 otherwise.
+        // Reports through notifySignInResult: code 1 on success, 2 otherwise.
         PlayGames.getGamesSignInClient(activity).isAuthenticated()
-                .addOnCompleteListener(task -> notifySaveResult(callback, task));
+                .addOnCompleteListener(task -> notifySignInResult(callback, task));
     }
 
     @Override
