@@ -186,7 +186,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
      * atlas is unloaded before the new one loads. Picking the same theme again therefore unloads
      * it and reloads it from disk.
      */
-    public void applyGameTableTheme(int dove) {
+    public void applyGameTableTheme(int themeIndex) {
         if (theme == null) {
             theme = new Textures();
         } else {
@@ -194,7 +194,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
             theme = new Textures();
         }
         TextureAtlas atlas;
-        switch (dove) {
+        switch (themeIndex) {
             case 0: // Green
                 assetManager.load("images/theme_green.atlas", TextureAtlas.class);
                 // finishLoading blocks until the atlas is ready, because get() on the next line
@@ -274,22 +274,22 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
         //check if resolution is 1280x720
         // check if the screen is greater in width than the actual extent of table
-        TextureRegion fullList = atlas.findRegion("gametablebg");
+        TextureRegion fullBackground = atlas.findRegion("gametablebg");
         // Wider than 16:9. The visible width is capped at 1480 virtual pixels, the full width of
         // the image. Example: virtualWidth 1600 gives largerValue 1480, so the crop is 2960x1440
         // from the 1440 set or 2220x1080 from the 1080 set.
         if (virtualHeight == 720 && virtualWidth > 1280) {
             int largerValue = Math.min(virtualWidth, 1480);
-            if (fullList.getRegionWidth() == 2960) { // (1480 *2)
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, largerValue * 2, 1440);
+            if (fullBackground.getRegionWidth() == 2960) { // (1480 *2)
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, largerValue * 2, 1440);
             }
-            else if (fullList.getRegionWidth() == 2220)//check if it is 1080
+            else if (fullBackground.getRegionWidth() == 2220)//check if it is 1080
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, (int)(largerValue*1.5), 1080);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, (int)(largerValue*1.5), 1080);
             }
             else
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, largerValue, 720);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, largerValue, 720);
             }
 
         }
@@ -299,31 +299,31 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
             float largerValue = heightRatio * virtualWidth ;
 
-            if (fullList.getRegionWidth() == 2960) { // (1480 *2)
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, (int)(largerValue * 2), 1440);
+            if (fullBackground.getRegionWidth() == 2960) { // (1480 *2)
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, (int)(largerValue * 2), 1440);
             }
-            else if (fullList.getRegionWidth() == 2220)//check if it is 1080
+            else if (fullBackground.getRegionWidth() == 2220)//check if it is 1080
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, (int)(largerValue*1.5), 1080);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, (int)(largerValue*1.5), 1080);
             }
             else
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, (int)largerValue, 720);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, (int)largerValue, 720);
             }
 
 
         }
         else {
-            if (fullList.getRegionWidth() == 2960) { // (1480 *2)
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, 2560, 1440);
+            if (fullBackground.getRegionWidth() == 2960) { // (1480 *2)
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, 2560, 1440);
             }
-            else if (fullList.getRegionWidth() == 2220)//check if it is 1080
+            else if (fullBackground.getRegionWidth() == 2220)//check if it is 1080
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, 1920, 1080);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, 1920, 1080);
             }
             else
             {
-                theme.tableBackground = new TextureRegion(fullList, 0, 0, 1280, 720);
+                theme.tableBackground = new TextureRegion(fullBackground, 0, 0, 1280, 720);
             }
         }
         theme.background = theme.tableBackground;
@@ -785,7 +785,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         float aspect = (float) screenWidth / screenHeight;
 
 
-        final float idealAspectRation = 1280.0f / 720.0f;
+        final float idealAspectRatio = 1280.0f / 720.0f;
         virtualWidth = 1280;
         virtualHeight = 720;
         Log.app.log("ResourcesManager", "Aspect Ratio of Screen is " + aspect);
@@ -797,7 +797,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
             // A wider screen keeps a height of 720. Example: 2400x1080 has an aspect of 2.222,
             // giving 2.222 * 1280 / 1.778, which is about 1600.
             if (aspect > (16.0f / 9.0f)) {
-                virtualWidth = (int) (aspect * 1280.0f / idealAspectRation);
+                virtualWidth = (int) (aspect * 1280.0f / idealAspectRatio);
 
                 Log.app.log("ResourcesManager", "Screen is longer than 16:9 full screen viewport is " + virtualWidth + "*720");
             } else if (aspect < (16.0f / 9.0f)) {
