@@ -459,7 +459,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
         // These three calls read settings, so they throw if loadSettings was not called or failed.
         applyGameTableTheme(settings.gameTableTheme);
-        loadCards(settings.cardsPack);
+        applyCardsPack(settings.cardsPack);
         applyBackCard(settings.backCard);
 
         FreeTypeFontGenerator generatorCambria = new FreeTypeFontGenerator(Log.files.internal("fonts/cambria.ttc"));
@@ -561,7 +561,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
     /**
      * Only queues the assets; loading happens through isLoaded polling. Theme and card atlases are
-     * not queued here because applyGameTableTheme and loadCards load them synchronously
+     * not queued here because applyGameTableTheme and applyCardsPack load them synchronously
      * themselves.
      */
     public void queueAssets() {
@@ -676,7 +676,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
      * 1 selects the papertype pack. Zero and any other value select the default pack. The previous
      * cards atlas is not unloaded here.
      */
-    public void loadCards(int cardsPack) {
+    public void applyCardsPack(int cardsPack) {
         String cardsAtlas = "";
         switch (cardsPack) {
             case 0: {
@@ -727,8 +727,6 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         overlay = atlas.findRegion("overlay");
         cardOverlay = overlay;
     }
-
-    public void applyCardsPack(int cardsPack) { loadCards(cardsPack); }
 
     /**
      * Only valid after configureViewport has loaded the logo. Unloading an asset that was never
