@@ -627,11 +627,9 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         }
 
         try {
-            Settings tmp = Broadcaster.loadSettings();
+            this.settings = Broadcaster.loadSettings();
 
-            this.settings = tmp;
-
-            if (tmp == null)
+            if (this.settings == null)
                 return false;
 
             // Older stored settings may lack a saved game name, so the default is filled in.
