@@ -1,7 +1,11 @@
 package app.game3;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.o_2;
@@ -88,14 +92,14 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Facebook sign in method
 * */
     private void loginWithFacebook(){
-        game.signIn.login(new ResultListener() {
+        game.facebook.login(new ResultListener() {
             @Override
             public void onResult(HashMap<String, String> map) {
                 try {
                     // Any map without "result" set to "true", including one with no "result" key,
                     // counts as a failed login.
                     if(Boolean.parseBoolean(map.get("result"))){
-                        game.signIn.fetchProfile(new ResultListener() {
+                        game.facebook.fetchProfile(new ResultListener() {
                             @Override
                             public void onResult(HashMap<String, String> map) {
                                 try {
@@ -198,7 +202,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // The rest of this dialog is filled in asynchronously by showLeaderboard, through
         // onSignInResult or checkSignIn.
-        game.cloudSaves.checkSignIn(this);
+        game.services.checkSignIn(this);
     }
 
 /*
@@ -484,7 +488,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                 // Logout happens after the local name and picture are cleared, and before the
                 // settings are saved.
-                game.signIn.logout();
+                game.facebook.logout();
 
                 Broadcaster.saveSettings(game.resources.settings);
 
@@ -725,7 +729,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 gameThread.playerNames = game.resources.settings.computerPlayerNames;
                 gameThread.jokerEnabled = game.resources.settings.playWithJoker;
                 gameThread.wildEnabled = game.resources.settings.playWithMasterCard;
-                gameThread.actions = game.gameActions;
+                gameThread.actions = game.analytics;
 
                 // The thread is configured exactly as in startGame except for playerCount. The
                 // player count is expected to come from the restored events instead of
@@ -1117,7 +1121,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         gameThread.wildEnabled = game.resources.settings.playWithMasterCard;
 
         gameThread.playerCount = playerCount;
-        gameThread.actions = game.gameActions;
+        gameThread.actions = game.analytics;
 
         gameThread.buildSetupEvents();
 
@@ -1224,7 +1228,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                 // The same productId is used for the lookup, the purchase and the observer's
                 // offer, so all three refer to one entitlement.
-                game.billing.d(productId);
+                game.billing.purchase(productId);
             }
         });
         // Both purchase buttons stay switched off until a price is known. They are only switched
@@ -1247,7 +1251,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             @Override
             public void l(InputEvent event, float x, float y) {
 
-                game.billing.g();
+                game.billing.purchaseRestore();
             }
         });
 
@@ -1268,27 +1272,27 @@ public class MainMenuScreen implements m_2,GamesListener {
         popupStage.P(removeAdsDialog);
 
 
-        // On the first path, a PurchaseObserver is installed. Its e() callback later looks up the
+        // On the first path, a PurchaseObserver is installed. Its handleInstall() later looks up the
         // item and enables the buttons. On the second path the item is looked up right away, using
         // the same steps.
-        if (!game.billing.c()) {
+        if (!game.billing.installed()) {
 
-            b2.e_2 purchaseInfo = new b2.e_2();
-            purchaseInfo.a(new b2.c_2().e(OfferType.ENTITLEMENT).d(productId));
-            game.billing.e(new PurchaseObserver(), purchaseInfo, true);
+            PurchaseManagerConfig purchaseInfo = new PurchaseManagerConfig();
+            purchaseInfo.addOffer(new Offer().setType(OfferType.ENTITLEMENT).setIdentifier(productId));
+            game.billing.install(new PurchaseObserver(), purchaseInfo, true);
         } else {
 
-            final b2.a_2 item = game.billing.b(productId);
-            // No item, or the sentinel h, means nothing can be sold. The dialog closes without any
+            final Information item = game.billing.getInformation(productId);
+            // No item, or UNAVAILABLE, means nothing can be sold. The dialog closes without any
             // alert to the user.
-            if (item == null || item.equals(b2.a_2.h)) {
+            if (item == null || item.equals(Information.UNAVAILABLE)) {
                 hideDialogs();
                 e1.g_2.a.b("MainMenu", "No purchasable item found");
             } else {
                 restoreButton.p0(true);
                 // The price text comes from the store item, so the label is set only after the
                 // lookup succeeds.
-                buyNowButton.F1("Buy Now For " + item.a());
+                buyNowButton.F1("Buy Now For " + item.getLocalPricing());
                 buyNowButton.p0(true);
             }
         }
@@ -1338,7 +1342,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (event == 4) {
 
 
-                    game.cloudSaves.saveGame(game.resources.settings, savedGameName);
+                    game.services.saveGame(game.resources.settings, savedGameName);
 
                     game.resources.settings.currentSavedGameName = savedGameName;
                     Broadcaster.saveSettings(game.resources.settings);
@@ -1369,7 +1373,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
 
-                    game.cloudSaves.loadSavedGame(savedGameName, MainMenuScreen.this);
+                    game.services.loadSavedGame(savedGameName, MainMenuScreen.this);
                 }
 
             }
@@ -1424,7 +1428,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                         @Override
                         public void l(InputEvent event, float x, float y) {
 
-                            game.cloudSaves.showCoinsLeaderboard(MainMenuScreen.this);
+                            game.services.showCoinsLeaderboard(MainMenuScreen.this);
 
                         }
                     });
@@ -1445,7 +1449,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                             if(game.resources.settings.gamesPlayed<100){
                                 showAlert("Minimum 100 games required for level calculation");
                             }else{
-                                game.cloudSaves.showLevelLeaderboard(MainMenuScreen.this);
+                                game.services.showLevelLeaderboard(MainMenuScreen.this);
                             }
 
                         }
@@ -1462,7 +1466,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                         @Override
                         public void l(InputEvent event, float x, float y) {
 
-                            game.cloudSaves.showSavedGames(MainMenuScreen.this);
+                            game.services.showSavedGames(MainMenuScreen.this);
                         }
                     });
 
@@ -1501,7 +1505,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                             contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
-                            game.cloudSaves.signIn(MainMenuScreen.this);
+                            game.services.signIn(MainMenuScreen.this);
                         }
                     });
                     contentTable.V0(signInGPGSButton).t(311f).j(59f).p(15f);
@@ -1574,10 +1578,10 @@ public class MainMenuScreen implements m_2,GamesListener {
 /*
 * Observes billing install, purchase and restore results for the no ads product
 * */
-    private class PurchaseObserver implements b2.f_2 {
+    private class PurchaseObserver implements com.badlogic.gdx.pay.PurchaseObserver {
 
         @Override
-        public void a(final b2.g_2[] transactions) {
+        public void handleRestore(final Transaction[] transactions) {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1601,7 +1605,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void b(final Throwable e) {
+        public void handlePurchaseError(final Throwable e) {
             // Logged before posting so the error is recorded even if the UI update never runs.
             e1.g_2.a.b("MainMenu","Handle purchase error"+e.getLocalizedMessage());
             e1.g_2.a.o(new Runnable() {
@@ -1614,7 +1618,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void c(b2.g_2 transaction) {
+        public void handlePurchase(Transaction transaction) {
 
             e1.g_2.a.o(new Runnable() {
                 @Override
@@ -1629,7 +1633,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void d(Throwable e) {
+        public void handleInstallError(Throwable e) {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1640,12 +1644,12 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void e() {
+        public void handleInstall() {
 
             // Runs the same item check as the already-installed path in showRemoveAdsDialog. The
             // two must stay equal.
-            final b2.a_2 item = game.billing.b(productId);
-            if (item== null || item.equals(b2.a_2.h)) {
+            final Information item = game.billing.getInformation(productId);
+            if (item== null || item.equals(Information.UNAVAILABLE)) {
 
                 e1.g_2.a.o(new Runnable() {
                     @Override
@@ -1661,7 +1665,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                     @Override
                     public void run() {
                         restoreButton.p0(true);
-                        buyNowButton.F1("Buy Now For " + item.a());
+                        buyNowButton.F1("Buy Now For " + item.getLocalPricing());
                         buyNowButton.p0(true);
                     }
                 });
@@ -1669,7 +1673,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void f() {
+        public void handlePurchaseCanceled() {
             e1.g_2.a.o(new Runnable() {
                 @Override
                 public void run() {
@@ -1680,7 +1684,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         }
 
         @Override
-        public void g(Throwable e) {
+        public void handleRestoreError(Throwable e) {
 
             e1.g_2.a.o(new Runnable() {
                 @Override
@@ -1775,7 +1779,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // The same button serves both sign in and sign out. Its drawable must follow the login
         // state: login swaps in signedInDrawable and sign-out swaps in signInDrawable.
-        if(!game.signIn.isLoggedIn()) {
+        if(!game.facebook.isLoggedIn()) {
             facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signInDrawable);
         }else{
             facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signedInDrawable);
@@ -1788,7 +1792,7 @@ public class MainMenuScreen implements m_2,GamesListener {
             public void l(InputEvent event, float x, float y) {
                 // The login state is checked on each click rather than cached, so the button works
                 // correctly after a sign-out done in this session.
-                if(!game.signIn.isLoggedIn()) {
+                if(!game.facebook.isLoggedIn()) {
                     loginWithFacebook();
                 }else{
                     showSignOutDialog();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.PlayGames;
 
 import app.LeaderboardIds;
 import support.Host;
@@ -22,7 +22,7 @@ import support.Host;
 public class PlayGamesTest {
     @After
     public void reset() {
-        g_2.account = null;
+        PlayGames.account = null;
     }
 
     @Test
@@ -33,13 +33,13 @@ public class PlayGamesTest {
 
         host.tap("signingoogle"); // no account on the device
         assertTrue(host.shows("Sign up has failed"));
-        g_2.account = "player-1"; // the user signs in to an account
+        PlayGames.account = "player-1"; // the user signs in to an account
         host.tap("signingoogle");
         assertTrue(host.shows("Signed in to google play games"));
 
         host.tap("Highest Coins Leader Board");
         Intent intent = shadowOf(host.app).getNextStartedActivity();
-        assertEquals(host.app.getString(LeaderboardIds.mode), intent.getStringExtra("leaderboardId"));
+        assertEquals(host.app.getString(LeaderboardIds.coins), intent.getStringExtra("leaderboardId"));
         shadowOf(host.app).clearNextStartedActivities();
         host.tap("Player Level Leader Board");
         assertTrue(host.shows("Minimum 100 games required for level calculation"));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.SnapshotsClient;
-import com.google.android.gms.games.g_2;
+import com.google.android.gms.games.PlayGames;
 import com.google.gson.Gson;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -34,7 +34,7 @@ import support.Host;
 public class RoundEndTest {
     @After
     public void reset() {
-        g_2.account = null;
+        PlayGames.account = null;
         SnapshotsClient.saved.clear();
         LeaderboardsClient.scores.clear();
         IronSource.interstitialAvailable = false;
@@ -80,7 +80,7 @@ public class RoundEndTest {
 
     @Test(timeout = Host.LIMIT)
     public void resultsSaveTheProfileAndShowAnInterstitial() throws Exception {
-        g_2.account = "player-1";
+        PlayGames.account = "player-1";
         IronSource.interstitialAvailable = true;
         Host host = Host.start();
         Settings settings = ((app.Game) host.app.getApplicationListener()).resources.settings;
@@ -101,7 +101,7 @@ public class RoundEndTest {
         Settings cloud = new Gson().fromJson(new String(SnapshotsClient.saved.get("marriage_saved_game")), Settings.class);
         assertEquals(settings.selfCoins, cloud.selfCoins);
         assertEquals(1, cloud.gamesPlayed);
-        assertEquals(List.of((long) settings.selfCoins), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.mode)));
+        assertEquals(List.of((long) settings.selfCoins), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.coins)));
         assertEquals(List.of(0L), LeaderboardsClient.scores.get(host.app.getString(LeaderboardIds.level)));
         assertEquals(0, IronSource.interstitialsShown);
         host.run(4);
