@@ -15,19 +15,19 @@ class PngEncoder {
     static byte[] encode(Pixmap pixmap) throws IOException {
         ByteArrayOutputStream rows = new ByteArrayOutputStream();
         try (DataOutputStream deflated = new DataOutputStream(new DeflaterOutputStream(rows))) {
-            for (int y = 0; y < pixmap.N(); y++) {
+            for (int y = 0; y < pixmap.getHeight(); y++) {
                 deflated.write(0);
-                for (int x = 0; x < pixmap.Q(); x++) deflated.writeInt(pixmap.O(x, y));
+                for (int x = 0; x < pixmap.getWidth(); x++) deflated.writeInt(pixmap.getPixel(x, y));
             }
         }
         ByteArrayOutputStream header = new ByteArrayOutputStream();
         DataOutputStream ihdr = new DataOutputStream(header);
-        ihdr.writeInt(pixmap.Q());
-        ihdr.writeInt(pixmap.N());
+        ihdr.writeInt(pixmap.getWidth());
+        ihdr.writeInt(pixmap.getHeight());
         ihdr.write(new byte[] { 8, 6, 0, 0, 0 });
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(png);
-        out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+        out.write(new byte[] { (byte) 0x89, 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x1a, 0x0a }); // the PNG signature
         chunk(out, "IHDR", header.toByteArray());
         chunk(out, "IDAT", rows.toByteArray());
         chunk(out, "IEND", new byte[0]);

@@ -31,7 +31,7 @@ public class CardChipActor extends
 		switch (card.color) {
 		case 4:
 			this.icon = res.heartIcon;
-			this.iconColor = Color.i;
+			this.iconColor = Color.BLACK;
 			break;
 		case 3:
 			this.icon = res.diamonds;
@@ -39,7 +39,7 @@ public class CardChipActor extends
 			break;
 		case 2:
 			this.icon = res.spades;
-			this.iconColor = Color.i;
+			this.iconColor = Color.BLACK;
 			break;
 		case 1:
 			this.icon = res.hearts;
@@ -68,7 +68,7 @@ public class CardChipActor extends
 
 		if (card.getCode() == 55) {
 			this.icon = res.joker;
-			this.iconColor = Color.i;
+			this.iconColor = Color.BLACK;
 			this.label = "J";
 		}
 		if (card.getCode() == 66) {
@@ -81,7 +81,7 @@ public class CardChipActor extends
 		res.cardLayout
 						.setText(res.cardTextFont,
 										label);
-		cardWidth = res.cardLayout.d;
+		cardWidth = res.cardLayout.width;
 		chipFont = res.cardTextFont;
 		chipPatch = res.lightGreyPatch;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
@@ -19,8 +19,6 @@ import app.ResourcesManager;
 import jalteren.marriagedroid.models.Card;
 
 import ui.Paintable;
-
-import util.AngleMath;
 
 /**
  * Scene2d actor for one player's seat: an avatar or portrait, a turn sweep while spinning, an
@@ -141,7 +139,7 @@ public class TableActor extends
 
 			if (spinning) {
 				arcPanel.drawArc(
-								(j_2) batch, L() + 7,
+								(Batch) batch, L() + 7,
 								N() + 7, K() - 14, y()
 												- 14,
 								spinAngle);
@@ -213,7 +211,7 @@ public class TableActor extends
 					}
 					if (keepsMaal) {
 						chipPatch.draw(batch, L() + 12, currY, 38, 23);
-						chipFont.setColor(Color.i);
+						chipFont.setColor(Color.BLACK);
 						chipFont.draw(batch, "J", L() + 12, 20 + currY);
 						batch.draw(joker, 27 + L(), currY + 1, 21, 21);
 					}
@@ -245,7 +243,7 @@ public class TableActor extends
 					}
 					if (keepsMaal) {
 						chipPatch.draw(batch, L() + 120, currY, 38, 23);
-						chipFont.setColor(Color.i);
+						chipFont.setColor(Color.BLACK);
 						chipFont.draw(batch, "J", L() + 120, 20 + currY);
 						batch.draw(joker, 135 + L(), currY + 1, 21, 21);
 					}
@@ -266,7 +264,7 @@ public class TableActor extends
 	}
 
 	@Override
-	public void j(float delta) {
+	public void act(float delta) {
 
 		if (spinning) {
 			// Angle advances by 360 / segmentCount degrees per second, so a full turn takes
@@ -313,11 +311,11 @@ public class TableActor extends
 					break;
 				case 4:
 					cell.icon = clubsRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				case 2:
 					cell.icon = spadesRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				}
 
@@ -344,18 +342,18 @@ public class TableActor extends
 				if (card.getCode() == 55) {
 					cell.icon = joker;
 					cell.text = "J";
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 				}
 				if (card.getCode() == 66) {
 					cell.icon = joker;
 					cell.text = "M";
-					cell.color = Color.E;
+					cell.color = Color.GOLD;
 				}
 
 				cardLayout.setText(chipFont, cell.text);
 				// Width is measured now so draw can lay out chips without measuring text each
 				// frame.
-				cell.width = cardLayout.d;
+				cell.width = cardLayout.width;
 
 				row.add(cell);
 			}
@@ -401,17 +399,17 @@ public class TableActor extends
 			offsetX = 0;
 			offsetY = 0;
 
-			texture = region.f();
-			regionU = region.g();
-			regionV = region.i();
-			regionU2 = region.h();
-			regionV2 = region.j();
+			texture = region.getTexture();
+			regionU = region.getU();
+			regionV = region.getV();
+			regionU2 = region.getU2();
+			regionV2 = region.getV2();
 			regionDU = regionU2 - regionU;
 			regionDV = regionV2 - regionV;
-			regionWidth = region.c();
-			regionHeight = region.b();
+			regionWidth = region.getRegionWidth();
+			regionHeight = region.getRegionHeight();
 
-			setColor(Color.e);
+			setColor(Color.WHITE);
 		}
 
 		private void updateVertices(float centerX,
@@ -452,8 +450,8 @@ public class TableActor extends
 			// Sweeping starts at 270 degrees, so a progress of 0 points straight down from the
 			// centre.
 			float alpha = startAngle + progress;
-			float cos = AngleMath.cosDeg(alpha);
-			float sin = AngleMath.sinDeg(
+			float cos = MathUtils.cosDeg(alpha);
+			float sin = MathUtils.sinDeg(
 							alpha);
 			// Distance from the centre to the box edge along the sweep direction; a zero cosine or
 			// sine uses a huge value so the other axis always wins the min below.
@@ -544,7 +542,7 @@ public class TableActor extends
 			dirty = false;
 		}
 
-		private void drawArcAt(j_2 batch, float x,
+		private void drawArcAt(Batch batch, float x,
 						float y, float progress) {
 			drawArc(batch, x, y, regionWidth,
 							regionHeight, progress);
@@ -631,7 +629,7 @@ public class TableActor extends
 		public void draw(Batch batch,
 						float x, float y, float width,
 						float height) {
-			drawArcAt((j_2) batch, x, y,
+			drawArcAt((Batch) batch, x, y,
 							progress);
 		}
 
@@ -655,7 +653,7 @@ public class TableActor extends
 			return originX;
 		}
 
-		public void drawArc(j_2 batch, float x,
+		public void drawArc(Batch batch, float x,
 						float y, float width,
 						float height,
 						float progress) {
@@ -686,7 +684,7 @@ public class TableActor extends
 		}
 
 		public void setColor(Color c) {
-			setVertexColor(c.k());
+			setVertexColor(c.toFloatBits());
 		}
 
 	}
@@ -724,11 +722,11 @@ public class TableActor extends
 					break;
 				case 4:
 					cell.icon = clubsRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				case 2:
 					cell.icon = spadesRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				}
 
@@ -753,16 +751,16 @@ public class TableActor extends
 				if (card.getCode() == 55) {
 					cell.icon = joker;
 					cell.text = "J";
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 				}
 				if (card.getCode() == 66) {
 					cell.icon = joker;
 					cell.text = "M";
-					cell.color = Color.E;
+					cell.color = Color.GOLD;
 				}
 
 				cardLayout.setText(chipFont, cell.text);
-				cell.width = cardLayout.d;
+				cell.width = cardLayout.width;
 
 				row.add(cell);
 			}
@@ -799,7 +797,7 @@ public class TableActor extends
 						.setText(
 										font,
 										message,
-										Color.e,
+										Color.WHITE,
 										200,
 										10, true);
 	}
@@ -846,11 +844,11 @@ public class TableActor extends
 					break;
 				case 4:
 					cell.icon = clubsRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				case 2:
 					cell.icon = spadesRegion;
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 					break;
 				}
 
@@ -875,16 +873,16 @@ public class TableActor extends
 				if (card.getCode() == 55) {
 					cell.icon = joker;
 					cell.text = "J";
-					cell.color = Color.i;
+					cell.color = Color.BLACK;
 				}
 				if (card.getCode() == 66) {
 					cell.icon = joker;
 					cell.text = "M";
-					cell.color = Color.E;
+					cell.color = Color.GOLD;
 				}
 
 				cardLayout.setText(chipFont, cell.text);
-				cell.width = cardLayout.d;
+				cell.width = cardLayout.width;
 
 				row.add(cell);
 			}

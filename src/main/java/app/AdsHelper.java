@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import ads.AdListener;
 import app.ads.consent.AdsManager;
-import logging.Log;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Rewarded flow: showRewardedAd loads a video and onAdReady shows it at once. A reward reaches the
@@ -98,7 +98,7 @@ public class AdsHelper implements AdsManager {
                     IronSource.showInterstitial("DefaultInterstitial");
                     }
 				logger.log("Showing ads");
-                    Log.instance.log("ironAds","showing ads");
+                    Gdx.app.log("ironAds","showing ads");
             }
         });
     }

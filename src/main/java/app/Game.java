@@ -1,7 +1,8 @@
 package app;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.g2d.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.pay.PurchaseManager;
 
 import java.util.Random;
@@ -16,7 +17,7 @@ import billing.GooglePlayPurchaseManager;
  */
 public class Game extends com.badlogic.gdx.Game {
     public ResourcesManager resources;
-    public d_2 batch, camera;
+    public SpriteBatch batch, camera;
     public Application log;
     public final Random random = new Random();
     public final GameServicesHelper facebook;
@@ -40,7 +41,7 @@ public class Game extends com.badlogic.gdx.Game {
 
     @Override
     public void create() {
-        log = e1.g_2.a;
+        log = Gdx.app;
         resources = new ResourcesManager();
         batch = camera = resources.spriteBatch;
         resources.configureViewport();

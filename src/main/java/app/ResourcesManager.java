@@ -1,10 +1,21 @@
 package app;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -12,22 +23,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Disposable;
 
-import assets.AssetDescriptor;
-import assets.AssetErrorListener;
-import assets.AssetManager;
-import audio.Sound;
 import game.marriage.Broadcaster;
 import game.marriage.TextureCache;
-import core.Log;
-import drawables.TextureDrawable;
-import files.FileHandle;
-import loaders.TextureAtlasLoader;
-import loaders.TextureLoader;
-import resolvers.ResolutionConfig;
-import resolvers.ResolutionStrategy;
 import app.game2.Textures;
-import utils.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
     //assets and resources
     private final AssetManager assetManager;
     public Skin skin;
-    public com.badlogic.gdx.graphics.g2d.d_2 spriteBatch = new com.badlogic.gdx.graphics.g2d.d_2();
+    public SpriteBatch spriteBatch = new SpriteBatch();
 
     //ATLASES
     public Textures theme;
@@ -117,7 +118,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
     public TextureRegion diamonds;
     public TextureRegion spades;
     public TextureRegion joker;
-    public com.badlogic.gdx.graphics.g2d.l_2 backCardImage;
+    public TextureRegion backCardImage;
     public TextureRegion overlay;
     public HashMap cardRegions;
 
@@ -166,13 +167,13 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
      * matching the screen. Load errors are routed to error() below.
      */
     ResourcesManager() {
-        ResolutionConfig.Resolution portraitPortrait720p = new ResolutionConfig.Resolution(720, 1280, "1280X720");
-        ResolutionConfig.Resolution portraitPortrait1080p = new ResolutionConfig.Resolution(1080, 1920, "1920X1080");
-        ResolutionConfig.Resolution portraitPortrait1440p = new ResolutionConfig.Resolution(1440, 2560, "2560X1440");
+        ResolutionFileResolver.Resolution portraitPortrait720p = new ResolutionFileResolver.Resolution(720, 1280, "1280X720");
+        ResolutionFileResolver.Resolution portraitPortrait1080p = new ResolutionFileResolver.Resolution(1080, 1920, "1920X1080");
+        ResolutionFileResolver.Resolution portraitPortrait1440p = new ResolutionFileResolver.Resolution(1440, 2560, "2560X1440");
 
-        ResolutionStrategy strategy = new ResolutionStrategy();
+        InternalFileHandleResolver strategy = new InternalFileHandleResolver();
 
-        ResolutionConfig config = new ResolutionConfig(strategy, portraitPortrait720p, portraitPortrait1080p, portraitPortrait1440p);
+        ResolutionFileResolver config = new ResolutionFileResolver(strategy, portraitPortrait720p, portraitPortrait1080p, portraitPortrait1440p);
 
         assetManager = new AssetManager();
         assetManager.setLoader(TextureAtlas.class, new TextureAtlasLoader(config));
@@ -448,7 +449,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         }
         // This is an optional custom player picture. If the file is absent or fails to decode,
         // playerImageTexture stays or becomes null, so users of it must handle null.
-        FileHandle file = Log.files.local("playerImage.png");
+        FileHandle file = Gdx.files.local("playerImage.png");
         if (file.exists()) {
             try {
                 playerImageTexture = new Texture(file);
@@ -462,10 +463,10 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         applyCardsPack(settings.cardsPack);
         applyBackCard(settings.backCard);
 
-        FreeTypeFontGenerator generatorCambria = new FreeTypeFontGenerator(Log.files.internal("fonts/cambria.ttc"));
-        FreeTypeFontGenerator generatorCambriaItalic = new FreeTypeFontGenerator(Log.files.internal("fonts/cambriai.ttf"));
-        FreeTypeFontGenerator generatorCardText = new FreeTypeFontGenerator(Log.files.internal("fonts/cards.ttf"));
-        FreeTypeFontGenerator generatorLabo = new FreeTypeFontGenerator(Log.files.internal("fonts/labo_black.ttf"));
+        FreeTypeFontGenerator generatorCambria = new FreeTypeFontGenerator(Gdx.files.internal("fonts/cambria.ttc"));
+        FreeTypeFontGenerator generatorCambriaItalic = new FreeTypeFontGenerator(Gdx.files.internal("fonts/cambriai.ttf"));
+        FreeTypeFontGenerator generatorCardText = new FreeTypeFontGenerator(Gdx.files.internal("fonts/cards.ttf"));
+        FreeTypeFontGenerator generatorLabo = new FreeTypeFontGenerator(Gdx.files.internal("fonts/labo_black.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
 
@@ -476,7 +477,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         generalFont = generatorCambria.generateFont(parameter);
         generalFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generalFont.getData().setScale(0.5f);
-        generalFont.getData().q = true;
+        generalFont.getData().markupEnabled = true;
 
         parameter.size = 64;
         generalBigFont = generatorCambria.generateFont(parameter);
@@ -487,13 +488,13 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         generalItalicFont = generatorCambriaItalic.generateFont(parameter);
         generalItalicFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generalItalicFont.getData().setScale(0.5f);
-        generalItalicFont.getData().q = true;
+        generalItalicFont.getData().markupEnabled = true;
 
         parameter.size = 64;
         generalItalicBigFont = generatorCambriaItalic.generateFont(parameter);
         generalItalicBigFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         generalItalicBigFont.getData().setScale(0.5f);
-        generalItalicBigFont.getData().q = true;
+        generalItalicBigFont.getData().markupEnabled = true;
 
         parameter.size = 44;
         cardTextFont = generatorCardText.generateFont(parameter);
@@ -541,22 +542,22 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         // object, so the later assignment still applies.
         Label.LabelStyle connectedPlayersLabelStyle = new Label.LabelStyle(generalItalicFont, textColor);
         skin.add("connectedPlayersLabelStyle", connectedPlayersLabelStyle, Label.LabelStyle.class);
-        connectedPlayersLabelStyle.background = new TextureDrawable(lightGreenPatch);
+        connectedPlayersLabelStyle.background = new NinePatchDrawable(lightGreenPatch);
 
-        TextButton.TextButtonStyle generalTextButtonStyle = new TextButton.TextButtonStyle(new TextureDrawable(dialogBtnPatch), new TextureDrawable(dialogBtnPressedPatch), null, generalItalicBigFont);
+        TextButton.TextButtonStyle generalTextButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(dialogBtnPatch), new NinePatchDrawable(dialogBtnPressedPatch), null, generalItalicBigFont);
         skin.add("generalTextButtonStyle", generalTextButtonStyle, TextButton.TextButtonStyle.class);
 
-        TextButton.TextButtonStyle generalTextButtonBorderStyle = new TextButton.TextButtonStyle(new TextureDrawable(normalBtnPatch), null, null, generalItalicBigFont);
-        generalTextButtonBorderStyle.q = borderColor;
+        TextButton.TextButtonStyle generalTextButtonBorderStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(normalBtnPatch), null, null, generalItalicBigFont);
+        generalTextButtonBorderStyle.fontColor = borderColor;
         skin.add("generalTextButtonBorderStyle", generalTextButtonBorderStyle, TextButton.TextButtonStyle.class);
 
-        Window.WindowStyle generalDialogStyle = new Window.WindowStyle(generalItalicBigFont, dialogBgColor, new TextureDrawable(dialogBgPatch));
+        Window.WindowStyle generalDialogStyle = new Window.WindowStyle(generalItalicBigFont, dialogBgColor, new NinePatchDrawable(dialogBgPatch));
         skin.add("generalDialogStyle", generalDialogStyle, Window.WindowStyle.class);
 
         // As above, the red background set after add reaches the stored style.
         Label.LabelStyle alertLabelStyle = new Label.LabelStyle(generalItalicBigFont, textColor);
         skin.add("alertLabelStyle", alertLabelStyle, Label.LabelStyle.class);
-        alertLabelStyle.background = new TextureDrawable(lightRedPatch);
+        alertLabelStyle.background = new NinePatchDrawable(lightRedPatch);
     }
 
     /**
@@ -758,7 +759,7 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
 
     @Override
     public void error(AssetDescriptor assetDescriptor, Throwable e) {
-        Log.app.error("ResourcesManager", "Couldn't load asset '" + assetDescriptor.fileName + "'", e);
+        Gdx.app.error("ResourcesManager", "Couldn't load asset '" + assetDescriptor.fileName + "'", e);
     }
 
     /**
@@ -774,47 +775,47 @@ public class ResourcesManager implements AssetErrorListener, Disposable {
         tset.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
-        int screenWidth = Log.graphics.getWidth();
-        int screenHeight = Log.graphics.getHeight();
+        int screenWidth = Gdx.graphics.getWidth();
+        int screenHeight = Gdx.graphics.getHeight();
 
-        Log.app.log("ResourcesManager", "Screen width is " + screenWidth + " and height is " + screenHeight + " in logical pixels");
+        Gdx.app.log("ResourcesManager", "Screen width is " + screenWidth + " and height is " + screenHeight + " in logical pixels");
         float aspect = (float) screenWidth / screenHeight;
 
 
         final float idealAspectRatio = 1280.0f / 720.0f;
         virtualWidth = 1280;
         virtualHeight = 720;
-        Log.app.log("ResourcesManager", "Aspect Ratio of Screen is " + aspect);
+        Gdx.app.log("ResourcesManager", "Aspect Ratio of Screen is " + aspect);
         // Integer cross-multiplication avoids float rounding when testing for exactly 16:9. For
         // example, 1920x1080 gives 17280 on both sides.
         if (screenWidth * 9 == screenHeight * 16) {
-            Log.app.log("ResourcesManager", "Screen exact 16:9 full screen viewport is 1280*720");
+            Gdx.app.log("ResourcesManager", "Screen exact 16:9 full screen viewport is 1280*720");
         } else {
             // A wider screen keeps a height of 720. Example: 2400x1080 has an aspect of 2.222,
             // giving 2.222 * 1280 / 1.778, which is about 1600.
             if (aspect > (16.0f / 9.0f)) {
                 virtualWidth = (int) (aspect * 1280.0f / idealAspectRatio);
 
-                Log.app.log("ResourcesManager", "Screen is longer than 16:9 full screen viewport is " + virtualWidth + "*720");
+                Gdx.app.log("ResourcesManager", "Screen is longer than 16:9 full screen viewport is " + virtualWidth + "*720");
             } else if (aspect < (16.0f / 9.0f)) {
                 virtualHeight = (int) (1280.0f / aspect);
 
-                Log.app.log("ResourcesManager", "Screen is higher than 16:9 full screen viewport is 1280*" + virtualHeight);
+                Gdx.app.log("ResourcesManager", "Screen is higher than 16:9 full screen viewport is 1280*" + virtualHeight);
 
             }
         }
 
-        if (tset.X() == 346) // implies resources is loaded from 720p
+        if (tset.getWidth() == 346) // implies resources is loaded from 720p
         {
-            Log.app.log("ResourcesManager", "Resources are loaded from 720p");
-        } else if (tset.X() == 518) // implies resources is loaded from 1080p
+            Gdx.app.log("ResourcesManager", "Resources are loaded from 720p");
+        } else if (tset.getWidth() == 518) // implies resources is loaded from 1080p
         {
-            Log.app.log("ResourcesManager", "Resources are loaded from 1080p");
-        } else if (tset.X() == 690) // implies resources is loaded from 1440p
+            Gdx.app.log("ResourcesManager", "Resources are loaded from 1080p");
+        } else if (tset.getWidth() == 690) // implies resources is loaded from 1440p
         {
-            Log.app.log("ResourcesManager", "Resources are loaded from 1440p");
+            Gdx.app.log("ResourcesManager", "Resources are loaded from 1440p");
         } else {
-            Log.app.error("ResourcesManager", "Resources are loaded from from unknown location , Probably a error condition");
+            Gdx.app.error("ResourcesManager", "Resources are loaded from from unknown location , Probably a error condition");
         }
         this.screenWidth = virtualWidth;
         this.screenHeight = virtualHeight;

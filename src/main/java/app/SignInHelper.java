@@ -25,7 +25,7 @@ import jalteren.marriagedroid.models.Settings;
 
 import listeners.GamesListener;
 import app.ads.consent.SettingsController;
-import logging.Log;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Three request codes are used with startActivityForResult: 9002, 9003 and 9004. Only 9004 is read
@@ -84,7 +84,7 @@ public class SignInHelper implements SettingsController {
         task.addOnFailureListener( new OnFailureListener() {
             @Override
             public void onFailure( Exception e) {
-                Log.instance.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
+                Gdx.app.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
                 e.printStackTrace();
                 if (callback != null) {
                     callback.onSettings(null);
@@ -267,7 +267,7 @@ public class SignInHelper implements SettingsController {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure( Exception e) {
-                Log.instance.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
+                Gdx.app.log("GPGames_ANdroid", "Failure to get data" + e.getMessage());
                 e.printStackTrace();
             }
         }).continueWith(new Continuation<SnapshotsClient.DataOrConflict<com.google.android.gms.games.snapshot.Snapshot>, Object>() {
@@ -298,7 +298,7 @@ public class SignInHelper implements SettingsController {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.instance.log("GPGames_ANdroid", e.getLocalizedMessage());
+                    Gdx.app.log("GPGames_ANdroid", e.getLocalizedMessage());
                     snapshotsClient.discardAndClose(snapshot);
                 }
                 return null;

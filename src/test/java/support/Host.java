@@ -1,5 +1,15 @@
 package support;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -11,15 +21,6 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import com.google.gson.Gson;
 
@@ -58,28 +59,28 @@ public final class Host {
     }
 
     /** The first visible actor whose text contains the given text, or that shows the named atlas region. */
-    public a_2 find(String textOrRegion) throws IllegalAccessException {
+    public Actor find(String textOrRegion) throws IllegalAccessException {
         for (Stage stage : stages()) {
-            a_2 found = find(stage.i0(), textOrRegion);
+            Actor found = find(stage.getRoot(), textOrRegion);
             if (found != null) return found;
         }
         throw new AssertionError("Nothing shows " + textOrRegion + "; shown: " + shown());
     }
 
     public boolean shows(String textOrRegion) throws IllegalAccessException {
-        for (Stage stage : stages()) if (find(stage.i0(), textOrRegion) != null) return true;
+        for (Stage stage : stages()) if (find(stage.getRoot(), textOrRegion) != null) return true;
         return false;
     }
 
     /** Touches down and up on the middle of the actor, through the input processor, then runs a second. */
-    public void tap(a_2 actor) {
+    public void tap(Actor actor) {
         float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
-        for (a_2 a = actor; a.H() != null; a = a.H()) {
+        for (Actor a = actor; a.getParent() != null; a = a.getParent()) {
             x += a.getX();
             y += a.getY();
         }
         int screenX = Math.round(x), screenY = 720 - Math.round(y);
-        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        InputProcessor processor = Gdx.input.getInputProcessor();
         processor.touchDown(screenX, screenY, 0, 0);
         processor.touchUp(screenX, screenY, 0, 0);
         run(1);
@@ -90,15 +91,15 @@ public final class Host {
     }
 
     public void back() {
-        e1.g_2.d.getInputProcessor().keyDown(4);
-        e1.g_2.d.getInputProcessor().keyUp(4);
+        Gdx.input.getInputProcessor().keyDown(4);
+        Gdx.input.getInputProcessor().keyUp(4);
         run(1);
     }
 
     /** Answers the text prompt the program is waiting on. */
     public void answer(String text) {
-        Input.TextInputListener listener = e1.g_2.d.textInput;
-        e1.g_2.d.textInput = null;
+        Input.TextInputListener listener = Gdx.input.textInput;
+        Gdx.input.textInput = null;
         listener.input(text);
         run(1);
     }
@@ -115,13 +116,13 @@ public final class Host {
         return stages;
     }
 
-    private static a_2 find(a_2 actor, String textOrRegion) throws IllegalAccessException {
+    private static Actor find(Actor actor, String textOrRegion) throws IllegalAccessException {
         if (!actor.isVisible()) return null;
         if (actor instanceof Group) {
             List<Object> children = new ArrayList<>();
-            for (Object child : ((Group) actor).I0()) children.add(child);
+            for (Object child : ((Group) actor).getChildren()) children.add(child);
             for (int i = children.size() - 1; i >= 0; i--) {
-                a_2 found = find((a_2) children.get(i), textOrRegion);
+                Actor found = find((Actor) children.get(i), textOrRegion);
                 if (found != null) return found;
             }
         }
@@ -137,8 +138,8 @@ public final class Host {
                 if (field.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
                 field.setAccessible(true);
                 Object value = field.get(holder);
-                if (value instanceof n) return ((n) value).name;
-                if (depth > 0 && value != null && !(value instanceof a_2) && value.getClass().getName().startsWith("f2")) {
+                if (value instanceof AtlasRegion) return ((AtlasRegion) value).name;
+                if (depth > 0 && value != null && !(value instanceof Actor) && value instanceof Drawable) {
                     String name = region(value, depth - 1);
                     if (name != null) return name;
                 }
@@ -165,13 +166,13 @@ public final class Host {
     }
 
     /** Presses on the actor's middle, drags in small moves through the given stage points (x, y, x, y, ...), lets go at the last one, runs a second. */
-    public void drag(a_2 actor, float... points) {
+    public void drag(Actor actor, float... points) {
         float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
-        for (a_2 a = actor; a.H() != null; a = a.H()) {
+        for (Actor a = actor; a.getParent() != null; a = a.getParent()) {
             x += a.getX();
             y += a.getY();
         }
-        InputProcessor processor = e1.g_2.d.getInputProcessor();
+        InputProcessor processor = Gdx.input.getInputProcessor();
         processor.touchDown(Math.round(x), 720 - Math.round(y), 0, 0);
         for (int p = 0; p < points.length; x = points[p], y = points[p + 1], p += 2) {
             for (int i = 1; i <= 20; i++)

@@ -6,9 +6,9 @@ import java.util.List;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -30,16 +30,16 @@ public final class ScreenText {
                 if (Stage.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);
                     Stage stage = (Stage) field.get(screen);
-                    if (stage != null) collect(stage.i0(), lines);
+                    if (stage != null) collect(stage.getRoot(), lines);
                 }
         return lines;
     }
 
-    private static void collect(a_2 actor, List<String> lines) {
+    private static void collect(Actor actor, List<String> lines) {
         if (!actor.isVisible()) return;
         if (actor instanceof Label) lines.add(plain(((Label) actor).getText()));
         else if (actor instanceof TextButton) lines.add("[" + plain(((TextButton) actor).getText()) + "]");
-        else if (actor instanceof Group) for (Object child : ((Group) actor).I0()) collect((a_2) child, lines);
+        else if (actor instanceof Group) for (Object child : ((Group) actor).getChildren()) collect((Actor) child, lines);
     }
 
     private static String plain(CharSequence text) {

@@ -4,6 +4,7 @@ import java.io.File;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 
 /**
  * For tests: sets the engine holders the host would set, with an application that logs to stdout
@@ -13,12 +14,12 @@ public class StdoutApp implements Application {
 
     public static void install(File localFolder) {
         StdoutApp gdxApp = new StdoutApp();
-        core.Log.app = gdxApp;
-        core.Log.files = new Files(localFolder);
-        e1.g_2.a = gdxApp;
-        logging.Log.instance = gdxApp;
-        logging.Log.logger = gdxApp;
-        app.util.Log.instance = gdxApp;
+        Gdx.app = gdxApp;
+        Gdx.files = new Files(localFolder);
+        Gdx.app = gdxApp;
+        Gdx.app = gdxApp;
+        Gdx.app = gdxApp;
+        Gdx.app = gdxApp;
     }
 
     @Override

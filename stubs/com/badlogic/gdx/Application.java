@@ -1,5 +1,5 @@
-// Stand-in for libGDX's Application (part of the plain stand-in engine in stubs/): the calls the
-// files make under the real and the minified names; each minified name hands on to the real one.
+// Stand-in for libGDX's Application (part of the plain stand-in engine in stubs/): the calls the files
+// make.
 package com.badlogic.gdx;
 
 public interface Application {
@@ -21,12 +21,4 @@ public interface Application {
     void exit();
 
     ApplicationType getType();
-
-    default void b(String tag, String message) { log(tag, message); }
-
-    default void c(String tag, String message) { error(tag, message); }
-
-    default void o(Runnable runnable) { postRunnable(runnable); }
-
-    default void f() { exit(); }
 }

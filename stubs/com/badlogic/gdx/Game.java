@@ -1,32 +1,27 @@
 // Stand-in for libGDX's Game (part of the plain stand-in engine in stubs/): hands the host's calls on to
-// the current screen, under the Screen names the stand-in dispatches (c = render, b = resize, h = hide).
-// e = setScreen.
+// the current screen.
 package com.badlogic.gdx;
 
-import e1.m_2;
-
 public abstract class Game implements ApplicationListener {
-    protected m_2 screen;
+    protected Screen screen;
 
-    public void setScreen(m_2 screen) {
-        if (this.screen != null) this.screen.h();
+    public void setScreen(Screen screen) {
+        if (this.screen != null) this.screen.hide();
         this.screen = screen;
         if (screen != null) {
             screen.show();
-            screen.b(core.Log.graphics.getWidth(), core.Log.graphics.getHeight());
+            screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 
-    public void e(m_2 screen) { setScreen(screen); }
-
-    public m_2 getScreen() { return screen; }
+    public Screen getScreen() { return screen; }
 
     public void render() {
-        if (screen != null) screen.c(core.Log.graphics.getDeltaTime());
+        if (screen != null) screen.render(Gdx.graphics.getDeltaTime());
     }
 
     public void resize(int width, int height) {
-        if (screen != null) screen.b(width, height);
+        if (screen != null) screen.resize(width, height);
     }
 
     public void pause() {
@@ -38,6 +33,6 @@ public abstract class Game implements ApplicationListener {
     }
 
     public void dispose() {
-        if (screen != null) screen.h();
+        if (screen != null) screen.hide();
     }
 }

@@ -10,17 +10,6 @@ public class Input {
         void canceled();
     }
 
-    /** The minified TextInputListener: a = input, b = canceled. */
-    public interface a_2 extends TextInputListener {
-        void a(String text);
-
-        void b();
-
-        default void input(String text) { a(text); }
-
-        default void canceled() { b(); }
-    }
-
     private InputProcessor processor;
     /** The prompt waiting for an answer, null when none. */
     public TextInputListener textInput;
@@ -35,11 +24,6 @@ public class Input {
         textInput = listener;
     }
 
-    public void f(InputProcessor processor) { setInputProcessor(processor); }
-
-    public void e(int keycode, boolean catchKey) { setCatchKey(keycode, catchKey); }
-
-    public void a(TextInputListener listener, String title, String text, String hint) { getTextInput(listener, title, text, hint); }
-
+    /** Called with the BACK key by the main menu under its minified name; taken as catching that key. */
     public void c(int keycode) { setCatchKey(keycode, true); }
 }

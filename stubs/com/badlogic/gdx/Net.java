@@ -1,6 +1,6 @@
-// Stand-in for libGDX's Net (part of the plain stand-in engine in stubs/): a = openURI, done by the host.
+// Stand-in for libGDX's Net (part of the plain stand-in engine in stubs/): openURI, done by the host.
 package com.badlogic.gdx;
 
 public interface Net {
-    void a(String uri);
+    void openURI(String uri);
 }

@@ -2,7 +2,7 @@ package app.game;
 
 import com.google.gson.Gson;
 
-import logging.Log;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -260,7 +260,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 return;
             default:
                 //invalid message just log and don't do anything
-                Log.instance.debug(LOG_TAG, "Unknown message " + message.eventType);
+                Gdx.app.debug(LOG_TAG, "Unknown message " + message.eventType);
                 return;
         }
     }
@@ -322,7 +322,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                     state.cutCard = null;
                     break;
                 case 24:
-                    Log.instance.debug(LOG_TAG, "Cancel tunella; don't do anything as this event is final");
+                    Gdx.app.debug(LOG_TAG, "Cancel tunella; don't do anything as this event is final");
                     break;
                 default:
                     break;
@@ -388,7 +388,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 state.players.get(message.eventPlayerIndex).hasDrawn = true;
                 state.thrownCards.add(state.topDiscard);
                 state.deck.drawCard();
-                Log.instance.debug(LOG_TAG, state.thrownCards.toString());
+                Gdx.app.debug(LOG_TAG, state.thrownCards.toString());
                 break;
             case 10: //card discarded
                 state.players.get(message.eventPlayerIndex).cards.remove(message.cardData);
@@ -405,7 +405,7 @@ public class LocalHostController extends GameThread implements ConnectionListene
                 scores = rules.computeRanking(state.players);
                 break;
             case 12: //deck replenished
-                Log.instance.debug(LOG_TAG, "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
+                Gdx.app.debug(LOG_TAG, "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
                 state.deck.cards.clear();
                 state.deck.cards.addAll(message.cardsListData);
                 state.thrownCards = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.util.Log;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			}
 			break;
 		default:
-			Log.instance.log("onlinecoor", "Unknown message "+e.eventType);
+			Gdx.app.log("onlinecoor", "Unknown message "+e.eventType);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 					break;
 				case 24:
 					//don't do anything as this event is final
-					Log.instance.log("onlinecoor", "Cancel tunella; don't do anything as this event is final");
+					Gdx.app.log("onlinecoor", "Cancel tunella; don't do anything as this event is final");
 					break;
 			}
 		}
@@ -251,7 +251,7 @@ public class OnlineCoordinator extends GameThread implements ConnectionListener 
 			state.endTime = Long.parseLong(e.stringData1);
 			break;
 		case 12:
-			Log.instance.log("onlinecoor", "Regenerating deck thrown cards count is"+state.thrownCards.size()+" deck card size is"+state.deck.cards.size());
+			Gdx.app.log("onlinecoor", "Regenerating deck thrown cards count is"+state.thrownCards.size()+" deck card size is"+state.deck.cards.size());
 			state.deck.cards.clear();
 			state.deck.cards.addAll(e.cardsListData);
 			state.thrownCards = new ArrayList<Card>();

@@ -4,7 +4,7 @@ import app.game2.CardHand;
 import app.game2.Deck;
 import app.game2.GameState;
 import app.game2.MeldFinder;
-import logging.Log;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -601,7 +601,7 @@ public class SinglePlayerThread extends GameThread
                 // becomes the next deck when the deck runs out.
                 state.thrownCards.add(state.topDiscard);
                 state.deck.takeTop();
-                Log.logger.log("singlecoor", state.thrownCards.toString());
+                Gdx.app.log("singlecoor", state.thrownCards.toString());
                 break;
             case 10:
                 state.players.get(event.eventPlayerIndex).cards.remove(event.cardData);
@@ -683,7 +683,7 @@ public class SinglePlayerThread extends GameThread
                 break;
 
             case 12:
-                Log.logger.log("singlecoor", "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
+                Gdx.app.log("singlecoor", "Regenerating deck thrown cards count is" + state.thrownCards.size() + " deck card size is" + state.deck.cards.size());
 
                 state.deck.cards.clear();
                 state.deck.cards.addAll(event.cardsListData);

@@ -1,13 +1,19 @@
 package app.game3;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -17,9 +23,6 @@ import java.util.TreeMap;
 
 import app.Game;
 
-import core.Log;
-import core.Screen;
-
 import app.game.LocalClientController;
 import app.game.LocalHostController;
 import app.game2.CardHand;
@@ -27,12 +30,6 @@ import app.game2.CardHand;
 import connection.ConnectionListener;
 
 import peer.PeerTransport;
-
-import utils.ClickListener;
-import utils.RegionDrawable;
-
-import viewport.BackgroundViewport;
-import viewport.StretchViewport;
 
 import jalteren.marriagedroid.models.GameEvent;
 
@@ -65,9 +62,9 @@ public class CreateGameScreen implements Screen, ConnectionListener {
     }
 
     private void addLine(Actor line) {
-        listTable.V0(line).t(500).o(7.5f).q();
-        listTable.p1();
-        list.U0();
+        listTable.V0(line).t(500).pad(7.5f).q();
+        listTable.pack();
+        list.layout();
     }
 
     private void addLine(String text) {
@@ -86,7 +83,7 @@ public class CreateGameScreen implements Screen, ConnectionListener {
         controller.installId = game.resources.settings.installID;
         controller.assistedAction = game.resources.settings.assistedAction;
         network.setCallback(controller);
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 game.analytics.logEvent("gametype", "localmultiplayer");
@@ -109,17 +106,17 @@ public class CreateGameScreen implements Screen, ConnectionListener {
             return;
         }
         rooms = found;
-        listTable.B0();
-        statusLabel.H0(rooms.isEmpty() ? "Searching for games nearby ..." : "Tap a game to join it");
+        listTable.clearChildren();
+        statusLabel.setText(rooms.isEmpty() ? "Searching for games nearby ..." : "Tap a game to join it");
         for (final Map.Entry<String, String> room : rooms.entrySet()) {
             final String[] tokens = room.getValue().split("~@~");
             TextButton roomButton = new TextButton(tokens[1], game.resources.skin, "generalTextButtonBorderStyle");
-            roomButton.m0(500, 70);
+            roomButton.setSize(500, 70);
             roomButton.m(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     joining = true;
-                    statusLabel.H0("Joining " + tokens[1] + " ...");
+                    statusLabel.setText("Joining " + tokens[1] + " ...");
                     network.connect(room.getKey(), playerName + "~@~" + game.resources.settings.installID);
                 }
             });
@@ -133,13 +130,13 @@ public class CreateGameScreen implements Screen, ConnectionListener {
 
     @Override
     public void onPlayerConnected(final String connectionId, final String name) {
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 String[] tokens = name.split("~@~");
                 if(!isHost) {
-                    listTable.B0();
-                    statusLabel.H0("Joined " + tokens[1] + ". Waiting for the host to start the game");
+                    listTable.clearChildren();
+                    statusLabel.setText("Joined " + tokens[1] + ". Waiting for the host to start the game");
                     return;
                 }
                 // A room seats five players at most.
@@ -154,14 +151,14 @@ public class CreateGameScreen implements Screen, ConnectionListener {
                 hand.endPoint = connectionId;
                 players.add(hand);
                 addLine(hand.name + " joined the room");
-                statusLabel.H0("Total Connected Players = " + players.size());
+                statusLabel.setText("Total Connected Players = " + players.size());
             }
         });
     }
 
     @Override
     public void onPlayerDisconnected(final String connectionId) {
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if(!isHost) {
@@ -178,7 +175,7 @@ public class CreateGameScreen implements Screen, ConnectionListener {
                 for (int i = 0; i < players.size(); i++) {
                     players.get(i).index = i;
                 }
-                statusLabel.H0("Total Connected Players = " + players.size());
+                statusLabel.setText("Total Connected Players = " + players.size());
             }
         });
     }
@@ -193,9 +190,9 @@ public class CreateGameScreen implements Screen, ConnectionListener {
     }
 
     @Override
-    public void onResize(int width, int height) {
-        overlayStage.j0().o(width, height, true);
-        mainStage.j0().o(width, height, true);
+    public void resize(int width, int height) {
+        overlayStage.getViewport().update(width, height, true);
+        mainStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -205,67 +202,67 @@ public class CreateGameScreen implements Screen, ConnectionListener {
             searchTime = 0;
             showRooms();
         }
-        overlayStage.j0().a();
-        overlayStage.Y();
-        mainStage.j0().a();
-        mainStage.N(delta);
-        mainStage.Y();
+        overlayStage.getViewport().apply();
+        overlayStage.draw();
+        mainStage.getViewport().apply();
+        mainStage.act(delta);
+        mainStage.draw();
     }
 
     @Override
-    public void reset() {
-        mainStage.a();
-        overlayStage.a();
+    public void hide() {
+        mainStage.dispose();
+        overlayStage.dispose();
     }
 
     @Override
     public void show() {
         mainStage = new Stage(new StretchViewport(1280, 720), game.batch) {
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // 4 is the Android back key
                 if (keyCode == 4) {
                     leave(null);
                 }
-                return super.t(keyCode);
+                return super.keyDown(keyCode);
             }
         };
-        Log.input.setInputProcessor(mainStage);
-        Log.input.setCatchKey(4, true);
-        overlayStage = new Stage(new BackgroundViewport(1280, 720), game.batch);
+        Gdx.input.setInputProcessor(mainStage);
+        Gdx.input.setCatchKey(4, true);
+        overlayStage = new Stage(new StretchViewport(1280, 720), game.batch);
         Actor backImage = new Image(game.resources.menuScreen);
-        backImage.m0(1280, 720);
-        overlayStage.P(backImage);
+        backImage.setSize(1280, 720);
+        overlayStage.addActor(backImage);
         Label titleLabel = new Label(isHost ? "CREATE A LOCAL MULTIPLAYER GAME" : "JOIN A LOCAL MULTIPLAYER GAME",
                 game.resources.skin, "generalTitleStyle");
-        titleLabel.q0(1230);
-        titleLabel.D0(1);
-        titleLabel.j0(25, 638);
-        mainStage.P(titleLabel);
-        Actor backToMainButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(
-                new RegionDrawable(game.resources.backToMainButton));
-        backToMainButton.m0(62, 57);
-        backToMainButton.j0(1193, 638);
+        titleLabel.setWidth(1230);
+        titleLabel.setAlignment(1);
+        titleLabel.setPosition(25, 638);
+        mainStage.addActor(titleLabel);
+        Actor backToMainButton = new ImageButton(
+                new TextureRegionDrawable(game.resources.backToMainButton));
+        backToMainButton.setSize(62, 57);
+        backToMainButton.setPosition(1193, 638);
         backToMainButton.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 leave(null);
             }
         });
-        mainStage.P(backToMainButton);
+        mainStage.addActor(backToMainButton);
         statusLabel = new Label("", game.resources.skin, "generalLabelStyle");
-        statusLabel.j0(100, 520);
-        statusLabel.q0(1080);
-        statusLabel.D0(8);
-        mainStage.P(statusLabel);
+        statusLabel.setPosition(100, 520);
+        statusLabel.setWidth(1080);
+        statusLabel.setAlignment(8);
+        mainStage.addActor(statusLabel);
         listTable = new Table();
-        listTable.t1().m1();
+        listTable.top().left();
         list = new ScrollPane(listTable, new ScrollPane.ScrollPaneStyle(null, null, null, null, null));
-        list.j0(100, 200);
-        list.m0(500, 290);
-        list.w1(true, false);
-        list.q1(false);
-        mainStage.P(list);
+        list.setPosition(100, 200);
+        list.setSize(500, 290);
+        list.setScrollingDisabled(true, false);
+        list.setFadeScrollBars(false);
+        mainStage.addActor(list);
 
         if(game.resources.settings.selfPlayerName.equals("Guest")) {
             playerName = "Guest" + (int) (Math.random() * 9000 + 1000);
@@ -277,20 +274,20 @@ public class CreateGameScreen implements Screen, ConnectionListener {
         network.setCallback(this);
         if(isHost) {
             TextButton startGameButton = new TextButton("Start Game", game.resources.skin, "generalTextButtonBorderStyle");
-            startGameButton.m0(500, 70);
-            startGameButton.j0(100, 100);
+            startGameButton.setSize(500, 70);
+            startGameButton.setPosition(100, 100);
             startGameButton.m(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     if(players.size() < 2) {
-                        statusLabel.H0("Not enough players to start the game");
+                        statusLabel.setText("Not enough players to start the game");
                         return;
                     }
                     network.setAccepting(false);
                     startGame(new LocalHostController(network, players, roomName, game.logger));
                 }
             });
-            mainStage.P(startGameButton);
+            mainStage.addActor(startGameButton);
             roomName = playerName + "'s room";
             CardHand self = new CardHand();
             self.name = playerName;
@@ -298,7 +295,7 @@ public class CreateGameScreen implements Screen, ConnectionListener {
             self.endPoint = network.endPoint;
             players.add(self);
             addLine(playerName + " created " + roomName);
-            statusLabel.H0("Total Connected Players = 1");
+            statusLabel.setText("Total Connected Players = 1");
             network.publish(playerName + "~@~" + roomName + "~@~" + 15.2F);
         }
     }

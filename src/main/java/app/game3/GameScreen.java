@@ -1,13 +1,36 @@
 package app.game3;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
-import com.badlogic.gdx.scenes.scene2d.ui.o_2;
-import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import app.Game;
 import app.game.GameThread;
@@ -27,9 +50,6 @@ import actors.TimerActor;
 import game.marriage.Broadcaster;
 import game.marriage.MeldSolver;
 import game.marriage.TextureCache;
-import e1.m_2;
-import f2.k_2;
-import g2.z;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +62,7 @@ import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 
-public class GameScreen implements m_2, GameEventHandler {
+public class GameScreen implements Screen, GameEventHandler {
     final Layout layout;
     final GameThread session;
     private CardActor choiceCard;
@@ -51,11 +71,11 @@ public class GameScreen implements m_2, GameEventHandler {
     private static HashMap<Integer, Float> xOffsets;
     final Game app;
     private List<CardActor> handCards;
-    private com.badlogic.gdx.scenes.scene2d.ui.e_2 choiceButton;
+    private ImageButton choiceButton;
     private final HashMap<Integer, TableActor> playerSeats;
-    private com.badlogic.gdx.scenes.scene2d.ui.e_2 deckButton;
+    private ImageButton deckButton;
     private boolean panelShown;
-    private final com.badlogic.gdx.scenes.scene2d.b_2 actionGroup;
+    private final Group actionGroup;
     private Textures assets;
     private AlternateImage maalCard;
     private List<List<Card>> shownGroups;
@@ -63,25 +83,25 @@ public class GameScreen implements m_2, GameEventHandler {
     private boolean dubleeMode;
     private boolean finishMode;
     private TimerActor timerLabel;
-    private w_2 pauseDialog;
-    private w_2 pickMaalDialog;
-    private w_2 allLeftDialog;
-    private w_2 disconnectDialog;
-    private com.badlogic.gdx.scenes.scene2d.ui.d_2 dimOverlay;
-    private o_2.a_2 buttonStyle;
-    private final com.badlogic.gdx.scenes.scene2d.b_2 tableGroup;
-    private final com.badlogic.gdx.scenes.scene2d.b_2 handGroup;
-    private HashMap<Integer, l_2> cardTextures;
-    private l_2 cardBackTexture;
-    private j_2 chatPane;
+    private Window pauseDialog;
+    private Window pickMaalDialog;
+    private Window allLeftDialog;
+    private Window disconnectDialog;
+    private Image dimOverlay;
+    private TextButton.TextButtonStyle buttonStyle;
+    private final Group tableGroup;
+    private final Group handGroup;
+    private HashMap<Integer, TextureRegion> cardTextures;
+    private TextureRegion cardBackTexture;
+    private ScrollPane chatPane;
     private boolean throwPending;
     private int throwCardKey;
     private boolean gameFinished;
     private boolean drawnThisTurn;
     private MeldSolver assistant;
     private List<List<int[]>> assistedPlan;
-    private com.badlogic.gdx.scenes.scene2d.d_2 gameStage;
-    private com.badlogic.gdx.scenes.scene2d.d_2 uiStage;
+    private Stage gameStage;
+    private Stage uiStage;
 
     public GameScreen(Game app, GameThread session) {
         shownGroups = new ArrayList<List<Card>>();
@@ -92,11 +112,11 @@ public class GameScreen implements m_2, GameEventHandler {
         throwCardKey = 0;
         gameFinished = false;
         drawnThisTurn = false;
-        tableGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
-        handGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        tableGroup = new Group();
+        handGroup = new Group();
         handCards = new ArrayList<CardActor>();
         playerSeats = new HashMap<Integer, TableActor>();
-        actionGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        actionGroup = new Group();
         this.app = app;
         this.session = session;
         layout = new Layout();
@@ -113,18 +133,18 @@ public class GameScreen implements m_2, GameEventHandler {
         // panelShown flips only when the slide animation finishes. A tap during the slide
         // therefore repeats the same direction.
         if (!panelShown) {
-            actionGroup.k(e2.a_2.x(
-                    e2.a_2.l(0, 0, 0.3f), new e2.m_2() {
+            actionGroup.addAction(Actions.sequence(
+                    Actions.moveTo(0, 0, 0.3f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             panelShown = true;
                         }
                     }));
         } else {
-            actionGroup.k(e2.a_2.x(
-                    e2.a_2.l(-layout.panelWidth, 0, 0.3f), new e2.m_2() {
+            actionGroup.addAction(Actions.sequence(
+                    Actions.moveTo(-layout.panelWidth, 0, 0.3f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             panelShown = false;
                         }
                     }));
@@ -179,67 +199,67 @@ public class GameScreen implements m_2, GameEventHandler {
         }
         if (!playerName.equals("")) playerName = playerName + ": ";
         final ChatMessageActor entry = new ChatMessageActor(playerName, message, colorIndex, messageType, cardTexture, cardText, app.resources, app.logger);
-        final Table table = (Table) chatPane.c1();
+        final Table table = (Table) chatPane.getActor();
         // Chat lines (message type 2) take the height of their laid-out text. Other lines have a
         // fixed height of 70.
         if (messageType == 2) {
-            table.V0(entry).t(311.0F).j(entry.label.e).o(20f);
+            table.V0(entry).t(311.0F).j(entry.label.height).pad(20f);
         } else {
-            table.V0(entry).t(311.0F).j(70).o(7.5f);
+            table.V0(entry).t(311.0F).j(70).pad(7.5f);
         }
-        table.p1();
-        chatPane.U0();
-        chatPane.l1(0, 0, 0, 0);
+        table.pack();
+        chatPane.layout();
+        chatPane.scrollTo(0, 0, 0, 0);
     }
 
     private void buildUi() {
         assets = app.resources.theme;
         cardTextures = app.resources.cardRegions;
         cardBackTexture = app.resources.backCardImage;
-        final com.badlogic.gdx.scenes.scene2d.a_2 backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.background);
-        backgroundImage.m0(layout.width, layout.height);
-        backgroundImage.j0(0, 0);
-        uiStage.P(backgroundImage);
-        final com.badlogic.gdx.scenes.scene2d.a_2 backgroundImageUpper = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.gameplayPlayerContainer);
-        backgroundImageUpper.m0(layout.width, 201);
-        backgroundImageUpper.j0(0, layout.height - 190);
-        uiStage.P(backgroundImageUpper);
-        dimOverlay = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.transBgPatch);
-        dimOverlay.m0(layout.width, layout.height);
-        pauseDialog = new w_2("Game Paused", app.resources.skin, "generalDialogStyle");
-        pauseDialog.m0(500, 350);
-        pauseDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
-        pauseDialog.v1().D0(1);
-        pauseDialog.w1().o1(60);
-        final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-        topLogoImage.j0(196, 230);
-        topLogoImage.m0(108, 72);
-        pauseDialog.x0(topLogoImage);
+        final Actor backgroundImage = new Image(assets.background);
+        backgroundImage.setSize(layout.width, layout.height);
+        backgroundImage.setPosition(0, 0);
+        uiStage.addActor(backgroundImage);
+        final Actor backgroundImageUpper = new Image(app.resources.gameplayPlayerContainer);
+        backgroundImageUpper.setSize(layout.width, 201);
+        backgroundImageUpper.setPosition(0, layout.height - 190);
+        uiStage.addActor(backgroundImageUpper);
+        dimOverlay = new Image(app.resources.transBgPatch);
+        dimOverlay.setSize(layout.width, layout.height);
+        pauseDialog = new Window("Game Paused", app.resources.skin, "generalDialogStyle");
+        pauseDialog.setSize(500, 350);
+        pauseDialog.setPosition((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
+        pauseDialog.getTitleLabel().setAlignment(1);
+        pauseDialog.getTitleTable().padTop(60);
+        final Actor topLogoImage = new Image(app.resources.logo);
+        topLogoImage.setPosition(196, 230);
+        topLogoImage.setSize(108, 72);
+        pauseDialog.addActor(topLogoImage);
         String text = session instanceof SinglePlayerThread ?
                 "If you quit this game now, play will be resumed when you open the app later" : "If you quit the game, You cannot join a new room until this game is completed";
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
-        label.j0(20, 130);
-        label.J0(true);
-        label.D0(1);
-        label.q0(440);
-        pauseDialog.x0(label);
-        buttonStyle = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.generalItalicBigFont);
-        final com.badlogic.gdx.scenes.scene2d.a_2 resumeButton = new o_2("Resume", buttonStyle);
-        resumeButton.m0(200, 50);
-        resumeButton.j0(20, 20);
+        final Label label = new Label(text, app.resources.skin, "generalLabelStyle");
+        label.setPosition(20, 130);
+        label.setWrap(true);
+        label.setAlignment(1);
+        label.setWidth(440);
+        pauseDialog.addActor(label);
+        buttonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(assets.buttonUp), new NinePatchDrawable(assets.buttonDown), null, app.resources.generalItalicBigFont);
+        final Actor resumeButton = new TextButton("Resume", buttonStyle);
+        resumeButton.setSize(200, 50);
+        resumeButton.setPosition(20, 20);
         resumeButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 dimOverlay.Y();
                 pauseDialog.Y();
-                uiStage.i0().p0(true);
+                uiStage.getRoot().setVisible(true);
                 session.paused = false;
             }
         });
-        pauseDialog.x0(resumeButton);
-        final com.badlogic.gdx.scenes.scene2d.a_2 quitButton = new o_2("Quit Game", buttonStyle);
-        quitButton.m0(200, 50);
-        quitButton.j0(280, 20);
+        pauseDialog.addActor(resumeButton);
+        final Actor quitButton = new TextButton("Quit Game", buttonStyle);
+        quitButton.setSize(200, 50);
+        quitButton.setPosition(280, 20);
         quitButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -261,42 +281,42 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                     Broadcaster.saveEvents(session.events);
                 }
-                app.e(new MainMenuScreen(app));
+                app.setScreen(new MainMenuScreen(app));
             }
         });
-        pauseDialog.x0(quitButton);
-        pauseDialog.Y0();
-        pauseDialog.z1(true);
-        pauseDialog.A1(false);
-        pauseDialog.B1(false);
-        final com.badlogic.gdx.scenes.scene2d.a_2 bottom = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.tableArea);
-        bottom.m0(382, 251);
-        bottom.j0(layout.maalPos.x, layout.maalPos.y);
-        gameStage.P(bottom);
+        pauseDialog.addActor(quitButton);
+        pauseDialog.invalidate();
+        pauseDialog.setModal(true);
+        pauseDialog.setMovable(false);
+        pauseDialog.setResizable(false);
+        final Actor bottom = new Image(assets.tableArea);
+        bottom.setSize(382, 251);
+        bottom.setPosition(layout.maalPos.x, layout.maalPos.y);
+        gameStage.addActor(bottom);
         Table table = new Table();
-        table.t1().m1();
+        table.top().left();
 
-        j_2.d_2 style = new j_2.d_2(null, null, null, null, null);
-        chatPane = new j_2(table, style);
-        chatPane.j0(layout.chatPos.x, layout.chatPos.y);
-        chatPane.m0(311, layout.chatPaneHeight);
-        chatPane.w1(true, false);
-        chatPane.q1(false);
+        ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle(null, null, null, null, null);
+        chatPane = new ScrollPane(table, style);
+        chatPane.setPosition(layout.chatPos.x, layout.chatPos.y);
+        chatPane.setSize(311, layout.chatPaneHeight);
+        chatPane.setScrollingDisabled(true, false);
+        chatPane.setFadeScrollBars(false);
 
-        gameStage.P(chatPane);
+        gameStage.addActor(chatPane);
         if (session instanceof OnlineCoordinator && ((OnlineCoordinator) session).roomClosed) {
-            chatPane.g0(chatPane.y() - 55);
-            chatPane.s0(chatPane.N() + 55);
-            final com.badlogic.gdx.scenes.scene2d.a_2 chatButton = new o_2("Send Chat Message", buttonStyle);
-            chatButton.j0(layout.chatPos.x, 168);
-            chatButton.m0(311, 50);
-            gameStage.P(chatButton);
+            chatPane.setHeight(chatPane.y() - 55);
+            chatPane.setY(chatPane.N() + 55);
+            final Actor chatButton = new TextButton("Send Chat Message", buttonStyle);
+            chatButton.setPosition(layout.chatPos.x, 168);
+            chatButton.setSize(311, 50);
+            gameStage.addActor(chatButton);
             chatButton.m(new f2.d_2() {
                 @Override
                 public void l(InputEvent event, float x, float y) {
-                    e1.g_2.d.a(new Input.a_2() {
+                    Gdx.input.getTextInput(new Input.TextInputListener() {
                         @Override
-                        public void a(String text) {
+                        public void input(String text) {
                             if (text != null && text.length() != 0) {
                                 GameEvent gameEvent = new GameEvent();
                                 gameEvent.eventType = 4;
@@ -310,32 +330,32 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
 
                         @Override
-                        public void b() {
+                        public void canceled() {
                         }
                     }, "Type your Message", "", "");
                 }
             });
         }
 
-        deckButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.deckIcon));
-        deckButton.m0(108, 120);
-        deckButton.j0(layout.deckButtonPos.x, layout.deckButtonPos.y);
-        gameStage.P(deckButton);
+        deckButton = new ImageButton(new TextureRegionDrawable(app.resources.deckIcon));
+        deckButton.setSize(108, 120);
+        deckButton.setPosition(layout.deckButtonPos.x, layout.deckButtonPos.y);
+        gameStage.addActor(deckButton);
 
-        choiceButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.choiceIcon));
-        choiceButton.m0(118, 121);
-        choiceButton.j0(layout.choiceButtonPos.x, layout.choiceButtonPos.y);
+        choiceButton = new ImageButton(new TextureRegionDrawable(app.resources.choiceIcon));
+        choiceButton.setSize(118, 121);
+        choiceButton.setPosition(layout.choiceButtonPos.x, layout.choiceButtonPos.y);
 
-        gameStage.P(choiceButton);
-        final com.badlogic.gdx.scenes.scene2d.a_2 cards = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(app.resources.showCardsButton));
+        gameStage.addActor(choiceButton);
+        final Actor cards = new ImageButton(new TextureRegionDrawable(app.resources.showCardsButton));
 
-        cards.m0(125, 125);
-        cards.j0(layout.submitPos.x, layout.submitPos.y);
+        cards.setSize(125, 125);
+        cards.setPosition(layout.submitPos.x, layout.submitPos.y);
         cards.m(submitSequenceListener);
-        gameStage.P(cards);
-        final com.badlogic.gdx.scenes.scene2d.a_2 bar = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.panelHandle);
-        bar.m0(42, 130);
-        bar.j0(layout.panelWidth, (layout.height - 130) / 2.0F);
+        gameStage.addActor(cards);
+        final Actor bar = new Image(assets.panelHandle);
+        bar.setSize(42, 130);
+        bar.setPosition(layout.panelWidth, (layout.height - 130) / 2.0F);
         bar.m(new f2.d_2() {
             @Override
             public boolean i(InputEvent event, float x, float y, int pointer, int button) {
@@ -343,32 +363,32 @@ public class GameScreen implements m_2, GameEventHandler {
                 return true;
             }
         });
-        actionGroup.x0(bar);
-        final com.badlogic.gdx.scenes.scene2d.a_2 box = new com.badlogic.gdx.scenes.scene2d.ui.d_2(assets.panelBackground);
-        box.m0(layout.panelWidth, layout.height);
-        box.j0(0, 0);
-        actionGroup.x0(box);
+        actionGroup.addActor(bar);
+        final Actor box = new Image(assets.panelBackground);
+        box.setSize(layout.panelWidth, layout.height);
+        box.setPosition(0, 0);
+        actionGroup.addActor(box);
 
-        o_2.a_2 panelButtonStyle = new o_2.a_2(new f2.h_2(assets.buttonUp), new f2.h_2(assets.buttonDown), null, app.resources.titleFont);
+        TextButton.TextButtonStyle panelButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(assets.buttonUp), new NinePatchDrawable(assets.buttonDown), null, app.resources.titleFont);
 
-        final com.badlogic.gdx.scenes.scene2d.a_2 sequence = new o_2("SHOW SEQUENCE", panelButtonStyle);
-        sequence.m0(layout.panelWidth, 60);
-        sequence.j0(0, 290);
+        final Actor sequence = new TextButton("SHOW SEQUENCE", panelButtonStyle);
+        sequence.setSize(layout.panelWidth, 60);
+        sequence.setPosition(0, 290);
         sequence.m(showSequenceListener);
-        actionGroup.x0(sequence);
-        final com.badlogic.gdx.scenes.scene2d.a_2 dubleeOption = new o_2("SHOW DUBLEE", panelButtonStyle);
-        dubleeOption.m0(layout.panelWidth, 60);
-        dubleeOption.j0(0, 232);
+        actionGroup.addActor(sequence);
+        final Actor dubleeOption = new TextButton("SHOW DUBLEE", panelButtonStyle);
+        dubleeOption.setSize(layout.panelWidth, 60);
+        dubleeOption.setPosition(0, 232);
         dubleeOption.m(showDubleeListener);
-        actionGroup.x0(dubleeOption);
-        final com.badlogic.gdx.scenes.scene2d.a_2 finish = new o_2("FINISH GAME", panelButtonStyle);
-        finish.m0(layout.panelWidth, 60);
-        finish.j0(0, 174);
+        actionGroup.addActor(dubleeOption);
+        final Actor finish = new TextButton("FINISH GAME", panelButtonStyle);
+        finish.setSize(layout.panelWidth, 60);
+        finish.setPosition(0, 174);
         finish.m(finishGameListener);
-        actionGroup.x0(finish);
-        final com.badlogic.gdx.scenes.scene2d.a_2 cancel = new o_2("CANCEL ACTION", panelButtonStyle);
-        cancel.m0(layout.panelWidth, 60);
-        cancel.j0(0, 116);
+        actionGroup.addActor(finish);
+        final Actor cancel = new TextButton("CANCEL ACTION", panelButtonStyle);
+        cancel.setSize(layout.panelWidth, 60);
+        cancel.setPosition(0, 116);
         cancel.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -376,7 +396,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (dubleeMode || sequenceMode || finishMode) {
                     for (CardActor k : handCards) {
                         if (k.lifted) {
-                            k.k(e2.a_2.l(k.homeX, 0, 0.1f));
+                            k.addAction(Actions.moveTo(k.homeX, 0, 0.1f));
                             k.lifted = false;
                             k.locked = false;
                         }
@@ -390,14 +410,14 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
             }
         });
-        actionGroup.x0(cancel);
-        final com.badlogic.gdx.scenes.scene2d.a_2 triples = new o_2("GET TUNELA IN HAND", panelButtonStyle);
-        triples.m0(layout.panelWidth, 60);
-        triples.j0(0, 58);
+        actionGroup.addActor(cancel);
+        final Actor triples = new TextButton("GET TUNELA IN HAND", panelButtonStyle);
+        triples.setSize(layout.panelWidth, 60);
+        triples.setPosition(0, 58);
         triples.m(showTunellaListener);
-        actionGroup.x0(triples);
-        final com.badlogic.gdx.scenes.scene2d.a_2 quitGame = new o_2("QUIT GAME", panelButtonStyle);
-        quitGame.j0(0, 0);
+        actionGroup.addActor(triples);
+        final Actor quitGame = new TextButton("QUIT GAME", panelButtonStyle);
+        quitGame.setPosition(0, 0);
         quitGame.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -405,40 +425,40 @@ public class GameScreen implements m_2, GameEventHandler {
                 showQuitDialog();
             }
         });
-        quitGame.m0(layout.panelWidth, 60);
-        actionGroup.x0(quitGame);
-        o_2.a_2 panelHeaderStyle = new o_2.a_2(new f2.h_2(assets.headerBackground), null, null, app.resources.generalFont);
-        final com.badlogic.gdx.scenes.scene2d.a_2 actions = new o_2("Game Actions", panelHeaderStyle);
-        actions.m0(layout.panelWidth, 50);
-        actions.j0(0, 350);
-        actionGroup.x0(actions);
-        final com.badlogic.gdx.scenes.scene2d.a_2 maal = new o_2("Maal Card", panelHeaderStyle);
-        maal.m0(layout.panelWidth, 50);
-        maal.j0(0, layout.height - 50);
-        actionGroup.x0(maal);
+        quitGame.setSize(layout.panelWidth, 60);
+        actionGroup.addActor(quitGame);
+        TextButton.TextButtonStyle panelHeaderStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(assets.headerBackground), null, null, app.resources.generalFont);
+        final Actor actions = new TextButton("Game Actions", panelHeaderStyle);
+        actions.setSize(layout.panelWidth, 50);
+        actions.setPosition(0, 350);
+        actionGroup.addActor(actions);
+        final Actor maal = new TextButton("Maal Card", panelHeaderStyle);
+        maal.setSize(layout.panelWidth, 50);
+        maal.setPosition(0, layout.height - 50);
+        actionGroup.addActor(maal);
         float cardHolderHeight = layout.height - 50 - 400;
         maalCard = new AlternateImage(app.resources.backCardImage);
-        maalCard.m0(114, 159);
-        maalCard.j0((layout.panelWidth - 114) / 2.0F, (cardHolderHeight - 159.0F) / 2.0F + 400.0F);
-        actionGroup.x0(maalCard);
+        maalCard.setSize(114, 159);
+        maalCard.setPosition((layout.panelWidth - 114) / 2.0F, (cardHolderHeight - 159.0F) / 2.0F + 400.0F);
+        actionGroup.addActor(maalCard);
 
-        actionGroup.j0(-layout.panelWidth, 0);
+        actionGroup.setPosition(-layout.panelWidth, 0);
 
         timerLabel = new TimerActor(0, app.resources.titleFont, app.resources.textColor);
-        timerLabel.j0(layout.timerPos.x, layout.timerPos.y);
-        gameStage.P(timerLabel);
+        timerLabel.setPosition(layout.timerPos.x, layout.timerPos.y);
+        gameStage.addActor(timerLabel);
     }
 
     final void arrangeHand() {
-        drawPileCard.p0(true);
+        drawPileCard.setVisible(true);
         pickedDeckCard = createCardActor(null, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
-        tableGroup.x0(pickedDeckCard);
+        tableGroup.addActor(pickedDeckCard);
         Point p = layout.randomDrawPoint();
-        choiceCard.d0(p.x, p.y, 114, 159);
-        choiceCard.l0(p.angle);
+        choiceCard.setBounds(p.x, p.y, 114, 159);
+        choiceCard.setRotation(p.angle);
         choiceCard.homeX = layout.choicePos.x;
         choiceCard.homeY = layout.choicePos.y;
-        tableGroup.x0(choiceCard);
+        tableGroup.addActor(choiceCard);
         // The sorted card list decides each actor's slot. Actors not matched to a card are left
         // out of the new list.
         Collections.sort(session.state.players.get(session.myIndex).cards);
@@ -451,7 +471,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 // to two separate actors instead of the same one twice.
                 if (handCards.get(j).card.equals(c)) {
                     CardActor target = handCards.get(j);
-                    target.t0(i);
+                    target.setZIndex(i);
                     float x = target.L();
                     float w = (x + layout.cardSpacing * i) / 2;
                     target.homeX = layout.cardSpacing * i;
@@ -459,16 +479,16 @@ public class GameScreen implements m_2, GameEventHandler {
                     final int finalI = i;
                     // Each card arcs through a point 100 above its midway x, then settles in its
                     // sorted slot. The drag listener is attached only after this move finishes.
-                    target.k(e2.a_2.y(e2.a_2.m(w, 100f, 0.75f, z1.d_2.H), e2.a_2.m(i * layout.cardSpacing, 0, 1.25f, z1.d_2.O), new e2.m_2() {
+                    target.addAction(Actions.sequence(Actions.moveTo(w, 100f, 0.75f, Interpolation.smooth), Actions.moveTo(i * layout.cardSpacing, 0, 1.25f, Interpolation.pow2Out), new RunnableAction() {
                         @Override
-                        public void i() {
-                            // a is the actor this action runs on
-                            a.m(cardDragListener);
+                        public void run() {
+                            // actor is the card this action runs on
+                            actor.m(cardDragListener);
                             // The completion of slot 20, the 21st card, is the one that marks the
                             // session ready after the deal.
                             if (finalI == 20) {
-                                e1.g_2.a.b("GameScreenOld", "Dealer index was " + session.state.dealerIndex);
-                                e1.g_2.a.b("GameScreenOld", "Reached here");
+                                Gdx.app.log("GameScreenOld", "Dealer index was " + session.state.dealerIndex);
+                                Gdx.app.log("GameScreenOld", "Reached here");
                                 session.ready = true;
                             }
                         }
@@ -516,21 +536,21 @@ public class GameScreen implements m_2, GameEventHandler {
                 Card cardFromDeck = session.state.deck.topCard();
                 // A draw-pile actor that already exists but is no longer on the table is replaced
                 // with a new one. One that is still there just has its card updated.
-                if (pickedDeckCard != null && pickedDeckCard.H() == null) {
+                if (pickedDeckCard != null && pickedDeckCard.getParent() == null) {
                     pickedDeckCard = createCardActor(cardFromDeck, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
-                    tableGroup.x0(pickedDeckCard);
+                    tableGroup.addActor(pickedDeckCard);
                 }
                 if (pickedDeckCard == null) {
                     pickedDeckCard = createCardActor(cardFromDeck, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
-                    tableGroup.x0(pickedDeckCard);
+                    tableGroup.addActor(pickedDeckCard);
                 } else {
                     pickedDeckCard.card = cardFromDeck;
                 }
-                drawPileCard.p0(true);
+                drawPileCard.setVisible(true);
                 int currentTurnIndex = gameEvent.eventPlayerIndex;
                 if (currentTurnIndex == session.myIndex) {
-                    choiceCard.k(e2.a_2.l(layout.choicePos.x, layout.choicePos.y, 0.2f));
-                    choiceCard.l0(0.0f);
+                    choiceCard.addAction(Actions.moveTo(layout.choicePos.x, layout.choicePos.y, 0.2f));
+                    choiceCard.setRotation(0.0f);
                     if (app.resources.settings.playSound) {
                         app.resources.turnSound.B();
                     }
@@ -555,11 +575,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (session.state.players.get(session.myIndex).hasMelded) {
                     maalCard.showAlternate = true;
                 }
-                if (disconnectDialog != null && disconnectDialog.H() != null) {
-                    if (dimOverlay.H() != null) {
+                if (disconnectDialog != null && disconnectDialog.getParent() != null) {
+                    if (dimOverlay.getParent() != null) {
                         dimOverlay.Y();
                     }
-                    uiStage.i0().p0(true);
+                    uiStage.getRoot().setVisible(true);
                     disconnectDialog.Y();
                     disconnectDialog = null;
                 }
@@ -574,16 +594,16 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (app.resources.settings.playSound) {
                     app.resources.pickSound.B();
                 }
-                final e2.o_2 choiceToSeat = e2.a_2.x(e2.a_2.l(x, y, 0.75f), new e2.m_2() {
+                final SequenceAction choiceToSeat = Actions.sequence(Actions.moveTo(x, y, 0.75f), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         choiceCard.Y();
                         choiceCard = null;
                         app.logger.log("Choice card set to null in picked choice action completion");
                         session.ready = true;
                     }
                 });
-                choiceCard.k(choiceToSeat);
+                choiceCard.addAction(choiceToSeat);
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "picked choice card ", currentTurnIndex, 4, choiceCard.card);
                 break;
             }
@@ -595,9 +615,9 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (app.resources.settings.playSound) {
                     app.resources.pickSound.B();
                 }
-                final d2.a_2 deckToSeat = e2.a_2.x(e2.a_2.l(seatLeft, seatBottom, 0.75f), new e2.m_2() {
+                final Action deckToSeat = Actions.sequence(Actions.moveTo(seatLeft, seatBottom, 0.75f), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         pickedDeckCard.Y();
                         pickedDeckCard = null;
                         session.ready = true;
@@ -607,14 +627,14 @@ public class GameScreen implements m_2, GameEventHandler {
                 // does not cover the deck card's path.
                 if (choiceCard.L() == layout.choicePos.x && choiceCard.N() == layout.choicePos.y) {
                     // move the choice card out of the way first
-                    choiceCard.k(e2.a_2.x(e2.a_2.i(-250, -100, 0.2f), new e2.m_2() {
+                    choiceCard.addAction(Actions.sequence(Actions.moveBy(-250, -100, 0.2f), new RunnableAction() {
                         @Override
-                        public void i() {
-                            pickedDeckCard.k(deckToSeat);
+                        public void run() {
+                            pickedDeckCard.addAction(deckToSeat);
                         }
                     }));
                 } else {
-                    pickedDeckCard.k(deckToSeat);
+                    pickedDeckCard.addAction(deckToSeat);
                 }
                 addLogMessage(session.state.players.get(currentTurnIndex).name, "picked card from deck", currentTurnIndex, 1, null);
                 choiceCard.played = true;
@@ -631,15 +651,15 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
                 choiceCard = createCardActor(throwingCard, cardTextures.get(throwingCard.getKey()), (int) startX, (int) startY);
                 app.logger.log("new current choice card created in throw card");
-                tableGroup.x0(choiceCard);
+                tableGroup.addActor(choiceCard);
                 Point newChoicePoint = layout.randomDrawPoint();
                 choiceCard.homeX = newChoicePoint.x;
                 choiceCard.homeY = newChoicePoint.y;
-                choiceCard.k(e2.a_2.x(e2.a_2.n(
-                        e2.a_2.l(newChoicePoint.x, newChoicePoint.y, 0.5f),
-                        e2.a_2.p(newChoicePoint.angle, 0.5f)), new e2.m_2() {
+                choiceCard.addAction(Actions.sequence(Actions.parallel(
+                        Actions.moveTo(newChoicePoint.x, newChoicePoint.y, 0.5f),
+                        Actions.rotateBy(newChoicePoint.angle, 0.5f)), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         session.ready = true;
                     }
                 }));
@@ -656,7 +676,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 gameFinished = true;
                 // The score screen opens 3 seconds after the finish, once the finish sound and log
                 // line have played.
-                z.d(new z.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         showGameOver(session.scores, session.state.players.get(gameEvent.eventPlayerIndex).openedCards, session.state.cutCard);
@@ -667,18 +687,18 @@ public class GameScreen implements m_2, GameEventHandler {
                 app.logger.log("Deck empty received ");
                 addLogMessage("", "deck is empty - regenerating", -1, 1, null);
                 choiceCard.Y();
-                int count = tableGroup.I0().b;
+                int count = tableGroup.getChildren().size;
                 // Each thrown card gets its own move. Only the last card's completion clears the
                 // group, puts back the current choice card and marks the session ready.
                 for (int k = 0; k < count; k++) {
-                    com.badlogic.gdx.scenes.scene2d.a_2 thrown = (com.badlogic.gdx.scenes.scene2d.a_2) tableGroup.I0().get(k);
+                    Actor thrown = (Actor) tableGroup.getChildren().get(k);
                     final boolean last = k == (count - 1);
-                    thrown.k(e2.a_2.x(e2.a_2.l(820, 435, 1f), new e2.m_2() {
+                    thrown.addAction(Actions.sequence(Actions.moveTo(820, 435, 1f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             if (last) {
-                                tableGroup.B0();
-                                tableGroup.x0(choiceCard);
+                                tableGroup.clearChildren();
+                                tableGroup.addActor(choiceCard);
                                 session.ready = true;
                             }
                         }
@@ -716,7 +736,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (Integer.parseInt(gameEvent.stringData2) != Integer.parseInt(gameEvent.stringData1)) {
                         rebuildAfterTimeout(gameEvent.eventPlayerIndex);
                     } else {
-                        e1.g_2.a.b("GameScreenOld", "Redraw is not necessary");
+                        Gdx.app.log("GameScreenOld", "Redraw is not necessary");
                     }
                     // There is no break here on purpose. Execution continues into case 41 below.
                     session.ready = true;
@@ -738,7 +758,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (assistant != null) {
                     assistant.stopSolver();
                 }
-                app.e(new MainMenuScreen(app, gameEvent.stringData1));
+                app.setScreen(new MainMenuScreen(app, gameEvent.stringData1));
                 break;
             case 15: {
                 app.logger.log("Game start time received");
@@ -811,9 +831,9 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (app.resources.settings.playSound) {
                     app.resources.notifySound.B();
                 }
-                if (pickMaalDialog != null && pickMaalDialog.H() != null) {
+                if (pickMaalDialog != null && pickMaalDialog.getParent() != null) {
                     pickMaalDialog.Y();
-                    uiStage.i0().p0(true);
+                    uiStage.getRoot().setVisible(true);
                     dimOverlay.Y();
                 }
                 for (int f = 0; f < gameEvent.cardsListData.size(); f++) {
@@ -857,10 +877,10 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     private void rebuildTable() {
-        if (allLeftDialog != null && allLeftDialog.H() != null) {
+        if (allLeftDialog != null && allLeftDialog.getParent() != null) {
             allLeftDialog.Y();
-            uiStage.i0().p0(true);
-            if (dimOverlay.H() != null) {
+            uiStage.getRoot().setVisible(true);
+            if (dimOverlay.getParent() != null) {
                 dimOverlay.Y();
             }
         }
@@ -879,9 +899,9 @@ public class GameScreen implements m_2, GameEventHandler {
         // player is therefore always in slot 0.
         for (int i = session.myIndex, j = 0; j < 5; j++) {
             seat = new TableActor(j, app.resources, session.turnSeconds);
-            seat.m0(128, 128);
-            seat.j0(layout.slotPositions.get(j).x, layout.slotPositions.get(j).y);
-            gameStage.P(seat);
+            seat.setSize(128, 128);
+            seat.setPosition(layout.slotPositions.get(j).x, layout.slotPositions.get(j).y);
+            gameStage.addActor(seat);
             playerSeats.put(i, seat);
             if (session.state.players.containsKey(i)) {
                 CardHand cardHand = session.state.players.get(i);
@@ -924,12 +944,12 @@ public class GameScreen implements m_2, GameEventHandler {
                 i++;
             }
         }
-        if (drawPileCard != null && drawPileCard.H() != null) {
+        if (drawPileCard != null && drawPileCard.getParent() != null) {
             drawPileCard.Y();
         }
         drawPileCard = createCardActor(null, cardBackTexture, layout.deckPos.x, layout.deckPos.y);
-        gameStage.P(drawPileCard);
-        drawPileCard.p0(false);
+        gameStage.addActor(drawPileCard);
+        drawPileCard.setVisible(false);
         maalCard.showAlternate = false;
         maalCard.alternateTexture = null;
         if (session.state.cutCard != null) {
@@ -938,18 +958,18 @@ public class GameScreen implements m_2, GameEventHandler {
                 maalCard.showAlternate = true;
             }
         }
-        if (tableGroup.H() != null) {
-            tableGroup.B0();
-            tableGroup.n();
+        if (tableGroup.getParent() != null) {
+            tableGroup.clearChildren();
+            tableGroup.clear();
             tableGroup.Y();
         }
-        if (handGroup.H() != null) {
-            handGroup.B0();
-            handGroup.n();
+        if (handGroup.getParent() != null) {
+            handGroup.clearChildren();
+            handGroup.clear();
             handGroup.Y();
         }
-        gameStage.P(tableGroup);
-        gameStage.P(handGroup);
+        gameStage.addActor(tableGroup);
+        gameStage.addActor(handGroup);
         handCards.clear();
         if (session.state.players.get(session.myIndex).cards != null && session.state.players.get(session.myIndex).cards.size() != 0) {
             Collections.sort(session.state.players.get(session.myIndex).cards);
@@ -957,39 +977,39 @@ public class GameScreen implements m_2, GameEventHandler {
                 Card card = session.state.players.get(session.myIndex).cards.get(k);
                 CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), layout.cardSpacing * k, 0);
                 actor.m(cardDragListener);
-                handGroup.x0(actor);
+                handGroup.addActor(actor);
                 handCards.add(actor);
             }
         }
-        Table table = (Table) chatPane.c1();
-        table.B0();
+        Table table = (Table) chatPane.getActor();
+        table.clearChildren();
 
         if (session.state.thrownCards != null && session.state.thrownCards.size() != 0) {
             for (Card card : session.state.thrownCards) {
                 Point p = layout.randomDrawPoint();
                 CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), p.x, p.y);
-                actor.l0(p.angle);
+                actor.setRotation(p.angle);
                 actor.played = true;
-                tableGroup.x0(actor);
+                tableGroup.addActor(actor);
             }
         }
-        if (pickedDeckCard != null && pickedDeckCard.H() != null) {
+        if (pickedDeckCard != null && pickedDeckCard.getParent() != null) {
             pickedDeckCard.Y();
         }
-        if (choiceCard != null && choiceCard.H() != null) {
+        if (choiceCard != null && choiceCard.getParent() != null) {
             choiceCard.Y();
         }
         if (session.state.inProgress) {
             // The deck and choice actors are rebuilt only after the game has started. Before that
             // the table shows only the draw pile.
             pickedDeckCard = createCardActor(session.state.deck.topCard(), cardBackTexture, layout.choicePos.x, layout.choicePos.y);
-            tableGroup.x0(pickedDeckCard);
+            tableGroup.addActor(pickedDeckCard);
             Point p = layout.randomDrawPoint();
             if (session.state.topDiscard != null) {
                 app.logger.log("new current choice card created in clean draw");
                 choiceCard = createCardActor(session.state.topDiscard, cardTextures.get(session.state.topDiscard.getKey()), p.x, p.y);
-                choiceCard.l0(p.angle);
-                tableGroup.x0(choiceCard);
+                choiceCard.setRotation(p.angle);
+                tableGroup.addActor(choiceCard);
             }
         }
         long timeout = session.state.endTime;
@@ -1003,10 +1023,10 @@ public class GameScreen implements m_2, GameEventHandler {
         }
         if (assistedPlan != null) assistedPlan.clear();
         if (shownGroups != null) shownGroups.clear();
-        if (actionGroup.H() != null) actionGroup.Y();
-        gameStage.P(actionGroup);
-        if (choiceButton != null) choiceButton.p();
-        if (deckButton != null) deckButton.p();
+        if (actionGroup.getParent() != null) actionGroup.Y();
+        gameStage.addActor(actionGroup);
+        if (choiceButton != null) choiceButton.clearListeners();
+        if (deckButton != null) deckButton.clearListeners();
         sequenceMode = false;
         dubleeMode = false;
         finishMode = false;
@@ -1017,13 +1037,13 @@ public class GameScreen implements m_2, GameEventHandler {
         gameFinished = false;
     }
 
-    private CardActor createCardActor(Card card, l_2 cardTexture, float startX, float startY) {
+    private CardActor createCardActor(Card card, TextureRegion cardTexture, float startX, float startY) {
         CardActor actor = new CardActor(card, cardTexture, app.resources.cardOverlay);
-        actor.m0(114, 159);
-        actor.j0(startX, startY);
+        actor.setSize(114, 159);
+        actor.setPosition(startX, startY);
         actor.homeX = startX;
         actor.homeY = startY;
-        actor.h0(57.0F, 79.5F);
+        actor.setOrigin(57.0F, 79.5F);
         return actor;
     }
 
@@ -1047,26 +1067,26 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
             }
         }
-        if (choiceCard != null && choiceCard.H() != null) {
+        if (choiceCard != null && choiceCard.getParent() != null) {
             choiceCard.Y();
         }
         Point p = layout.randomDrawPoint();
         choiceCard = createCardActor(session.state.topDiscard, cardTextures.get(session.state.topDiscard.getKey()), p.x, p.y);
-        tableGroup.x0(choiceCard);
+        tableGroup.addActor(choiceCard);
         app.logger.log("new current choice card created in draw again after timed out");
         choiceCard.homeX = p.x;
         choiceCard.homeY = p.y;
         if (playerIndex == session.myIndex) {
             handCards.clear();
-            handGroup.B0();
-            handGroup.n();
+            handGroup.clearChildren();
+            handGroup.clear();
             if (session.state.players.get(session.myIndex).cards != null && session.state.players.get(session.myIndex).cards.size() != 0) {
                 Collections.sort(session.state.players.get(session.myIndex).cards);
                 for (int k = 0; k < session.state.players.get(session.myIndex).cards.size(); k++) {
                     Card card = session.state.players.get(session.myIndex).cards.get(k);
                     CardActor actor = createCardActor(card, cardTextures.get(card.getKey()), layout.cardSpacing * k, 0);
                     actor.m(cardDragListener);
-                    handGroup.x0(actor);
+                    handGroup.addActor(actor);
                     handCards.add(actor);
                 }
             }
@@ -1075,8 +1095,8 @@ public class GameScreen implements m_2, GameEventHandler {
             if (!session.state.players.get(session.myIndex).hasMelded) {
                 maalCard.showAlternate = false;
             }
-            if (pickedDeckCard != null && pickedDeckCard.H() != null) {
-                pickedDeckCard.p();
+            if (pickedDeckCard != null && pickedDeckCard.getParent() != null) {
+                pickedDeckCard.clearListeners();
             }
             if (!session.state.players.get(session.myIndex).sequenceShown && !session.state.players.get(session.myIndex).dubleeShown) {
                 if (assistant != null) {
@@ -1087,8 +1107,8 @@ public class GameScreen implements m_2, GameEventHandler {
                     assistant.fillCounts(handCards, session.rules.allCards, false);
                 }
             }
-            deckButton.p();
-            choiceButton.p();
+            deckButton.clearListeners();
+            choiceButton.clearListeners();
             shownGroups.clear();
             // After a timeout redraw both buttons are cleared and drawnThisTurn is set, so the
             // redrawn hand cannot draw again this turn.
@@ -1102,7 +1122,7 @@ public class GameScreen implements m_2, GameEventHandler {
         }
     }
 
-    private final f2.a_2 cardDragListener = new f2.a_2() {
+    private final ActorGestureListener cardDragListener = new ActorGestureListener() {
         private boolean busy = false;
         CardActor preferred = null;
         CardActor recentCard = null;
@@ -1116,19 +1136,19 @@ public class GameScreen implements m_2, GameEventHandler {
         }
 
         @Override
-        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
             // busy is set while a snap-back or reorder animation runs, and every touch is ignored
             // until reset clears it.
             if (busy) return;
-            CardActor a = ((CardActor) event.e());
+            CardActor a = ((CardActor) event.getListenerActor());
             // Only the card that received the touch-down can be dragged. Moves from any other card
             // are ignored.
             if (!a.equals(recentCard)) return;
             if (!sequenceMode && !dubleeMode && !finishMode) {
-                recentCard.U(x - 57.0F, y - 79.0F);
+                recentCard.moveBy(x - 57.0F, y - 79.0F);
                 if (recentCard.N() > 159.0F) {
                     if (preferred != null) {
-                        preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.01f));
+                        preferred.addAction(Actions.moveTo(preferred.homeX, preferred.homeY, 0.01f));
                     }
                     return;
                 }
@@ -1178,33 +1198,33 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (temp == null) return;
                 if (temp.equals(preferred)) return;
                 if (preferred != null && !temp.equals(preferred)) {
-                    preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.2f));
+                    preferred.addAction(Actions.moveTo(preferred.homeX, preferred.homeY, 0.2f));
                 }
                 preferred = temp;
-                preferred.k(e2.a_2.i(0, 60, 0.2f));
+                preferred.addAction(Actions.moveBy(0, 60, 0.2f));
             }
         }
 
         @Override
-        public void i(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
             if (busy) return;
             // A second touch is ignored while a card is already held. recentCard is cleared only
             // by the release paths or their animation callbacks.
             if (recentCard != null) return;
-            CardActor a = ((CardActor) event.e());
+            CardActor a = ((CardActor) event.getListenerActor());
             recentCard = a;
-            startingIndex = recentCard.P();
-            recentCard.t0(25);
+            startingIndex = recentCard.getZIndex();
+            recentCard.setZIndex(25);
 
             preferred = null;
         }
 
         @Override
-        public void j(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             if (busy) return;
-            CardActor a = ((CardActor) event.e());
+            CardActor a = ((CardActor) event.getListenerActor());
             if (!a.equals(recentCard)) return;
-            a.t0(startingIndex);
+            a.setZIndex(startingIndex);
             // A card that is raised and locked belongs to a submitted group, so releasing it only
             // clears the drag state.
             if (a.lifted && a.locked) {
@@ -1221,11 +1241,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         // The card picked from the choice pile this turn cannot be thrown straight
                         // back. Its key is kept in throwCardKey until a different card is thrown.
                         if (a.card.getKey() == throwCardKey) {
-                            a.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), e2.a_2.t(new Runnable() {
+                            a.addAction(Actions.sequence(Actions.moveTo(a.homeX, a.homeY, 0.2f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (preferred != null && preferred.N() != 0.0f) {
-                                        preferred.k(e2.a_2.k(preferred.homeX, preferred.homeY));
+                                        preferred.addAction(Actions.moveTo(preferred.homeX, preferred.homeY));
                                     }
                                     recentCard = null;
                                     showAlert("Cannot throw the same card that you picked");
@@ -1234,20 +1254,20 @@ public class GameScreen implements m_2, GameEventHandler {
                             return;
                         }
                         Point p = layout.randomDrawPoint();
-                        tableGroup.x0(a);
+                        tableGroup.addActor(a);
                         handCards.remove(a);
                         for (int i = 0; i < handCards.size(); i++) {
                             CardActor k = handCards.get(i);
-                            k.t0(i);
+                            k.setZIndex(i);
                             k.homeX = xOffsets.get(i);
                             k.homeY = 0;
-                            k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(i), 0, 0.2f)));
+                            k.addAction(Actions.sequence(Actions.moveTo(xOffsets.get(i), 0, 0.2f)));
                         }
                         a.homeX = p.x;
                         a.homeY = p.y;
-                        a.p();
-                        e2.l_2 rotation = e2.a_2.r(p.angle, 0.5f);
-                        a.k(e2.a_2.x(e2.a_2.n(e2.a_2.l(p.x, p.y, 0.5f), rotation), e2.a_2.t(new Runnable() {
+                        a.clearListeners();
+                        RotateToAction rotation = Actions.rotateTo(p.angle, 0.5f);
+                        a.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(p.x, p.y, 0.5f), rotation), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 recentCard = null;
@@ -1268,29 +1288,29 @@ public class GameScreen implements m_2, GameEventHandler {
                         session.send(gameEvent);
                         addLogMessage(session.state.players.get(session.myIndex).name, "threw card ", 0, 3, a.card);
                         if (preferred != null) {
-                            preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.3f));
+                            preferred.addAction(Actions.moveTo(preferred.homeX, preferred.homeY, 0.3f));
                         }
                     } else {
                         busy = true;
-                        recentCard.t0(startingIndex);
-                        recentCard.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), new e2.m_2() {
+                        recentCard.setZIndex(startingIndex);
+                        recentCard.addAction(Actions.sequence(Actions.moveTo(a.homeX, a.homeY, 0.2f), new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 reset();
                             }
                         }));
                         if (preferred != null) {
-                            preferred.k(e2.a_2.l(preferred.homeX, preferred.homeY, 0.15f));
+                            preferred.addAction(Actions.moveTo(preferred.homeX, preferred.homeY, 0.15f));
                         }
                     }
                 } else {
                     CardActor foundCard = preferred;
                     if (foundCard == null) {
                         busy = true;
-                        recentCard.t0(startingIndex);
-                        recentCard.k(e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.2f), new e2.m_2() {
+                        recentCard.setZIndex(startingIndex);
+                        recentCard.addAction(Actions.sequence(Actions.moveTo(a.homeX, a.homeY, 0.2f), new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 reset();
                             }
                         }));
@@ -1312,13 +1332,13 @@ public class GameScreen implements m_2, GameEventHandler {
 
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
-                        k.t0(i);
+                        k.setZIndex(i);
                         k.homeX = xOffsets.get(i);
                         k.homeY = 0;
                         final int finalI = i;
-                        k.k(e2.a_2.x(e2.a_2.l(xOffsets.get(i), 0, 0.2f), new e2.m_2() {
+                        k.addAction(Actions.sequence(Actions.moveTo(xOffsets.get(i), 0, 0.2f), new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 // The drag state is reset only when the last slot's move finishes.
                                 // Until then busy blocks new drags.
                                 if (finalI == handCards.size() - 1) {
@@ -1331,23 +1351,23 @@ public class GameScreen implements m_2, GameEventHandler {
             } else {
                 // in a show/finish mode a tap toggles the card's selection
                 if (a.lifted) {
-                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.homeX, a.homeY, 0.1f), new e2.m_2() {
+                    SequenceAction action = Actions.sequence(Actions.moveTo(a.homeX, a.homeY, 0.1f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             recentCard = null;
                         }
                     });
                     a.lifted = false;
-                    a.k(action);
+                    a.addAction(action);
                 } else {
-                    e2.o_2 action = e2.a_2.x(e2.a_2.l(a.homeX, 60, 0.1f), new e2.m_2() {
+                    SequenceAction action = Actions.sequence(Actions.moveTo(a.homeX, 60, 0.1f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             recentCard = null;
                         }
                     });
                     a.lifted = true;
-                    a.k(action);
+                    a.addAction(action);
                 }
             }
         }
@@ -1422,7 +1442,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (m.card.equals(c)) {
                         if (!m.lifted) {
                             m.lifted = true;
-                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            m.addAction(Actions.moveBy(0, 60, 0.1f));
                             break;
                         }
                     }
@@ -1440,7 +1460,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (!m.lifted) {
                         if (session.rules.allCards.contains(m.card)) {
                             m.lifted = true;
-                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            m.addAction(Actions.moveBy(0, 60, 0.1f));
                             break;
                         }
                     }
@@ -1449,7 +1469,7 @@ public class GameScreen implements m_2, GameEventHandler {
                         if (m.card.number == a[1] + 1) {
                             if (!m.lifted) {
                                 m.lifted = true;
-                                m.k(e2.a_2.i(0, 60, 0.1f));
+                                m.addAction(Actions.moveBy(0, 60, 0.1f));
                                 break;
                             }
                         }
@@ -1468,7 +1488,7 @@ public class GameScreen implements m_2, GameEventHandler {
                     if (!m.lifted) {
                         if (m.card.getKey() == 66) {
                             m.lifted = true;
-                            m.k(e2.a_2.i(0, 60, 0.1f));
+                            m.addAction(Actions.moveBy(0, 60, 0.1f));
                             break;
                         }
                     }
@@ -1477,7 +1497,7 @@ public class GameScreen implements m_2, GameEventHandler {
                         if (m.card.number == a[1] + 1) {
                             if (!m.lifted) {
                                 m.lifted = true;
-                                m.k(e2.a_2.i(0, 60, 0.1f));
+                                m.addAction(Actions.moveBy(0, 60, 0.1f));
                                 break;
                             }
                         }
@@ -1625,7 +1645,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (app.resources.settings.playSound) {
                     app.resources.pickSound.B();
                 }
-                handGroup.x0(choiceCard);
+                handGroup.addActor(choiceCard);
                 if (app.resources.settings.pickedUpCardPlacement) {
                     // The picked card goes before the first card of the same suit with an equal or
                     // higher rank. If none is higher, it goes right after the last card of that
@@ -1642,23 +1662,23 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                     handCards.add(index, choiceCard);
                     choiceCard.m(cardDragListener);
-                    choiceCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                    choiceCard.addAction(Actions.moveTo(xOffsets.get(index), 0, 0.75f, Interpolation.pow3Out));
 
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
-                        k.t0(i);
+                        k.setZIndex(i);
                         k.homeX = xOffsets.get(i);
                         k.homeY = 0;
-                        k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
+                        k.addAction(Actions.moveTo(xOffsets.get(i), 0, 0.2f));
                     }
                 } else {
                     int index = handCards.size();
-                    choiceCard.t0(index);
+                    choiceCard.setZIndex(index);
                     choiceCard.homeX = xOffsets.get(index);
                     choiceCard.homeY = 0;
                     handCards.add(index, choiceCard);
                     choiceCard.m(cardDragListener);
-                    choiceCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                    choiceCard.addAction(Actions.moveTo(xOffsets.get(index), 0, 0.75f, Interpolation.pow3Out));
                 }
                 addLogMessage(session.state.players.get(session.myIndex).name, " picked choice card", 0, 4, choiceCard.card);
                 GameEvent gameEvent = new GameEvent();
@@ -1666,8 +1686,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 gameEvent.eventType = 8;
                 gameEvent.cardData = choiceCard.card;
                 session.send(gameEvent);
-                if (choiceButton != null) choiceButton.p();
-                if (deckButton != null) deckButton.p();
+                if (choiceButton != null) choiceButton.clearListeners();
+                if (deckButton != null) deckButton.clearListeners();
                 // From here on only a throw is allowed. throwPending blocks further picks and
                 // opens the throw area in the drag listener.
                 throwPending = true;
@@ -1709,10 +1729,10 @@ public class GameScreen implements m_2, GameEventHandler {
                 // the deck card is taken instead.
                 choiceCard.homeX = p.x;
                 choiceCard.homeY = p.y;
-                choiceCard.k(e2.a_2.o(p.angle));
-                choiceCard.k(e2.a_2.l(choiceCard.homeX, choiceCard.homeY, 0.01f));
+                choiceCard.addAction(Actions.rotateTo(p.angle));
+                choiceCard.addAction(Actions.moveTo(choiceCard.homeX, choiceCard.homeY, 0.01f));
                 pickedDeckCard.region = cardTextures.get(pickedDeckCard.card.getKey());
-                handGroup.x0(pickedDeckCard);
+                handGroup.addActor(pickedDeckCard);
                 if (app.resources.settings.pickedUpCardPlacement) {
                     int index = handCards.size();
                     for (CardActor c : handCards) {
@@ -1726,23 +1746,23 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                     handCards.add(index, pickedDeckCard);
                     pickedDeckCard.m(cardDragListener);
-                    pickedDeckCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                    pickedDeckCard.addAction(Actions.moveTo(xOffsets.get(index), 0, 0.75f, Interpolation.pow3Out));
 
                     for (int i = 0; i < handCards.size(); i++) {
                         CardActor k = handCards.get(i);
-                        k.t0(i);
+                        k.setZIndex(i);
                         k.homeX = xOffsets.get(i);
                         k.homeY = 0;
-                        k.k(e2.a_2.l(xOffsets.get(i), 0, 0.2f));
+                        k.addAction(Actions.moveTo(xOffsets.get(i), 0, 0.2f));
                     }
                 } else {
                     int index = handCards.size();
-                    pickedDeckCard.t0(index);
+                    pickedDeckCard.setZIndex(index);
                     pickedDeckCard.homeX = xOffsets.get(index);
                     pickedDeckCard.homeY = 0;
                     handCards.add(index, pickedDeckCard);
                     pickedDeckCard.m(cardDragListener);
-                    pickedDeckCard.k(e2.a_2.m(xOffsets.get(index), 0, 0.75f, z1.d_2.R));
+                    pickedDeckCard.addAction(Actions.moveTo(xOffsets.get(index), 0, 0.75f, Interpolation.pow3Out));
                 }
                 addLogMessage(session.state.players.get(session.myIndex).name, "picked card from deck", 0, 1, null);
                 GameEvent gameEvent = new GameEvent();
@@ -1750,8 +1770,8 @@ public class GameScreen implements m_2, GameEventHandler {
                 gameEvent.eventPlayerIndex = session.myIndex;
                 gameEvent.cardData = pickedDeckCard.card;
                 session.send(gameEvent);
-                if (choiceButton != null) choiceButton.p();
-                if (deckButton != null) deckButton.p();
+                if (choiceButton != null) choiceButton.clearListeners();
+                if (deckButton != null) deckButton.clearListeners();
                 throwPending = true;
                 app.logger.log("Card throwing state changed to true piucked deck ");
                 pickedDeckCard = null;
@@ -1780,7 +1800,7 @@ public class GameScreen implements m_2, GameEventHandler {
         }
         if (!session.rules.isPairs(playingCards)) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.addAction(Actions.moveTo(tempCard.homeX, 0, 0.1f));
                 tempCard.lifted = false;
                 tempCard.locked = false;
             }
@@ -1792,7 +1812,7 @@ public class GameScreen implements m_2, GameEventHandler {
             if (session.state.players.get(session.myIndex).dubleeShown) {
                 if (playingCards.size() != 2) {
                     for (CardActor tempCard : toShow) {
-                        tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                        tempCard.addAction(Actions.moveTo(tempCard.homeX, 0, 0.1f));
                         tempCard.lifted = false;
                         tempCard.locked = false;
                     }
@@ -1808,7 +1828,7 @@ public class GameScreen implements m_2, GameEventHandler {
                 // finishing event 11.
                 if (playingCards.size() != 14) {
                     for (CardActor tempCard : toShow) {
-                        tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                        tempCard.addAction(Actions.moveTo(tempCard.homeX, 0, 0.1f));
                         tempCard.lifted = false;
                         tempCard.locked = false;
                     }
@@ -1829,10 +1849,10 @@ public class GameScreen implements m_2, GameEventHandler {
                 }
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
-                    k.t0(kl);
+                    k.setZIndex(kl);
                     k.homeX = xOffsets.get(kl);
                     k.homeY = 0;
-                    k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+                    k.addAction(Actions.sequence(Actions.moveTo(xOffsets.get(kl), 0, 0.2f)));
                 }
                 GameEvent gameEvent = new GameEvent();
                 gameEvent.eventType = 22;
@@ -1892,7 +1912,7 @@ public class GameScreen implements m_2, GameEventHandler {
 
         if (!validFinish) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.addAction(Actions.moveTo(tempCard.homeX, 0, 0.1f));
                 tempCard.lifted = false;
                 tempCard.locked = false;
             }
@@ -1942,7 +1962,7 @@ public class GameScreen implements m_2, GameEventHandler {
 
         if (!validSequence) {
             for (CardActor tempCard : toShow) {
-                tempCard.k(e2.a_2.l(tempCard.homeX, 0, 0.1f));
+                tempCard.addAction(Actions.moveTo(tempCard.homeX, 0, 0.1f));
                 tempCard.lifted = false;
                 tempCard.locked = false;
             }
@@ -1970,10 +1990,10 @@ public class GameScreen implements m_2, GameEventHandler {
 
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
-                    k.t0(kl);
+                    k.setZIndex(kl);
                     k.homeX = xOffsets.get(kl);
                     k.homeY = 0;
-                    k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+                    k.addAction(Actions.sequence(Actions.moveTo(xOffsets.get(kl), 0, 0.2f)));
                 }
                 GameEvent gameEvent = new GameEvent();
                 gameEvent.eventType = 20;
@@ -2001,44 +2021,44 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     private void showAlert(String text) {
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 alertLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "alertLabelStyle");
-        alertLabel.D0(1);
-        alertLabel.m0(layout.width - 180, 70);
-        alertLabel.j0(90, 0);
-        alertLabel.k(e2.a_2.m(90, 630, 0.5f, z1.d_2.R));
+        final Label alertLabel = new Label(text, app.resources.skin, "alertLabelStyle");
+        alertLabel.setAlignment(1);
+        alertLabel.setSize(layout.width - 180, 70);
+        alertLabel.setPosition(90, 0);
+        alertLabel.addAction(Actions.moveTo(90, 630, 0.5f, Interpolation.pow3Out));
         if (app.resources.settings.playSound) {
             app.resources.errorSound.B();
         }
-        gameStage.P(alertLabel);
-        alertLabel.k(
-                e2.a_2.x(e2.a_2.e(3, e2.a_2.l(90, 725, 1.0f)), new e2.m_2() {
+        gameStage.addActor(alertLabel);
+        alertLabel.addAction(
+                Actions.sequence(Actions.delay(3, Actions.moveTo(90, 725, 1.0f)), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         alertLabel.Y();
                     }
                 }));
     }
 
     private void showCancelTunellaDialog() {
-        final w_2 cancelTunellaDialog = new w_2("Cancel Tunella ?", app.resources.skin, "generalDialogStyle");
-        cancelTunellaDialog.m0(500, 350);
-        cancelTunellaDialog.j0((layout.width - 500) / 2.0F, 185);
-        cancelTunellaDialog.v1().D0(1);
-        cancelTunellaDialog.w1().o1(60);
-        final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-        topLogoImage.j0(196, 230);
-        topLogoImage.m0(108, 72);
-        cancelTunellaDialog.x0(topLogoImage);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to show tunella again", app.resources.skin, "generalLabelStyle");
-        label.j0(20, 120);
-        label.J0(true);
-        label.D0(1);
-        label.q0(440);
-        cancelTunellaDialog.x0(label);
+        final Window cancelTunellaDialog = new Window("Cancel Tunella ?", app.resources.skin, "generalDialogStyle");
+        cancelTunellaDialog.setSize(500, 350);
+        cancelTunellaDialog.setPosition((layout.width - 500) / 2.0F, 185);
+        cancelTunellaDialog.getTitleLabel().setAlignment(1);
+        cancelTunellaDialog.getTitleTable().padTop(60);
+        final Actor topLogoImage = new Image(app.resources.logo);
+        topLogoImage.setPosition(196, 230);
+        topLogoImage.setSize(108, 72);
+        cancelTunellaDialog.addActor(topLogoImage);
+        final Label label = new Label("You won't be able to show tunella again", app.resources.skin, "generalLabelStyle");
+        label.setPosition(20, 120);
+        label.setWrap(true);
+        label.setAlignment(1);
+        label.setWidth(440);
+        cancelTunellaDialog.addActor(label);
 
-        final com.badlogic.gdx.scenes.scene2d.a_2 yesButton = new o_2("Yes", buttonStyle);
-        yesButton.m0(200, 50);
-        yesButton.j0(20, 20);
+        final Actor yesButton = new TextButton("Yes", buttonStyle);
+        yesButton.setSize(200, 50);
+        yesButton.setPosition(20, 20);
         yesButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -2046,15 +2066,15 @@ public class GameScreen implements m_2, GameEventHandler {
                     Card c = session.state.players.get(session.myIndex).tunellaCards.get(i);
                     CardActor cardActor = createCardActor(c, cardTextures.get(c.getKey()), 0, 0);
                     cardActor.m(cardDragListener);
-                    handGroup.x0(cardActor);
+                    handGroup.addActor(cardActor);
                     handCards.add(cardActor);
                 }
                 for (int kl = 0; kl < handCards.size(); kl++) {
                     CardActor k = handCards.get(kl);
-                    k.t0(kl);
+                    k.setZIndex(kl);
                     k.homeX = xOffsets.get(kl);
                     k.homeY = 0;
-                    k.k(e2.a_2.l(xOffsets.get(kl), 0, 0.01f));
+                    k.addAction(Actions.moveTo(xOffsets.get(kl), 0, 0.01f));
                 }
                 playerSeats.get(session.myIndex).clearShownCards();
                 addLogMessage(session.state.players.get(session.myIndex).name, "has cancelled Tunella", 0, 1, null);
@@ -2064,73 +2084,73 @@ public class GameScreen implements m_2, GameEventHandler {
                 session.send(gameEvent);
                 dimOverlay.Y();
                 cancelTunellaDialog.Y();
-                uiStage.i0().p0(true);
+                uiStage.getRoot().setVisible(true);
             }
         });
-        cancelTunellaDialog.x0(yesButton);
-        final com.badlogic.gdx.scenes.scene2d.a_2 noButton = new o_2("No", buttonStyle);
-        noButton.m0(200, 50);
-        noButton.j0(280, 20);
+        cancelTunellaDialog.addActor(yesButton);
+        final Actor noButton = new TextButton("No", buttonStyle);
+        noButton.setSize(200, 50);
+        noButton.setPosition(280, 20);
         noButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 cancelTunellaDialog.Y();
                 dimOverlay.Y();
-                uiStage.i0().p0(true);
+                uiStage.getRoot().setVisible(true);
             }
         });
-        cancelTunellaDialog.x0(noButton);
+        cancelTunellaDialog.addActor(noButton);
 
-        cancelTunellaDialog.Y0();
-        cancelTunellaDialog.z1(true);
-        cancelTunellaDialog.A1(false);
-        cancelTunellaDialog.B1(false);
+        cancelTunellaDialog.invalidate();
+        cancelTunellaDialog.setModal(true);
+        cancelTunellaDialog.setMovable(false);
+        cancelTunellaDialog.setResizable(false);
         // The dim layer is added first, so the dialog is placed over it.
-        gameStage.P(dimOverlay);
-        uiStage.i0().p0(false);
-        gameStage.P(cancelTunellaDialog);
+        gameStage.addActor(dimOverlay);
+        uiStage.getRoot().setVisible(false);
+        gameStage.addActor(cancelTunellaDialog);
     }
 
     private void showMaalPickupDialog() {
         if (pickMaalDialog == null) {
-            pickMaalDialog = new w_2("Picking up Maal Card", app.resources.skin, "generalDialogStyle");
-            pickMaalDialog.m0(500, 350);
-            pickMaalDialog.j0((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
-            pickMaalDialog.v1().D0(1);
-            pickMaalDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            topLogoImage.j0(196, 230);
-            topLogoImage.m0(108, 72);
-            pickMaalDialog.x0(topLogoImage);
-            final com.badlogic.gdx.scenes.scene2d.a_2 maalCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Maal Card", app.resources.skin, "generalLabelStyle");
-            maalCaption.j0(200, 180);
-            maalCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
-            pickMaalDialog.x0(maalCaption);
-            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Please wait while we pick up a maal card for you ...", app.resources.skin, "generalLabelStyle");
-            label.j0(20, 80);
-            label.J0(true);
-            label.D0(1);
-            label.q0(440);
-            pickMaalDialog.x0(label);
-            pickMaalDialog.Y0();
-            pickMaalDialog.z1(true);
-            pickMaalDialog.A1(false);
-            pickMaalDialog.B1(false);
+            pickMaalDialog = new Window("Picking up Maal Card", app.resources.skin, "generalDialogStyle");
+            pickMaalDialog.setSize(500, 350);
+            pickMaalDialog.setPosition((layout.width - 500) / 2.0F, (layout.height - 350) / 2.0F);
+            pickMaalDialog.getTitleLabel().setAlignment(1);
+            pickMaalDialog.getTitleTable().padTop(60);
+            final Actor topLogoImage = new Image(app.resources.logo);
+            topLogoImage.setPosition(196, 230);
+            topLogoImage.setSize(108, 72);
+            pickMaalDialog.addActor(topLogoImage);
+            final Actor maalCaption = new Label("Maal Card", app.resources.skin, "generalLabelStyle");
+            maalCaption.setPosition(200, 180);
+            maalCaption.setColor(new Color(-1738336001));
+            pickMaalDialog.addActor(maalCaption);
+            final Label label = new Label("Please wait while we pick up a maal card for you ...", app.resources.skin, "generalLabelStyle");
+            label.setPosition(20, 80);
+            label.setWrap(true);
+            label.setAlignment(1);
+            label.setWidth(440);
+            pickMaalDialog.addActor(label);
+            pickMaalDialog.invalidate();
+            pickMaalDialog.setModal(true);
+            pickMaalDialog.setMovable(false);
+            pickMaalDialog.setResizable(false);
         }
 
-        uiStage.i0().p0(false);
-        gameStage.P(dimOverlay);
-        gameStage.P(pickMaalDialog);
+        uiStage.getRoot().setVisible(false);
+        gameStage.addActor(dimOverlay);
+        gameStage.addActor(pickMaalDialog);
     }
 
     private void showQuitDialog() {
         // Once the game has finished, the pause dialog is not shown.
         if (gameFinished) return;
         // The check on the dialog stops it from being added again while it is already open.
-        if (pauseDialog.H() == null) {
-            gameStage.P(dimOverlay);
-            uiStage.i0().p0(false);
-            gameStage.P(pauseDialog);
+        if (pauseDialog.getParent() == null) {
+            gameStage.addActor(dimOverlay);
+            uiStage.getRoot().setVisible(false);
+            gameStage.addActor(pauseDialog);
             session.paused = true;
         }
     }
@@ -2139,32 +2159,32 @@ public class GameScreen implements m_2, GameEventHandler {
         if (session instanceof SinglePlayerThread) {
             Broadcaster.clearSavedGame();
         }
-        w_2.d_2 style = new w_2.d_2(app.resources.generalFont, new com.badlogic.gdx.graphics.b_2(1.0F, 1.0F, 1.0F, 1.0F), new k_2(assets.background));
-        uiStage.i0().p0(false);
-        final w_2 overlayDialog = new w_2("", style);
-        overlayDialog.z1(true);
-        overlayDialog.A1(false);
-        overlayDialog.B1(false);
-        overlayDialog.m0(layout.width, layout.height);
-        overlayDialog.j0(0, 0);
-        final o_2 playAgainButton = new o_2("Play Again", buttonStyle);
-        playAgainButton.p0(false);
-        final o_2 quitButton = new o_2("Quit Playing", buttonStyle);
-        quitButton.p0(false);
+        Window.WindowStyle style = new Window.WindowStyle(app.resources.generalFont, new Color(1.0F, 1.0F, 1.0F, 1.0F), new TextureRegionDrawable(assets.background));
+        uiStage.getRoot().setVisible(false);
+        final Window overlayDialog = new Window("", style);
+        overlayDialog.setModal(true);
+        overlayDialog.setMovable(false);
+        overlayDialog.setResizable(false);
+        overlayDialog.setSize(layout.width, layout.height);
+        overlayDialog.setPosition(0, 0);
+        final TextButton playAgainButton = new TextButton("Play Again", buttonStyle);
+        playAgainButton.setVisible(false);
+        final TextButton quitButton = new TextButton("Quit Playing", buttonStyle);
+        quitButton.setVisible(false);
         // Two equal buttons with 20 px margins at each side and between them: (width − 60) / 2
         // each.
         int width = (layout.width - 60) / 2;
-        playAgainButton.j0(20, 20);
-        playAgainButton.m0(width, 50);
-        quitButton.j0(width + 20 + 20, 20);
-        quitButton.m0(width, 50);
+        playAgainButton.setPosition(20, 20);
+        playAgainButton.setSize(width, 50);
+        quitButton.setPosition(width + 20 + 20, 20);
+        quitButton.setSize(width, 50);
         playAgainButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 overlayDialog.Y();
                 gameFinished = false;
                 session.ready = true;
-                uiStage.i0().p0(true);
+                uiStage.getRoot().setVisible(true);
             }
         });
         quitButton.m(new f2.d_2() {
@@ -2174,107 +2194,107 @@ public class GameScreen implements m_2, GameEventHandler {
                     assistant.stopSolver();
                 }
                 session.stopGame();
-                app.e(new MainMenuScreen(app));
+                app.setScreen(new MainMenuScreen(app));
             }
         });
-        overlayDialog.x0(playAgainButton);
-        overlayDialog.x0(quitButton);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 gameFinishTitle = new com.badlogic.gdx.scenes.scene2d.ui.g_2("GAME COMPLETE ::  SCORES (CENTER COLLECTION)", app.resources.skin, "generalTitleStyle");
-        gameFinishTitle.q0(layout.width);
-        gameFinishTitle.D0(1);
-        gameFinishTitle.j0(0, layout.height - 45);
-        overlayDialog.x0(gameFinishTitle);
+        overlayDialog.addActor(playAgainButton);
+        overlayDialog.addActor(quitButton);
+        final Label gameFinishTitle = new Label("GAME COMPLETE ::  SCORES (CENTER COLLECTION)", app.resources.skin, "generalTitleStyle");
+        gameFinishTitle.setWidth(layout.width);
+        gameFinishTitle.setAlignment(1);
+        gameFinishTitle.setPosition(0, layout.height - 45);
+        overlayDialog.addActor(gameFinishTitle);
         float xOffset = layout.width / 10.0F;
-        final com.badlogic.gdx.scenes.scene2d.a_2 cardBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.rowBackground);
-        cardBg.m0(layout.width, 80f);
-        cardBg.j0(0, gameFinishTitle.N() - 10 - 80);
-        overlayDialog.x0(cardBg);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 player = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PLAYERS", app.resources.skin, "cardTextLabelStyle");
-        player.m0(xOffset, 50f);
-        player.D0(1);
-        player.j0(0, cardBg.N() + 30);
-        overlayDialog.x0(player);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tiplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("TIPLU", app.resources.skin, "cardTextLabelStyle");
-        tiplu.m0(xOffset, 50f);
-        tiplu.D0(1);
-        tiplu.j0(xOffset, player.N());
-        overlayDialog.x0(tiplu);
+        final Actor cardBg = new Image(app.resources.rowBackground);
+        cardBg.setSize(layout.width, 80f);
+        cardBg.setPosition(0, gameFinishTitle.N() - 10 - 80);
+        overlayDialog.addActor(cardBg);
+        final Label player = new Label("PLAYERS", app.resources.skin, "cardTextLabelStyle");
+        player.setSize(xOffset, 50f);
+        player.setAlignment(1);
+        player.setPosition(0, cardBg.N() + 30);
+        overlayDialog.addActor(player);
+        final Label tiplu = new Label("TIPLU", app.resources.skin, "cardTextLabelStyle");
+        tiplu.setSize(xOffset, 50f);
+        tiplu.setAlignment(1);
+        tiplu.setPosition(xOffset, player.N());
+        overlayDialog.addActor(tiplu);
         final CardChipActor tipluActor = new CardChipActor(maalCardActual, app.resources);
-        overlayDialog.x0(tipluActor);
-        tipluActor.j0((xOffset - (int) tipluActor.getCardWidth()) / 2.0F + xOffset, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 poplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("POPLU", app.resources.skin, "cardTextLabelStyle");
-        poplu.m0(xOffset, 50f);
-        poplu.D0(1);
+        overlayDialog.addActor(tipluActor);
+        tipluActor.setPosition((xOffset - (int) tipluActor.getCardWidth()) / 2.0F + xOffset, player.N() - 20);
+        final Label poplu = new Label("POPLU", app.resources.skin, "cardTextLabelStyle");
+        poplu.setSize(xOffset, 50f);
+        poplu.setAlignment(1);
         float popluX = xOffset * 2.0F;
-        poplu.j0(popluX, player.N());
-        overlayDialog.x0(poplu);
+        poplu.setPosition(popluX, player.N());
+        overlayDialog.addActor(poplu);
         final CardChipActor popluActor = new CardChipActor(session.rules.nextCard, app.resources);
-        overlayDialog.x0(popluActor);
-        popluActor.j0((xOffset - (int) popluActor.getCardWidth()) / 2.0F + popluX, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 jhiplu = new com.badlogic.gdx.scenes.scene2d.ui.g_2("JHIPLU", app.resources.skin, "cardTextLabelStyle");
-        jhiplu.m0(xOffset, 50f);
-        jhiplu.D0(1);
+        overlayDialog.addActor(popluActor);
+        popluActor.setPosition((xOffset - (int) popluActor.getCardWidth()) / 2.0F + popluX, player.N() - 20);
+        final Label jhiplu = new Label("JHIPLU", app.resources.skin, "cardTextLabelStyle");
+        jhiplu.setSize(xOffset, 50f);
+        jhiplu.setAlignment(1);
         float jhipluX = 3.0F * xOffset;
-        jhiplu.j0(jhipluX, player.N());
-        overlayDialog.x0(jhiplu);
+        jhiplu.setPosition(jhipluX, player.N());
+        overlayDialog.addActor(jhiplu);
         final CardChipActor jhipluActor = new CardChipActor(session.rules.prevCard, app.resources);
-        overlayDialog.x0(jhipluActor);
-        jhipluActor.j0((xOffset - (int) jhipluActor.getCardWidth()) / 2.0F + jhipluX, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 alter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("ALTER", app.resources.skin, "cardTextLabelStyle");
-        alter.m0(xOffset, 50f);
-        alter.D0(1);
+        overlayDialog.addActor(jhipluActor);
+        jhipluActor.setPosition((xOffset - (int) jhipluActor.getCardWidth()) / 2.0F + jhipluX, player.N() - 20);
+        final Label alter = new Label("ALTER", app.resources.skin, "cardTextLabelStyle");
+        alter.setSize(xOffset, 50f);
+        alter.setAlignment(1);
         float alterX = 4.0F * xOffset;
-        alter.j0(alterX, player.N());
-        overlayDialog.x0(alter);
+        alter.setPosition(alterX, player.N());
+        overlayDialog.addActor(alter);
         final CardChipActor alterActor = new CardChipActor(session.rules.oppositeCard, app.resources);
-        overlayDialog.x0(alterActor);
-        alterActor.j0((xOffset - (int) alterActor.getCardWidth()) / 2.0F + alterX, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 marriage = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MARRIAGE", app.resources.skin, "cardTextLabelStyle");
-        marriage.m0(xOffset, 50f);
-        marriage.D0(1);
+        overlayDialog.addActor(alterActor);
+        alterActor.setPosition((xOffset - (int) alterActor.getCardWidth()) / 2.0F + alterX, player.N() - 20);
+        final Label marriage = new Label("MARRIAGE", app.resources.skin, "cardTextLabelStyle");
+        marriage.setSize(xOffset, 50f);
+        marriage.setAlignment(1);
         float marriageX = 5.0F * xOffset;
-        marriage.j0(marriageX, player.N());
-        overlayDialog.x0(marriage);
+        marriage.setPosition(marriageX, player.N());
+        overlayDialog.addActor(marriage);
         final CardChipActor marriageActor = new CardChipActor(session.rules.prevCard, app.resources);
-        overlayDialog.x0(marriageActor);
+        overlayDialog.addActor(marriageActor);
         float marriageCardsX = 15.0F + marriageX;
-        marriageActor.j0(marriageCardsX, player.N() - 20);
+        marriageActor.setPosition(marriageCardsX, player.N() - 20);
         final CardChipActor marriageActor2 = new CardChipActor(maalCardActual, app.resources);
-        overlayDialog.x0(marriageActor2);
-        marriageActor2.j0(marriageActor.getCardWidth() + marriageCardsX, player.N() - 20);
+        overlayDialog.addActor(marriageActor2);
+        marriageActor2.setPosition(marriageActor.getCardWidth() + marriageCardsX, player.N() - 20);
         final CardChipActor marriageActor3 = new CardChipActor(session.rules.nextCard, app.resources);
-        overlayDialog.x0(marriageActor3);
-        marriageActor3.j0(marriageCardsX + marriageActor.getCardWidth() + marriageActor2.getCardWidth(), player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tunella = new com.badlogic.gdx.scenes.scene2d.ui.g_2("TUNELA", app.resources.skin, "cardTextLabelStyle");
-        tunella.m0(xOffset, 50f);
-        tunella.D0(1);
+        overlayDialog.addActor(marriageActor3);
+        marriageActor3.setPosition(marriageCardsX + marriageActor.getCardWidth() + marriageActor2.getCardWidth(), player.N() - 20);
+        final Label tunella = new Label("TUNELA", app.resources.skin, "cardTextLabelStyle");
+        tunella.setSize(xOffset, 50f);
+        tunella.setAlignment(1);
         float tunellaX = 6.0F * xOffset;
-        tunella.j0(tunellaX, player.N());
-        overlayDialog.x0(tunella);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 putaliHeader = new com.badlogic.gdx.scenes.scene2d.ui.g_2("PUTALI", app.resources.skin, "cardTextLabelStyle");
-        putaliHeader.m0(xOffset, 50f);
-        putaliHeader.D0(1);
+        tunella.setPosition(tunellaX, player.N());
+        overlayDialog.addActor(tunella);
+        final Label putaliHeader = new Label("PUTALI", app.resources.skin, "cardTextLabelStyle");
+        putaliHeader.setSize(xOffset, 50f);
+        putaliHeader.setAlignment(1);
         float putaliX = 7.0F * xOffset;
-        putaliHeader.j0(putaliX, player.N());
-        overlayDialog.x0(putaliHeader);
+        putaliHeader.setPosition(putaliX, player.N());
+        overlayDialog.addActor(putaliHeader);
         final CardChipActor putaliActor = new CardChipActor(session.rules.lampheCard, app.resources);
-        overlayDialog.x0(putaliActor);
-        putaliActor.j0((xOffset - (int) putaliActor.getCardWidth()) / 2.0F + putaliX, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 master = new com.badlogic.gdx.scenes.scene2d.ui.g_2("MASTER", app.resources.skin, "cardTextLabelStyle");
-        master.m0(xOffset, 50f);
-        master.D0(1);
+        overlayDialog.addActor(putaliActor);
+        putaliActor.setPosition((xOffset - (int) putaliActor.getCardWidth()) / 2.0F + putaliX, player.N() - 20);
+        final Label master = new Label("MASTER", app.resources.skin, "cardTextLabelStyle");
+        master.setSize(xOffset, 50f);
+        master.setAlignment(1);
         float masterX = 8.0F * xOffset;
-        master.j0(masterX, player.N());
-        overlayDialog.x0(master);
+        master.setPosition(masterX, player.N());
+        overlayDialog.addActor(master);
         CardChipActor masterActor = new CardChipActor(session.rules.masterCard, app.resources);
-        overlayDialog.x0(masterActor);
-        masterActor.j0((xOffset - (int) masterActor.getCardWidth()) / 2.0F + masterX, player.N() - 20);
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 won = new com.badlogic.gdx.scenes.scene2d.ui.g_2("RESULT", app.resources.skin, "cardTextLabelStyle");
-        won.m0(xOffset, 50f);
-        won.D0(1);
+        overlayDialog.addActor(masterActor);
+        masterActor.setPosition((xOffset - (int) masterActor.getCardWidth()) / 2.0F + masterX, player.N() - 20);
+        final Label won = new Label("RESULT", app.resources.skin, "cardTextLabelStyle");
+        won.setSize(xOffset, 50f);
+        won.setAlignment(1);
         float resultX = 9.0F * xOffset;
-        won.j0(resultX, player.N());
-        overlayDialog.x0(won);
+        won.setPosition(resultX, player.N());
+        overlayDialog.addActor(won);
         int currentY = (int) (cardBg.N() - 50);
         boolean hasTriples = false;
         int totalPoints = 0;
@@ -2285,16 +2305,16 @@ public class GameScreen implements m_2, GameEventHandler {
             if (map.containsKey("points")) {
                 userPoints = Integer.parseInt(map.get("points"));
             }
-            com.badlogic.gdx.scenes.scene2d.a_2 rowBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(new f2.h_2(app.resources.rowBackground));
-            rowBg.m0(layout.width, 50f);
+            Actor rowBg = new Image(new NinePatchDrawable(app.resources.rowBackground));
+            rowBg.setSize(layout.width, 50f);
             float rowY = currentY;
-            rowBg.j0(0, rowY);
-            overlayDialog.x0(rowBg);
-            com.badlogic.gdx.scenes.scene2d.ui.g_2 name = new com.badlogic.gdx.scenes.scene2d.ui.g_2(map.get("playername"), app.resources.skin, "generalItalicLabelStyle");
-            name.j0(0, rowY);
-            name.m0(xOffset, 50f);
-            name.D0(1);
-            overlayDialog.x0(name);
+            rowBg.setPosition(0, rowY);
+            overlayDialog.addActor(rowBg);
+            Label name = new Label(map.get("playername"), app.resources.skin, "generalItalicLabelStyle");
+            name.setPosition(0, rowY);
+            name.setSize(xOffset, 50f);
+            name.setAlignment(1);
+            overlayDialog.addActor(name);
             int totalUserMaal = 0;
             if (map.containsKey("tiplu")) {
                 int tiplucount = Integer.parseInt(map.get("tiplu"));
@@ -2318,11 +2338,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                         break;
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 tipluCountActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + tiplucount + "=" + tiplusum, app.resources.skin, "generalItalicLabelStyle");
-                tipluCountActor.m0(xOffset, 50f);
-                tipluCountActor.j0(xOffset, rowY);
-                tipluCountActor.D0(1);
-                overlayDialog.x0(tipluCountActor);
+                Label tipluCountActor = new Label("*" + tiplucount + "=" + tiplusum, app.resources.skin, "generalItalicLabelStyle");
+                tipluCountActor.setSize(xOffset, 50f);
+                tipluCountActor.setPosition(xOffset, rowY);
+                tipluCountActor.setAlignment(1);
+                overlayDialog.addActor(tipluCountActor);
             }
             if (map.containsKey("poplu")) {
                 int pluplucount = Integer.parseInt(map.get("poplu"));
@@ -2350,11 +2370,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                         break;
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 pluplucounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + pluplucount + "=" + pluplusum, app.resources.skin, "generalItalicLabelStyle");
-                pluplucounter.m0(xOffset, 50f);
-                pluplucounter.j0(popluX, rowY);
-                pluplucounter.D0(1);
-                overlayDialog.x0(pluplucounter);
+                Label pluplucounter = new Label("*" + pluplucount + "=" + pluplusum, app.resources.skin, "generalItalicLabelStyle");
+                pluplucounter.setSize(xOffset, 50f);
+                pluplucounter.setPosition(popluX, rowY);
+                pluplucounter.setAlignment(1);
+                overlayDialog.addActor(pluplucounter);
             }
             if (map.containsKey("jhiplu")) {
                 int jhiplucount = Integer.parseInt(map.get("jhiplu"));
@@ -2382,11 +2402,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                         break;
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 jhiplucounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + jhiplucount + "=" + jhiplusum, app.resources.skin, "generalItalicLabelStyle");
-                jhiplucounter.m0(xOffset, 50f);
-                jhiplucounter.j0(jhipluX, rowY);
-                jhiplucounter.D0(1);
-                overlayDialog.x0(jhiplucounter);
+                Label jhiplucounter = new Label("*" + jhiplucount + "=" + jhiplusum, app.resources.skin, "generalItalicLabelStyle");
+                jhiplucounter.setSize(xOffset, 50f);
+                jhiplucounter.setPosition(jhipluX, rowY);
+                jhiplucounter.setAlignment(1);
+                overlayDialog.addActor(jhiplucounter);
             }
             if (map.containsKey("alter")) {
                 int altercount = Integer.parseInt(map.get("alter"));
@@ -2414,13 +2434,13 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                         break;
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 altercounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + altercount + "=" + altersum, app.resources.skin, "generalItalicLabelStyle");
-                altercounter.m0(xOffset, 50f);
-                altercounter.j0(alterX, rowY);
-                altercounter.D0(1);
-                overlayDialog.x0(altercounter);
+                Label altercounter = new Label("*" + altercount + "=" + altersum, app.resources.skin, "generalItalicLabelStyle");
+                altercounter.setSize(xOffset, 50f);
+                altercounter.setPosition(alterX, rowY);
+                altercounter.setAlignment(1);
+                overlayDialog.addActor(altercounter);
             }
-            com.badlogic.gdx.scenes.scene2d.ui.g_2 seqcounter = null;
+            Label seqcounter = null;
             if (map.containsKey("seqmarriage")) {
                 int seqcount = Integer.parseInt(map.get("seqmarriage"));
                 int seqsum = 0;
@@ -2437,11 +2457,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         totalPoints += 35;
                     }
                 }
-                seqcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + seqcount + " (Floor) =" + seqsum, app.resources.skin, "generalItalicLabelStyle");
-                seqcounter.j0(marriageX, rowY);
-                seqcounter.m0(xOffset, 50f);
-                seqcounter.D0(1);
-                overlayDialog.x0(seqcounter);
+                seqcounter = new Label("*" + seqcount + " (Floor) =" + seqsum, app.resources.skin, "generalItalicLabelStyle");
+                seqcounter.setPosition(marriageX, rowY);
+                seqcounter.setSize(xOffset, 50f);
+                seqcounter.setAlignment(1);
+                overlayDialog.addActor(seqcounter);
             }
             if (map.containsKey("handmarriage")) {
                 int handcount = Integer.parseInt(map.get("handmarriage"));
@@ -2459,19 +2479,19 @@ public class GameScreen implements m_2, GameEventHandler {
                         totalPoints += 25;
                     }
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 handcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + handcount + " (Hand) =" + handsum, app.resources.skin, "generalItalicLabelStyle");
-                handcounter.j0(marriageX, rowY);
-                handcounter.m0(xOffset, 50f);
-                handcounter.D0(1);
-                overlayDialog.x0(handcounter);
+                Label handcounter = new Label("*" + handcount + " (Hand) =" + handsum, app.resources.skin, "generalItalicLabelStyle");
+                handcounter.setPosition(marriageX, rowY);
+                handcounter.setSize(xOffset, 50f);
+                handcounter.setAlignment(1);
+                overlayDialog.addActor(handcounter);
                 if (seqcounter != null) {
-                    seqcounter.j0(marriageX, currentY + 10);
-                    handcounter.j0(marriageX, currentY - 10);
+                    seqcounter.setPosition(marriageX, currentY + 10);
+                    handcounter.setPosition(marriageX, currentY - 10);
                 }
             }
             if (map.containsKey("totaltunellas")) {
                 int tunellaCount = Integer.parseInt(map.get("totaltunellas"));
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 tunellaActor = null;
+                Label tunellaActor = null;
                 int maalBeforeTunellas = totalUserMaal;
                 for (int j = 0; j < tunellaCount; j++) {
                     String type = map.get("tunella" + j);
@@ -2524,25 +2544,25 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                     }
                     if (tunellaActor == null) {
-                        tunellaActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
-                        tunellaActor.j0(tunellaX, rowY);
-                        tunellaActor.m0(xOffset, 50f);
-                        tunellaActor.D0(1);
-                        overlayDialog.x0(tunellaActor);
+                        tunellaActor = new Label("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
+                        tunellaActor.setPosition(tunellaX, rowY);
+                        tunellaActor.setSize(xOffset, 50f);
+                        tunellaActor.setAlignment(1);
+                        overlayDialog.addActor(tunellaActor);
                     } else if (tunellaCount != 3) {
-                        final com.badlogic.gdx.scenes.scene2d.ui.g_2 tunellaActor2 = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
-                        tunellaActor2.j0(tunellaX, currentY - 10);
-                        tunellaActor2.m0(xOffset, 50f);
-                        tunellaActor2.D0(1);
-                        overlayDialog.x0(tunellaActor2);
-                        tunellaActor.j0(tunellaX, currentY + 10);
+                        final Label tunellaActor2 = new Label("*1=" + sum, app.resources.skin, "generalItalicLabelStyle");
+                        tunellaActor2.setPosition(tunellaX, currentY - 10);
+                        tunellaActor2.setSize(xOffset, 50f);
+                        tunellaActor2.setAlignment(1);
+                        overlayDialog.addActor(tunellaActor2);
+                        tunellaActor.setPosition(tunellaX, currentY + 10);
                     }
                 }
                 // Three tunellas replace the row label with a fixed 45 and skip the lamphe and
                 // master columns. The continue also skips the "totalmaal" store for this row, and
                 // the hasTriples pass below fills it in.
                 if (tunellaCount == 3) {
-                    tunellaActor.H0("*3 = 45");
+                    tunellaActor.setText("*3 = 45");
                     currentY -= 55;
                     hasTriples = true;
                     continue;
@@ -2574,11 +2594,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         }
                         break;
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 lamphecounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*" + lamphecount + "=" + lamphesum, app.resources.skin, "generalItalicLabelStyle");
-                lamphecounter.m0(xOffset, 50f);
-                lamphecounter.j0(putaliX, rowY);
-                lamphecounter.D0(1);
-                overlayDialog.x0(lamphecounter);
+                Label lamphecounter = new Label("*" + lamphecount + "=" + lamphesum, app.resources.skin, "generalItalicLabelStyle");
+                lamphecounter.setSize(xOffset, 50f);
+                lamphecounter.setPosition(putaliX, rowY);
+                lamphecounter.setAlignment(1);
+                overlayDialog.addActor(lamphecounter);
             }
             if (map.containsKey("mastercard")) {
                 int mastersum = 0;
@@ -2596,11 +2616,11 @@ public class GameScreen implements m_2, GameEventHandler {
                         totalPoints += 10;
                     }
                 }
-                com.badlogic.gdx.scenes.scene2d.ui.g_2 mastercountcounter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("*1=" + mastersum, app.resources.skin, "generalItalicLabelStyle");
-                mastercountcounter.m0(xOffset, 50f);
-                mastercountcounter.j0(masterX, rowY);
-                mastercountcounter.D0(1);
-                overlayDialog.x0(mastercountcounter);
+                Label mastercountcounter = new Label("*1=" + mastersum, app.resources.skin, "generalItalicLabelStyle");
+                mastercountcounter.setSize(xOffset, 50f);
+                mastercountcounter.setPosition(masterX, rowY);
+                mastercountcounter.setAlignment(1);
+                overlayDialog.addActor(mastercountcounter);
             }
             // Each placeholder row "-" lowers the multiplier by one, so the multiplier equals the
             // number of real players. Five seats with one empty give 4.
@@ -2639,10 +2659,10 @@ public class GameScreen implements m_2, GameEventHandler {
                 // A player who missed the maal gets the tick icon and has their own maal counted
                 // as 0 in the tally.
                 if (userpoints == 10) {
-                    final com.badlogic.gdx.scenes.scene2d.a_2 tickActor = new com.badlogic.gdx.scenes.scene2d.ui.d_2(new f2.h_2(app.resources.missedMaalIcon));
-                    tickActor.m0(xOffset - 2, 46f);
-                    tickActor.j0(resultX, currentY + 2);
-                    overlayDialog.x0(tickActor);
+                    final Actor tickActor = new Image(new NinePatchDrawable(app.resources.missedMaalIcon));
+                    tickActor.setSize(xOffset - 2, 46f);
+                    tickActor.setPosition(resultX, currentY + 2);
+                    overlayDialog.addActor(tickActor);
                     usersum = 0;
                 }
                 // tally = own maal × multiplier − (pot + own points). Example: maal 8, multiplier
@@ -2651,11 +2671,11 @@ public class GameScreen implements m_2, GameEventHandler {
                 int finalpointsbeforefractions = totalPoints + userpoints;
                 int finaltally = totalbeforefraction - finalpointsbeforefractions;
                 String valueString = totalbeforefraction + "-" + finalpointsbeforefractions + "=" + String.valueOf(finaltally);
-                final com.badlogic.gdx.scenes.scene2d.ui.g_2 finalPointsActor = new com.badlogic.gdx.scenes.scene2d.ui.g_2(valueString, app.resources.skin, "generalItalicLabelStyle");
-                finalPointsActor.m0(xOffset, 50f);
-                finalPointsActor.D0(1);
-                finalPointsActor.j0(resultX, currentY);
-                overlayDialog.x0(finalPointsActor);
+                final Label finalPointsActor = new Label(valueString, app.resources.skin, "generalItalicLabelStyle");
+                finalPointsActor.setSize(xOffset, 50f);
+                finalPointsActor.setAlignment(1);
+                finalPointsActor.setPosition(resultX, currentY);
+                overlayDialog.addActor(finalPointsActor);
                 // The finisher's amount is minus the sum of the other players' tallies. A positive
                 // tally is money the finisher loses, and a negative tally is money the finisher
                 // gains.
@@ -2674,31 +2694,31 @@ public class GameScreen implements m_2, GameEventHandler {
             }
         }
 
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 winner = new com.badlogic.gdx.scenes.scene2d.ui.g_2("WON! " + amountWon, app.resources.skin, "generalItalicLabelStyle");
-        winner.j0(resultX, myBoxY);
-        winner.m0(xOffset, 50f);
-        winner.D0(1);
-        overlayDialog.x0(winner);
+        final Label winner = new Label("WON! " + amountWon, app.resources.skin, "generalItalicLabelStyle");
+        winner.setPosition(resultX, myBoxY);
+        winner.setSize(xOffset, 50f);
+        winner.setAlignment(1);
+        overlayDialog.addActor(winner);
         // myPoints stays at Integer.MIN_VALUE only when no scored row matched myIndex, which is the
         // finisher's row skipped above. In that case the player's coins come from amountWon.
         if (myPoints == Integer.MIN_VALUE) {
             myPoints = amountWon * session.coinsPerPoint;
         }
-        final com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.coinIcon);
-        coinImage.m0(45, 40);
-        coinImage.j0(20, currentY - 5);
-        overlayDialog.x0(coinImage);
-        final com.badlogic.gdx.scenes.scene2d.a_2 coinText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You had " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
-        coinText.j0(20, coinImage.N() - 40);
-        overlayDialog.x0(coinText);
-        com.badlogic.gdx.scenes.scene2d.a_2 amountText;
+        final Actor coinImage = new Image(app.resources.coinIcon);
+        coinImage.setSize(45, 40);
+        coinImage.setPosition(20, currentY - 5);
+        overlayDialog.addActor(coinImage);
+        final Actor coinText = new Label("You had " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
+        coinText.setPosition(20, coinImage.N() - 40);
+        overlayDialog.addActor(coinText);
+        Actor amountText;
         if (myPoints < 0) {
-            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You lost " + (-myPoints) + " Coins", app.resources.skin, "generalItalicLabelStyle");
+            amountText = new Label("You lost " + (-myPoints) + " Coins", app.resources.skin, "generalItalicLabelStyle");
         } else {
-            amountText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You Won " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
+            amountText = new Label("You Won " + myPoints + " Coins", app.resources.skin, "generalItalicLabelStyle");
         }
-        amountText.j0(20, coinText.N() - 40);
-        overlayDialog.x0(amountText);
+        amountText.setPosition(20, coinText.N() - 40);
+        overlayDialog.addActor(amountText);
         int totalWidth = 0;
         for (int i = 0; i < finishedCards.size(); i++) {
             List<Card> list = finishedCards.get(i);
@@ -2711,26 +2731,26 @@ public class GameScreen implements m_2, GameEventHandler {
         // face-down card drawn after the last group.
         totalWidth += 85;
         int xstart = (layout.width - totalWidth) / 2;
-        int cardWidth = (int) (cardTextures.get(11).c() * 0.7f);
-        int cardHeight = (int) (cardTextures.get(11).b() * 0.7f);
+        int cardWidth = (int) (cardTextures.get(11).getRegionWidth() * 0.7f);
+        int cardHeight = (int) (cardTextures.get(11).getRegionHeight() * 0.7f);
         int cardX = 0;
         for (int i = 0; i < finishedCards.size(); i++) {
             List<Card> list = finishedCards.get(i);
             for (int j = 0; j < list.size(); j++) {
-                l_2 temp = new l_2(cardTextures.get(Integer.valueOf(list.get(j).getKey())), 0, 0, cardWidth, cardHeight);
-                final com.badlogic.gdx.scenes.scene2d.a_2 ca = new com.badlogic.gdx.scenes.scene2d.ui.d_2(temp);
+                TextureRegion temp = new TextureRegion(cardTextures.get(Integer.valueOf(list.get(j).getKey())), 0, 0, cardWidth, cardHeight);
+                final Actor ca = new Image(temp);
 
-                ca.m0(85, 120);
-                ca.j0(xstart + cardX, coinImage.N() - 130);
+                ca.setSize(85, 120);
+                ca.setPosition(xstart + cardX, coinImage.N() - 130);
                 cardX += 40;
-                overlayDialog.x0(ca);
+                overlayDialog.addActor(ca);
             }
             cardX += 20;
             if (i == (finishedCards.size() - 1)) {
-                final com.badlogic.gdx.scenes.scene2d.a_2 ca = new com.badlogic.gdx.scenes.scene2d.ui.d_2(cardBackTexture);
-                ca.m0(85, 120);
-                ca.j0(xstart + cardX, coinImage.N() - 130);
-                overlayDialog.x0(ca);
+                final Actor ca = new Image(cardBackTexture);
+                ca.setSize(85, 120);
+                ca.setPosition(xstart + cardX, coinImage.N() - 130);
+                overlayDialog.addActor(ca);
             }
         }
         // Coins and the games-played count are saved only for the SinglePlayerThread and
@@ -2740,22 +2760,22 @@ public class GameScreen implements m_2, GameEventHandler {
             settings.selfCoins += myPoints;
             settings.gamesPlayed++;
             Broadcaster.saveSettings(settings);
-            final com.badlogic.gdx.scenes.scene2d.a_2 nowCoinText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Now you have " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
-            nowCoinText.j0(20, amountText.N() - 40);
-            overlayDialog.x0(nowCoinText);
+            final Actor nowCoinText = new Label("Now you have " + app.resources.settings.selfCoins + " Coins", app.resources.skin, "generalItalicLabelStyle");
+            nowCoinText.setPosition(20, amountText.N() - 40);
+            overlayDialog.addActor(nowCoinText);
         }
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 finishedCardsTitle = new com.badlogic.gdx.scenes.scene2d.ui.g_2("GAME FINISHED CARDS", app.resources.skin, "generalTitleStyle");
-        finishedCardsTitle.q0(layout.width);
-        finishedCardsTitle.D0(1);
-        finishedCardsTitle.j0(0, coinImage.N());
-        overlayDialog.x0(finishedCardsTitle);
-        final com.badlogic.gdx.scenes.scene2d.a_2 missedMaalMark = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.missedMaalIcon);
-        missedMaalMark.m0(45, 40);
-        missedMaalMark.j0(layout.width - 45 - 20, coinImage.N());
-        final com.badlogic.gdx.scenes.scene2d.a_2 missedMaalText = new com.badlogic.gdx.scenes.scene2d.ui.g_2("* Did not see Maal Card", app.resources.skin, "generalItalicLabelStyle");
-        missedMaalText.j0(layout.width - 20 - 250, coinImage.N() - 30);
-        overlayDialog.x0(missedMaalMark);
-        overlayDialog.x0(missedMaalText);
+        final Label finishedCardsTitle = new Label("GAME FINISHED CARDS", app.resources.skin, "generalTitleStyle");
+        finishedCardsTitle.setWidth(layout.width);
+        finishedCardsTitle.setAlignment(1);
+        finishedCardsTitle.setPosition(0, coinImage.N());
+        overlayDialog.addActor(finishedCardsTitle);
+        final Actor missedMaalMark = new Image(app.resources.missedMaalIcon);
+        missedMaalMark.setSize(45, 40);
+        missedMaalMark.setPosition(layout.width - 45 - 20, coinImage.N());
+        final Actor missedMaalText = new Label("* Did not see Maal Card", app.resources.skin, "generalItalicLabelStyle");
+        missedMaalText.setPosition(layout.width - 20 - 250, coinImage.N() - 30);
+        overlayDialog.addActor(missedMaalMark);
+        overlayDialog.addActor(missedMaalText);
         Settings settings = app.resources.settings;
         // This divides as floats, so gamesPlayed == 0 gives Infinity or NaN instead of throwing an
         // exception.
@@ -2771,42 +2791,42 @@ public class GameScreen implements m_2, GameEventHandler {
         app.services.submitCoins(app.resources.settings.selfCoins);
         // The play-again and quit buttons stay hidden for 4 seconds, until the optional ad has
         // been shown.
-        z.d(new z.a_2() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 if (!app.resources.settings.playWithJokerOld) app.ads.showAds();
-                playAgainButton.p0(true);
-                quitButton.p0(true);
+                playAgainButton.setVisible(true);
+                quitButton.setVisible(true);
             }
         }, 4.0F);
-        gameStage.P(overlayDialog);
+        gameStage.addActor(overlayDialog);
     }
 
     private void showAllLeftDialog() {
         if (allLeftDialog == null) {
-            allLeftDialog = new w_2("All players left", app.resources.skin, "generalDialogStyle");
-            allLeftDialog.m0(500, 450);
-            allLeftDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
-            allLeftDialog.v1().D0(1);
-            allLeftDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            topLogoImage.j0(196, 330);
-            topLogoImage.m0(108, 72);
-            allLeftDialog.x0(topLogoImage);
+            allLeftDialog = new Window("All players left", app.resources.skin, "generalDialogStyle");
+            allLeftDialog.setSize(500, 450);
+            allLeftDialog.setPosition((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
+            allLeftDialog.getTitleLabel().setAlignment(1);
+            allLeftDialog.getTitleTable().padTop(60);
+            final Actor topLogoImage = new Image(app.resources.logo);
+            topLogoImage.setPosition(196, 330);
+            topLogoImage.setSize(108, 72);
+            allLeftDialog.addActor(topLogoImage);
             timerLabel.secondsLeft = 0;
-            final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
-            infoCaption.j0(200, 280);
-            infoCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
-            allLeftDialog.x0(infoCaption);
-            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Oops! All the other players left so you are the only player remaining in this room. Please wait here while we try to find a new room for you to join in ...", app.resources.skin, "generalLabelStyle");
-            label.j0(20, 180);
-            label.J0(true);
-            label.D0(1);
-            label.q0(440);
-            allLeftDialog.x0(label);
-            final o_2 quitButton = new o_2("Quit Game", buttonStyle);
-            quitButton.m0(200, 50);
-            quitButton.j0(280, 20);
+            final Actor infoCaption = new Label("Information", app.resources.skin, "generalLabelStyle");
+            infoCaption.setPosition(200, 280);
+            infoCaption.setColor(new Color(-1738336001));
+            allLeftDialog.addActor(infoCaption);
+            final Label label = new Label("Oops! All the other players left so you are the only player remaining in this room. Please wait here while we try to find a new room for you to join in ...", app.resources.skin, "generalLabelStyle");
+            label.setPosition(20, 180);
+            label.setWrap(true);
+            label.setAlignment(1);
+            label.setWidth(440);
+            allLeftDialog.addActor(label);
+            final TextButton quitButton = new TextButton("Quit Game", buttonStyle);
+            quitButton.setSize(200, 50);
+            quitButton.setPosition(280, 20);
             quitButton.m(new f2.d_2() {
                 @Override
                 public void l(InputEvent event, float x, float y) {
@@ -2814,12 +2834,12 @@ public class GameScreen implements m_2, GameEventHandler {
                         assistant.stopSolver();
                     }
                     session.stopGame();
-                    app.e(new MainMenuScreen(app));
+                    app.setScreen(new MainMenuScreen(app));
                 }
             });
-            final o_2 okButton = new o_2("Ok", buttonStyle);
-            okButton.m0(200, 50);
-            okButton.j0(20, 20);
+            final TextButton okButton = new TextButton("Ok", buttonStyle);
+            okButton.setSize(200, 50);
+            okButton.setPosition(20, 20);
             okButton.m(new f2.d_2() {
                 @Override
                 public void l(InputEvent event, float x, float y) {
@@ -2828,17 +2848,17 @@ public class GameScreen implements m_2, GameEventHandler {
                     quitButton.Y();
                 }
             });
-            allLeftDialog.x0(okButton);
-            allLeftDialog.x0(quitButton);
-            allLeftDialog.Y0();
-            allLeftDialog.z1(true);
-            allLeftDialog.A1(false);
-            allLeftDialog.B1(false);
+            allLeftDialog.addActor(okButton);
+            allLeftDialog.addActor(quitButton);
+            allLeftDialog.invalidate();
+            allLeftDialog.setModal(true);
+            allLeftDialog.setMovable(false);
+            allLeftDialog.setResizable(false);
         }
 
-        uiStage.i0().p0(false);
-        gameStage.P(dimOverlay);
-        gameStage.P(allLeftDialog);
+        uiStage.getRoot().setVisible(false);
+        gameStage.addActor(dimOverlay);
+        gameStage.addActor(allLeftDialog);
     }
 
     private void revealTunellas() {
@@ -2865,10 +2885,10 @@ public class GameScreen implements m_2, GameEventHandler {
             }
             for (int kl = 0; kl < handCards.size(); kl++) {
                 CardActor k = handCards.get(kl);
-                k.t0(kl);
+                k.setZIndex(kl);
                 k.homeX = xOffsets.get(kl);
                 k.homeY = 0;
-                k.k(e2.a_2.w(e2.a_2.l(xOffsets.get(kl), 0, 0.2f)));
+                k.addAction(Actions.sequence(Actions.moveTo(xOffsets.get(kl), 0, 0.2f)));
             }
             playerSeats.get(session.myIndex).showTunella(tunellas);
             GameEvent gameEvent = new GameEvent();
@@ -2907,35 +2927,35 @@ public class GameScreen implements m_2, GameEventHandler {
 
     private void showDisconnectedDialog(String playerName) {
         if (disconnectDialog == null) {
-            disconnectDialog = new w_2("Player is Disconnected", app.resources.skin, "generalDialogStyle");
-            disconnectDialog.m0(500, 450);
-            disconnectDialog.j0((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
-            disconnectDialog.v1().D0(1);
-            disconnectDialog.w1().o1(60);
-            final com.badlogic.gdx.scenes.scene2d.a_2 topLogoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(app.resources.logo);
-            topLogoImage.j0(196, 330);
-            topLogoImage.m0(108, 72);
-            disconnectDialog.x0(topLogoImage);
+            disconnectDialog = new Window("Player is Disconnected", app.resources.skin, "generalDialogStyle");
+            disconnectDialog.setSize(500, 450);
+            disconnectDialog.setPosition((layout.width - 500) / 2.0F, (layout.height - 450) / 2.0F);
+            disconnectDialog.getTitleLabel().setAlignment(1);
+            disconnectDialog.getTitleTable().padTop(60);
+            final Actor topLogoImage = new Image(app.resources.logo);
+            topLogoImage.setPosition(196, 330);
+            topLogoImage.setSize(108, 72);
+            disconnectDialog.addActor(topLogoImage);
             timerLabel.secondsLeft = 0;
-            final com.badlogic.gdx.scenes.scene2d.a_2 infoCaption = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Information", app.resources.skin, "generalLabelStyle");
-            infoCaption.j0(200, 280);
-            infoCaption.e0(new com.badlogic.gdx.graphics.b_2(-1738336001));
-            disconnectDialog.x0(infoCaption);
+            final Actor infoCaption = new Label("Information", app.resources.skin, "generalLabelStyle");
+            infoCaption.setPosition(200, 280);
+            infoCaption.setColor(new Color(-1738336001));
+            disconnectDialog.addActor(infoCaption);
             String text = playerName + " is disconnected from the host. Waiting for reconnection ...";
-            final com.badlogic.gdx.scenes.scene2d.ui.g_2 label = new com.badlogic.gdx.scenes.scene2d.ui.g_2(text, app.resources.skin, "generalLabelStyle");
-            label.j0(20, 180);
-            label.J0(true);
-            label.D0(1);
-            label.q0(440);
-            disconnectDialog.x0(label);
-            disconnectDialog.Y0();
-            disconnectDialog.z1(true);
-            disconnectDialog.A1(false);
-            disconnectDialog.B1(false);
+            final Label label = new Label(text, app.resources.skin, "generalLabelStyle");
+            label.setPosition(20, 180);
+            label.setWrap(true);
+            label.setAlignment(1);
+            label.setWidth(440);
+            disconnectDialog.addActor(label);
+            disconnectDialog.invalidate();
+            disconnectDialog.setModal(true);
+            disconnectDialog.setMovable(false);
+            disconnectDialog.setResizable(false);
         }
-        uiStage.i0().p0(false);
-        gameStage.P(dimOverlay);
-        gameStage.P(disconnectDialog);
+        uiStage.getRoot().setVisible(false);
+        gameStage.addActor(dimOverlay);
+        gameStage.addActor(disconnectDialog);
     }
 
     private void startDealing() {
@@ -2944,10 +2964,10 @@ public class GameScreen implements m_2, GameEventHandler {
         final TableActor dealerSeat = playerSeats.get(session.state.dealerIndex);
         addLogMessage("", session.state.players.get(session.state.dealerIndex).name + " is dealing cards", -1, 1, null);
         final DeckActor deckActor = new DeckActor(cardBackTexture, 114, 159);
-        deckActor.m0(213, 167);
-        deckActor.j0(dealerSeat.L() + 40, dealerSeat.N() - 40);
+        deckActor.setSize(213, 167);
+        deckActor.setPosition(dealerSeat.L() + 40, dealerSeat.N() - 40);
         deckActor.dealing = true;
-        gameStage.P(deckActor);
+        gameStage.addActor(deckActor);
         // Every dealt card waits for the ones before it (offsetX grows by dealTime each time), so
         // the whole deal takes about 2 seconds whatever the player count. With 4 players dealTime
         // is 2 / 84 ≈ 0.024 s.
@@ -2970,9 +2990,9 @@ public class GameScreen implements m_2, GameEventHandler {
                 if (currentPlayer == session.myIndex) {
                     final Card card = session.state.players.get(session.myIndex).cards.get(i);
                     final CardActor cardActor = createCardActor(card, cardTextures.get(card.getKey()), (int) x, (int) y);
-                    handGroup.x0(cardActor);
+                    handGroup.addActor(cardActor);
                     handCards.add(cardActor);
-                    final e2.d_2 dealAction = e2.a_2.e(offsetX, e2.a_2.l(layout.cardSpacing * i, 0, dealTime));
+                    final DelayAction dealAction = Actions.delay(offsetX, Actions.moveTo(layout.cardSpacing * i, 0, dealTime));
                     // offsetX grows only for dealt cards, so each card starts when the one before
                     // it lands.
                     offsetX += dealTime;
@@ -2980,12 +3000,12 @@ public class GameScreen implements m_2, GameEventHandler {
                     // branch deals it, that branch starts the deck's exit and arrangeHand, so each
                     // branch has to check this condition itself.
                     boolean lastCard = i == 20 && j == 4;
-                    cardActor.k(e2.a_2.x(dealAction, e2.a_2.t(new DealCard(this, lastCard, deckActor, dealTime))));
+                    cardActor.addAction(Actions.sequence(dealAction, Actions.run(new DealCard(this, lastCard, deckActor, dealTime))));
                 } else if (!session.state.players.containsKey(currentPlayer)) {
                     if (i == 20 && j == 4) {
-                        deckActor.k(e2.a_2.x(e2.a_2.l(layout.deckPos.x - 114, layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                        deckActor.addAction(Actions.sequence(Actions.moveTo(layout.deckPos.x - 114, layout.deckPos.y, 0.5f + dealTime), new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 deckActor.Y();
                                 arrangeHand();
                             }
@@ -2993,15 +3013,15 @@ public class GameScreen implements m_2, GameEventHandler {
                     }
                 } else {
                     final CardActor cardActor = new CardActor(null, cardBackTexture, app.resources.cardOverlay);
-                    cardActor.d0(x, y, 114, 159);
-                    gameStage.P(cardActor);
+                    cardActor.setBounds(x, y, 114, 159);
+                    gameStage.addActor(cardActor);
                     float seatX = playerSeats.get(currentPlayer).L();
                     float seatY = playerSeats.get(currentPlayer).N();
                     boolean lastCard = i == 20 && j == 4;
-                    final e2.d_2 dealAction = e2.a_2.e(offsetX,
-                            e2.a_2.x(e2.a_2.l(seatX, seatY, dealTime), e2.a_2.t(new DealSeatCard(this, cardActor, lastCard, deckActor, dealTime))));
+                    final DelayAction dealAction = Actions.delay(offsetX,
+                            Actions.sequence(Actions.moveTo(seatX, seatY, dealTime), Actions.run(new DealSeatCard(this, cardActor, lastCard, deckActor, dealTime))));
                     offsetX += dealTime;
-                    cardActor.k(dealAction);
+                    cardActor.addAction(dealAction);
                 }
             }
         }
@@ -3023,9 +3043,9 @@ public class GameScreen implements m_2, GameEventHandler {
         @Override
         public void run() {
             if (lastCard) {
-                actor.k(e2.a_2.x(e2.a_2.l(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                actor.addAction(Actions.sequence(Actions.moveTo(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         actor.Y();
                         screen.arrangeHand();
                     }
@@ -3054,9 +3074,9 @@ public class GameScreen implements m_2, GameEventHandler {
             // Opponent cards are only for show and are discarded when they reach the seat.
             card.Y();
             if (lastCard) {
-                actor.k(e2.a_2.x(e2.a_2.l(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new e2.m_2() {
+                actor.addAction(Actions.sequence(Actions.moveTo(screen.layout.deckPos.x - 114, screen.layout.deckPos.y, 0.5f + dealTime), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         actor.Y();
                         screen.arrangeHand();
                     }
@@ -3066,24 +3086,24 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     @Override
-    public void b(int i, int i2) {
-        this.uiStage.j0().o(i, i2, true);
-        this.gameStage.j0().o(i, i2, true);
+    public void resize(int i, int i2) {
+        this.uiStage.getViewport().update(i, i2, true);
+        this.gameStage.getViewport().update(i, i2, true);
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
         processEvent();
-        uiStage.j0().a();
-        uiStage.Y();
-        gameStage.j0().a();
-        this.gameStage.N(delta);
-        this.gameStage.Y();
+        uiStage.getViewport().apply();
+        uiStage.draw();
+        gameStage.getViewport().apply();
+        this.gameStage.act(delta);
+        this.gameStage.draw();
     }
 
     @Override
     public void onChatMessage(final GameEvent gameEvent) {
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 if (gameEvent.eventPlayerIndex != -1) {
@@ -3098,20 +3118,20 @@ public class GameScreen implements m_2, GameEventHandler {
     }
 
     @Override
-    public void h() {
+    public void hide() {
         clearStages();
     }
 
     public void clearStages() {
-        gameStage.a();
-        uiStage.a();
+        gameStage.dispose();
+        uiStage.dispose();
     }
 
     @Override
     public void pause() {
         // On anything other than desktop, pausing the app opens the quit dialog and sets
         // session.paused.
-        if (e1.g_2.a.getType() != Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
             showQuitDialog();
         }
     }
@@ -3122,22 +3142,22 @@ public class GameScreen implements m_2, GameEventHandler {
 
     @Override
     public void show() {
-        j2.d_2 viewport = new j2.d_2(layout.width, layout.height);
-        uiStage = new com.badlogic.gdx.scenes.scene2d.d_2(viewport, app.batch);
-        gameStage = new com.badlogic.gdx.scenes.scene2d.d_2(new j2.b_2(layout.width, layout.height), app.batch) {
+        ScreenViewport viewport = new ScreenViewport(layout.width, layout.height);
+        uiStage = new Stage(viewport, app.batch);
+        gameStage = new Stage(new StretchViewport(layout.width, layout.height), app.batch) {
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // 4 is the back key
                 if (keyCode == 4) {
                     showQuitDialog();
                     return true;
                 }
-                return super.t(keyCode);
+                return super.keyDown(keyCode);
             }
         };
-        e1.g_2.d.f(gameStage);
-        e1.g_2.d.e(4, true);
-        gameStage.Q(new f2.d_2() {
+        Gdx.input.setInputProcessor(gameStage);
+        Gdx.input.setCatchKey(4, true);
+        gameStage.addListener(new f2.d_2() {
             @Override
             public boolean i(InputEvent event, float x, float y, int pointer, int button) {
                 // A tap outside the open panel closes it and uses up the tap.
@@ -3270,24 +3290,24 @@ public class GameScreen implements m_2, GameEventHandler {
         public int angle;
     }
 
-    private class AlternateImage extends com.badlogic.gdx.scenes.scene2d.a_2 {
+    private class AlternateImage extends Actor {
         public boolean showAlternate = false;
-        private l_2 alternateTexture;
-        private final l_2 defaultTexture;
+        private TextureRegion alternateTexture;
+        private final TextureRegion defaultTexture;
 
-        public AlternateImage(l_2 defaultTexture) {
+        public AlternateImage(TextureRegion defaultTexture) {
             super();
             this.defaultTexture = defaultTexture;
         }
 
         @Override
-        public void s(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             // The alternate texture is drawn only when the flag is set and a texture has been
             // given. Otherwise the default texture is drawn.
             if (showAlternate && alternateTexture != null) {
-                batch.s(alternateTexture, L(), N(), K(), y());
+                batch.draw(alternateTexture, L(), N(), K(), y());
             } else {
-                batch.s(defaultTexture, L(), N(), K(), y());
+                batch.draw(defaultTexture, L(), N(), K(), y());
             }
         }
     }

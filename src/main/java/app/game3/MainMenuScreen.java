@@ -1,23 +1,34 @@
 package app.game3;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
 import com.badlogic.gdx.pay.PurchaseManagerConfig;
 import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.o_2;
-import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import app.Game;
 import app.game.SinglePlayerThread;
 import app.net.GameSocket;
-
-import e1.m_2;
-
-import f2.k_2;
 
 import game.marriage.Broadcaster;
 import game.marriage.DateUtils;
@@ -37,29 +48,29 @@ import jalteren.marriagedroid.models.Settings;
  * every button, label and popup. It also receives sign-in, cloud save and leaderboard callbacks
  * through GamesListener.
  */
-public class MainMenuScreen implements m_2,GamesListener {
+public class MainMenuScreen implements Screen,GamesListener {
 
-    private com.badlogic.gdx.scenes.scene2d.d_2 popupStage;
-    private com.badlogic.gdx.scenes.scene2d.d_2 stage;
+    private Stage popupStage;
+    private Stage stage;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.d_2 background;
-    private com.badlogic.gdx.scenes.scene2d.ui.d_2 profileImage;
-    private com.badlogic.gdx.scenes.scene2d.ui.g_2 nameLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.g_2 coinsLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.g_2 gamesPlayedLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.g_2 playerLevelLabel;
+    private Image background;
+    private Image profileImage;
+    private Label nameLabel;
+    private Label coinsLabel;
+    private Label gamesPlayedLabel;
+    private Label playerLevelLabel;
 
-    private w_2 leaderboardDialog;
+    private Window leaderboardDialog;
     private Table contentTable;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.e_2 facebookSignInButton;
-    private f2.f_2 signInDrawable;
-    private f2.f_2 signedInDrawable;
+    private ImageButton facebookSignInButton;
+    private Drawable signInDrawable;
+    private Drawable signedInDrawable;
 
-    private w_2 removeAdsDialog;
+    private Window removeAdsDialog;
 
-    private o_2 buyNowButton;
-    private o_2 restoreButton;
+    private TextButton buyNowButton;
+    private TextButton restoreButton;
 
     /**
      * Null unless the two-argument constructor was used. Null means show() runs the bonus and
@@ -115,11 +126,11 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                                         // Swapping the drawable keeps the sign-in button in step
                                         // with isLoggedIn for the next click.
-                                        facebookSignInButton.F1().p = signedInDrawable;
-                                        nameLabel.H0("[#c9c4ba]Name: [#94825eff]" + game.resources.settings.selfPlayerName);
+                                        facebookSignInButton.getStyle().imageUp = signedInDrawable;
+                                        nameLabel.setText("[#c9c4ba]Name: [#94825eff]" + game.resources.settings.selfPlayerName);
                                         showAlert("Facebook Login Successful");
                                     }else{
-                                        e1.g_2.a.b("MainMenu", "Facebook additional data failed "+map.toString());
+                                        Gdx.app.log("MainMenu", "Facebook additional data failed "+map.toString());
                                         showAlert("Login Failed.Please try again");
                                     }
                                 } catch (Exception e) {
@@ -149,8 +160,8 @@ public class MainMenuScreen implements m_2,GamesListener {
       removeAdsDialog.Y();
       // Guards get(0) against an empty stage. Billing callbacks can call this while the stage has
       // no children.
-      if (stage.d0().b != 0) {
-          ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+      if (stage.getActors().size != 0) {
+          ((Actor) stage.getActors().get(0)).setVisible(true);
       }
       background.Y();
   }
@@ -159,45 +170,45 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method that shows Google play games dialog box.
 * */
     private void showGooglePlayGamesDialog() {
-        leaderboardDialog = new w_2("Google Play Games", game.resources.skin, "generalDialogStyle");
-        leaderboardDialog.m0(500f, 496f);
-        leaderboardDialog.j0(390f, 112f);
-        leaderboardDialog.v1().D0(1);
-        leaderboardDialog.w1().o1(60f);
-        leaderboardDialog.Y0();
-        leaderboardDialog.z1(true);
-        leaderboardDialog.A1(false);
-        leaderboardDialog.B1(false);
+        leaderboardDialog = new Window("Google Play Games", game.resources.skin, "generalDialogStyle");
+        leaderboardDialog.setSize(500f, 496f);
+        leaderboardDialog.setPosition(390f, 112f);
+        leaderboardDialog.getTitleLabel().setAlignment(1);
+        leaderboardDialog.getTitleTable().padTop(60f);
+        leaderboardDialog.invalidate();
+        leaderboardDialog.setModal(true);
+        leaderboardDialog.setMovable(false);
+        leaderboardDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 gameIcon = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.gamesController);
-        gameIcon.j0(186f, 330f);
-        gameIcon.m0(128f, 128f);
-        leaderboardDialog.x0(gameIcon);
+        Actor gameIcon = new Image(game.resources.gamesController);
+        gameIcon.setPosition(186f, 330f);
+        gameIcon.setSize(128f, 128f);
+        leaderboardDialog.addActor(gameIcon);
 
         contentTable = new Table();
         leaderboardDialog.V0(contentTable);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 contentLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Please wait ....", game.resources.skin, "generalLabelStyle");
-        contentLabel.D0(1);
+        Label contentLabel = new Label("Please wait ....", game.resources.skin, "generalLabelStyle");
+        contentLabel.setAlignment(1);
         contentTable.V0(contentLabel).q();
 
-        com.badlogic.gdx.scenes.scene2d.a_2 spinnerImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.loadingSpinner);
-        spinnerImage.m0(62f, 57f);
-        spinnerImage.h0(31f, 29f);
-        spinnerImage.k(e2.a_2.c(com.badlogic.gdx.graphics.b_2.e));
-        spinnerImage.k(e2.a_2.h(e2.a_2.p(240f,1f)));
+        Actor spinnerImage = new Image(game.resources.loadingSpinner);
+        spinnerImage.setSize(62f, 57f);
+        spinnerImage.setOrigin(31f, 29f);
+        spinnerImage.addAction(Actions.color(Color.WHITE));
+        spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f,1f)));
 
         contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
         // This dialog can be reopened while its background is still attached, so each part is
         // added only if it is not already on a stage.
-        if (background.H() == null) {
-            popupStage.P(background);
+        if (background.getParent() == null) {
+            popupStage.addActor(background);
         }
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
 
-        if (leaderboardDialog.H() == null) {
-            popupStage.P(leaderboardDialog);
+        if (leaderboardDialog.getParent() == null) {
+            popupStage.addActor(leaderboardDialog);
         }
 
         // The rest of this dialog is filled in asynchronously by showLeaderboard, through
@@ -209,20 +220,20 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Shows a short message that slides in at the top and slides out after a few seconds
 * */
     private void showAlert(String message) {
-        final com.badlogic.gdx.scenes.scene2d.ui.g_2 alertLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2(message, game.resources.skin, "alertLabelStyle");
-        alertLabel.D0(1);
-        alertLabel.m0(910f, 70f);
-        alertLabel.j0(280f, 0f);
-        alertLabel.k(e2.a_2.m(230f, 630f, 0.5f, z1.d_2.R));
+        final Label alertLabel = new Label(message, game.resources.skin, "alertLabelStyle");
+        alertLabel.setAlignment(1);
+        alertLabel.setSize(910f, 70f);
+        alertLabel.setPosition(280f, 0f);
+        alertLabel.addAction(Actions.moveTo(230f, 630f, 0.5f, Interpolation.pow3Out));
 
         if (game.resources.settings.playSound) {
             game.resources.alertSound.B();
         }
-        popupStage.P(alertLabel);
+        popupStage.addActor(alertLabel);
 
-        alertLabel.k(e2.a_2.x(e2.a_2.e(3f, e2.a_2.l(230f, 725f, 1f)), new e2.m_2() {
+        alertLabel.addAction(Actions.sequence(Actions.delay(3f, Actions.moveTo(230f, 725f, 1f)), new RunnableAction() {
             @Override
-            public void i() {
+            public void run() {
                 alertLabel.Y();
             }
         }));
@@ -233,47 +244,47 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     private void showCongratulationsDialog() {
 
-        final w_2 bonusDialog = new w_2("!! Congratulations !!", game.resources.skin, "generalDialogStyle");
-        bonusDialog.m0(500f, 396f);
-        bonusDialog.j0(390f, 162f);
-        bonusDialog.v1().D0(1);
-        bonusDialog.w1().o1(60f);
-        bonusDialog.Y0();
-        bonusDialog.z1(true);
-        bonusDialog.A1(false);
-        bonusDialog.B1(false);
+        final Window bonusDialog = new Window("!! Congratulations !!", game.resources.skin, "generalDialogStyle");
+        bonusDialog.setSize(500f, 396f);
+        bonusDialog.setPosition(390f, 162f);
+        bonusDialog.getTitleLabel().setAlignment(1);
+        bonusDialog.getTitleTable().padTop(60f);
+        bonusDialog.invalidate();
+        bonusDialog.setModal(true);
+        bonusDialog.setMovable(false);
+        bonusDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 270f);
-        logoImage.m0(108f, 72f);
-        bonusDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 270f);
+        logoImage.setSize(108f, 72f);
+        bonusDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 coinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.coinIcon);
-        coinImage.m0(45f, 40f);
-        coinImage.j0(53f, 193f);
-        bonusDialog.x0(coinImage);
+        Actor coinImage = new Image(game.resources.coinIcon);
+        coinImage.setSize(45f, 40f);
+        coinImage.setPosition(53f, 193f);
+        bonusDialog.addActor(coinImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 secondCoinImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.coinIcon);
-        secondCoinImage.m0(45f, 40f);
-        secondCoinImage.j0(410f, 193f);
-        bonusDialog.x0(secondCoinImage);
+        Actor secondCoinImage = new Image(game.resources.coinIcon);
+        secondCoinImage.setSize(45f, 40f);
+        secondCoinImage.setPosition(410f, 193f);
+        bonusDialog.addActor(secondCoinImage);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You just got 250 coins bonus", game.resources.skin, "generalLabelStyle");
-        infoLabel.D0(1);
-        infoLabel.j0(10f, 200f);
-        infoLabel.q0(480f);
-        bonusDialog.x0(infoLabel);
+        Label infoLabel = new Label("You just got 250 coins bonus", game.resources.skin, "generalLabelStyle");
+        infoLabel.setAlignment(1);
+        infoLabel.setPosition(10f, 200f);
+        infoLabel.setWidth(480f);
+        bonusDialog.addActor(infoLabel);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 bonusNoteLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You will get 250 coins as a bonus every 24 hours. Remember to keep checking in.", game.resources.skin, "generalLabelStyle");
-        bonusNoteLabel.D0(1);
-        bonusNoteLabel.J0(true);
-        bonusNoteLabel.j0(10f, 120f);
-        bonusNoteLabel.q0(480f);
-        bonusDialog.x0(bonusNoteLabel);
+        Label bonusNoteLabel = new Label("You will get 250 coins as a bonus every 24 hours. Remember to keep checking in.", game.resources.skin, "generalLabelStyle");
+        bonusNoteLabel.setAlignment(1);
+        bonusNoteLabel.setWrap(true);
+        bonusNoteLabel.setPosition(10f, 120f);
+        bonusNoteLabel.setWidth(480f);
+        bonusDialog.addActor(bonusNoteLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 okButton = new o_2("Ok", game.resources.skin, "generalTextButtonStyle");
-        okButton.m0(150f, 60f);
-        okButton.j0(175f, 15f);
+        Actor okButton = new TextButton("Ok", game.resources.skin, "generalTextButtonStyle");
+        okButton.setSize(150f, 60f);
+        okButton.setPosition(175f, 15f);
 
         okButton.m(new f2.d_2() {
             @Override
@@ -283,22 +294,22 @@ public class MainMenuScreen implements m_2,GamesListener {
                 }
                 bonusDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 // The bonus is added only when Ok is pressed, in the same save that persists the
                 // new syncDate.
                 game.resources.settings.selfCoins= game.resources.settings.selfCoins + 250;
-                coinsLabel.H0("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
+                coinsLabel.setText("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
 
                 Broadcaster.saveSettings(game.resources.settings);
             }
 
 
         });
-        bonusDialog.x0(okButton);
+        bonusDialog.addActor(okButton);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(bonusDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(bonusDialog);
     }
 
 /*
@@ -306,24 +317,24 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     private void showContactDialog() {
 
-        final w_2 contactDialog = new w_2("Contact Us", game.resources.skin, "generalDialogStyle");
-        contactDialog.m0(500f, 596f);
-        contactDialog.j0(390f, 62f);
-        contactDialog.v1().D0(1);
-        contactDialog.w1().o1(60f);
-        contactDialog.Y0();
-        contactDialog.z1(true);
-        contactDialog.A1(false);
-        contactDialog.B1(false);
+        final Window contactDialog = new Window("Contact Us", game.resources.skin, "generalDialogStyle");
+        contactDialog.setSize(500f, 596f);
+        contactDialog.setPosition(390f, 62f);
+        contactDialog.getTitleLabel().setAlignment(1);
+        contactDialog.getTitleTable().padTop(60f);
+        contactDialog.invalidate();
+        contactDialog.setModal(true);
+        contactDialog.setMovable(false);
+        contactDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 470f);
-        logoImage.m0(108f, 72f);
-        contactDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 470f);
+        logoImage.setSize(108f, 72f);
+        contactDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(445f, 540f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(445f, 540f);
 
         closeButton.m(new f2.d_2() {
             @Override
@@ -332,31 +343,31 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 contactDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
             }
         });
-        contactDialog.x0(closeButton);
+        contactDialog.addActor(closeButton);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 helpLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("For any issues, suggestions and bug report, send us an email at\nsupport@cardstudio.example", game.resources.skin, "generalItalicBigLabelStyle");
-        helpLabel.j0(20f, 370f);
-        helpLabel.q0(460f);
-        helpLabel.D0(1);
-        helpLabel.J0(true);
-        contactDialog.x0(helpLabel);
+        Label helpLabel = new Label("For any issues, suggestions and bug report, send us an email at\nsupport@cardstudio.example", game.resources.skin, "generalItalicBigLabelStyle");
+        helpLabel.setPosition(20f, 370f);
+        helpLabel.setWidth(460f);
+        helpLabel.setAlignment(1);
+        helpLabel.setWrap(true);
+        contactDialog.addActor(helpLabel);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 orLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("or", game.resources.skin, "generalItalicBigLabelStyle");
-        orLabel.j0(20f, 323f);
-        orLabel.q0(460f);
-        orLabel.D0(1);
-        orLabel.J0(true);
-        contactDialog.x0(orLabel);
+        Label orLabel = new Label("or", game.resources.skin, "generalItalicBigLabelStyle");
+        orLabel.setPosition(20f, 323f);
+        orLabel.setWidth(460f);
+        orLabel.setAlignment(1);
+        orLabel.setWrap(true);
+        contactDialog.addActor(orLabel);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 contactThroughFB = new o_2("Contact through Facebook", game.resources.skin, "generalTextButtonStyle");
-        contactThroughFB.m0(400f, 50f);
-        contactThroughFB.j0(50f, 270f);
-        contactDialog.x0(contactThroughFB);
+        Actor contactThroughFB = new TextButton("Contact through Facebook", game.resources.skin, "generalTextButtonStyle");
+        contactThroughFB.setSize(400f, 50f);
+        contactThroughFB.setPosition(50f, 270f);
+        contactDialog.addActor(contactThroughFB);
 
         contactThroughFB.m(new f2.d_2() {
             @Override
@@ -364,22 +375,22 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (game.resources.settings.playSound) {
                     game.resources.applyBackCard.B();
                 }
-                e1.g_2.f.a("https://www.facebook.com/cardstudiopage");
+                Gdx.net.openURI("https://www.facebook.com/cardstudiopage");
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 deleteRequestLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("For account deletion request and additional information, press on the button below", game.resources.skin, "generalItalicBigLabelStyle");
-        deleteRequestLabel.j0(20f, 120f);
-        deleteRequestLabel.q0(460f);
-        deleteRequestLabel.D0(1);
-        deleteRequestLabel.J0(true);
-        contactDialog.x0(deleteRequestLabel);
+        Label deleteRequestLabel = new Label("For account deletion request and additional information, press on the button below", game.resources.skin, "generalItalicBigLabelStyle");
+        deleteRequestLabel.setPosition(20f, 120f);
+        deleteRequestLabel.setWidth(460f);
+        deleteRequestLabel.setAlignment(1);
+        deleteRequestLabel.setWrap(true);
+        contactDialog.addActor(deleteRequestLabel);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 deleteButton = new o_2("Account Deletion Info", game.resources.skin, "generalTextButtonStyle");
-        deleteButton.m0(400f, 50f);
-        deleteButton.j0(50f, 20f);
-        contactDialog.x0(deleteButton);
+        Actor deleteButton = new TextButton("Account Deletion Info", game.resources.skin, "generalTextButtonStyle");
+        deleteButton.setSize(400f, 50f);
+        deleteButton.setPosition(50f, 20f);
+        contactDialog.addActor(deleteButton);
 
         deleteButton.m(new f2.d_2() {
             @Override
@@ -387,46 +398,46 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (game.resources.settings.playSound) {
                     game.resources.applyBackCard.B();
                 }
-                e1.g_2.f.a("https://www.cardstudio.example/mcg_data_deletion.html");
+                Gdx.net.openURI("https://www.cardstudio.example/mcg_data_deletion.html");
             }
         });
 
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(contactDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(contactDialog);
     }
 
 /*
 * Method that displays an information dialog with the given message and title
 * */
     private void showInfoDialog(String message,String title){
-        final w_2 infoDialog = new w_2(title, game.resources.skin, "generalDialogStyle");
-        infoDialog.m0(500f, 396f);
-        infoDialog.j0(390f, 162f);
-        infoDialog.v1().D0(1);
-        infoDialog.w1().o1(60f);
-        infoDialog.Y0();
-        infoDialog.z1(true);
-        infoDialog.A1(false);
-        infoDialog.B1(false);
+        final Window infoDialog = new Window(title, game.resources.skin, "generalDialogStyle");
+        infoDialog.setSize(500f, 396f);
+        infoDialog.setPosition(390f, 162f);
+        infoDialog.getTitleLabel().setAlignment(1);
+        infoDialog.getTitleTable().padTop(60f);
+        infoDialog.invalidate();
+        infoDialog.setModal(true);
+        infoDialog.setMovable(false);
+        infoDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 270f);
-        logoImage.m0(108f, 72f);
-        infoDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 270f);
+        logoImage.setSize(108f, 72f);
+        infoDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2(message, game.resources.skin, "generalItalicLabelStyle");
-        infoLabel.q0(450f);
-        infoLabel.J0(true);
-        infoLabel.D0(1);
-        infoLabel.j0(25f, 180f);
-        infoDialog.x0(infoLabel);
+        Label infoLabel = new Label(message, game.resources.skin, "generalItalicLabelStyle");
+        infoLabel.setWidth(450f);
+        infoLabel.setWrap(true);
+        infoLabel.setAlignment(1);
+        infoLabel.setPosition(25f, 180f);
+        infoDialog.addActor(infoLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 okButton = new o_2("OK",game.resources.skin,"generalTextButtonStyle");
-        okButton.m0(100f, 50f);
-        infoDialog.x0(okButton);
-        okButton.j0(200f, 25f);
+        Actor okButton = new TextButton("OK",game.resources.skin,"generalTextButtonStyle");
+        okButton.setSize(100f, 50f);
+        infoDialog.addActor(okButton);
+        okButton.setPosition(200f, 25f);
         okButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -434,56 +445,56 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 infoDialog.Y();
             }
         });
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(background);
-        popupStage.P(infoDialog);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(background);
+        popupStage.addActor(infoDialog);
     }
 
 /*
 * Method for showing a dialog to sign out from facebook
 * */
     private void showSignOutDialog() {
-        final w_2 signoutDialog = new w_2("Confirm Sign Out", game.resources.skin, "generalDialogStyle");
-        signoutDialog.m0(500f, 350f);
-        signoutDialog.j0(390f, 185f);
-        signoutDialog.v1().D0(1);
-        signoutDialog.w1().o1(60f);
-        signoutDialog.Y0();
-        signoutDialog.z1(true);
-        signoutDialog.A1(false);
-        signoutDialog.B1(false);
+        final Window signoutDialog = new Window("Confirm Sign Out", game.resources.skin, "generalDialogStyle");
+        signoutDialog.setSize(500f, 350f);
+        signoutDialog.setPosition(390f, 185f);
+        signoutDialog.getTitleLabel().setAlignment(1);
+        signoutDialog.getTitleTable().padTop(60f);
+        signoutDialog.invalidate();
+        signoutDialog.setModal(true);
+        signoutDialog.setMovable(false);
+        signoutDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 signOutNoteLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You won't be able to use your profile picture. You won't be able to play in all game zones in online mode.", game.resources.skin, "generalLabelStyle");
-        signOutNoteLabel.j0(20f, 150f);
-        signOutNoteLabel.J0(true);
-        signOutNoteLabel.D0(1);
-        signOutNoteLabel.q0(440f);
-        signoutDialog.x0(signOutNoteLabel);
+        Label signOutNoteLabel = new Label("You won't be able to use your profile picture. You won't be able to play in all game zones in online mode.", game.resources.skin, "generalLabelStyle");
+        signOutNoteLabel.setPosition(20f, 150f);
+        signOutNoteLabel.setWrap(true);
+        signOutNoteLabel.setAlignment(1);
+        signOutNoteLabel.setWidth(440f);
+        signoutDialog.addActor(signOutNoteLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 yesButton = new o_2("Yes", game.resources.skin, "generalTextButtonStyle");
-        yesButton.m0(200f, 50f);
-        yesButton.j0(20f, 20f);
+        Actor yesButton = new TextButton("Yes", game.resources.skin, "generalTextButtonStyle");
+        yesButton.setSize(200f, 50f);
+        yesButton.setPosition(20f, 20f);
 
         yesButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 background.Y();
                 signoutDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
 
-                facebookSignInButton.F1().p = signInDrawable;
+                facebookSignInButton.getStyle().imageUp = signInDrawable;
                 game.resources.settings.selfPlayerName = "Guest";
                 game.resources.settings.profilePictureUrl = null;
 
                 // The cached player image is deleted so that the next launch does not show the
                 // signed-out user's picture.
-                l1.a_2 imageFile = e1.g_2.e.e("playerImage.png");
-                if(imageFile.d()){
-                    imageFile.b();
+                FileHandle imageFile = Gdx.files.local("playerImage.png");
+                if(imageFile.exists()){
+                    imageFile.delete();
                 }
 
                 // Logout happens after the local name and picture are cleared, and before the
@@ -492,57 +503,57 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                 Broadcaster.saveSettings(game.resources.settings);
 
-                profileImage.A0(new k_2(game.resources.defaultProfilePicture));
+                profileImage.setDrawable(new TextureRegionDrawable(game.resources.defaultProfilePicture));
             }
         });
-        signoutDialog.x0(yesButton);
+        signoutDialog.addActor(yesButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 noButton = new o_2("No", game.resources.skin, "generalTextButtonStyle");
-        noButton.m0(200f, 50f);
-        noButton.j0(280f, 20f);
+        Actor noButton = new TextButton("No", game.resources.skin, "generalTextButtonStyle");
+        noButton.setSize(200f, 50f);
+        noButton.setPosition(280f, 20f);
 
         noButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
                 signoutDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
             }
         });
-        signoutDialog.x0(noButton);
+        signoutDialog.addActor(noButton);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(signoutDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(signoutDialog);
     }
 
 /*
 * Method to show info box regarding consent
 * */
     private void showConsentDialog(){
-        final w_2 consentDialog = new w_2("Advertisement Consent", game.resources.skin, "generalDialogStyle");
-        consentDialog.m0(700f, 496f);
-        consentDialog.j0(290f, 112f);
-        consentDialog.v1().D0(1);
-        consentDialog.w1().o1(60f);
+        final Window consentDialog = new Window("Advertisement Consent", game.resources.skin, "generalDialogStyle");
+        consentDialog.setSize(700f, 496f);
+        consentDialog.setPosition(290f, 112f);
+        consentDialog.getTitleLabel().setAlignment(1);
+        consentDialog.getTitleTable().padTop(60f);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(296f, 370f);
-        logoImage.m0(108f, 72f);
-        consentDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(296f, 370f);
+        logoImage.setSize(108f, 72f);
+        consentDialog.addActor(logoImage);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 allowLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("We rely on Ads to provide this game for free. Our Ad partners collect data and use a unique identifier in your device to show personalized ads to you. To use this id we need your consent. You can change this behaviour any time later from app settings", game.resources.skin, "generalLabelStyle");
-        allowLabel.D0(1);
-        allowLabel.j0(10f, 250f);
-        allowLabel.J0(true);
-        allowLabel.q0(680f);
-        consentDialog.x0(allowLabel);
+        Label allowLabel = new Label("We rely on Ads to provide this game for free. Our Ad partners collect data and use a unique identifier in your device to show personalized ads to you. To use this id we need your consent. You can change this behaviour any time later from app settings", game.resources.skin, "generalLabelStyle");
+        allowLabel.setAlignment(1);
+        allowLabel.setPosition(10f, 250f);
+        allowLabel.setWrap(true);
+        allowLabel.setWidth(680f);
+        consentDialog.addActor(allowLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 personalizedAdsButton = new o_2("Show me personalized Ads", game.resources.skin, "generalTextButtonStyle");
-        personalizedAdsButton.m0(500f, 60f);
-        personalizedAdsButton.j0(100f, 100f);
+        Actor personalizedAdsButton = new TextButton("Show me personalized Ads", game.resources.skin, "generalTextButtonStyle");
+        personalizedAdsButton.setSize(500f, 60f);
+        personalizedAdsButton.setPosition(100f, 100f);
 
 
         personalizedAdsButton.m(new f2.d_2() {
@@ -559,15 +570,15 @@ public class MainMenuScreen implements m_2,GamesListener {
                 game.ads.setConsent(game.resources.settings.showPersonalizedAds);
                 consentDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
 
             }
         });
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 non_personalizedAdsButton = new o_2("Show me non-personalized Ads", game.resources.skin, "generalTextButtonStyle");
-        non_personalizedAdsButton.m0(500f, 60f);
-        non_personalizedAdsButton.j0(100f, 20f);
+        Actor non_personalizedAdsButton = new TextButton("Show me non-personalized Ads", game.resources.skin, "generalTextButtonStyle");
+        non_personalizedAdsButton.setSize(500f, 60f);
+        non_personalizedAdsButton.setPosition(100f, 20f);
         non_personalizedAdsButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -580,23 +591,23 @@ public class MainMenuScreen implements m_2,GamesListener {
                 game.ads.setConsent(game.resources.settings.showPersonalizedAds);
                 consentDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
 
             }
         });
 
 
-        consentDialog.x0(personalizedAdsButton);
-        consentDialog.x0(non_personalizedAdsButton);
+        consentDialog.addActor(personalizedAdsButton);
+        consentDialog.addActor(non_personalizedAdsButton);
 
-        consentDialog.Y0();
-        consentDialog.z1(true);
-        consentDialog.A1(false);
-        consentDialog.B1(false);
+        consentDialog.invalidate();
+        consentDialog.setModal(true);
+        consentDialog.setMovable(false);
+        consentDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(consentDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(consentDialog);
 
     }
 
@@ -604,21 +615,21 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method to show the dialog for creating or joining a game
 * */
     private void showGameModeDialog() {
-        final w_2 gameModeDialog = new w_2("Select Game Mode", game.resources.skin, "generalDialogStyle");
-        gameModeDialog.m0(500f, 396f);
-        gameModeDialog.j0(390f, 162f);
-        gameModeDialog.v1().D0(1);
-        gameModeDialog.w1().o1(60f);
+        final Window gameModeDialog = new Window("Select Game Mode", game.resources.skin, "generalDialogStyle");
+        gameModeDialog.setSize(500f, 396f);
+        gameModeDialog.setPosition(390f, 162f);
+        gameModeDialog.getTitleLabel().setAlignment(1);
+        gameModeDialog.getTitleTable().padTop(60f);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 270f);
-        logoImage.m0(108f, 72f);
-        gameModeDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 270f);
+        logoImage.setSize(108f, 72f);
+        gameModeDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(445f, 340f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(445f, 340f);
 
 
         closeButton.m(new f2.d_2() {
@@ -629,15 +640,15 @@ public class MainMenuScreen implements m_2,GamesListener {
                 }
                 gameModeDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
             }
         });
-        gameModeDialog.x0(closeButton);
+        gameModeDialog.addActor(closeButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 createGameButton = new o_2("Create A Game", game.resources.skin, "generalTextButtonStyle");
-        createGameButton.m0(250f, 60f);
-        createGameButton.j0(125f, 155f);
+        Actor createGameButton = new TextButton("Create A Game", game.resources.skin, "generalTextButtonStyle");
+        createGameButton.setSize(250f, 60f);
+        createGameButton.setPosition(125f, 155f);
         createGameButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -645,9 +656,9 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.a_2 joinGameButton = new o_2("Join A Game", game.resources.skin, "generalTextButtonStyle");
-        joinGameButton.m0(250f, 60f);
-        joinGameButton.j0(125f, 25f);
+        Actor joinGameButton = new TextButton("Join A Game", game.resources.skin, "generalTextButtonStyle");
+        joinGameButton.setSize(250f, 60f);
+        joinGameButton.setPosition(125f, 25f);
         joinGameButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -656,16 +667,16 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
 
 
-        gameModeDialog.x0(createGameButton);
-        gameModeDialog.x0(joinGameButton);
-        gameModeDialog.Y0();
-        gameModeDialog.z1(true);
-        gameModeDialog.A1(false);
-        gameModeDialog.B1(false);
+        gameModeDialog.addActor(createGameButton);
+        gameModeDialog.addActor(joinGameButton);
+        gameModeDialog.invalidate();
+        gameModeDialog.setModal(true);
+        gameModeDialog.setMovable(false);
+        gameModeDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(gameModeDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(gameModeDialog);
     }
 
 /*
@@ -673,20 +684,20 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     private void showOldGameDialog(final HashMap<Integer, GameEvent> map) {
 
-        final w_2 oldGameDialog = new w_2("Old Game Detected", game.resources.skin, "generalDialogStyle");
-        oldGameDialog.m0(500f, 496f);
-        oldGameDialog.j0(390f, 112f);
-        oldGameDialog.v1().D0(1);
-        oldGameDialog.w1().o1(60f);
+        final Window oldGameDialog = new Window("Old Game Detected", game.resources.skin, "generalDialogStyle");
+        oldGameDialog.setSize(500f, 496f);
+        oldGameDialog.setPosition(390f, 112f);
+        oldGameDialog.getTitleLabel().setAlignment(1);
+        oldGameDialog.getTitleTable().padTop(60f);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 370f);
-        logoImage.m0(108f, 72f);
-        oldGameDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 370f);
+        logoImage.setSize(108f, 72f);
+        oldGameDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(445f, 440f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(445f, 440f);
 
 
         closeButton.m(new f2.d_2() {
@@ -697,22 +708,22 @@ public class MainMenuScreen implements m_2,GamesListener {
                 }
                 oldGameDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
             }
         });
-        oldGameDialog.x0(closeButton);
+        oldGameDialog.addActor(closeButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 helpLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You have old uncompleted game. If you select to start a new game, you will loose 50 points for abandoning previous game.", game.resources.skin, "generalLabelStyle");
-        helpLabel.D0(1);
-        helpLabel.j0(10f, 300f);
-        helpLabel.J0(true);
-        helpLabel.q0(480);
-        oldGameDialog.x0(helpLabel);
+        Label helpLabel = new Label("You have old uncompleted game. If you select to start a new game, you will loose 50 points for abandoning previous game.", game.resources.skin, "generalLabelStyle");
+        helpLabel.setAlignment(1);
+        helpLabel.setPosition(10f, 300f);
+        helpLabel.setWrap(true);
+        helpLabel.setWidth(480);
+        oldGameDialog.addActor(helpLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 continueButton = new o_2("Continue Previous Game", game.resources.skin, "generalTextButtonStyle");
-        continueButton.m0(350f, 60f);
-        continueButton.j0(75f, 180f);
+        Actor continueButton = new TextButton("Continue Previous Game", game.resources.skin, "generalTextButtonStyle");
+        continueButton.setSize(350f, 60f);
+        continueButton.setPosition(75f, 180f);
         continueButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -750,9 +761,9 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 newGameButton = new o_2("Start a New Game", game.resources.skin, "generalTextButtonStyle");
-        newGameButton.m0(350f, 60f);
-        newGameButton.j0(75f, 60f);
+        Actor newGameButton = new TextButton("Start a New Game", game.resources.skin, "generalTextButtonStyle");
+        newGameButton.setSize(350f, 60f);
+        newGameButton.setPosition(75f, 60f);
         newGameButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -761,47 +772,47 @@ public class MainMenuScreen implements m_2,GamesListener {
                 // player count dialog opens, so the penalty sticks even if that dialog is closed.
                 int coins = game.resources.settings.selfCoins - (game.resources.settings.coinsPerPoint * 50);
                 game.resources.settings.selfCoins = coins;
-                coinsLabel.H0("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
+                coinsLabel.setText("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
                 Broadcaster.saveSettings(game.resources.settings);
                 oldGameDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 showPlayerCountDialog();
             }
         });
 
-        oldGameDialog.x0(continueButton);
-        oldGameDialog.x0(newGameButton);
+        oldGameDialog.addActor(continueButton);
+        oldGameDialog.addActor(newGameButton);
 
 
-        oldGameDialog.Y0();
-        oldGameDialog.z1(true);
-        oldGameDialog.A1(false);
-        oldGameDialog.B1(false);
+        oldGameDialog.invalidate();
+        oldGameDialog.setModal(true);
+        oldGameDialog.setMovable(false);
+        oldGameDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(oldGameDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(oldGameDialog);
     }
 
 /*
 * Method that shows promotion for the other game "Taas - Nepali Card Games"
 * */
     private void showOtherGameDialog() {
-        final w_2 otherGameDialog = new w_2("Our Other Game - Taas", game.resources.skin, "generalDialogStyle");
-        otherGameDialog.m0(800f, 496f);
-        otherGameDialog.j0(240f, 112f);
-        otherGameDialog.v1().D0(1);
-        otherGameDialog.w1().o1(60f);
-        otherGameDialog.Y0();
-        otherGameDialog.z1(true);
-        otherGameDialog.A1(false);
-        otherGameDialog.B1(false);
+        final Window otherGameDialog = new Window("Our Other Game - Taas", game.resources.skin, "generalDialogStyle");
+        otherGameDialog.setSize(800f, 496f);
+        otherGameDialog.setPosition(240f, 112f);
+        otherGameDialog.getTitleLabel().setAlignment(1);
+        otherGameDialog.getTitleTable().padTop(60f);
+        otherGameDialog.invalidate();
+        otherGameDialog.setModal(true);
+        otherGameDialog.setMovable(false);
+        otherGameDialog.setResizable(false);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(745f, 440f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(745f, 440f);
 
         closeButton.m(new f2.d_2() {
             @Override
@@ -810,62 +821,62 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 otherGameDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
             }
         });
-        otherGameDialog.x0(closeButton);
+        otherGameDialog.addActor(closeButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 taasImage= new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.taasLogo);
-        taasImage.m0(120, 120);
-        taasImage.j0(340f, 300f);
-        otherGameDialog.x0(taasImage);
+        Actor taasImage= new Image(game.resources.taasLogo);
+        taasImage.setSize(120, 120);
+        taasImage.setPosition(340f, 300f);
+        otherGameDialog.addActor(taasImage);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 taasLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Taas - Nepali card games is a collection of popular nepali card games all in one app. You can play marriage, call break and dhumbal online with friends and families. Teen patti, jutpatti and In between are also available in single player mode. Try now !", game.resources.skin, "generalItalicBigLabelStyle");
-        taasLabel.j0(20f, 170f);
-        taasLabel.q0(760f);
-        taasLabel.D0(1);
-        taasLabel.J0(true);
-        otherGameDialog.x0(taasLabel);
+        Label taasLabel = new Label("Taas - Nepali card games is a collection of popular nepali card games all in one app. You can play marriage, call break and dhumbal online with friends and families. Teen patti, jutpatti and In between are also available in single player mode. Try now !", game.resources.skin, "generalItalicBigLabelStyle");
+        taasLabel.setPosition(20f, 170f);
+        taasLabel.setWidth(760f);
+        taasLabel.setAlignment(1);
+        taasLabel.setWrap(true);
+        otherGameDialog.addActor(taasLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 marketButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.getOnGoogle));
-        marketButton.m0(200f, 60f);
-        marketButton.j0(300f, 20f);
-        otherGameDialog.x0(marketButton);
+        Actor marketButton = new ImageButton(new TextureRegionDrawable(game.resources.getOnGoogle));
+        marketButton.setSize(200f, 60f);
+        marketButton.setPosition(300f, 20f);
+        otherGameDialog.addActor(marketButton);
 
         marketButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
 
-                e1.g_2.f.a("market://details?id=com.example.taas");
+                Gdx.net.openURI("market://details?id=com.example.taas");
             }
         });
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(otherGameDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(otherGameDialog);
     }
 
 /*
 * Method to show game type dialog. Either create a private room or join one with a room code.
 * */
     private void showGameTypeDialog() {
-        final w_2 gameModeDialog = new w_2("Select Game Type", game.resources.skin, "generalDialogStyle");
-        gameModeDialog.m0(500f, 396f);
-        gameModeDialog.j0(390f, 162f);
-        gameModeDialog.v1().D0(1);
-        gameModeDialog.w1().o1(60f);
+        final Window gameModeDialog = new Window("Select Game Type", game.resources.skin, "generalDialogStyle");
+        gameModeDialog.setSize(500f, 396f);
+        gameModeDialog.setPosition(390f, 162f);
+        gameModeDialog.getTitleLabel().setAlignment(1);
+        gameModeDialog.getTitleTable().padTop(60f);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 270f);
-        logoImage.m0(108f, 72f);
-        gameModeDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 270f);
+        logoImage.setSize(108f, 72f);
+        gameModeDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(445f, 340f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(445f, 340f);
 
         closeButton.m(new f2.d_2() {
             @Override
@@ -875,14 +886,14 @@ public class MainMenuScreen implements m_2,GamesListener {
                 }
                 gameModeDialog.Y();
                 background.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
             }
         });
-        gameModeDialog.x0(closeButton);
+        gameModeDialog.addActor(closeButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 createRoomButton = new o_2("Create A Room", game.resources.skin, "generalTextButtonStyle");
-        createRoomButton.m0(250f, 60f);
-        createRoomButton.j0(125f, 155f);
+        Actor createRoomButton = new TextButton("Create A Room", game.resources.skin, "generalTextButtonStyle");
+        createRoomButton.setSize(250f, 60f);
+        createRoomButton.setPosition(125f, 155f);
         createRoomButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -891,15 +902,15 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.a_2 joinRoomButton = new o_2("Join A Room", game.resources.skin, "generalTextButtonStyle");
-        joinRoomButton.m0(250f, 60f);
-        joinRoomButton.j0(125f, 25f);
+        Actor joinRoomButton = new TextButton("Join A Room", game.resources.skin, "generalTextButtonStyle");
+        joinRoomButton.setSize(250f, 60f);
+        joinRoomButton.setPosition(125f, 25f);
         joinRoomButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
-                Input.a_2 textInputListener = new Input.a_2() {
+                Input.TextInputListener textInputListener = new Input.TextInputListener() {
                     @Override
-                    public void a(final String text) {
+                    public void input(final String text) {
 
                         // A null or empty code is rejected before any screen is created. Any other
                         // text is passed through unchanged, spaces included.
@@ -908,7 +919,7 @@ public class MainMenuScreen implements m_2,GamesListener {
                         } else {
                             // The screen switch is posted as a Runnable instead of being done
                             // directly in the input callback.
-                            e1.g_2.a.o(new Runnable() {
+                            Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     PrivateRoomScreen privateRoomScreen = new PrivateRoomScreen(game, false, text);
@@ -919,56 +930,56 @@ public class MainMenuScreen implements m_2,GamesListener {
                     }
 
                     @Override
-                    public void b() {
+                    public void canceled() {
                     }
                 };
 
-                e1.g_2.d.a(textInputListener, "Enter Room Code", "", "");
+                Gdx.input.getTextInput(textInputListener, "Enter Room Code", "", "");
             }
         });
 
-        gameModeDialog.x0(createRoomButton);
-        gameModeDialog.x0(joinRoomButton);
-        gameModeDialog.Y0();
-        gameModeDialog.z1(true);
-        gameModeDialog.A1(false);
-        gameModeDialog.B1(false);
+        gameModeDialog.addActor(createRoomButton);
+        gameModeDialog.addActor(joinRoomButton);
+        gameModeDialog.invalidate();
+        gameModeDialog.setModal(true);
+        gameModeDialog.setMovable(false);
+        gameModeDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(gameModeDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(gameModeDialog);
     }
 
 /*
 * Method to prompt user for play store rating
 * */
     private void showRatePrompt() {
-        final w_2 ratePromptDialog = new w_2("Rate Us in Play Store", game.resources.skin, "generalDialogStyle");
-        ratePromptDialog.m0(500f, 496f);
-        ratePromptDialog.j0(390f, 112f);
-        ratePromptDialog.v1().D0(1);
-        ratePromptDialog.w1().o1(60f);
-        ratePromptDialog.Y0();
-        ratePromptDialog.z1(true);
-        ratePromptDialog.A1(false);
-        ratePromptDialog.B1(false);
+        final Window ratePromptDialog = new Window("Rate Us in Play Store", game.resources.skin, "generalDialogStyle");
+        ratePromptDialog.setSize(500f, 496f);
+        ratePromptDialog.setPosition(390f, 112f);
+        ratePromptDialog.getTitleLabel().setAlignment(1);
+        ratePromptDialog.getTitleTable().padTop(60f);
+        ratePromptDialog.invalidate();
+        ratePromptDialog.setModal(true);
+        ratePromptDialog.setMovable(false);
+        ratePromptDialog.setResizable(false);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 370f);
-        logoImage.m0(108f, 72f);
-        ratePromptDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 370f);
+        logoImage.setSize(108f, 72f);
+        ratePromptDialog.addActor(logoImage);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 rateLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Please help us grow by rating us in google play store. Your ratings provide us visibility and helps us to further improve this game.", game.resources.skin, "generalItalicBigLabelStyle");
-        rateLabel.j0(20f, 230f);
-        rateLabel.q0(460f);
-        rateLabel.D0(1);
-        rateLabel.J0(true);
-        ratePromptDialog.x0(rateLabel);
+        Label rateLabel = new Label("Please help us grow by rating us in google play store. Your ratings provide us visibility and helps us to further improve this game.", game.resources.skin, "generalItalicBigLabelStyle");
+        rateLabel.setPosition(20f, 230f);
+        rateLabel.setWidth(460f);
+        rateLabel.setAlignment(1);
+        rateLabel.setWrap(true);
+        ratePromptDialog.addActor(rateLabel);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 rateNowButton = new o_2("Rate Now", game.resources.skin, "generalTextButtonStyle");
-        rateNowButton.m0(200f, 50f);
-        rateNowButton.j0(25f, 25f);
+        Actor rateNowButton = new TextButton("Rate Now", game.resources.skin, "generalTextButtonStyle");
+        rateNowButton.setSize(200f, 50f);
+        rateNowButton.setPosition(25f, 25f);
 
         rateNowButton.m(new f2.d_2() {
             @Override
@@ -979,15 +990,15 @@ public class MainMenuScreen implements m_2,GamesListener {
                 game.resources.settings.rated = true;
                 Broadcaster.saveSettings(game.resources.settings);
                 ratePromptDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
-                e1.g_2.f.a("market://details?id=com.example.cardgame");
+                Gdx.net.openURI("market://details?id=com.example.cardgame");
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.a_2 cancelButton = new o_2("Later", game.resources.skin, "generalTextButtonStyle");
-        cancelButton.m0(200f, 50f);
-        cancelButton.j0(275f, 25f);
+        Actor cancelButton = new TextButton("Later", game.resources.skin, "generalTextButtonStyle");
+        cancelButton.setSize(200f, 50f);
+        cancelButton.setPosition(275f, 25f);
 
         cancelButton.m(new f2.d_2() {
             @Override
@@ -996,40 +1007,40 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 ratePromptDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
             }
         });
 
 
-        ratePromptDialog.x0(rateNowButton);
-        ratePromptDialog.x0(cancelButton);
+        ratePromptDialog.addActor(rateNowButton);
+        ratePromptDialog.addActor(cancelButton);
 
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(ratePromptDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(ratePromptDialog);
     }
 
 /*
 * Method to show no of players for offline single player game mode
 * */
     private void showPlayerCountDialog() {
-        final w_2 playerCountDialog = new w_2("Select No of Players", game.resources.skin, "generalDialogStyle");
-        playerCountDialog.m0(600f, 596f);
-        playerCountDialog.j0(340f, 62f);
-        playerCountDialog.v1().D0(1);
-        playerCountDialog.w1().o1(60f);
+        final Window playerCountDialog = new Window("Select No of Players", game.resources.skin, "generalDialogStyle");
+        playerCountDialog.setSize(600f, 596f);
+        playerCountDialog.setPosition(340f, 62f);
+        playerCountDialog.getTitleLabel().setAlignment(1);
+        playerCountDialog.getTitleTable().padTop(60f);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(246f, 470f);
-        logoImage.m0(108f, 72f);
-        playerCountDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(246f, 470f);
+        logoImage.setSize(108f, 72f);
+        playerCountDialog.addActor(logoImage);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(545f, 540f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(545f, 540f);
 
         closeButton.m(new f2.d_2() {
             @Override
@@ -1038,16 +1049,16 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 playerCountDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
             }
         });
-        playerCountDialog.x0(closeButton);
+        playerCountDialog.addActor(closeButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 twoPlayerButton = new o_2("Two Players", game.resources.skin, "generalTextButtonStyle");
-        twoPlayerButton.m0(250f, 60f);
-        twoPlayerButton.j0(175f, 305f);
+        Actor twoPlayerButton = new TextButton("Two Players", game.resources.skin, "generalTextButtonStyle");
+        twoPlayerButton.setSize(250f, 60f);
+        twoPlayerButton.setPosition(175f, 305f);
         twoPlayerButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -1056,9 +1067,9 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.a_2 threePlayerButton = new o_2("Three Players", game.resources.skin, "generalTextButtonStyle");
-        threePlayerButton.m0(250f, 60f);
-        threePlayerButton.j0(175f, 215f);
+        Actor threePlayerButton = new TextButton("Three Players", game.resources.skin, "generalTextButtonStyle");
+        threePlayerButton.setSize(250f, 60f);
+        threePlayerButton.setPosition(175f, 215f);
         threePlayerButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -1068,9 +1079,9 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 fourPlayerButton = new o_2("Four Players", game.resources.skin, "generalTextButtonStyle");
-        fourPlayerButton.m0(250f, 60f);
-        fourPlayerButton.j0(175f, 125f);
+        Actor fourPlayerButton = new TextButton("Four Players", game.resources.skin, "generalTextButtonStyle");
+        fourPlayerButton.setSize(250f, 60f);
+        fourPlayerButton.setPosition(175f, 125f);
         fourPlayerButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -1079,9 +1090,9 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        com.badlogic.gdx.scenes.scene2d.a_2 fivePlayerButton = new o_2("Five Players", game.resources.skin, "generalTextButtonStyle");
-        fivePlayerButton.m0(250f, 60f);
-        fivePlayerButton.j0(175f, 35f);
+        Actor fivePlayerButton = new TextButton("Five Players", game.resources.skin, "generalTextButtonStyle");
+        fivePlayerButton.setSize(250f, 60f);
+        fivePlayerButton.setPosition(175f, 35f);
         fivePlayerButton.m(new f2.d_2() {
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -1090,19 +1101,19 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        playerCountDialog.x0(twoPlayerButton);
-        playerCountDialog.x0(threePlayerButton);
-        playerCountDialog.x0(fourPlayerButton);
-        playerCountDialog.x0(fivePlayerButton);
+        playerCountDialog.addActor(twoPlayerButton);
+        playerCountDialog.addActor(threePlayerButton);
+        playerCountDialog.addActor(fourPlayerButton);
+        playerCountDialog.addActor(fivePlayerButton);
 
-        playerCountDialog.Y0();
-        playerCountDialog.z1(true);
-        playerCountDialog.A1(false);
-        playerCountDialog.B1(false);
+        playerCountDialog.invalidate();
+        playerCountDialog.setModal(true);
+        playerCountDialog.setMovable(false);
+        playerCountDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(playerCountDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(playerCountDialog);
     }
 
 /*
@@ -1141,10 +1152,10 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method to dispose the stages
 * */
     public void disposeStages() {
-        // Called from h(). Both stages are created anew in show(), so the stages disposed here are
+        // Called from hide(). Both stages are created anew in show(), so the stages disposed here are
         // never reused.
-        popupStage.a();
-        stage.a();
+        popupStage.dispose();
+        stage.dispose();
     }
 
     
@@ -1155,10 +1166,10 @@ public class MainMenuScreen implements m_2,GamesListener {
      */
     @Override
     public void onSignInResult(final int result) {
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                e1.g_2.a.b("MainMenu", Thread.currentThread().getName());
+                Gdx.app.log("MainMenu", Thread.currentThread().getName());
                 // Code 1 shows the signed-in options. Codes 2 and 3 both fall back to the sign-in
                 // prompt. Any other code leaves the dialog on its spinner.
                 if (result==1) {
@@ -1180,20 +1191,20 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method to display removing ad settings from play store
 * */
     public void showRemoveAdsDialog() {
-        removeAdsDialog = new w_2("Remove Ads", game.resources.skin, "generalDialogStyle");
-        removeAdsDialog.m0(500f, 496f);
-        removeAdsDialog.j0(390f, 112f);
-        removeAdsDialog.v1().D0(1);
-        removeAdsDialog.w1().o1(60f);
+        removeAdsDialog = new Window("Remove Ads", game.resources.skin, "generalDialogStyle");
+        removeAdsDialog.setSize(500f, 496f);
+        removeAdsDialog.setPosition(390f, 112f);
+        removeAdsDialog.getTitleLabel().setAlignment(1);
+        removeAdsDialog.getTitleTable().padTop(60f);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logoImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.logo);
-        logoImage.j0(196f, 370f);
-        logoImage.m0(108f, 72f);
-        removeAdsDialog.x0(logoImage);
+        Actor logoImage = new Image(game.resources.logo);
+        logoImage.setPosition(196f, 370f);
+        logoImage.setSize(108f, 72f);
+        removeAdsDialog.addActor(logoImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-        closeButton.m0(45f, 45f);
-        closeButton.j0(445f, 440f);
+        Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+        closeButton.setSize(45f, 45f);
+        closeButton.setPosition(445f, 440f);
 
 
         closeButton.m(new f2.d_2() {
@@ -1203,23 +1214,23 @@ public class MainMenuScreen implements m_2,GamesListener {
                     game.resources.applyBackCard.B();
                 }
                 removeAdsDialog.Y();
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
             }
         });
-        removeAdsDialog.x0(closeButton);
+        removeAdsDialog.addActor(closeButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("You can now play this game without advertisement for lifetime", game.resources.skin, "generalItalicBigLabelStyle");
-        infoLabel.j0(20f, 290f);
-        infoLabel.q0(460f);
-        infoLabel.D0(1);
-        infoLabel.J0(true);
-        removeAdsDialog.x0(infoLabel);
+        Label infoLabel = new Label("You can now play this game without advertisement for lifetime", game.resources.skin, "generalItalicBigLabelStyle");
+        infoLabel.setPosition(20f, 290f);
+        infoLabel.setWidth(460f);
+        infoLabel.setAlignment(1);
+        infoLabel.setWrap(true);
+        removeAdsDialog.addActor(infoLabel);
 
-        buyNowButton = new o_2("Buy Now",game.resources.skin,"generalTextButtonStyle");
-        buyNowButton.m0(400f, 50f);
-        buyNowButton.j0(50f, 215f);
+        buyNowButton = new TextButton("Buy Now",game.resources.skin,"generalTextButtonStyle");
+        buyNowButton.setSize(400f, 50f);
+        buyNowButton.setPosition(50f, 215f);
 
 
         buyNowButton.m(new f2.d_2() {
@@ -1233,19 +1244,19 @@ public class MainMenuScreen implements m_2,GamesListener {
         });
         // Both purchase buttons stay switched off until a price is known. They are only switched
         // back on together with the priced label.
-        buyNowButton.p0(false);
+        buyNowButton.setVisible(false);
 
-        com.badlogic.gdx.scenes.scene2d.ui.g_2 restoreInfoLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("If you had purchased this product in the past and you just reinstalled this app", game.resources.skin, "generalItalicBigLabelStyle");
-        restoreInfoLabel.j0(20f, 120f);
-        restoreInfoLabel.q0(460f);
-        restoreInfoLabel.D0(1);
-        restoreInfoLabel.J0(true);
-        removeAdsDialog.x0(restoreInfoLabel);
+        Label restoreInfoLabel = new Label("If you had purchased this product in the past and you just reinstalled this app", game.resources.skin, "generalItalicBigLabelStyle");
+        restoreInfoLabel.setPosition(20f, 120f);
+        restoreInfoLabel.setWidth(460f);
+        restoreInfoLabel.setAlignment(1);
+        restoreInfoLabel.setWrap(true);
+        removeAdsDialog.addActor(restoreInfoLabel);
 
 
-        restoreButton = new o_2("Restore Purchase",game.resources.skin,"generalTextButtonStyle");
-        restoreButton.m0(400f, 50f);
-        restoreButton.j0(50f, 25f);
+        restoreButton = new TextButton("Restore Purchase",game.resources.skin,"generalTextButtonStyle");
+        restoreButton.setSize(400f, 50f);
+        restoreButton.setPosition(50f, 25f);
 
         restoreButton.m(new f2.d_2() {
             @Override
@@ -1255,21 +1266,21 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        restoreButton.p0(false);
+        restoreButton.setVisible(false);
 
-        removeAdsDialog.x0(buyNowButton);
+        removeAdsDialog.addActor(buyNowButton);
 
-        removeAdsDialog.x0(restoreButton);
+        removeAdsDialog.addActor(restoreButton);
 
 
-        removeAdsDialog.Y0();
-        removeAdsDialog.z1(true);
-        removeAdsDialog.A1(false);
-        removeAdsDialog.B1(false);
+        removeAdsDialog.invalidate();
+        removeAdsDialog.setModal(true);
+        removeAdsDialog.setMovable(false);
+        removeAdsDialog.setResizable(false);
 
-        popupStage.P(background);
-        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(false);
-        popupStage.P(removeAdsDialog);
+        popupStage.addActor(background);
+        ((Actor) stage.getActors().get(0)).setVisible(false);
+        popupStage.addActor(removeAdsDialog);
 
 
         // On the first path, a PurchaseObserver is installed. Its handleInstall() later looks up the
@@ -1287,13 +1298,13 @@ public class MainMenuScreen implements m_2,GamesListener {
             // alert to the user.
             if (item == null || item.equals(Information.UNAVAILABLE)) {
                 hideDialogs();
-                e1.g_2.a.b("MainMenu", "No purchasable item found");
+                Gdx.app.log("MainMenu", "No purchasable item found");
             } else {
-                restoreButton.p0(true);
+                restoreButton.setVisible(true);
                 // The price text comes from the store item, so the label is set only after the
                 // lookup succeeds.
-                buyNowButton.F1("Buy Now For " + item.getLocalPricing());
-                buyNowButton.p0(true);
+                buyNowButton.setText("Buy Now For " + item.getLocalPricing());
+                buyNowButton.setVisible(true);
             }
         }
     }
@@ -1302,29 +1313,29 @@ public class MainMenuScreen implements m_2,GamesListener {
 * Method to update both viewports to the new screen size
 * */
     @Override
-    public void b(int width, int height) {
+    public void resize(int width, int height) {
 
         // Both viewports must receive the same size, or taps on popupStage will not line up with
         // the background.
-        stage.j0().o(width, height, true);
-        popupStage.j0().o(width, height, true);
+        stage.getViewport().update(width, height, true);
+        popupStage.getViewport().update(width, height, true);
     }
 
 /*
 * Method to render both stages
 * */
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
 
 
         // The background stage is drawn first so the popups appear above it. Only popupStage is
         // given the frame delta, so only its actors run their spinner and alert animations.
-        stage.j0().a();
-        stage.Y();
+        stage.getViewport().apply();
+        stage.draw();
 
-        popupStage.j0().a();
-        popupStage.N(delta);
-        popupStage.Y();
+        popupStage.getViewport().apply();
+        popupStage.act(delta);
+        popupStage.draw();
 
 
     }
@@ -1333,7 +1344,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     @Override
     public void onSaveGameResult(final String savedGameName,final int event) {
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 // Event 4 creates a new cloud save from the current settings and remembers its
@@ -1349,26 +1360,26 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                     // The dialog may already be closed. Removal is guarded, but the background is
                     // re-enabled either way.
-                    if (leaderboardDialog.H() != null) {
+                    if (leaderboardDialog.getParent() != null) {
                         leaderboardDialog.Y();
                     }
-                    ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                    ((Actor) stage.getActors().get(0)).setVisible(true);
                     background.Y();
                     showAlert("New Saved Game successfully created");
                 } else if (event == 5) {
 
                     //sync n save
-                    contentTable.n();
+                    contentTable.clear();
 
-                    com.badlogic.gdx.scenes.scene2d.ui.g_2 contentLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Syncing saved game please wait ....", game.resources.skin, "generalLabelStyle");
-                    contentLabel.D0(1);
+                    Label contentLabel = new Label("Syncing saved game please wait ....", game.resources.skin, "generalLabelStyle");
+                    contentLabel.setAlignment(1);
                     contentTable.V0(contentLabel).q();
 
-                    com.badlogic.gdx.scenes.scene2d.a_2 spinnerImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.loadingSpinner);
-                    spinnerImage.m0(62f, 57f);
-                    spinnerImage.h0(31f, 29f);
-                    spinnerImage.k(e2.a_2.c(com.badlogic.gdx.graphics.b_2.e));
-                    spinnerImage.k(e2.a_2.h(e2.a_2.p(240f, 1f)));
+                    Actor spinnerImage = new Image(game.resources.loadingSpinner);
+                    spinnerImage.setSize(62f, 57f);
+                    spinnerImage.setOrigin(31f, 29f);
+                    spinnerImage.addAction(Actions.color(Color.WHITE));
+                    spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f, 1f)));
 
                     contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
@@ -1385,21 +1396,21 @@ public class MainMenuScreen implements m_2,GamesListener {
 * */
     @Override
     public void showLeaderboard(final int mode) {
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
 
                 // The dialog may have been closed while sign-in was running. In that case the
                 // dialog is not rebuilt.
-                if (leaderboardDialog.H() == null) {
+                if (leaderboardDialog.getParent() == null) {
                     return;
                 }
 
                 // A fresh close button is added on every call, because the dialog starts without
                 // one while it waits.
-                com.badlogic.gdx.scenes.scene2d.a_2 closeButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.closeIcon));
-                closeButton.m0(45f, 45f);
-                closeButton.j0(445f, 440f);
+                Actor closeButton = new ImageButton(new TextureRegionDrawable(game.resources.closeIcon));
+                closeButton.setSize(45f, 45f);
+                closeButton.setPosition(445f, 440f);
 
 
                 closeButton.m(new f2.d_2() {
@@ -1409,19 +1420,19 @@ public class MainMenuScreen implements m_2,GamesListener {
                             game.resources.applyBackCard.B();
                         }
                         leaderboardDialog.Y();
-                        ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                        ((Actor) stage.getActors().get(0)).setVisible(true);
                         background.Y();
                     }
                 });
-                leaderboardDialog.x0(closeButton);
+                leaderboardDialog.addActor(closeButton);
 
                 // The table is cleared first so that the waiting label and spinner are replaced,
                 // not appended to.
-                contentTable.n();
+                contentTable.clear();
                 if (mode == 1) {
-                    com.badlogic.gdx.scenes.scene2d.a_2 coinLeaderboardButton = new o_2("Highest Coins Leader Board", game.resources.skin, "generalTextButtonStyle");
-                    coinLeaderboardButton.m0(400f, 59f);
-                    coinLeaderboardButton.j0(70f, 150f);
+                    Actor coinLeaderboardButton = new TextButton("Highest Coins Leader Board", game.resources.skin, "generalTextButtonStyle");
+                    coinLeaderboardButton.setSize(400f, 59f);
+                    coinLeaderboardButton.setPosition(70f, 150f);
 
 
                     coinLeaderboardButton.m(new f2.d_2() {
@@ -1435,9 +1446,9 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(coinLeaderboardButton).t(400f).j(59f).p(130f).q();
 
 
-                    com.badlogic.gdx.scenes.scene2d.a_2 levelLeaderboardButton = new o_2("Player Level Leader Board", game.resources.skin, "generalTextButtonStyle");
-                    levelLeaderboardButton.m0(400f, 59f);
-                    levelLeaderboardButton.j0(70f, 50f);
+                    Actor levelLeaderboardButton = new TextButton("Player Level Leader Board", game.resources.skin, "generalTextButtonStyle");
+                    levelLeaderboardButton.setSize(400f, 59f);
+                    levelLeaderboardButton.setPosition(70f, 50f);
 
 
                     levelLeaderboardButton.m(new f2.d_2() {
@@ -1457,9 +1468,9 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(levelLeaderboardButton).t(400f).j(59f).p(30f).q();
 
 
-                    com.badlogic.gdx.scenes.scene2d.a_2 savedGamesButton = new o_2("Your Saved Games", game.resources.skin, "generalTextButtonStyle");
-                    savedGamesButton.m0(360f, 59f);
-                    savedGamesButton.j0(70f, 50f);
+                    Actor savedGamesButton = new TextButton("Your Saved Games", game.resources.skin, "generalTextButtonStyle");
+                    savedGamesButton.setSize(360f, 59f);
+                    savedGamesButton.setPosition(70f, 50f);
 
 
                     savedGamesButton.m(new f2.d_2() {
@@ -1473,15 +1484,15 @@ public class MainMenuScreen implements m_2,GamesListener {
                     contentTable.V0(savedGamesButton).t(400f).j(59f).p(30f).q();
                 } else if (mode == 2) {
 
-                    com.badlogic.gdx.scenes.scene2d.ui.g_2 contentLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Signing In with google play games allows you to backup your game progress and compete in Leaderboards", game.resources.skin, "generalItalicBigLabelStyle");
-                    contentLabel.D0(1);
-                    contentLabel.q0(400f);
-                    contentLabel.J0(true);
+                    Label contentLabel = new Label("Signing In with google play games allows you to backup your game progress and compete in Leaderboards", game.resources.skin, "generalItalicBigLabelStyle");
+                    contentLabel.setAlignment(1);
+                    contentLabel.setWidth(400f);
+                    contentLabel.setWrap(true);
                     contentTable.V0(contentLabel).t(400f).p(35f).q();
 
 
-                    com.badlogic.gdx.scenes.scene2d.a_2 signInGPGSButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.signInGoogle));
-                    signInGPGSButton.m0(311f, 59f);
+                    Actor signInGPGSButton = new ImageButton(new TextureRegionDrawable(game.resources.signInGoogle));
+                    signInGPGSButton.setSize(311f, 59f);
 
 
                     signInGPGSButton.m(new f2.d_2() {
@@ -1491,17 +1502,17 @@ public class MainMenuScreen implements m_2,GamesListener {
 
                             // The same table is reused and switched to a waiting state. signIn
                             // later reports back through onSignInResult, which rebuilds the table.
-                            contentTable.n();
+                            contentTable.clear();
 
-                            com.badlogic.gdx.scenes.scene2d.ui.g_2 contentLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("Sign up in progress ....", game.resources.skin, "generalLabelStyle");
-                            contentLabel.D0(1);
+                            Label contentLabel = new Label("Sign up in progress ....", game.resources.skin, "generalLabelStyle");
+                            contentLabel.setAlignment(1);
                             contentTable.V0(contentLabel).q();
 
-                            com.badlogic.gdx.scenes.scene2d.a_2 spinnerImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.loadingSpinner);
-                            spinnerImage.m0(62f, 57f);
-                            spinnerImage.h0(31f, 29f);
-                            spinnerImage.k(e2.a_2.c(com.badlogic.gdx.graphics.b_2.e));
-                            spinnerImage.k(e2.a_2.h(e2.a_2.p(240f, 1f)));
+                            Actor spinnerImage = new Image(game.resources.loadingSpinner);
+                            spinnerImage.setSize(62f, 57f);
+                            spinnerImage.setOrigin(31f, 29f);
+                            spinnerImage.addAction(Actions.color(Color.WHITE));
+                            spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f, 1f)));
 
                             contentTable.V0(spinnerImage).t(62).j(57).p(20);
 
@@ -1531,13 +1542,13 @@ public class MainMenuScreen implements m_2,GamesListener {
             Broadcaster.saveSettings(game.resources.settings);
         }
 
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
 
-                coinsLabel.H0("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
+                coinsLabel.setText("[#c9c4ba]Coins: [#94825eff]" + game.resources.settings.selfCoins);
 
-                gamesPlayedLabel.H0("[#c9c4ba]Games Played: [#94825eff]" + game.resources.settings.gamesPlayed);
+                gamesPlayedLabel.setText("[#c9c4ba]Games Played: [#94825eff]" + game.resources.settings.gamesPlayed);
 
                 // player level is the average coins per game, shown after 100 games
                 float coinsPerGame=(float) game.resources.settings.selfCoins/game.resources.settings.gamesPlayed;
@@ -1549,12 +1560,12 @@ public class MainMenuScreen implements m_2,GamesListener {
                     playerLevel=Math.round(coinsPerGame);
                 }
 
-                playerLevelLabel.H0("[#c9c4ba]Player Level: [#94825eff]" + playerLevel);
+                playerLevelLabel.setText("[#c9c4ba]Player Level: [#94825eff]" + playerLevel);
 
-                if (leaderboardDialog.H() != null) {
+                if (leaderboardDialog.getParent() != null) {
                     leaderboardDialog.Y();
                 }
-                ((com.badlogic.gdx.scenes.scene2d.a_2) stage.d0().get(0)).p0(true);
+                ((Actor) stage.getActors().get(0)).setVisible(true);
                 background.Y();
                 showAlert(cloudSettings != null ? "Saved Game Successfully Restored" : "Some Problem occurred with Restoring");
             }
@@ -1565,7 +1576,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
     @Override
     public void onGooglePlayGamesNotFound() {
-        e1.g_2.a.o(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 showAlert("Sorry! Google play games not found");
@@ -1582,14 +1593,14 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         @Override
         public void handleRestore(final Transaction[] transactions) {
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     // An empty array means the restore found nothing. Any non-empty array is
                     // treated as owning the entitlement, without checking which product each
                     // transaction is for.
                     if(transactions.length!=0) {
-                        e1.g_2.a.b("MainMenu", "NoAds Restored");
+                        Gdx.app.log("MainMenu", "NoAds Restored");
                         showAlert("Your purchase has been successfully restored");
                         // Sets the same flag that the remove-ads button checks, and saves it so
                         // the state survives restarts.
@@ -1607,8 +1618,8 @@ public class MainMenuScreen implements m_2,GamesListener {
         @Override
         public void handlePurchaseError(final Throwable e) {
             // Logged before posting so the error is recorded even if the UI update never runs.
-            e1.g_2.a.b("MainMenu","Handle purchase error"+e.getLocalizedMessage());
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.log("MainMenu","Handle purchase error"+e.getLocalizedMessage());
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showAlert("Some Problem occurred during purchase");
@@ -1620,7 +1631,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         @Override
         public void handlePurchase(Transaction transaction) {
 
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showAlert("Your purchase is successful");
@@ -1634,7 +1645,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         @Override
         public void handleInstallError(Throwable e) {
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showAlert("Some Problem occurred with Purchase");
@@ -1651,22 +1662,22 @@ public class MainMenuScreen implements m_2,GamesListener {
             final Information item = game.billing.getInformation(productId);
             if (item== null || item.equals(Information.UNAVAILABLE)) {
 
-                e1.g_2.a.o(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         hideDialogs();
-                        e1.g_2.a.b("MainMenu", "No purchasable item found");
+                        Gdx.app.log("MainMenu", "No purchasable item found");
                     }
                 });
 
             } else {
 
-                e1.g_2.a.o(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        restoreButton.p0(true);
-                        buyNowButton.F1("Buy Now For " + item.getLocalPricing());
-                        buyNowButton.p0(true);
+                        restoreButton.setVisible(true);
+                        buyNowButton.setText("Buy Now For " + item.getLocalPricing());
+                        buyNowButton.setVisible(true);
                     }
                 });
             }
@@ -1674,7 +1685,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         @Override
         public void handlePurchaseCanceled() {
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showAlert("You have cancelled the purchase");
@@ -1686,7 +1697,7 @@ public class MainMenuScreen implements m_2,GamesListener {
         @Override
         public void handleRestoreError(Throwable e) {
 
-            e1.g_2.a.o(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showAlert("Some Problem occurred with Restoring");
@@ -1697,7 +1708,7 @@ public class MainMenuScreen implements m_2,GamesListener {
     }
 
     @Override
-    public void h() {
+    public void hide() {
         disposeStages();
     }
 
@@ -1718,74 +1729,74 @@ public class MainMenuScreen implements m_2,GamesListener {
 
         // The popup stage receives input and overrides the key handler. Returning true for key 4
         // stops the key from reaching the default handling.
-        popupStage = new com.badlogic.gdx.scenes.scene2d.d_2(new j2.b_2(1280f, 720f),game.camera) {
+        popupStage = new Stage(new StretchViewport(1280f, 720f),game.camera) {
 
 
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // back key exits the app
                 if (keyCode == 4) {
-                    e1.g_2.a.f();
+                    Gdx.app.exit();
                     return true;
                 } else {
-                    return super.t(keyCode);
+                    return super.keyDown(keyCode);
                 }
             }
         };
 
         // Only popupStage is registered for input. Every clickable actor on this screen must
         // therefore be added to popupStage, not stage.
-        e1.g_2.d.f(popupStage);
-        e1.g_2.d.c(4);
+        Gdx.input.setInputProcessor(popupStage);
+        Gdx.input.c(4);
 
         // This stage holds only the menu background image. Dialogs take its first child with
         // get(0) and disable or enable it, so that image must stay the first actor added here.
-        stage = new com.badlogic.gdx.scenes.scene2d.d_2(new j2.a_2(1280f, 720f),game.camera);
+        stage = new Stage(new StretchViewport(1280f, 720f),game.camera);
 
 
         // One shared dim layer is reused by every dialog. Each dialog's close path must remove it
         // and re-enable the background image, or the menu stays dimmed.
-        background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.transBgPatch);
-        background.m0(1280f, 720f);
-        background.j0(0f,0f);
+        background = new Image(game.resources.transBgPatch);
+        background.setSize(1280f, 720f);
+        background.setPosition(0f,0f);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 mainBackgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuScreen);
-        mainBackgroundImage.m0(1280f, 720f);
+        Actor mainBackgroundImage = new Image(game.resources.menuScreen);
+        mainBackgroundImage.setSize(1280f, 720f);
 
-        stage.P(mainBackgroundImage);
+        stage.addActor(mainBackgroundImage);
 
 
         // Uses the downloaded profile picture when one is loaded, otherwise the default picture.
         // Sign-out switches back to the default picture.
         if(game.resources.playerImageTexture !=null) {
-            profileImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.playerImageTexture);
+            profileImage = new Image(game.resources.playerImageTexture);
         }else{
-            profileImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.defaultProfilePicture);
+            profileImage = new Image(game.resources.defaultProfilePicture);
         }
-        profileImage.m0(240f,240f);
-        profileImage.j0(31f,436f);
+        profileImage.setSize(240f,240f);
+        profileImage.setPosition(31f,436f);
 
 
-        popupStage.P(profileImage);
+        popupStage.addActor(profileImage);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 profileBorderImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuPlayerIconRing);
-        profileBorderImage.m0(252f,252f);
-        profileBorderImage.j0(25f,430f);
-        popupStage.P(profileBorderImage);
+        Actor profileBorderImage = new Image(game.resources.menuPlayerIconRing);
+        profileBorderImage.setSize(252f,252f);
+        profileBorderImage.setPosition(25f,430f);
+        popupStage.addActor(profileBorderImage);
 
-        signInDrawable = new k_2(game.resources.fbSignIn);
-        signedInDrawable = new k_2(game.resources.fbSignOut);
+        signInDrawable = new TextureRegionDrawable(game.resources.fbSignIn);
+        signedInDrawable = new TextureRegionDrawable(game.resources.fbSignOut);
 
         // The same button serves both sign in and sign out. Its drawable must follow the login
         // state: login swaps in signedInDrawable and sign-out swaps in signInDrawable.
         if(!game.facebook.isLoggedIn()) {
-            facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signInDrawable);
+            facebookSignInButton = new ImageButton(signInDrawable);
         }else{
-            facebookSignInButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(signedInDrawable);
+            facebookSignInButton = new ImageButton(signedInDrawable);
         }
-        facebookSignInButton.m0(439f,72f);
-        facebookSignInButton.j0(148f,623f);
+        facebookSignInButton.setSize(439f,72f);
+        facebookSignInButton.setPosition(148f,623f);
 
         facebookSignInButton.m(new f2.d_2() {
             @Override
@@ -1800,20 +1811,20 @@ public class MainMenuScreen implements m_2,GamesListener {
             }
         });
 
-        popupStage.P(facebookSignInButton);
+        popupStage.addActor(facebookSignInButton);
 
 
-        nameLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#c9c4ba]Name: [#94825eff]"+game.resources.settings.selfPlayerName, game.resources.skin, "generalLabelStyle");
-        nameLabel.j0(300f,580f);
-        popupStage.P(nameLabel);
+        nameLabel = new Label("[#c9c4ba]Name: [#94825eff]"+game.resources.settings.selfPlayerName, game.resources.skin, "generalLabelStyle");
+        nameLabel.setPosition(300f,580f);
+        popupStage.addActor(nameLabel);
 
-        coinsLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#c9c4ba]Coins: [#94825eff]"+game.resources.settings.selfCoins, game.resources.skin, "generalLabelStyle");
-        coinsLabel.j0(300f,545f);
-        popupStage.P(coinsLabel);
+        coinsLabel = new Label("[#c9c4ba]Coins: [#94825eff]"+game.resources.settings.selfCoins, game.resources.skin, "generalLabelStyle");
+        coinsLabel.setPosition(300f,545f);
+        popupStage.addActor(coinsLabel);
 
-        gamesPlayedLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#c9c4ba]Games Played: [#94825eff]"+game.resources.settings.gamesPlayed, game.resources.skin, "generalLabelStyle");
-        gamesPlayedLabel.j0(300f,510f);
-        popupStage.P(gamesPlayedLabel);
+        gamesPlayedLabel = new Label("[#c9c4ba]Games Played: [#94825eff]"+game.resources.settings.gamesPlayed, game.resources.skin, "generalLabelStyle");
+        gamesPlayedLabel.setPosition(300f,510f);
+        popupStage.addActor(gamesPlayedLabel);
 
 
         // player level is the average coins per game, shown after 100 games
@@ -1826,15 +1837,15 @@ public class MainMenuScreen implements m_2,GamesListener {
             playerLevel=Math.round(coinsPerGame);
         }
 
-        playerLevelLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#c9c4ba]Player Level: [#94825eff]"+playerLevel, game.resources.skin, "generalLabelStyle");
-        playerLevelLabel.j0(300f,475f);
-        popupStage.P(playerLevelLabel);
+        playerLevelLabel = new Label("[#c9c4ba]Player Level: [#94825eff]"+playerLevel, game.resources.skin, "generalLabelStyle");
+        playerLevelLabel.setPosition(300f,475f);
+        popupStage.addActor(playerLevelLabel);
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 singlePlayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuSinglePlayer));
-        singlePlayerButton.m0(562f, 72f);
-        singlePlayerButton.j0(25f, 334f);
+        Actor singlePlayerButton = new ImageButton(new TextureRegionDrawable(game.resources.menuSinglePlayer));
+        singlePlayerButton.setSize(562f, 72f);
+        singlePlayerButton.setPosition(25f, 334f);
 
 
         singlePlayerButton.m(new f2.d_2() {
@@ -1865,13 +1876,13 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showPlayerCountDialog();
             }
         });
-        popupStage.P(singlePlayerButton);
+        popupStage.addActor(singlePlayerButton);
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 localMultiplayerButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuLocalMultiplayer));
-        localMultiplayerButton.m0(562f, 72f);
-        localMultiplayerButton.j0(25f, 231f);
+        Actor localMultiplayerButton = new ImageButton(new TextureRegionDrawable(game.resources.menuLocalMultiplayer));
+        localMultiplayerButton.setSize(562f, 72f);
+        localMultiplayerButton.setPosition(25f, 231f);
 
 
         localMultiplayerButton.m(new f2.d_2() {
@@ -1898,12 +1909,12 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showGameModeDialog();
             }
         });
-        popupStage.P(localMultiplayerButton);
+        popupStage.addActor(localMultiplayerButton);
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 onlinePublicButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOnlinePublic));
-        onlinePublicButton.m0(562f, 72f);
-        onlinePublicButton.j0(25f, 128f);
+        Actor onlinePublicButton = new ImageButton(new TextureRegionDrawable(game.resources.menuOnlinePublic));
+        onlinePublicButton.setSize(562f, 72f);
+        onlinePublicButton.setPosition(25f, 128f);
 
 
         onlinePublicButton.m(new f2.d_2() {
@@ -1924,13 +1935,13 @@ public class MainMenuScreen implements m_2,GamesListener {
                 game.setScreen(onlineGameSetupScreen);
             }
         });
-        popupStage.P(onlinePublicButton);
+        popupStage.addActor(onlinePublicButton);
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 onlinePrivateButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOnlinePrivate));
-        onlinePrivateButton.m0(562f, 72f);
-        onlinePrivateButton.j0(25f, 25f);
+        Actor onlinePrivateButton = new ImageButton(new TextureRegionDrawable(game.resources.menuOnlinePrivate));
+        onlinePrivateButton.setSize(562f, 72f);
+        onlinePrivateButton.setPosition(25f, 25f);
 
 
         onlinePrivateButton.m(new f2.d_2() {
@@ -1950,30 +1961,30 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showGameTypeDialog();
             }
         });
-        popupStage.P(onlinePrivateButton);
+        popupStage.addActor(onlinePrivateButton);
 
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 iconImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(game.resources.menuLogo);
-        iconImage.m0(309f, 200f);
-        iconImage.j0(821f,273f);
-        popupStage.P(iconImage);
+        Actor iconImage = new Image(game.resources.menuLogo);
+        iconImage.setSize(309f, 200f);
+        iconImage.setPosition(821f,273f);
+        popupStage.addActor(iconImage);
 
 
         // The version text is a fixed string and must be updated by hand with each release.
-        com.badlogic.gdx.scenes.scene2d.a_2 versionLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("version: 15.2", game.resources.skin, "generalItalicLabelStyle");
-        versionLabel.j0(914,243);
-        versionLabel.e0(new com.badlogic.gdx.graphics.b_2(0x94825EFF));
-        popupStage.P(versionLabel);
+        Actor versionLabel = new Label("version: 15.2", game.resources.skin, "generalItalicLabelStyle");
+        versionLabel.setPosition(914,243);
+        versionLabel.setColor(new Color(0x94825EFF));
+        popupStage.addActor(versionLabel);
 
         /////////////////// remove ads button ////////////////////////////////////////////
 
 
 
-        com.badlogic.gdx.scenes.scene2d.a_2 removeAdsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuRemoveAds));
-        removeAdsButton.m0(129f, 123f);
-        removeAdsButton.j0(681.5f, 572f);
+        Actor removeAdsButton = new ImageButton(new TextureRegionDrawable(game.resources.menuRemoveAds));
+        removeAdsButton.setSize(129f, 123f);
+        removeAdsButton.setPosition(681.5f, 572f);
 
 
         removeAdsButton.m(new f2.d_2() {
@@ -1991,11 +2002,11 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showRemoveAdsDialog();
             }
         });
-        popupStage.P(removeAdsButton);
+        popupStage.addActor(removeAdsButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 privacyButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuPrivacy));
-        privacyButton.m0(143f, 128f);
-        privacyButton.j0(904.5f, 567f);
+        Actor privacyButton = new ImageButton(new TextureRegionDrawable(game.resources.menuPrivacy));
+        privacyButton.setSize(143f, 128f);
+        privacyButton.setPosition(904.5f, 567f);
 
         privacyButton.m(new f2.d_2() {
             @Override
@@ -2003,14 +2014,14 @@ public class MainMenuScreen implements m_2,GamesListener {
                 if (game.resources.settings.playSound) {
                     game.resources.applyBackCard.B();
                 }
-                e1.g_2.f.a("https://www.cardstudio.example/mcg_privacy.html");
+                Gdx.net.openURI("https://www.cardstudio.example/mcg_privacy.html");
             }
         });
-        popupStage.P(privacyButton);
+        popupStage.addActor(privacyButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 contactButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuContact));
-        contactButton.m0(100f, 123f);
-        contactButton.j0(1155f, 572f);
+        Actor contactButton = new ImageButton(new TextureRegionDrawable(game.resources.menuContact));
+        contactButton.setSize(100f, 123f);
+        contactButton.setPosition(1155f, 572f);
 
         contactButton.m(new f2.d_2() {
             @Override
@@ -2021,11 +2032,11 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showContactDialog();
             }
         });
-        popupStage.P(contactButton);
+        popupStage.addActor(contactButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 settingsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuSettings));
-        settingsButton.m0(100f, 128f);
-        settingsButton.j0(696f, 20f);
+        Actor settingsButton = new ImageButton(new TextureRegionDrawable(game.resources.menuSettings));
+        settingsButton.setSize(100f, 128f);
+        settingsButton.setPosition(696f, 20f);
 
         settingsButton.m(new f2.d_2() {
             @Override
@@ -2036,11 +2047,11 @@ public class MainMenuScreen implements m_2,GamesListener {
                 game.setScreen(new SettingsScreen(game));
             }
         });
-        popupStage.P(settingsButton);
+        popupStage.addActor(settingsButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 otherGameButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.menuOtherGames));
-        otherGameButton.m0(136f, 123f);
-        otherGameButton.j0(908f, 25f);
+        Actor otherGameButton = new ImageButton(new TextureRegionDrawable(game.resources.menuOtherGames));
+        otherGameButton.setSize(136f, 123f);
+        otherGameButton.setPosition(908f, 25f);
 
         otherGameButton.m(new f2.d_2() {
             @Override
@@ -2051,11 +2062,11 @@ public class MainMenuScreen implements m_2,GamesListener {
                 showOtherGameDialog();
             }
         });
-        popupStage.P(otherGameButton);
+        popupStage.addActor(otherGameButton);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 achievementsButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(new k_2(game.resources.gamesController));
-        achievementsButton.m0(100f, 123f);
-        achievementsButton.j0(1155f, 25f);
+        Actor achievementsButton = new ImageButton(new TextureRegionDrawable(game.resources.gamesController));
+        achievementsButton.setSize(100f, 123f);
+        achievementsButton.setPosition(1155f, 25f);
 
         achievementsButton.m(new f2.d_2() {
             @Override
@@ -2067,7 +2078,7 @@ public class MainMenuScreen implements m_2,GamesListener {
 
             }
         });
-        popupStage.P(achievementsButton);
+        popupStage.addActor(achievementsButton);
 
         game.permissions.requestPermissions(true);
 

@@ -1,13 +1,22 @@
 package app.game3;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -15,6 +24,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +71,7 @@ import jalteren.marriagedroid.models.GameEvent;
  * their animation or update finishes, so the model waits on the screen before it sends the next
  * step.
  */
-public class MarriageGameScreen implements e1.m_2,GameEventHandler {
+public class MarriageGameScreen implements Screen,GameEventHandler {
 
     //x position of every hand slot, switched between normal and wide spacing
     private static HashMap<Integer,Float> cardSlotX;
@@ -86,10 +101,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private ImageButton sequenceFinishButton;
     private ImageButton dubleeButton;
     private TimerActor timerLabel;
-    private f2.k_2 sequenceUpDrawable;
-    private f2.k_2 sequenceDownDrawable;
-    private f2.k_2 finishUpDrawable;
-    private f2.k_2 finishDownDrawable;
+    private TextureRegionDrawable sequenceUpDrawable;
+    private TextureRegionDrawable sequenceDownDrawable;
+    private TextureRegionDrawable finishUpDrawable;
+    private TextureRegionDrawable finishDownDrawable;
     private Window pauseDialog;
     private Image dimOverlay;
     private Window allLeftDialog;
@@ -126,7 +141,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      */
     private void addMessage(String name, String message, int colorIndex, int messageType, Card card) {
 
-        Table panel = (Table) messagePane.c1();
+        Table panel = (Table) messagePane.getActor();
         TextureRegion cardIcon = null;
         String value = null;
 
@@ -185,17 +200,17 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         if(messageType == 2) {
             panel.V0(messageActor).t(311f)
-                    .j(messageActor.label.e)
-                    .o(20f);
+                    .j(messageActor.label.height)
+                    .pad(20f);
         }else{
-            panel.V0(messageActor).t(311f).j(70).o(7.5f);
+            panel.V0(messageActor).t(311f).j(70).pad(7.5f);
         }
 
         // The layout has to be refreshed before the scroll position is reset, or the new row would
         // not be measured yet.
-        panel.p1();
-        messagePane.U0();
-        messagePane.l1(0,0,0,0);
+        panel.pack();
+        messagePane.layout();
+        messagePane.scrollTo(0,0,0,0);
 
     }
 
@@ -214,36 +229,36 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         //setup background
         Image panelBackground = new Image(assets.background);
-        panelBackground.m0(layout.screenWidth,layout.screenHeight);
-        panelBackground.j0(0,0);
-        overlayStage.P(panelBackground);
+        panelBackground.setSize(layout.screenWidth,layout.screenHeight);
+        panelBackground.setPosition(0,0);
+        overlayStage.addActor(panelBackground);
 
         //setup gameplay player container at the top
         Image gamePlayPlayerBar = new Image(game.resources.gameplayPlayerContainer);
         // The bar is 11 pixels taller than its 190-pixel slot, so it reaches past the screen's top
         // edge.
-        gamePlayPlayerBar.m0(layout.screenWidth,190 + 11);
-        gamePlayPlayerBar.j0(0,layout.screenHeight-(190));
-        overlayStage.P(gamePlayPlayerBar);
+        gamePlayPlayerBar.setSize(layout.screenWidth,190 + 11);
+        gamePlayPlayerBar.setPosition(0,layout.screenHeight-(190));
+        overlayStage.addActor(gamePlayPlayerBar);
 
         //setup dialog overlay
         dimOverlay = new Image(game.resources.transBgPatch);
-        dimOverlay.m0(layout.screenWidth,layout.screenHeight);
+        dimOverlay.setSize(layout.screenWidth,layout.screenHeight);
 
         int dialogWidth = 500;
         int dialogHeight = 350;
         pauseDialog = new Window("Game Paused",game.resources.skin,"generalDialogStyle");
-        pauseDialog.m0(dialogWidth,dialogHeight);
+        pauseDialog.setSize(dialogWidth,dialogHeight);
         // Centers the dialog. For example, on a 1280x720 screen a 500x350 dialog is placed at
         // (390, 185).
-        pauseDialog.j0((layout.screenWidth-dialogWidth)/2f,(layout.screenHeight-dialogHeight)/2f);
+        pauseDialog.setPosition((layout.screenWidth-dialogWidth)/2f,(layout.screenHeight-dialogHeight)/2f);
 
-        pauseDialog.v1().D0(1);
-        pauseDialog.w1().o1(60);
+        pauseDialog.getTitleLabel().setAlignment(1);
+        pauseDialog.getTitleTable().padTop(60);
         Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
-        dialogTopLogo.j0((dialogWidth/2) - 54,dialogHeight-120f);
-        dialogTopLogo.m0(108,72);
-        pauseDialog.x0(dialogTopLogo);
+        dialogTopLogo.setPosition((dialogWidth/2) - 54,dialogHeight-120f);
+        dialogTopLogo.setSize(108,72);
+        pauseDialog.addActor(dialogTopLogo);
 
         String quitLabel;
         if(model instanceof SinglePlayerThread){
@@ -253,18 +268,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         Label quitMessage = new Label(quitLabel,game.resources.skin,"generalLabelStyle");
-        quitMessage.j0(20,dialogHeight-220f);
-        quitMessage.J0(true);
-        quitMessage.D0(1);
-        quitMessage.q0(dialogWidth-60f);
-        pauseDialog.x0(quitMessage);
+        quitMessage.setPosition(20,dialogHeight-220f);
+        quitMessage.setWrap(true);
+        quitMessage.setAlignment(1);
+        quitMessage.setWidth(dialogWidth-60f);
+        pauseDialog.addActor(quitMessage);
 
-        this.dialogButtonStyle = new TextButton.TextButtonStyle(new f2.h_2(assets.buttonUp),new f2.h_2(assets.buttonDown),null,
+        this.dialogButtonStyle = new TextButton.TextButtonStyle(new NinePatchDrawable(assets.buttonUp),new NinePatchDrawable(assets.buttonDown),null,
                                     game.resources.generalItalicBigFont);
 
         TextButton resumeButton = new TextButton("Resume",dialogButtonStyle);
-        resumeButton.m0(200f,50f);
-        resumeButton.j0(20f,20f);
+        resumeButton.setSize(200f,50f);
+        resumeButton.setPosition(20f,20f);
         resumeButton.m(new f2.d_2(){
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -272,15 +287,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // showPauseDialog did.
                 dimOverlay.Y();
                 pauseDialog.Y();
-                overlayStage.i0().p0(true);
+                overlayStage.getRoot().setVisible(true);
                 model.paused = false;
             }
         });
-        pauseDialog.x0(resumeButton);
+        pauseDialog.addActor(resumeButton);
 
         TextButton quitButton = new TextButton("Quit Game",dialogButtonStyle);
-        quitButton.m0(200f,50f);
-        quitButton.j0(280f,20f);
+        quitButton.setSize(200f,50f);
+        quitButton.setPosition(280f,20f);
         quitButton.m(new f2.d_2(){
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -304,47 +319,47 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     Broadcaster.saveEvents(model.events);
                 }
-                game.e(new MainMenuScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         });
-        pauseDialog.x0(quitButton);
+        pauseDialog.addActor(quitButton);
 
-        pauseDialog.Y0();
-        pauseDialog.z1(true);
-        pauseDialog.A1(false);
-        pauseDialog.B1(false);
+        pauseDialog.invalidate();
+        pauseDialog.setModal(true);
+        pauseDialog.setMovable(false);
+        pauseDialog.setResizable(false);
 
         //setup top left side table background
         Image topLeftTableBg = new Image(assets.maalTable);
-        topLeftTableBg.m0(382,251);
-        topLeftTableBg.j0(layout.maalTablePoint.x,layout.maalTablePoint.y);
-        boardStage.P(topLeftTableBg);
+        topLeftTableBg.setSize(382,251);
+        topLeftTableBg.setPosition(layout.maalTablePoint.x,layout.maalTablePoint.y);
+        boardStage.addActor(topLeftTableBg);
 
         //setup message scrollpane
         Table messageTable = new Table();
-        messageTable.t1().m1();
+        messageTable.top().left();
         ScrollPane.ScrollPaneStyle paneStyle = new ScrollPane.ScrollPaneStyle(null,null,null,null,null);
         messagePane = new ScrollPane(messageTable,paneStyle);
-        messagePane.j0(layout.chatPoint.x,layout.chatPoint.y);
-        messagePane.m0(311,layout.chatHeight);
-        messagePane.w1(true,false);
-        messagePane.q1(false);
-        boardStage.P(messagePane);
+        messagePane.setPosition(layout.chatPoint.x,layout.chatPoint.y);
+        messagePane.setSize(311,layout.chatHeight);
+        messagePane.setScrollingDisabled(true,false);
+        messagePane.setFadeScrollBars(false);
+        boardStage.addActor(messagePane);
 
         // The send-chat button only exists for an OnlineCoordinator with a closed room. The
         // chat pane shrinks by 55 pixels to make room for it.
         if(model instanceof OnlineCoordinator) {
             if (((OnlineCoordinator) model).roomClosed) {
-                messagePane.g0(messagePane.y() - 55);
-                messagePane.s0(messagePane.N() + 55);
+                messagePane.setHeight(messagePane.y() - 55);
+                messagePane.setY(messagePane.N() + 55);
                 TextButton sendMessageButton = new TextButton("Send Chat Message", dialogButtonStyle);
-                sendMessageButton.j0(layout.chatPoint.x, 168);
-                sendMessageButton.m0(311, 50);
-                boardStage.P(sendMessageButton);
+                sendMessageButton.setPosition(layout.chatPoint.x, 168);
+                sendMessageButton.setSize(311, 50);
+                boardStage.addActor(sendMessageButton);
                 sendMessageButton.m(new f2.d_2() {
                     @Override
                     public void l(InputEvent event, float x, float y) {
-                        e1.g_2.d.a(new Input.TextInputListener() {
+                        Gdx.input.getTextInput(new Input.TextInputListener() {
                             @Override
                             public void input(String input) {
                                 // Empty or null input only shows an alert, so no empty chat event
@@ -373,19 +388,19 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         //setup side table background
         Image sideTableBg = new Image(assets.sideTable);
-        sideTableBg.j0(layout.sideTablePoint.x,layout.sideTablePoint.y);
-        sideTableBg.m0(262,439);
-        boardStage.P(sideTableBg);
+        sideTableBg.setPosition(layout.sideTablePoint.x,layout.sideTablePoint.y);
+        sideTableBg.setSize(262,439);
+        boardStage.addActor(sideTableBg);
 
-        sequenceUpDrawable = new f2.k_2(assets.sequenceUp);
-        sequenceDownDrawable = new f2.k_2(assets.sequenceDown);
-        finishUpDrawable = new f2.k_2(assets.finishUp);
-        finishDownDrawable = new f2.k_2(assets.finishDown);
+        sequenceUpDrawable = new TextureRegionDrawable(assets.sequenceUp);
+        sequenceDownDrawable = new TextureRegionDrawable(assets.sequenceDown);
+        finishUpDrawable = new TextureRegionDrawable(assets.finishUp);
+        finishDownDrawable = new TextureRegionDrawable(assets.finishDown);
 
         //setup cards deck button
-        ImageButton cardsDeckButton = new ImageButton(new f2.k_2(assets.deckButton));
-        cardsDeckButton.j0(layout.deckButtonPoint.x,layout.deckButtonPoint.y);
-        cardsDeckButton.m0(103,186);
+        ImageButton cardsDeckButton = new ImageButton(new TextureRegionDrawable(assets.deckButton));
+        cardsDeckButton.setPosition(layout.deckButtonPoint.x,layout.deckButtonPoint.y);
+        cardsDeckButton.setSize(103,186);
         // The deck image works as the submit button for whichever selection mode is active. See
         // submitListener.
         cardsDeckButton.m(submitListener);
@@ -393,31 +408,31 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         //setup sequence button
         sequenceFinishButton = new ImageButton(sequenceUpDrawable, sequenceDownDrawable);
 
-        sequenceFinishButton.j0(layout.sequenceButtonPoint.x,layout.sequenceButtonPoint.y);
-        sequenceFinishButton.m0(101,101);
+        sequenceFinishButton.setPosition(layout.sequenceButtonPoint.x,layout.sequenceButtonPoint.y);
+        sequenceFinishButton.setSize(101,101);
         sequenceFinishButton.m(sequenceListener);
 
         //setup dublee button
-        dubleeButton = new ImageButton(new f2.k_2(assets.dubleeUp), new f2.k_2(assets.dubleeDown));
-        dubleeButton.j0(layout.dubleeButtonPoint.x,layout.dubleeButtonPoint.y);
-        dubleeButton.m0(101,101);
+        dubleeButton = new ImageButton(new TextureRegionDrawable(assets.dubleeUp), new TextureRegionDrawable(assets.dubleeDown));
+        dubleeButton.setPosition(layout.dubleeButtonPoint.x,layout.dubleeButtonPoint.y);
+        dubleeButton.setSize(101,101);
         dubleeButton.m(dubleeToggleListener);
 
         //setup tunella cancel button
-        ImageButton tunellaButton = new ImageButton(new f2.k_2(assets.tunellaUp), new f2.k_2(assets.tunellaDown));
-        tunellaButton.j0(layout.tunellaButtonPoint.x,layout.tunellaButtonPoint.y);
-        tunellaButton.m0(101,101);
+        ImageButton tunellaButton = new ImageButton(new TextureRegionDrawable(assets.tunellaUp), new TextureRegionDrawable(assets.tunellaDown));
+        tunellaButton.setPosition(layout.tunellaButtonPoint.x,layout.tunellaButtonPoint.y);
+        tunellaButton.setSize(101,101);
         tunellaButton.m(tunellaCancelListener);
 
-        boardStage.P(sequenceFinishButton);
-        boardStage.P(tunellaButton);
-        boardStage.P(dubleeButton);
-        boardStage.P(cardsDeckButton);
+        boardStage.addActor(sequenceFinishButton);
+        boardStage.addActor(tunellaButton);
+        boardStage.addActor(dubleeButton);
+        boardStage.addActor(cardsDeckButton);
 
         //setup timer label
         timerLabel = new TimerActor(0,game.resources.titleFont,game.resources.textColor);
-        timerLabel.j0(layout.timerPoint.x,layout.timerPoint.y);
-        boardStage.P(timerLabel);
+        timerLabel.setPosition(layout.timerPoint.x,layout.timerPoint.y);
+        boardStage.addActor(timerLabel);
 
     }
 
@@ -429,12 +444,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         maalCard.dealing = false;
         deckCard = createCard(null,backTexture,layout.deckCardPoint.x,layout.deckCardPoint.y);
-        pileGroup.x0(deckCard);
-        choiceCard.d0(layout.deckCardPoint.x,layout.deckCardPoint.y,114,159);
-        choiceCard.h0(114,0);
+        pileGroup.addActor(deckCard);
+        choiceCard.setBounds(layout.deckCardPoint.x,layout.deckCardPoint.y,114,159);
+        choiceCard.setOrigin(114,0);
         choiceCard.homeX = layout.deckCardPoint.x;
         choiceCard.homeY = layout.deckCardPoint.y;
-        pileGroup.x0(choiceCard);
+        pileGroup.addActor(choiceCard);
 
         // The model's hand is sorted in place. The slot order below follows this sorted order, so
         // the model and the screen list stay in step.
@@ -459,27 +474,27 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     continue;
                 }
 
-                actor.t0(i);
+                actor.setZIndex(i);
                 // The first leg lifts the card to a height of 100, at halfway between where it is
                 // now and its target slot. The second leg settles it at the slot.
                 float midX = (actor.L()+(layout.currentSpacing*i))/2;
                 actor.homeX = layout.currentSpacing*i;
                 actor.homeY = 0;
-                actor.k(e2.a_2.y(
-                        e2.a_2.m(midX,100,0.75f, z1.d_2.H),
-                        e2.a_2.m((layout.currentSpacing*i), 0, 1.25f, z1.d_2.O),
-                        new e2.m_2() {
+                actor.addAction(Actions.sequence(
+                        Actions.moveTo(midX,100,0.75f, Interpolation.smooth),
+                        Actions.moveTo((layout.currentSpacing*i), 0, 1.25f, Interpolation.pow2Out),
+                        new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
 
                                 actor.m(handDragListener);
 
                                 // Index 20 is the 21st, last card. Once its animation ends, the
                                 // model is released, so this relies on a 21-card hand.
                                 if(finalI == 20){
-                                    e1.g_2.a.b("MarriageGameScreen","Dealer index was "
+                                    Gdx.app.log("MarriageGameScreen","Dealer index was "
                                                                     +model.state.dealerIndex);
-                                    e1.g_2.a.b("MarriageGameScreen","Reached here");
+                                    Gdx.app.log("MarriageGameScreen","Reached here");
                                     model.ready = true;
                                 }
                             }
@@ -564,7 +579,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         // two different actors.
                         if (actor.lifted) continue;
                         actor.lifted = true;
-                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        actor.addAction(Actions.moveBy(0, 60, 0.1f));
                         break;
                     }
                 }
@@ -595,7 +610,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     if(!model.rules.jokers.contains(actor.card)) continue;
 
                     actor.lifted = true;
-                    actor.k(e2.a_2.i(0, 60, 0.1f));
+                    actor.addAction(Actions.moveBy(0, 60, 0.1f));
                     break;
 
                 }else{
@@ -604,7 +619,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         if (actor.lifted) continue;
 
                         actor.lifted = true;
-                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        actor.addAction(Actions.moveBy(0, 60, 0.1f));
                         break;
                     }
                 }
@@ -635,7 +650,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     if(actor.card.code() != 66) continue;
 
                     actor.lifted = true;
-                    actor.k(e2.a_2.i(0, 60, 0.1f));
+                    actor.addAction(Actions.moveBy(0, 60, 0.1f));
                     break;
 
                 }else{
@@ -644,7 +659,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         if (actor.lifted) continue;
 
                         actor.lifted = true;
-                        actor.k(e2.a_2.i(0, 60, 0.1f));
+                        actor.addAction(Actions.moveBy(0, 60, 0.1f));
                         break;
                     }
                 }
@@ -711,22 +726,22 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // A deck actor that has been detached from the stage is replaced here, so the new
                 // turn always has a visible deck card.
-                if(deckCard != null && deckCard.H() == null){
+                if(deckCard != null && deckCard.getParent() == null){
                     deckCard = createCard(card,backTexture,layout.deckCardPoint.x,
                             layout.deckCardPoint.y);
-                    pileGroup.x0(deckCard);
+                    pileGroup.addActor(deckCard);
                 }
 
                 if(deckCard == null) {
                     deckCard = createCard(card, backTexture, layout.deckCardPoint.x,
                             layout.deckCardPoint.y);
-                    pileGroup.x0(deckCard);
+                    pileGroup.addActor(deckCard);
                 } else {
 
                     // The choice card is moved below the deck only when both of its coordinates
                     // differ from the deck card spot. The condition uses && on purpose.
                     if(choiceCard.L() != layout.deckCardPoint.x && choiceCard.N() != layout.deckCardPoint.y) {
-                        pileGroup.R0(choiceCard,deckCard);
+                        pileGroup.swapActor(choiceCard,deckCard);
                     }
 
                     deckCard.card = card;
@@ -743,7 +758,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     if(game.resources.settings.playSound)
                         game.resources.turnSound.B();
 
-                    for(Actor ac : pileGroup.I0()){
+                    for(Actor ac : pileGroup.getChildren()){
                         CardActor actor = (CardActor) ac;
                         if(actor.played){
                             actor.locked = true;
@@ -772,11 +787,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     maalCard.showMaal = true;
                 }
 
-                if(disconnectDialog != null && disconnectDialog.H()!=null){
-                    if(dimOverlay.H()!=null){
+                if(disconnectDialog != null && disconnectDialog.getParent()!=null){
+                    if(dimOverlay.getParent()!=null){
                         dimOverlay.Y();
                     }
-                    overlayStage.i0().p0(true);
+                    overlayStage.getRoot().setVisible(true);
                     disconnectDialog.Y();
                     disconnectDialog = null;
                 }
@@ -798,11 +813,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 // The picked card flies to the picker's seat. Only when it arrives is choiceCard
                 // cleared and the model released.
-                e2.o_2 pilePickAction = e2.a_2.x(
-                        e2.a_2.l(nx, ny, 0.75f),
-                        new e2.m_2() {
+                SequenceAction pilePickAction = Actions.sequence(
+                        Actions.moveTo(nx, ny, 0.75f),
+                        new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 choiceCard.Y();
                                 choiceCard = null;
                                 game.logger.log("Picked choice received "+event.eventPlayerIndex+
@@ -812,7 +827,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         }
                 );
 
-                choiceCard.k(pilePickAction);
+                choiceCard.addAction(pilePickAction);
                 // This runs before the animation ends, so choiceCard still holds the picked card
                 // here.
                 addMessage(model.state.players.get(event.eventPlayerIndex).name,
@@ -832,11 +847,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(game.resources.settings.playSound)
                     game.resources.pickSound.B();
 
-                e2.o_2 deckPickAction = e2.a_2.x(
-                        e2.a_2.l(nx, ny, 0.75f),
-                        new e2.m_2() {
+                SequenceAction deckPickAction = Actions.sequence(
+                        Actions.moveTo(nx, ny, 0.75f),
+                        new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 deckCard.Y();
                                 deckCard = null;
                                 game.logger.log("Picked deck received "+event.eventPlayerIndex+
@@ -851,21 +866,21 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if((choiceCard.L() == layout.deckCardPoint.x) &&
                     (choiceCard.N() == layout.deckCardPoint.y)){
 
-                    e2.o_2 choicePickAction = e2.a_2.x(
-                            e2.a_2.i(-250,-100,0.2f),
-                            new e2.m_2() {
+                    SequenceAction choicePickAction = Actions.sequence(
+                            Actions.moveBy(-250,-100,0.2f),
+                            new RunnableAction() {
                                 @Override
-                                public void i() {
-                                    deckCard.k(deckPickAction);
+                                public void run() {
+                                    deckCard.addAction(deckPickAction);
                                 }
                             }
                     );
 
-                    choiceCard.k(choicePickAction);
+                    choiceCard.addAction(choicePickAction);
 
                 }else {
 
-                    deckCard.k(deckPickAction);
+                    deckCard.addAction(deckPickAction);
 
                 }
 
@@ -896,24 +911,24 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // spot on the pile.
                 choiceCard = createCard(discard,
                         cardTextures.get(discard.code()), (int)x,(int) y);
-                pileGroup.x0(choiceCard);
+                pileGroup.addActor(choiceCard);
 
                 Point point = layout.randomPoint();
                 choiceCard.homeX = point.x;
                 choiceCard.homeY = point.y;
 
-                e2.o_2 pileAction = e2.a_2.x(
-                        e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),
-                                e2.a_2.p(point.rotation,0.5f)),
-                        new e2.m_2() {
+                SequenceAction pileAction = Actions.sequence(
+                        Actions.parallel(Actions.moveTo(point.x,point.y,0.5f),
+                                Actions.rotateBy(point.rotation,0.5f)),
+                        new RunnableAction() {
                             @Override
-                            public void i() {
+                            public void run() {
                                 model.ready = true;
                             }
                         }
                 );
 
-                choiceCard.k(pileAction);
+                choiceCard.addAction(pileAction);
 
                 addMessage(model.state.players.get(event.eventPlayerIndex).name,
                         "threw card ",event.eventPlayerIndex,3,discard);
@@ -936,7 +951,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 gameFinished = true;
 
-                g2.z.d(new g2.z.a_2() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         showResults(model.scores,event.cardsDoubleListData,
@@ -955,22 +970,22 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // pile cleared, with just the current choice card put back.
                 choiceCard.Y();
 
-                int size = pileGroup.I0().b;
+                int size = pileGroup.getChildren().size;
                 for(int i=0;i<size;i++){
 
-                    Actor actor = pileGroup.I0().get(i);
+                    Actor actor = pileGroup.getChildren().get(i);
 
                     boolean last = i == size-1;
 
-                    actor.k(e2.a_2.x(
-                            e2.a_2.l(820,480-45,1f),
-                            new e2.m_2() {
+                    actor.addAction(Actions.sequence(
+                            Actions.moveTo(820,480-45,1f),
+                            new RunnableAction() {
                                 @Override
-                                public void i() {
+                                public void run() {
 
                                     if(last){
-                                        pileGroup.B0();
-                                        pileGroup.x0(choiceCard);
+                                        pileGroup.clearChildren();
+                                        pileGroup.addActor(choiceCard);
                                         model.ready = true;
                                     }
 
@@ -1034,7 +1049,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(received!=expected){
                     redrawPlayers(event.eventPlayerIndex);
                 }else{
-                    e1.g_2.a.b("MarriageGameScreen","Redraw is not necessary");
+                    Gdx.app.log("MarriageGameScreen","Redraw is not necessary");
                 }
 
                 model.ready = true;
@@ -1138,9 +1153,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     game.resources.alertSound.B();
                 game.logger.log("Cut maal recieved "+event.eventPlayerIndex);
 
-                if(maalDialog != null && maalDialog.H() != null){
+                if(maalDialog != null && maalDialog.getParent() != null){
                     maalDialog.Y();
-                    overlayStage.i0().p0(true);
+                    overlayStage.getRoot().setVisible(true);
                     dimOverlay.Y();
                 }
 
@@ -1205,7 +1220,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(solver != null) solver.stopSolver();
 
                 // stringData1 is passed on to the main menu screen.
-                game.e(new MainMenuScreen(game, event.stringData1));
+                game.setScreen(new MainMenuScreen(game, event.stringData1));
                 break;
 
             case(41):
@@ -1228,10 +1243,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      */
     private void rebuildBoard(){
 
-        if(allLeftDialog!=null && allLeftDialog.H() != null){
+        if(allLeftDialog!=null && allLeftDialog.getParent() != null){
             allLeftDialog.Y();
-            overlayStage.i0().p0(true);
-            if(dimOverlay.H()!=null)
+            overlayStage.getRoot().setVisible(true);
+            if(dimOverlay.getParent()!=null)
                 dimOverlay.Y();
         }
 
@@ -1257,9 +1272,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         for(int i=0;i<5;i++) {
 
             TableActor table = new TableActor(i, game.resources, model.turnSeconds);
-            table.m0(128, 128);
-            table.j0(layout.seatPositions.get(i).x,layout.seatPositions.get(i).y);
-            boardStage.P(table);
+            table.setSize(128, 128);
+            table.setPosition(layout.seatPositions.get(i).x,layout.seatPositions.get(i).y);
+            boardStage.addActor(table);
 
             playerSeats.put(beginSeat,table);
 
@@ -1316,11 +1331,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         if(maalCard == null){
             maalCard = new DeckActor(backTexture,114,159);
-            maalCard.m0(213,167);
-            boardStage.P(maalCard);
+            maalCard.setSize(213,167);
+            boardStage.addActor(maalCard);
         }
 
-        maalCard.j0(layout.maalPoint.x,layout.maalPoint.y);
+        maalCard.setPosition(layout.maalPoint.x,layout.maalPoint.y);
         maalCard.dealing = false;
         maalCard.showMaal = false;
         maalCard.maalRegion = null;
@@ -1334,20 +1349,20 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         // Both groups are emptied and detached, then added again, so they end up on top of the
         // seat and button actors.
-        if(pileGroup.H() != null){
-            pileGroup.B0();
-            pileGroup.n();
+        if(pileGroup.getParent() != null){
+            pileGroup.clearChildren();
+            pileGroup.clear();
             pileGroup.Y();
         }
 
-        if(handGroup.H() != null){
-            handGroup.B0();
-            handGroup.n();
+        if(handGroup.getParent() != null){
+            handGroup.clearChildren();
+            handGroup.clear();
             handGroup.Y();
         }
 
-        boardStage.P(pileGroup);
-        boardStage.P(handGroup);
+        boardStage.addActor(pileGroup);
+        boardStage.addActor(handGroup);
 
         handCards.clear();
 
@@ -1361,13 +1376,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                         layout.currentSpacing * i, 0);
                 cardActor.m(handDragListener);
-                handGroup.x0(cardActor);
+                handGroup.addActor(cardActor);
                 handCards.add(cardActor);
             }
 
         }
 
-        ((Table) messagePane.c1()).B0();
+        ((Table) messagePane.getActor()).clearChildren();
 
         if(model.state.thrownCards != null && model.state.thrownCards.size() != 0){
             for(Card discard : model.state.thrownCards){
@@ -1375,17 +1390,17 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 Point point = layout.randomPoint();
                 CardActor actor = createCard(discard, cardTextures.get(discard.code())
                         , point.x, point.y);
-                actor.l0(point.rotation);
+                actor.setRotation(point.rotation);
                 actor.played = true;
-                pileGroup.x0(actor);
+                pileGroup.addActor(actor);
             }
         }
 
-        if(deckCard != null && deckCard.H() != null){
+        if(deckCard != null && deckCard.getParent() != null){
             deckCard.Y();
         }
 
-        if(choiceCard != null && choiceCard.H() != null){
+        if(choiceCard != null && choiceCard.getParent() != null){
             choiceCard.Y();
         }
 
@@ -1395,32 +1410,32 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             deckCard = createCard(model.state.deck.peekTop(), backTexture,
                     layout.deckCardPoint.x, layout.deckCardPoint.y);
-            pileGroup.x0(deckCard);
+            pileGroup.addActor(deckCard);
 
             Point point = layout.randomPoint();
             if(model.state.topDiscard != null) {
                 choiceCard = createCard(model.state.topDiscard,
                         cardTextures.get(model.state.topDiscard.code()), point.x, point.y);
-                choiceCard.l0(point.rotation);
-                pileGroup.x0(choiceCard);
+                choiceCard.setRotation(point.rotation);
+                pileGroup.addActor(choiceCard);
             }
 
         }
 
-        sequenceFinishButton.o();
-        sequenceFinishButton.k(e2.a_2.f(0));
+        sequenceFinishButton.clearActions();
+        sequenceFinishButton.addAction(Actions.fadeIn(0));
 
-        dubleeButton.o();
-        dubleeButton.k(e2.a_2.f(0));
+        dubleeButton.clearActions();
+        dubleeButton.addAction(Actions.fadeIn(0));
 
         if(model.state.players.get(model.myIndex).hasMelded){
             // A player holding maal gets the finish icons on the sequence button instead of the
             // sequence icons.
-            sequenceFinishButton.F1().p = finishUpDrawable;
-            sequenceFinishButton.F1().q = finishDownDrawable;
+            sequenceFinishButton.getStyle().imageUp = finishUpDrawable;
+            sequenceFinishButton.getStyle().imageDown = finishDownDrawable;
         }else{
-            sequenceFinishButton.F1().p = sequenceUpDrawable;
-            sequenceFinishButton.F1().q = sequenceDownDrawable;
+            sequenceFinishButton.getStyle().imageUp = sequenceUpDrawable;
+            sequenceFinishButton.getStyle().imageDown = sequenceDownDrawable;
         }
 
         long now = System.currentTimeMillis();
@@ -1454,11 +1469,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     private CardActor createCard(Card card,TextureRegion texture, float x, float y){
 
         CardActor actor = new CardActor(card,texture,game.resources.overlay);
-        actor.m0(114,159);
-        actor.j0(x,y);
+        actor.setSize(114,159);
+        actor.setPosition(x,y);
         actor.homeX = x;
         actor.homeY = y;
-        actor.h0(57,79.5f);
+        actor.setOrigin(57,79.5f);
         return actor;
 
     }
@@ -1494,7 +1509,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }
         }
 
-        if(choiceCard != null && choiceCard.H() != null){
+        if(choiceCard != null && choiceCard.getParent() != null){
             choiceCard.Y();
         }
 
@@ -1502,15 +1517,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         // This assumes the model has a choice card. With a null model.state.choice, code() would
         // throw.
         choiceCard = createCard(model.state.topDiscard,cardTextures.get(model.state.topDiscard.code()),point.x,point.y);
-        pileGroup.x0(choiceCard);
+        pileGroup.addActor(choiceCard);
         choiceCard.homeX = point.x;
         choiceCard.homeY = point.y;
 
         if(playerIndex == model.myIndex){
 
             handCards.clear();
-            handGroup.B0();
-            handGroup.n();
+            handGroup.clearChildren();
+            handGroup.clear();
 
             if(model.state.players.get(model.myIndex).cards != null &&
                     model.state.players.get(model.myIndex).cards.size() != 0) {
@@ -1522,7 +1537,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                             layout.currentSpacing * i, 0);
                     cardActor.m(handDragListener);
-                    handGroup.x0(cardActor);
+                    handGroup.addActor(cardActor);
                     handCards.add(cardActor);
                 }
 
@@ -1531,22 +1546,22 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(!model.state.players.get(model.myIndex).hasMelded)
                 maalCard.showMaal = false;
 
-            if(deckCard != null && deckCard.H() != null)
-                deckCard.p();
+            if(deckCard != null && deckCard.getParent() != null)
+                deckCard.clearListeners();
 
             if(model.state.players.get(model.myIndex).sequenceShown || model.state.players.get(model.myIndex).dubleeShown){
-                sequenceFinishButton.F1().p = finishUpDrawable;
-                sequenceFinishButton.F1().q = finishDownDrawable;
+                sequenceFinishButton.getStyle().imageUp = finishUpDrawable;
+                sequenceFinishButton.getStyle().imageDown = finishDownDrawable;
 
-                sequenceFinishButton.o();
+                sequenceFinishButton.clearActions();
 
                 if(solver != null)
                 solver.solve(handCards,model.rules.jokers,false);
             }else{
-                sequenceFinishButton.F1().p = sequenceUpDrawable;
-                sequenceFinishButton.F1().q = sequenceDownDrawable;
+                sequenceFinishButton.getStyle().imageUp = sequenceUpDrawable;
+                sequenceFinishButton.getStyle().imageDown = sequenceDownDrawable;
 
-                sequenceFinishButton.o();
+                sequenceFinishButton.clearActions();
 
                 if(solver != null)
                 solver.solve(handCards,model.rules.jokers,true);
@@ -1586,7 +1601,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(!model.rules.isDublee(selected)) {
 
             for (CardActor actor : selectedActors) {
-                actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                actor.addAction(Actions.moveTo(actor.homeX, 0, 0.1f));
                 actor.lifted = false;
                 actor.locked = false;
             }
@@ -1602,7 +1617,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(model.state.players.get(model.myIndex).dubleeShown && selected.size() != 2){
 
                 for (CardActor actor : selectedActors) {
-                    actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                    actor.addAction(Actions.moveTo(actor.homeX, 0, 0.1f));
                     actor.lifted = false;
                     actor.locked = false;
                 }
@@ -1613,7 +1628,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }else if(!model.state.players.get(model.myIndex).dubleeShown && selected.size() != 14){
 
                 for (CardActor actor : selectedActors) {
-                    actor.k(e2.a_2.l(actor.homeX, 0, 0.1f));
+                    actor.addAction(Actions.moveTo(actor.homeX, 0, 0.1f));
                     actor.lifted = false;
                     actor.locked = false;
                 }
@@ -1639,10 +1654,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 // slot positions.
                 for (int i = 0; i < handCards.size(); i++) {
                     CardActor actor = handCards.get(i);
-                    actor.t0(i);
+                    actor.setZIndex(i);
                     actor.homeX = cardSlotX.get(i);
                     actor.homeY = 0;
-                    actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i), 0, 0.2f)));
+                    actor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i), 0, 0.2f)));
                 }
 
                 GameEvent event = new GameEvent();
@@ -1657,8 +1672,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 dubleeMode = false;
 
-                dubleeButton.o();
-                dubleeButton.k(e2.a_2.f(0));
+                dubleeButton.clearActions();
+                dubleeButton.addAction(Actions.fadeIn(0));
                 addMessage(model.state.players.get(model.myIndex).name,
                         "showed Dublee",0,1,null);
                 playerSeats.get(model.myIndex).showDublee(selected);
@@ -1716,7 +1731,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(!valid){
 
             for (CardActor actor : selectedActors) {
-                actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                actor.addAction(Actions.moveTo(actor.homeX,0,0.1f));
                 actor.lifted = false;
                 actor.locked = false;
             }
@@ -1784,7 +1799,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         if(!valid){
 
             for (CardActor actor : selectedActors) {
-                actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                actor.addAction(Actions.moveTo(actor.homeX,0,0.1f));
                 actor.lifted = false;
                 actor.locked = false;
             }
@@ -1819,10 +1834,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             for(int i=0;i<handCards.size();i++){
                 CardActor actor = handCards.get(i);
-                actor.t0(i);
+                actor.setZIndex(i);
                 actor.homeX = cardSlotX.get(i);
                 actor.homeY = 0;
-                actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+                actor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i),0,0.2f)));
             }
 
             GameEvent event = new GameEvent();
@@ -1839,10 +1854,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 maalCard.showMaal = true;
             }
             sequenceMode = false;
-            sequenceFinishButton.o();
-            sequenceFinishButton.k(e2.a_2.f(0));
-            sequenceFinishButton.F1().p = finishUpDrawable;
-            sequenceFinishButton.F1().q = finishDownDrawable;
+            sequenceFinishButton.clearActions();
+            sequenceFinishButton.addAction(Actions.fadeIn(0));
+            sequenceFinishButton.getStyle().imageUp = finishUpDrawable;
+            sequenceFinishButton.getStyle().imageDown = finishDownDrawable;
 
             addMessage(model.state.players.get(model.myIndex).name,
                     "showed sequence",0, 1,null);
@@ -1876,21 +1891,21 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         int w = layout.screenWidth-180;
         Label alertLabel = new Label(msg,game.resources.skin,"alertLabelStyle");
-        alertLabel.D0(1);
-        alertLabel.m0(w,70);
-        alertLabel.j0(90,0);
-        alertLabel.k(e2.a_2.m(90,640-10,0.5f, z1.d_2.R));
+        alertLabel.setAlignment(1);
+        alertLabel.setSize(w,70);
+        alertLabel.setPosition(90,0);
+        alertLabel.addAction(Actions.moveTo(90,640-10,0.5f, Interpolation.pow3Out));
 
         if(game.resources.settings.playSound)
             game.resources.errorSound.B();
-        boardStage.P(alertLabel);
+        boardStage.addActor(alertLabel);
 
-        alertLabel.k(
-                e2.a_2.x(
-                e2.a_2.e(3f,e2.a_2.l(90,735-10,1f)),
-                new e2.m_2() {
+        alertLabel.addAction(
+                Actions.sequence(
+                Actions.delay(3f,Actions.moveTo(90,735-10,1f)),
+                new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         alertLabel.Y();
                     }
                 }
@@ -1909,27 +1924,27 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 game.resources.skin,"generalDialogStyle");
         int dialogWidth = 500;
         int dialogHeight = 350;
-        cancelTunellaDialog.m0(dialogWidth,dialogHeight);
-        cancelTunellaDialog.j0((layout.screenWidth-dialogWidth)/2f,185f);
+        cancelTunellaDialog.setSize(dialogWidth,dialogHeight);
+        cancelTunellaDialog.setPosition((layout.screenWidth-dialogWidth)/2f,185f);
 
-        cancelTunellaDialog.v1().D0(1);
-        cancelTunellaDialog.w1().o1(60);
+        cancelTunellaDialog.getTitleLabel().setAlignment(1);
+        cancelTunellaDialog.getTitleTable().padTop(60);
         Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
-        dialogTopLogo.j0((dialogWidth/2) - 54,dialogHeight-120f);
-        dialogTopLogo.m0(108,72);
-        cancelTunellaDialog.x0(dialogTopLogo);
+        dialogTopLogo.setPosition((dialogWidth/2) - 54,dialogHeight-120f);
+        dialogTopLogo.setSize(108,72);
+        cancelTunellaDialog.addActor(dialogTopLogo);
 
         Label cancelMessage = new Label("You won't be able to show tunella again",
                 game.resources.skin,"generalLabelStyle");
-        cancelMessage.j0(20,dialogHeight-230f);
-        cancelMessage.J0(true);
-        cancelMessage.D0(1);
-        cancelMessage.q0(dialogWidth-60f);
-        cancelTunellaDialog.x0(cancelMessage);
+        cancelMessage.setPosition(20,dialogHeight-230f);
+        cancelMessage.setWrap(true);
+        cancelMessage.setAlignment(1);
+        cancelMessage.setWidth(dialogWidth-60f);
+        cancelTunellaDialog.addActor(cancelMessage);
 
         TextButton yesButton = new TextButton("Yes",dialogButtonStyle);
-        yesButton.m0(200f,50f);
-        yesButton.j0(20f,20f);
+        yesButton.setSize(200f,50f);
+        yesButton.setPosition(20f,20f);
         yesButton.m(new f2.d_2(){
             @Override
             public void l(InputEvent event, float x, float y) {
@@ -1942,16 +1957,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     CardActor cardActor = createCard(c, cardTextures.get(c.code()),
                             0, 0);
                     cardActor.m(handDragListener);
-                    handGroup.x0(cardActor);
+                    handGroup.addActor(cardActor);
                     handCards.add(cardActor);
                 }
 
                 for(;i<handCards.size();i++){
                     CardActor actor = handCards.get(i);
-                    actor.t0(i);
+                    actor.setZIndex(i);
                     actor.homeX = cardSlotX.get(i);
                     actor.homeY = 0;
-                    actor.k(e2.a_2.l(cardSlotX.get(i),0,0.01f));
+                    actor.addAction(Actions.moveTo(cardSlotX.get(i),0,0.01f));
                 }
 
                 playerSeats.get(model.myIndex).clearShownCards();
@@ -1964,34 +1979,34 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 model.addEvent(cancelEvent);
                 dimOverlay.Y();
                 cancelTunellaDialog.Y();
-                overlayStage.i0().p0(true);
+                overlayStage.getRoot().setVisible(true);
             }
         });
-        cancelTunellaDialog.x0(yesButton);
+        cancelTunellaDialog.addActor(yesButton);
 
         TextButton noButton = new TextButton("No",dialogButtonStyle);
-        noButton.m0(200f,50f);
-        noButton.j0(280f,20f);
+        noButton.setSize(200f,50f);
+        noButton.setPosition(280f,20f);
         noButton.m(new f2.d_2(){
             @Override
             public void l(InputEvent event, float x, float y) {
                 cancelTunellaDialog.Y();
                 dimOverlay.Y();
-                overlayStage.i0().p0(true);
+                overlayStage.getRoot().setVisible(true);
             }
         });
-        cancelTunellaDialog.x0(noButton);
+        cancelTunellaDialog.addActor(noButton);
 
-        cancelTunellaDialog.Y0();
-        cancelTunellaDialog.z1(true);
-        cancelTunellaDialog.A1(false);
-        cancelTunellaDialog.B1(false);
+        cancelTunellaDialog.invalidate();
+        cancelTunellaDialog.setModal(true);
+        cancelTunellaDialog.setMovable(false);
+        cancelTunellaDialog.setResizable(false);
 
         // Input on the overlay stage is turned off while the dialog is open. The Yes and No
         // buttons turn it back on.
-        boardStage.P(dimOverlay);
-        overlayStage.i0().p0(false);
-        boardStage.P(cancelTunellaDialog);
+        boardStage.addActor(dimOverlay);
+        overlayStage.getRoot().setVisible(false);
+        boardStage.addActor(cancelTunellaDialog);
 
     }
 
@@ -2007,38 +2022,38 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             maalDialog = new Window("Picking up Maal Card", game.resources.skin,
                                     "generalDialogStyle");
-            maalDialog.m0(dialogWidth, dialogHeight);
-            maalDialog.j0((layout.screenWidth - dialogWidth) / 2f, (layout.screenHeight - dialogHeight) / 2f);
+            maalDialog.setSize(dialogWidth, dialogHeight);
+            maalDialog.setPosition((layout.screenWidth - dialogWidth) / 2f, (layout.screenHeight - dialogHeight) / 2f);
 
-            maalDialog.v1().D0(1);
-            maalDialog.w1().o1(60);
+            maalDialog.getTitleLabel().setAlignment(1);
+            maalDialog.getTitleTable().padTop(60);
             Image dialogTopLogo = new Image(game.resources.dialogTopLogo);
-            dialogTopLogo.j0((dialogWidth / 2) - 54, dialogHeight - 120f);
-            dialogTopLogo.m0(108, 72);
-            maalDialog.x0(dialogTopLogo);
+            dialogTopLogo.setPosition((dialogWidth / 2) - 54, dialogHeight - 120f);
+            dialogTopLogo.setSize(108, 72);
+            maalDialog.addActor(dialogTopLogo);
 
             Label infoStrip = new Label("Maal Card", game.resources.skin, "generalLabelStyle");
-            infoStrip.j0(200, dialogHeight - 170);
-            infoStrip.e0(new Color(-1738336001));
-            maalDialog.x0(infoStrip);
+            infoStrip.setPosition(200, dialogHeight - 170);
+            infoStrip.setColor(new Color(-1738336001));
+            maalDialog.addActor(infoStrip);
 
             Label messageLabel = new Label("Please wait while we pick up a maal card for you ...",
                     game.resources.skin, "generalLabelStyle");
-            messageLabel.j0(20, dialogHeight - 270);
-            messageLabel.J0(true);
-            messageLabel.D0(1);
-            messageLabel.q0(dialogWidth - 60f);
-            maalDialog.x0(messageLabel);
+            messageLabel.setPosition(20, dialogHeight - 270);
+            messageLabel.setWrap(true);
+            messageLabel.setAlignment(1);
+            messageLabel.setWidth(dialogWidth - 60f);
+            maalDialog.addActor(messageLabel);
 
-            maalDialog.Y0();
-            maalDialog.z1(true);
-            maalDialog.A1(false);
-            maalDialog.B1(false);
+            maalDialog.invalidate();
+            maalDialog.setModal(true);
+            maalDialog.setMovable(false);
+            maalDialog.setResizable(false);
         }
 
-        overlayStage.i0().p0(false);
-        boardStage.P(dimOverlay);
-        boardStage.P(maalDialog);
+        overlayStage.getRoot().setVisible(false);
+        boardStage.addActor(dimOverlay);
+        boardStage.addActor(maalDialog);
 
     }
 
@@ -2052,10 +2067,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             return;
         }
 
-        if(pauseDialog.H() == null) {
-            boardStage.P(dimOverlay);
-            overlayStage.i0().p0(false);
-            boardStage.P(pauseDialog);
+        if(pauseDialog.getParent() == null) {
+            boardStage.addActor(dimOverlay);
+            overlayStage.getRoot().setVisible(false);
+            boardStage.addActor(pauseDialog);
             model.paused = true;
         }
 
@@ -2072,32 +2087,32 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             Broadcaster.finishSavedGame();
 
         Window.WindowStyle style = new Window.WindowStyle(game.resources.generalItalicBigFont,
-                                    new Color(1,1,1,1),new f2.k_2(assets.background));
-        overlayStage.i0().p0(false);
+                                    new Color(1,1,1,1),new TextureRegionDrawable(assets.background));
+        overlayStage.getRoot().setVisible(false);
         final Window resultDialog = new Window("",style);
-        resultDialog.z1(true);
-        resultDialog.A1(false);
-        resultDialog.B1(false);
-        resultDialog.m0(layout.screenWidth,layout.screenHeight);
-        resultDialog.j0(0,0);
+        resultDialog.setModal(true);
+        resultDialog.setMovable(false);
+        resultDialog.setResizable(false);
+        resultDialog.setSize(layout.screenWidth,layout.screenHeight);
+        resultDialog.setPosition(0,0);
         final TextButton againButton = new TextButton("Play Again",dialogButtonStyle);
-        againButton.p0(false);
+        againButton.setVisible(false);
         final TextButton exitButton = new TextButton("Quit Playing",dialogButtonStyle);
-        exitButton.p0(false);
+        exitButton.setVisible(false);
         // The two buttons split the width, with 20-pixel margins and a 20-pixel gap. For example,
         // on a 1280-wide screen each is 610 wide.
         int rw = ((layout.screenWidth-40-20)/2);
-        againButton.j0(20f,20f);
-        againButton.m0(rw,50f);
-        exitButton.j0(20+rw+20,20f);
-        exitButton.m0(rw,50f);
+        againButton.setPosition(20f,20f);
+        againButton.setSize(rw,50f);
+        exitButton.setPosition(20+rw+20,20f);
+        exitButton.setSize(rw,50f);
         againButton.m(new f2.d_2(){
             @Override
             public void l(InputEvent event, float x, float y) {
                 resultDialog.Y();
                 gameFinished = false;
                 model.ready = true;
-                overlayStage.i0().p0(true);
+                overlayStage.getRoot().setVisible(true);
             }
         });
         exitButton.m(new f2.d_2(){
@@ -2105,121 +2120,121 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             public void l(InputEvent event, float x, float y) {
                 if(solver != null) solver.stopSolver();
                 model.stopGame();
-                game.e(new MainMenuScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         });
-        resultDialog.x0(againButton);
-        resultDialog.x0(exitButton);
+        resultDialog.addActor(againButton);
+        resultDialog.addActor(exitButton);
 
         Label resultsLabel = new Label("GAME COMPLETE ::  SCORES (CENTER COLLECTION)",
                 game.resources.skin,"generalTitleStyle");
-        resultsLabel.q0(layout.screenWidth);
-        resultsLabel.D0(1);
-        resultsLabel.j0(0,layout.screenHeight-45);
-        resultDialog.x0(resultsLabel);
+        resultsLabel.setWidth(layout.screenWidth);
+        resultsLabel.setAlignment(1);
+        resultsLabel.setPosition(0,layout.screenHeight-45);
+        resultDialog.addActor(resultsLabel);
 
         // The table has ten equal columns: player, six maal kinds, putali, master and result.
         float columnWidth = layout.screenWidth/10f;
         Image topPanelBackground = new Image(game.resources.dialogBgPatch);
-        topPanelBackground.m0(layout.screenWidth,80);
-        topPanelBackground.j0(0,resultsLabel.N()-10-80);
-        resultDialog.x0(topPanelBackground);
+        topPanelBackground.setSize(layout.screenWidth,80);
+        topPanelBackground.setPosition(0,resultsLabel.N()-10-80);
+        resultDialog.addActor(topPanelBackground);
 
         Label playersLabel = new Label("PLAYERS",game.resources.skin,"cardTextLabelStyle");
-        playersLabel.m0(columnWidth,50);
-        playersLabel.D0(1);
-        playersLabel.j0(0,topPanelBackground.N()+30);
-        resultDialog.x0(playersLabel);
+        playersLabel.setSize(columnWidth,50);
+        playersLabel.setAlignment(1);
+        playersLabel.setPosition(0,topPanelBackground.N()+30);
+        resultDialog.addActor(playersLabel);
 
         Label tipluLabel = new Label("TIPLU",game.resources.skin,"cardTextLabelStyle");
-        tipluLabel.m0(columnWidth,50);
-        tipluLabel.D0(1);
-        tipluLabel.j0(columnWidth,playersLabel.N());
-        resultDialog.x0(tipluLabel);
+        tipluLabel.setSize(columnWidth,50);
+        tipluLabel.setAlignment(1);
+        tipluLabel.setPosition(columnWidth,playersLabel.N());
+        resultDialog.addActor(tipluLabel);
 
         CardChipActor tipluCard = new CardChipActor(tiplu,game.resources);
-        resultDialog.x0(tipluCard);
-        tipluCard.j0((columnWidth-(int)tipluCard.getCardWidth())/2.0f+columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(tipluCard);
+        tipluCard.setPosition((columnWidth-(int)tipluCard.getCardWidth())/2.0f+columnWidth,playersLabel.N()-20);
 
         Label popluLabel = new Label("POPLU",game.resources.skin,"cardTextLabelStyle");
-        popluLabel.m0(columnWidth,50);
-        popluLabel.D0(1);
-        popluLabel.j0(2*columnWidth,playersLabel.N());
-        resultDialog.x0(popluLabel);
+        popluLabel.setSize(columnWidth,50);
+        popluLabel.setAlignment(1);
+        popluLabel.setPosition(2*columnWidth,playersLabel.N());
+        resultDialog.addActor(popluLabel);
 
         CardChipActor popluCard = new CardChipActor(model.rules.nextCard,game.resources);
-        resultDialog.x0(popluCard);
-        popluCard.j0((columnWidth-(int)popluCard.getCardWidth())/2.0f+2*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(popluCard);
+        popluCard.setPosition((columnWidth-(int)popluCard.getCardWidth())/2.0f+2*columnWidth,playersLabel.N()-20);
 
         Label jhipluLabel = new Label("JHIPLU",game.resources.skin,"cardTextLabelStyle");
-        jhipluLabel.m0(columnWidth,50);
-        jhipluLabel.D0(1);
-        jhipluLabel.j0(3*columnWidth,playersLabel.N());
-        resultDialog.x0(jhipluLabel);
+        jhipluLabel.setSize(columnWidth,50);
+        jhipluLabel.setAlignment(1);
+        jhipluLabel.setPosition(3*columnWidth,playersLabel.N());
+        resultDialog.addActor(jhipluLabel);
 
         CardChipActor jhipluCard = new CardChipActor(model.rules.prevCard,game.resources);
-        resultDialog.x0(jhipluCard);
-        jhipluCard.j0((columnWidth-(int)jhipluCard.getCardWidth())/2.0f+3*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(jhipluCard);
+        jhipluCard.setPosition((columnWidth-(int)jhipluCard.getCardWidth())/2.0f+3*columnWidth,playersLabel.N()-20);
 
         Label alterLabel = new Label("ALTER",game.resources.skin,"cardTextLabelStyle");
-        alterLabel.m0(columnWidth,50);
-        alterLabel.D0(1);
-        alterLabel.j0(4*columnWidth,playersLabel.N());
-        resultDialog.x0(alterLabel);
+        alterLabel.setSize(columnWidth,50);
+        alterLabel.setAlignment(1);
+        alterLabel.setPosition(4*columnWidth,playersLabel.N());
+        resultDialog.addActor(alterLabel);
 
         CardChipActor alterCard = new CardChipActor(model.rules.oppositeCard,game.resources);
-        resultDialog.x0(alterCard);
-        alterCard.j0((columnWidth-(int)alterCard.getCardWidth())/2.0f+4*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(alterCard);
+        alterCard.setPosition((columnWidth-(int)alterCard.getCardWidth())/2.0f+4*columnWidth,playersLabel.N()-20);
 
         Label marriageLabel = new Label("MARRIAGE",game.resources.skin,"cardTextLabelStyle");
-        marriageLabel.m0(columnWidth,50);
-        marriageLabel.D0(1);
-        marriageLabel.j0(5*columnWidth,playersLabel.N());
-        resultDialog.x0(marriageLabel);
+        marriageLabel.setSize(columnWidth,50);
+        marriageLabel.setAlignment(1);
+        marriageLabel.setPosition(5*columnWidth,playersLabel.N());
+        resultDialog.addActor(marriageLabel);
 
         CardChipActor marriageCard1 = new CardChipActor(model.rules.prevCard,game.resources);
-        resultDialog.x0(marriageCard1);
-        marriageCard1.j0(15+5*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(marriageCard1);
+        marriageCard1.setPosition(15+5*columnWidth,playersLabel.N()-20);
 
         CardChipActor marriageCard2 = new CardChipActor(tiplu,game.resources);
-        resultDialog.x0(marriageCard2);
-        marriageCard2.j0(marriageCard1.getCardWidth() + 15+5*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(marriageCard2);
+        marriageCard2.setPosition(marriageCard1.getCardWidth() + 15+5*columnWidth,playersLabel.N()-20);
 
         CardChipActor marriageCard3 = new CardChipActor(model.rules.nextCard,game.resources);
-        resultDialog.x0(marriageCard3);
-        marriageCard3.j0(15+5*columnWidth + marriageCard1.getCardWidth() + marriageCard2.getCardWidth(),playersLabel.N()-20);
+        resultDialog.addActor(marriageCard3);
+        marriageCard3.setPosition(15+5*columnWidth + marriageCard1.getCardWidth() + marriageCard2.getCardWidth(),playersLabel.N()-20);
 
         Label tunellaLabel = new Label("TUNELA",game.resources.skin,"cardTextLabelStyle");
-        tunellaLabel.m0(columnWidth,50);
-        tunellaLabel.D0(1);
-        tunellaLabel.j0(6*columnWidth,playersLabel.N());
-        resultDialog.x0(tunellaLabel);
+        tunellaLabel.setSize(columnWidth,50);
+        tunellaLabel.setAlignment(1);
+        tunellaLabel.setPosition(6*columnWidth,playersLabel.N());
+        resultDialog.addActor(tunellaLabel);
 
         Label putaliLabel = new Label("PUTALI",game.resources.skin,"cardTextLabelStyle");
-        putaliLabel.m0(columnWidth,50);
-        putaliLabel.D0(1);
-        putaliLabel.j0(7*columnWidth,playersLabel.N());
-        resultDialog.x0(putaliLabel);
+        putaliLabel.setSize(columnWidth,50);
+        putaliLabel.setAlignment(1);
+        putaliLabel.setPosition(7*columnWidth,playersLabel.N());
+        resultDialog.addActor(putaliLabel);
 
         CardChipActor putaliCard = new CardChipActor(model.rules.lampheCard,game.resources);
-        resultDialog.x0(putaliCard);
-        putaliCard.j0((columnWidth-(int)putaliCard.getCardWidth())/2.0f+7*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(putaliCard);
+        putaliCard.setPosition((columnWidth-(int)putaliCard.getCardWidth())/2.0f+7*columnWidth,playersLabel.N()-20);
 
         Label masterLabel = new Label("MASTER",game.resources.skin,"cardTextLabelStyle");
-        masterLabel.m0(columnWidth,50);
-        masterLabel.D0(1);
-        masterLabel.j0(8*columnWidth,playersLabel.N());
-        resultDialog.x0(masterLabel);
+        masterLabel.setSize(columnWidth,50);
+        masterLabel.setAlignment(1);
+        masterLabel.setPosition(8*columnWidth,playersLabel.N());
+        resultDialog.addActor(masterLabel);
 
         CardChipActor masterCard = new CardChipActor(model.rules.masterCard,game.resources);
-        resultDialog.x0(masterCard);
-        masterCard.j0((columnWidth-(int)masterCard.getCardWidth())/2.0f+8*columnWidth,playersLabel.N()-20);
+        resultDialog.addActor(masterCard);
+        masterCard.setPosition((columnWidth-(int)masterCard.getCardWidth())/2.0f+8*columnWidth,playersLabel.N()-20);
 
         Label resultLabel = new Label("RESULT",game.resources.skin,"cardTextLabelStyle");
-        resultLabel.m0(columnWidth,50);
-        resultLabel.D0(1);
-        resultLabel.j0(9*columnWidth,playersLabel.N());
-        resultDialog.x0(resultLabel);
+        resultLabel.setSize(columnWidth,50);
+        resultLabel.setAlignment(1);
+        resultLabel.setPosition(9*columnWidth,playersLabel.N());
+        resultDialog.addActor(resultLabel);
 
         int rowY = (int) (topPanelBackground.N()-50);
         int rowHeight = 50;
@@ -2240,17 +2255,17 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 points = Integer.parseInt(score.get("points"));
             }
 
-            Image rowBg = new Image(new f2.h_2(game.resources.dialogBgPatch));
-            rowBg.m0(layout.screenWidth, rowHeight);
-            rowBg.j0(0,rowY);
-            resultDialog.x0(rowBg);
+            Image rowBg = new Image(new NinePatchDrawable(game.resources.dialogBgPatch));
+            rowBg.setSize(layout.screenWidth, rowHeight);
+            rowBg.setPosition(0,rowY);
+            resultDialog.addActor(rowBg);
 
             Label name = new Label(score.get("playername"), game.resources.skin,
                     "generalItalicLabelStyle");
-            name.j0(0, rowY);
-            name.m0(columnWidth, rowHeight);
-            name.D0(1);
-            resultDialog.x0(name);
+            name.setPosition(0, rowY);
+            name.setSize(columnWidth, rowHeight);
+            name.setAlignment(1);
+            resultDialog.addActor(name);
 
             int totalMaal = 0;
 
@@ -2277,10 +2292,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label tipluScore = new Label("*" + tipluCount + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                tipluScore.m0(columnWidth,50);
-                tipluScore.j0(columnWidth,rowY);
-                tipluScore.D0(1);
-                resultDialog.x0(tipluScore);
+                tipluScore.setSize(columnWidth,50);
+                tipluScore.setPosition(columnWidth,rowY);
+                tipluScore.setAlignment(1);
+                resultDialog.addActor(tipluScore);
 
             }
 
@@ -2311,10 +2326,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label popluScore = new Label("*" + poplu + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                popluScore.m0(columnWidth,50);
-                popluScore.j0(2*columnWidth,rowY);
-                popluScore.D0(1);
-                resultDialog.x0(popluScore);
+                popluScore.setSize(columnWidth,50);
+                popluScore.setPosition(2*columnWidth,rowY);
+                popluScore.setAlignment(1);
+                resultDialog.addActor(popluScore);
 
             }
 
@@ -2345,10 +2360,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label jhipluScore = new Label("*" + jhiplu + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                jhipluScore.m0(columnWidth,50);
-                jhipluScore.j0(3*columnWidth,rowY);
-                jhipluScore.D0(1);
-                resultDialog.x0(jhipluScore);
+                jhipluScore.setSize(columnWidth,50);
+                jhipluScore.setPosition(3*columnWidth,rowY);
+                jhipluScore.setAlignment(1);
+                resultDialog.addActor(jhipluScore);
 
             }
 
@@ -2379,10 +2394,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label alterScore = new Label("*" + alter + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                alterScore.m0(columnWidth,50);
-                alterScore.j0(4*columnWidth,rowY);
-                alterScore.D0(1);
-                resultDialog.x0(alterScore);
+                alterScore.setSize(columnWidth,50);
+                alterScore.setPosition(4*columnWidth,rowY);
+                alterScore.setAlignment(1);
+                resultDialog.addActor(alterScore);
 
             }
 
@@ -2404,10 +2419,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 floorMarriageScore = new Label("*" + seqMarriage + " (Floor) =" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                floorMarriageScore.j0(columnWidth*5,rowY);
-                floorMarriageScore.m0(columnWidth,50);
-                floorMarriageScore.D0(1);
-                resultDialog.x0(floorMarriageScore);
+                floorMarriageScore.setPosition(columnWidth*5,rowY);
+                floorMarriageScore.setSize(columnWidth,50);
+                floorMarriageScore.setAlignment(1);
+                resultDialog.addActor(floorMarriageScore);
 
             }
 
@@ -2427,16 +2442,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label handMarriageScore = new Label("*" + handMarriage + " (Hand) =" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                handMarriageScore.j0(columnWidth*5,rowY);
-                handMarriageScore.m0(columnWidth,50);
-                handMarriageScore.D0(1);
-                resultDialog.x0(handMarriageScore);
+                handMarriageScore.setPosition(columnWidth*5,rowY);
+                handMarriageScore.setSize(columnWidth,50);
+                handMarriageScore.setAlignment(1);
+                resultDialog.addActor(handMarriageScore);
 
                 // When a row has both floor and hand marriage, the two labels are shifted 10
                 // pixels up and down so they share the cell.
                 if(floorMarriageScore != null) {
-                    floorMarriageScore.j0(columnWidth*5,rowY + 10);
-                    handMarriageScore.j0(columnWidth*5,rowY - 10);
+                    floorMarriageScore.setPosition(columnWidth*5,rowY + 10);
+                    handMarriageScore.setPosition(columnWidth*5,rowY - 10);
                 }
 
             }
@@ -2487,25 +2502,25 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                         tunellaScore = new Label("*1=" + pointsAllowed
                                 , game.resources.skin,
                                 "generalItalicLabelStyle");
-                        tunellaScore.j0(columnWidth*6,rowY);
-                        tunellaScore.m0(columnWidth,50);
-                        tunellaScore.D0(1);
-                        resultDialog.x0(tunellaScore);
+                        tunellaScore.setPosition(columnWidth*6,rowY);
+                        tunellaScore.setSize(columnWidth,50);
+                        tunellaScore.setAlignment(1);
+                        resultDialog.addActor(tunellaScore);
                     } else if (tunellas != 3) {
                         Label nextScore = new Label("*1=" + pointsAllowed
                                 , game.resources.skin, "generalItalicLabelStyle");
-                        nextScore.j0(columnWidth*6,rowY - 10);
-                        nextScore.m0(columnWidth,50);
-                        nextScore.D0(1);
-                        resultDialog.x0(nextScore);
-                        tunellaScore.j0(columnWidth*6,rowY + 10);
+                        nextScore.setPosition(columnWidth*6,rowY - 10);
+                        nextScore.setSize(columnWidth,50);
+                        nextScore.setAlignment(1);
+                        resultDialog.addActor(nextScore);
+                        tunellaScore.setPosition(columnWidth*6,rowY + 10);
                     }
 
                 }
 
                 //triple tunella ends the game for everybody
                 if (tunellas == 3) {
-                    tunellaScore.H0("*3 = 45");
+                    tunellaScore.setText("*3 = 45");
                     rowY -= 55;
                     tripleTunella = true;
                     continue;
@@ -2544,10 +2559,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label lampheScore = new Label("*" + lamphe + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                lampheScore.m0(columnWidth,50);
-                lampheScore.j0(7*columnWidth,rowY);
-                lampheScore.D0(1);
-                resultDialog.x0(lampheScore);
+                lampheScore.setSize(columnWidth,50);
+                lampheScore.setPosition(7*columnWidth,rowY);
+                lampheScore.setAlignment(1);
+                resultDialog.addActor(lampheScore);
 
             }
 
@@ -2567,10 +2582,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 Label masterScore = new Label("*" + 1 + "=" + pointsAllowed,
                         game.resources.skin, "generalItalicLabelStyle");
-                masterScore.m0(columnWidth,50);
-                masterScore.j0(8*columnWidth,rowY);
-                masterScore.D0(1);
-                resultDialog.x0(masterScore);
+                masterScore.setSize(columnWidth,50);
+                masterScore.setPosition(8*columnWidth,rowY);
+                masterScore.setAlignment(1);
+                resultDialog.addActor(masterScore);
 
             }
 
@@ -2631,10 +2646,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // A player with 10 points gets a red cell and a gross of 0, so they only pay.
             if(points == 10){
-                Image redCellBg = new Image(new f2.h_2(game.resources.lightRedPatch));
-                redCellBg.m0(columnWidth-2,46);
-                redCellBg.j0(9*columnWidth,rowY+2);
-                resultDialog.x0(redCellBg);
+                Image redCellBg = new Image(new NinePatchDrawable(game.resources.lightRedPatch));
+                redCellBg.setSize(columnWidth-2,46);
+                redCellBg.setPosition(9*columnWidth,rowY+2);
+                resultDialog.addActor(redCellBg);
                 value = 0;
             }
 
@@ -2645,10 +2660,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             Label amountRemaining = new Label(gross +
                     "-" + deduction + "=" + String.valueOf(value),
                     game.resources.skin, "generalItalicLabelStyle");
-            amountRemaining.m0(columnWidth,50);
-            amountRemaining.D0(1);
-            amountRemaining.j0(9*columnWidth,rowY);
-            resultDialog.x0(amountRemaining);
+            amountRemaining.setSize(columnWidth,50);
+            amountRemaining.setAlignment(1);
+            amountRemaining.setPosition(9*columnWidth,rowY);
+            resultDialog.addActor(amountRemaining);
 
             //the finisher collects what every other player pays
             if(value >= 0){
@@ -2673,10 +2688,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         Label wonAmountLabel = new Label("WON! "+wonAmount, game.resources.skin,"generalItalicLabelStyle");
-        wonAmountLabel.j0(9*columnWidth,finalY);
-        wonAmountLabel.m0(columnWidth,50);
-        wonAmountLabel.D0(1);
-        resultDialog.x0(wonAmountLabel);
+        wonAmountLabel.setPosition(9*columnWidth,finalY);
+        wonAmountLabel.setSize(columnWidth,50);
+        wonAmountLabel.setAlignment(1);
+        resultDialog.addActor(wonAmountLabel);
 
         // If this player has no row of their own, which is the finisher's case, they get the
         // combined winnings.
@@ -2685,14 +2700,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         Image coinImage = new Image(game.resources.coins);
-        coinImage.m0(45,40);
-        coinImage.j0(20,rowY - 5);
-        resultDialog.x0(coinImage);
+        coinImage.setSize(45,40);
+        coinImage.setPosition(20,rowY - 5);
+        resultDialog.addActor(coinImage);
 
         Label coinScore = new Label("You had "+game.resources.settings.selfCoins+" Coins",
                 game.resources.skin,"generalItalicLabelStyle");
-        coinScore.j0(20,coinImage.N() - 40);
-        resultDialog.x0(coinScore);
+        coinScore.setPosition(20,coinImage.N() - 40);
+        resultDialog.addActor(coinScore);
 
         Label currentResult;
         if(coinResult < 0){
@@ -2702,8 +2717,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             currentResult = new Label("You Won "+coinResult+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
         }
-        currentResult.j0(20,coinScore.N() - 40);
-        resultDialog.x0(currentResult);
+        currentResult.setPosition(20,coinScore.N() - 40);
+        resultDialog.addActor(currentResult);
 
         // Total width of the shown cards. Each card adds 40, each set a 20 gap, and the trailing
         // back card 85. The result is used to center the row.
@@ -2723,8 +2738,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         int cx = (layout.screenWidth-cw)/2;
 
         // The card image is cut to 70% of texture 11's size before it is drawn.
-        int w = (int) (cardTextures.get(11).c()*0.7f);
-        int h = (int) (cardTextures.get(11).b()*0.7f);
+        int w = (int) (cardTextures.get(11).getRegionWidth()*0.7f);
+        int h = (int) (cardTextures.get(11).getRegionHeight()*0.7f);
         int vs = 0;
         for(int j=0;j<openCards.size();j++){
 
@@ -2734,11 +2749,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 TextureRegion texture = new TextureRegion(cardTextures.get(cards.get(i).code()),0,0,w,h);
                 Image cardImage = new Image(texture);
-                cardImage.m0(45+40,40+80);
-                cardImage.j0(cx+vs,coinImage.N() - 130);
+                cardImage.setSize(45+40,40+80);
+                cardImage.setPosition(cx+vs,coinImage.N() - 130);
                 vs+=40;
 
-                resultDialog.x0(cardImage);
+                resultDialog.addActor(cardImage);
 
             }
 
@@ -2747,9 +2762,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(j == openCards.size()-1){
 
                 Image backcard = new Image(backTexture);
-                backcard.m0(45+40,40+80);
-                backcard.j0(cx+vs,coinImage.N()-130);
-                resultDialog.x0(backcard);
+                backcard.setSize(45+40,40+80);
+                backcard.setPosition(cx+vs,coinImage.N()-130);
+                resultDialog.addActor(backcard);
             }
 
         }
@@ -2763,26 +2778,26 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             Label newCoinsLabel = new Label("Now you have "+game.resources.settings.selfCoins+" Coins",
                     game.resources.skin,"generalItalicLabelStyle");
-            newCoinsLabel.j0(20,currentResult.N() - 40);
-            resultDialog.x0(newCoinsLabel);
+            newCoinsLabel.setPosition(20,currentResult.N() - 40);
+            resultDialog.addActor(newCoinsLabel);
         }
 
         Label openCardsLabel = new Label("GAME FINISHED CARDS",game.resources.skin,"generalTitleStyle");
-        openCardsLabel.q0(layout.screenWidth);
-        openCardsLabel.D0(1);
-        openCardsLabel.j0(0,coinImage.N());
-        resultDialog.x0(openCardsLabel);
+        openCardsLabel.setWidth(layout.screenWidth);
+        openCardsLabel.setAlignment(1);
+        openCardsLabel.setPosition(0,coinImage.N());
+        resultDialog.addActor(openCardsLabel);
 
         Image redMarker = new Image(game.resources.lightRedPatch);
-        redMarker.m0(45,40);
-        redMarker.j0(layout.screenWidth - 45-20,coinImage.N());
+        redMarker.setSize(45,40);
+        redMarker.setPosition(layout.screenWidth - 45-20,coinImage.N());
 
         Label notSeenLabel = new Label("* Did not see Maal Card",
                 game.resources.skin,"generalItalicLabelStyle");
-        notSeenLabel.j0(layout.screenWidth - 20 - 250,coinImage.N()-30);
+        notSeenLabel.setPosition(layout.screenWidth - 20 - 250,coinImage.N()-30);
 
-        resultDialog.x0(redMarker);
-        resultDialog.x0(notSeenLabel);
+        resultDialog.addActor(redMarker);
+        resultDialog.addActor(notSeenLabel);
 
         float averagePoints = (float) game.resources.settings.selfCoins/game.resources.settings.gamesPlayed;
 
@@ -2798,20 +2813,20 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         game.services.submitAverage(averageScore);
         game.services.submitCoins(game.resources.settings.selfCoins);
 
-        g2.z.d(new g2.z.a_2() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
 
                 game.logger.log("show ads called");
                 if(!game.resources.settings.playWithJokerOld)
                     game.ads.showAds();
-                againButton.p0(true);
-                exitButton.p0(true);
+                againButton.setVisible(true);
+                exitButton.setVisible(true);
 
             }
         }, 4f);
 
-        boardStage.P(resultDialog);
+        boardStage.addActor(resultDialog);
 
     }
 
@@ -2826,47 +2841,47 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             int allLeftDialogWidth = 500;
             int allLeftDialogHeight = 450;
             allLeftDialog = new Window("All players left", game.resources.skin, "generalDialogStyle");
-            allLeftDialog.m0(allLeftDialogWidth, allLeftDialogHeight);
-            allLeftDialog.j0((layout.screenWidth - allLeftDialogWidth) / 2f, (layout.screenHeight - allLeftDialogHeight) / 2f);
+            allLeftDialog.setSize(allLeftDialogWidth, allLeftDialogHeight);
+            allLeftDialog.setPosition((layout.screenWidth - allLeftDialogWidth) / 2f, (layout.screenHeight - allLeftDialogHeight) / 2f);
 
-            allLeftDialog.v1().D0(1);
-            allLeftDialog.w1().o1(60);
+            allLeftDialog.getTitleLabel().setAlignment(1);
+            allLeftDialog.getTitleTable().padTop(60);
             Image topLogo = new Image(game.resources.dialogTopLogo);
-            topLogo.j0((allLeftDialogWidth / 2) - 54, allLeftDialogHeight - 120f);
-            topLogo.m0(108, 72);
-            allLeftDialog.x0(topLogo);
+            topLogo.setPosition((allLeftDialogWidth / 2) - 54, allLeftDialogHeight - 120f);
+            topLogo.setSize(108, 72);
+            allLeftDialog.addActor(topLogo);
 
             timerLabel.secondsLeft = 0;
             Label infoHeading = new Label("Information", game.resources.skin, "generalLabelStyle");
-            infoHeading.j0(200, allLeftDialogHeight - 170);
-            infoHeading.e0(new Color(-1738336001));
-            allLeftDialog.x0(infoHeading);
+            infoHeading.setPosition(200, allLeftDialogHeight - 170);
+            infoHeading.setColor(new Color(-1738336001));
+            allLeftDialog.addActor(infoHeading);
 
             String message = "Oops! All the other players left so you are the only player " +
                     "remaining in this room. Please wait here while we try to find a new room " +
                     "for you to join in ...";
             Label infoMessage = new Label(message, game.resources.skin, "generalLabelStyle");
-            infoMessage.j0(20, allLeftDialogHeight - 270);
-            infoMessage.J0(true);
-            infoMessage.D0(1);
-            infoMessage.q0(allLeftDialogWidth - 60f);
-            allLeftDialog.x0(infoMessage);
+            infoMessage.setPosition(20, allLeftDialogHeight - 270);
+            infoMessage.setWrap(true);
+            infoMessage.setAlignment(1);
+            infoMessage.setWidth(allLeftDialogWidth - 60f);
+            allLeftDialog.addActor(infoMessage);
 
             TextButton quitGameButton = new TextButton("Quit Game", dialogButtonStyle);
-            quitGameButton.m0(200f, 50f);
-            quitGameButton.j0(280f, 20f);
+            quitGameButton.setSize(200f, 50f);
+            quitGameButton.setPosition(280f, 20f);
             quitGameButton.m(new f2.d_2() {
                 @Override
                 public void l(InputEvent event, float x, float y) {
                     if(solver != null) solver.stopSolver();
                     model.stopGame();
-                    game.e(new MainMenuScreen(game));
+                    game.setScreen(new MainMenuScreen(game));
                 }
             });
 
             TextButton okButton = new TextButton("Ok", dialogButtonStyle);
-            okButton.m0(200f, 50f);
-            okButton.j0(20f, 20f);
+            okButton.setSize(200f, 50f);
+            okButton.setPosition(20f, 20f);
             okButton.m(new f2.d_2() {
                 @Override
                 public void l(InputEvent event, float x, float y) {
@@ -2875,19 +2890,19 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     quitGameButton.Y();
                 }
             });
-            allLeftDialog.x0(okButton);
-            allLeftDialog.x0(quitGameButton);
+            allLeftDialog.addActor(okButton);
+            allLeftDialog.addActor(quitGameButton);
 
-            allLeftDialog.Y0();
-            allLeftDialog.z1(true);
-            allLeftDialog.A1(false);
-            allLeftDialog.B1(false);
+            allLeftDialog.invalidate();
+            allLeftDialog.setModal(true);
+            allLeftDialog.setMovable(false);
+            allLeftDialog.setResizable(false);
 
         }
 
-        overlayStage.i0().p0(false);
-        boardStage.P(dimOverlay);
-        boardStage.P(allLeftDialog);
+        overlayStage.getRoot().setVisible(false);
+        boardStage.addActor(dimOverlay);
+        boardStage.addActor(allLeftDialog);
 
     }
 
@@ -2925,10 +2940,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
         for(int i=0;i<handCards.size();i++){
             CardActor actor = handCards.get(i);
-            actor.t0(i);
+            actor.setZIndex(i);
             actor.homeX = cardSlotX.get(i);
             actor.homeY = 0;
-            actor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+            actor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i),0,0.2f)));
         }
 
         playerSeats.get(model.myIndex).showTunella(tripleCards);
@@ -2988,40 +3003,40 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             int disconnectDialogHeight = 450;
             disconnectDialog = new Window("Player is Disconnected",
                     game.resources.skin, "generalDialogStyle");
-            disconnectDialog.m0(disconnectDialogWidth, disconnectDialogHeight);
-            disconnectDialog.j0((layout.screenWidth - disconnectDialogWidth) / 2f, (layout.screenHeight - disconnectDialogHeight) / 2f);
+            disconnectDialog.setSize(disconnectDialogWidth, disconnectDialogHeight);
+            disconnectDialog.setPosition((layout.screenWidth - disconnectDialogWidth) / 2f, (layout.screenHeight - disconnectDialogHeight) / 2f);
 
-            disconnectDialog.v1().D0(1);
-            disconnectDialog.w1().o1(60);
+            disconnectDialog.getTitleLabel().setAlignment(1);
+            disconnectDialog.getTitleTable().padTop(60);
             Image topLogo = new Image(game.resources.dialogTopLogo);
-            topLogo.j0((disconnectDialogWidth / 2) - 54, disconnectDialogHeight - 120f);
-            topLogo.m0(108, 72);
-            disconnectDialog.x0(topLogo);
+            topLogo.setPosition((disconnectDialogWidth / 2) - 54, disconnectDialogHeight - 120f);
+            topLogo.setSize(108, 72);
+            disconnectDialog.addActor(topLogo);
 
             timerLabel.secondsLeft = 0;
             Label infoHeading = new Label("Information", game.resources.skin, "generalLabelStyle");
-            infoHeading.j0(200, disconnectDialogHeight - 170);
-            infoHeading.e0(new Color(-1738336001));
-            disconnectDialog.x0(infoHeading);
+            infoHeading.setPosition(200, disconnectDialogHeight - 170);
+            infoHeading.setColor(new Color(-1738336001));
+            disconnectDialog.addActor(infoHeading);
 
             String message = name + " is disconnected from the host. " +
                                     "Waiting for reconnection ...";
             Label infoMessage = new Label(message, game.resources.skin, "generalLabelStyle");
-            infoMessage.j0(20, disconnectDialogHeight - 270);
-            infoMessage.J0(true);
-            infoMessage.D0(1);
-            infoMessage.q0(disconnectDialogWidth - 60f);
-            disconnectDialog.x0(infoMessage);
+            infoMessage.setPosition(20, disconnectDialogHeight - 270);
+            infoMessage.setWrap(true);
+            infoMessage.setAlignment(1);
+            infoMessage.setWidth(disconnectDialogWidth - 60f);
+            disconnectDialog.addActor(infoMessage);
 
-            disconnectDialog.Y0();
-            disconnectDialog.z1(true);
-            disconnectDialog.A1(false);
-            disconnectDialog.B1(false);
+            disconnectDialog.invalidate();
+            disconnectDialog.setModal(true);
+            disconnectDialog.setMovable(false);
+            disconnectDialog.setResizable(false);
         }
 
-        overlayStage.i0().p0(false);
-        boardStage.P(dimOverlay);
-        boardStage.P(disconnectDialog);
+        overlayStage.getRoot().setVisible(false);
+        boardStage.addActor(dimOverlay);
+        boardStage.addActor(disconnectDialog);
 
     }
 
@@ -3039,7 +3054,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         addMessage("",model.state.players.get(model.state.dealerIndex).name
         +" is dealing cards",-1,1,null);
 
-        maalCard.j0(dealer.L()+40,dealer.N()-40);
+        maalCard.setPosition(dealer.L()+40,dealer.N()-40);
         maalCard.dealing = true;
 
         // The whole deal takes about 2 seconds. For example, with 4 hands each card takes 2/84,
@@ -3064,11 +3079,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     // sorts the cards afterwards.
                     Card card = model.state.players.get(model.myIndex).cards.get(i);
                     CardActor cardActor = createCard(card, cardTextures.get(card.code()),(int) startX,(int) startY);
-                    handGroup.x0(cardActor);
+                    handGroup.addActor(cardActor);
                     handCards.add(cardActor);
 
-                    e2.d_2 action = e2.a_2.e(delayCount,
-                            e2.a_2.l(i*layout.currentSpacing,0,duration));
+                    DelayAction action = Actions.delay(delayCount,
+                            Actions.moveTo(i*layout.currentSpacing,0,duration));
                     // Only cards that are actually dealt move the delay forward, so empty seats
                     // leave no gap.
                     delayCount = delayCount + duration;
@@ -3076,9 +3091,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     // The last seat of the last round starts the maal animation, which then calls
                     // layoutDealtCards. The else branch covers the case where that seat is empty.
                     boolean last = (i==20 && k==4);
-                    cardActor.k(e2.a_2
-                            .x(action,
-                            e2.a_2.t(new Runnable() {
+                    cardActor.addAction(Actions
+                            .sequence(action,
+                            Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -3087,12 +3102,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                                     if(last){
 
-                                        maalCard.k(e2.a_2.x(
-                                                e2.a_2.l(layout.maalPoint.x,
+                                        maalCard.addAction(Actions.sequence(
+                                                Actions.moveTo(layout.maalPoint.x,
                                                         layout.maalPoint.y,duration+0.5f),
-                                                new e2.m_2() {
+                                                new RunnableAction() {
                                                     @Override
-                                                    public void i() {
+                                                    public void run() {
                                                         layoutDealtCards();
                                                     }
                                                 }
@@ -3105,11 +3120,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 }else if(!model.state.players.containsKey(dealerIndex)){
                     if(i==20 && k==4){
-                        maalCard.k(e2.a_2.x(
-                                e2.a_2.l(layout.maalPoint.x,layout.maalPoint.y,0.5f+duration)
-                                ,new e2.m_2() {
+                        maalCard.addAction(Actions.sequence(
+                                Actions.moveTo(layout.maalPoint.x,layout.maalPoint.y,0.5f+duration)
+                                ,new RunnableAction() {
                                     @Override
-                                    public void i() {
+                                    public void run() {
                                         layoutDealtCards();
                                     }
                                 }
@@ -3118,15 +3133,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 }else{
 
                     CardActor cardActor = new CardActor(null,backTexture,game.resources.overlay);
-                    cardActor.d0(startX,startY,114,159);
-                    boardStage.P(cardActor);
+                    cardActor.setBounds(startX,startY,114,159);
+                    boardStage.addActor(cardActor);
 
                     float nx = playerSeats.get(dealerIndex).L();
                     float ny = playerSeats.get(dealerIndex).N();
                     boolean last = (i==20 && k==4);
 
-                    e2.d_2 action = e2.a_2.e(delayCount,e2.a_2.x(e2.a_2.l(nx,ny,duration),
-                            e2.a_2.t(new Runnable() {
+                    DelayAction action = Actions.delay(delayCount,Actions.sequence(Actions.moveTo(nx,ny,duration),
+                            Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -3134,12 +3149,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                                     if(last){
 
-                                        maalCard.k(e2.a_2.x(
-                                        e2.a_2.l(layout.maalPoint.x,
+                                        maalCard.addAction(Actions.sequence(
+                                        Actions.moveTo(layout.maalPoint.x,
                                                 layout.maalPoint.y,duration+0.5f)
-                                        ,new e2.m_2() {
+                                        ,new RunnableAction() {
                                             @Override
-                                            public void i() {
+                                            public void run() {
                                                 layoutDealtCards();
                                             }
                                         }
@@ -3152,7 +3167,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     delayCount = delayCount + duration;
 
-                    cardActor.k(action);
+                    cardActor.addAction(action);
 
                 }
 
@@ -3163,27 +3178,27 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     @Override
-    public void b(int width, int height) {
-        overlayStage.j0().o(width,height,true);
-        boardStage.j0().o(width,height,true);
+    public void resize(int width, int height) {
+        overlayStage.getViewport().update(width,height,true);
+        boardStage.getViewport().update(width,height,true);
     }
 
     @Override
-    public void c(float delta) {
+    public void render(float delta) {
 
         handleGameEvent();
-        overlayStage.j0().a();
-        overlayStage.Y();
+        overlayStage.getViewport().apply();
+        overlayStage.draw();
 
-        boardStage.j0().a();
-        boardStage.N(delta);
-        boardStage.Y();
+        boardStage.getViewport().apply();
+        boardStage.act(delta);
+        boardStage.draw();
 
     }
 
     @Override
     public void onChatMessage(final GameEvent event) {
-        e1.g_2.a.o(
+        Gdx.app.postRunnable(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -3226,14 +3241,14 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     @Override
-    public void h() {
+    public void hide() {
         disposeStages();
     }
 
     @Override
     public void pause() {
 
-         if(e1.g_2.a.getType() != Application.ApplicationType.Desktop){
+         if(Gdx.app.getType() != Application.ApplicationType.Desktop){
              showPauseDialog();
          }
 
@@ -3245,36 +3260,36 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
     }
 
     public void disposeStages(){
-        boardStage.a();
-        overlayStage.a();
+        boardStage.dispose();
+        overlayStage.dispose();
     }
 
     @Override
     public void show() {
 
-        j2.d_2 overlayViewport = new j2.d_2(layout.screenWidth, layout.screenHeight);
+        ScreenViewport overlayViewport = new ScreenViewport(layout.screenWidth, layout.screenHeight);
         overlayStage = new Stage(overlayViewport,game.batch);
 
-        j2.b_2 boardViewport = new j2.b_2(layout.screenWidth, layout.screenHeight);
+        StretchViewport boardViewport = new StretchViewport(layout.screenWidth, layout.screenHeight);
         boardStage = new Stage(boardViewport,game.batch){
 
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
 
                 //back key
                 if (keyCode == 4) {
                     showPauseDialog();
                     return true;
                 }
-                return super.t(keyCode);
+                return super.keyDown(keyCode);
 
             }
 
         };
 
-        e1.g_2.d.f(boardStage);
+        Gdx.input.setInputProcessor(boardStage);
         // Catches the back key (4) so the system does not handle it.
-        e1.g_2.d.e(4 , true);
+        Gdx.input.setCatchKey(4 , true);
         buildScreen();
 
         if(model.assistedAction) {
@@ -3455,7 +3470,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      * Drag handler for the pile's choice card. Dropping it onto the hand inserts it beside the
      * hovered card and sends event 8. Dropping it elsewhere puts it back on the pile.
      */
-    private class ChoiceDragListener extends f2.a_2{
+    private class ChoiceDragListener extends ActorGestureListener{
 
         private float savedRotation;
         private CardActor hoverCard = null;
@@ -3463,16 +3478,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         private int touchCount = 0;
 
         @Override
-        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 
             if(sequenceMode || dubleeMode || finishMode){
                 return;
             }
 
             // Only the first pointer counts.
-            if(event.r() > 0) return;
+            if(event.getPointer() > 0) return;
 
-            CardActor actor = (CardActor) event.e();
+            CardActor actor = (CardActor) event.getListenerActor();
 
             if(!actor.equals(choiceCard)) return;
 
@@ -3482,12 +3497,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }
 
             // Keeps the card centered under the finger. 57 and 79 are half the card size.
-            choiceCard.U(x-57,y-79);
+            choiceCard.moveBy(x-57,y-79);
 
             // Above y 159 the card has left the hand area, so no insertion spot is shown.
             if(choiceCard.N() > 159){
                 if(hoverCard!=null)
-                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.01f));
                 return;
             }
 
@@ -3529,16 +3544,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(next == null) return;
             if(next.equals(hoverCard)) return;
             if(hoverCard != null && !next.equals(hoverCard)) {
-                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+                hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.2f));
             }
 
             hoverCard = next;
-            hoverCard.k(e2.a_2.i(0,60,0.2f));
+            hoverCard.addAction(Actions.moveBy(0,60,0.2f));
 
         }
 
         @Override
-        public void i(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             if(sequenceMode || dubleeMode || finishMode){
                 showAlert("Please complete the action first");
@@ -3554,8 +3569,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 return;
             }
 
-            savedRotation = choiceCard.E();
-            choiceCard.l0(0);
+            savedRotation = choiceCard.getRotation();
+            choiceCard.setRotation(0);
             hoverCard = null;
             soundPlayed = false;
 
@@ -3564,13 +3579,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             // The card moves into the hand group for the drag, so it is drawn in the hand's
             // coordinates.
-            handGroup.x0(choiceCard);
+            handGroup.addActor(choiceCard);
 
 
         }
 
         @Override
-        public void j(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
             if(sequenceMode || dubleeMode || finishMode){
                 return;
@@ -3598,25 +3613,25 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                     handCards.add(index,choiceCard);
                 }
 
-                choiceCard.p();
+                choiceCard.clearListeners();
                 choiceCard.m(handDragListener);
 
                 // Spacing has to be updated before the layout, so a 22nd card gets the wide slots.
                 layout.updateSpacing();
                 for(int i=0;i<handCards.size();i++){
                     CardActor actor = handCards.get(i);
-                    actor.t0(i);
+                    actor.setZIndex(i);
                     actor.homeX = cardSlotX.get(i);
                     actor.homeY = 0;
-                    actor.k(e2.a_2.l(cardSlotX.get(i),0,0.2f));
+                    actor.addAction(Actions.moveTo(cardSlotX.get(i),0,0.2f));
                 }
 
                 if(deckCard != null)
-                    deckCard.p();
+                    deckCard.clearListeners();
                 addMessage(model.state.players.get(model.myIndex).name,
                         " picked choice card",0,4,choiceCard.card);
 
-                for(Actor ac : pileGroup.I0()){
+                for(Actor ac : pileGroup.getChildren()){
                     CardActor actor = (CardActor) ac;
                     actor.locked = false;
                 }
@@ -3649,20 +3664,20 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(choiceCard.homeX == layout.deckCardPoint.x &&
                     choiceCard.homeY == layout.deckCardPoint.y) {
 
-                choiceCard.k(e2.a_2.l(layout.deckCardPoint.x-150,
+                choiceCard.addAction(Actions.moveTo(layout.deckCardPoint.x-150,
                         layout.deckCardPoint.y-100,0.2f));
 
             }else {
 
-                choiceCard.k(e2.a_2.l(choiceCard.homeX, choiceCard.homeY, 0.2f));
+                choiceCard.addAction(Actions.moveTo(choiceCard.homeX, choiceCard.homeY, 0.2f));
 
             }
 
-            choiceCard.l0(savedRotation);
-            pileGroup.x0(choiceCard);
+            choiceCard.setRotation(savedRotation);
+            pileGroup.addActor(choiceCard);
 
             if(hoverCard != null)
-                hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.01f));
             game.logger.log("Choice touch up processed in restore original ");
 
             touchCount--;
@@ -3676,7 +3691,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      * Dropped on the hand it is picked (event 9). Revealed and then dropped outside the hand, it
      * is picked and thrown at once (events 9 and 10).
      */
-    private class DeckDragListener extends f2.a_2{
+    private class DeckDragListener extends ActorGestureListener{
 
         private CardActor hoverCard = null;
         private boolean soundPlayed = false;
@@ -3684,13 +3699,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         private int touchCount = 0;
 
         @Override
-        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 
             if(sequenceMode || dubleeMode || finishMode) return;
 
-            if(event.r() > 0) return;
+            if(event.getPointer() > 0) return;
 
-            CardActor actor = (CardActor) event.e();
+            CardActor actor = (CardActor) event.getListenerActor();
 
             if(!actor.equals(deckCard)) return;
 
@@ -3699,11 +3714,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 soundPlayed = true;
             }
 
-            deckCard.U(x-57,y-79);
+            deckCard.moveBy(x-57,y-79);
 
             if(deckCard.N() > 159){
                 if(hoverCard!=null)
-                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.01f));
                 return;
             }
 
@@ -3750,16 +3765,16 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(next.equals(hoverCard)) return;
 
             if(hoverCard != null && !next.equals(hoverCard)) {
-                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+                hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.2f));
             }
 
             hoverCard = next;
-            hoverCard.k(e2.a_2.i(0,60,0.2f));
+            hoverCard.addAction(Actions.moveBy(0,60,0.2f));
 
         }
 
         @Override
-        public void i(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             if(sequenceMode || dubleeMode || finishMode){
                 showAlert("Please complete the action first");
@@ -3779,12 +3794,12 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             hoverCard = null;
             soundPlayed = false;
             revealed = false;
-            handGroup.x0(deckCard);
+            handGroup.addActor(deckCard);
 
         }
 
         @Override
-        public void j(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
             if(sequenceMode || dubleeMode || finishMode) return;
 
@@ -3815,32 +3830,32 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     Point point = layout.randomPoint();
 
-                    pileGroup.x0(deckCard);
-                    choiceCard.p();
+                    pileGroup.addActor(deckCard);
+                    choiceCard.clearListeners();
 
-                    deckCard.h0(57,79);
-                    deckCard.p();
+                    deckCard.setOrigin(57,79);
+                    deckCard.clearListeners();
                     deckCard.homeX = point.x;
                     deckCard.homeY = point.y;
 
-                    e2.l_2 cr = e2.a_2.r(point.rotation,0.5f);
-                    e2.h_2 pileAction = e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),cr);
+                    RotateToAction cr = Actions.rotateTo(point.rotation,0.5f);
+                    ParallelAction pileAction = Actions.parallel(Actions.moveTo(point.x,point.y,0.5f),cr);
 
-                    deckCard.k(e2.a_2.x(pileAction,e2.a_2.t(new Runnable() {
+                    deckCard.addAction(Actions.sequence(pileAction,Actions.run(new Runnable() {
                         @Override
                         public void run() {
 
                             if(game.resources.settings.playSound)
                                 game.resources.cardSound.B();
 
-                            for(Actor ac : pileGroup.I0()){
+                            for(Actor ac : pileGroup.getChildren()){
                                 CardActor actor = (CardActor) ac;
                                 actor.locked = false;
                             }
 
                             // The earlier choice card is marked as played before the thrown deck
                             // card becomes the new choice.
-                            choiceCard.p();
+                            choiceCard.clearListeners();
                             choiceCard.played = true;
                             choiceCard = deckCard;
 
@@ -3854,7 +3869,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                                     "threw card ",0,3,deckCard.card);
 
                             if(hoverCard!=null)
-                                hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.3f));
+                                hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.3f));
 
                             deckCard = null;
                             turnDone = true;
@@ -3866,8 +3881,8 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 }else {
 
-                    deckCard.k(e2.a_2.l(deckCard.homeX, deckCard.homeY, 0.1f));
-                    pileGroup.x0(deckCard);
+                    deckCard.addAction(Actions.moveTo(deckCard.homeX, deckCard.homeY, 0.1f));
+                    pileGroup.addActor(deckCard);
 
                 }
                 touchCount--;
@@ -3875,9 +3890,9 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             }
 
             if(hoverCard == null){
-                deckCard.k(e2.a_2.l(deckCard.homeX,deckCard.homeY,0.1f));
+                deckCard.addAction(Actions.moveTo(deckCard.homeX,deckCard.homeY,0.1f));
 
-                pileGroup.x0(deckCard);
+                pileGroup.addActor(deckCard);
                 touchCount--;
                 return;
             }
@@ -3890,21 +3905,21 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 handCards.add(index,deckCard);
             }
 
-            deckCard.p();
+            deckCard.clearListeners();
             deckCard.m(handDragListener);
-            deckCard.h0(57,79);
+            deckCard.setOrigin(57,79);
             layout.updateSpacing();
             for(int i=0;i<handCards.size();i++){
                 CardActor cardActor = handCards.get(i);
-                cardActor.t0(i);
+                cardActor.setZIndex(i);
                 cardActor.homeX = cardSlotX.get(i);
                 cardActor.homeY = 0;
 
-                cardActor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+                cardActor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i),0,0.2f)));
             }
 
             if(choiceCard != null)
-                choiceCard.p();
+                choiceCard.clearListeners();
 
             // This assumes choiceCard is not null. The null check above only guards the call
             // before it.
@@ -3913,7 +3928,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             addMessage(model.state.players.get(model.myIndex).name
                     ,"picked card from deck",0,1,null);
 
-            for(Actor ac : pileGroup.I0()){
+            for(Actor ac : pileGroup.getChildren()){
                 CardActor cardActor = (CardActor) ac;
                 cardActor.locked = false;
             }
@@ -3955,7 +3970,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
      * it is dropped above the hand after a pick, and in a selection mode treats a tap as lift or
      * drop.
      */
-    private final f2.a_2 handDragListener = new f2.a_2() {
+    private final ActorGestureListener handDragListener = new ActorGestureListener() {
 
         private boolean locked = false;
         private CardActor hoverCard = null;
@@ -3970,13 +3985,13 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
         }
 
         @Override
-        public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 
             // locked stays set while the reorder or return animation runs, so a new drag cannot
             // begin until reset().
             if(locked) return;
 
-            CardActor actor = (CardActor) event.e();
+            CardActor actor = (CardActor) event.getListenerActor();
 
             if(!actor.equals(dragged)) return;
 
@@ -3984,11 +3999,11 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 return;
             }
 
-            dragged.U(x-57,y-79);
+            dragged.moveBy(x-57,y-79);
 
             if(dragged.N() > 159){
                 if(hoverCard!=null)
-                    hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.01f));
+                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.01f));
                 return;
             }
 
@@ -4028,40 +4043,40 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(next == null) return;
             if(next.equals(hoverCard)) return;
             if(hoverCard != null && !next.equals(hoverCard)) {
-                hoverCard.k(e2.a_2.l(hoverCard.homeX, hoverCard.homeY, 0.2f));
+                hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.2f));
             }
 
             hoverCard = next;
-            hoverCard.k(e2.a_2.i(0,60,0.2f));
+            hoverCard.addAction(Actions.moveBy(0,60,0.2f));
 
         }
 
         @Override
-        public void i(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             if(locked) return;
 
             if(dragged != null) return;
 
-            CardActor actor = (CardActor) event.e();
+            CardActor actor = (CardActor) event.getListenerActor();
             dragged = actor;
-            zIndex = actor.P();
+            zIndex = actor.getZIndex();
             // A z index of 25 keeps the dragged card above every other card in a hand of up to 23.
-            actor.t0(25);
+            actor.setZIndex(25);
 
             hoverCard = null;
 
         }
 
         @Override
-        public void j(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
             if(locked) return;
 
-            CardActor actor = (CardActor) event.e();
+            CardActor actor = (CardActor) event.getListenerActor();
             if(!actor.equals(dragged)) return;
 
-            actor.t0(zIndex);
+            actor.setZIndex(zIndex);
 
             // A card that is in a submitted set stays where it is.
             if(actor.lifted && actor.locked){
@@ -4073,23 +4088,23 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(sequenceMode || finishMode || dubleeMode) {
 
                 if(actor.lifted){
-                    e2.o_2 unlift = e2.a_2.x(e2.a_2.l(actor.homeX,actor.homeY,0.1f), new e2.m_2() {
+                    SequenceAction unlift = Actions.sequence(Actions.moveTo(actor.homeX,actor.homeY,0.1f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             dragged = null;
                         }
                     });
                     actor.lifted = false;
-                    actor.k(unlift);
+                    actor.addAction(unlift);
                 }else {
-                    e2.o_2 lift = e2.a_2.x(e2.a_2.l(actor.homeX, 60, 0.1f), new e2.m_2() {
+                    SequenceAction lift = Actions.sequence(Actions.moveTo(actor.homeX, 60, 0.1f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             dragged = null;
                         }
                     });
                     actor.lifted = true;
-                    actor.k(lift);
+                    actor.addAction(lift);
                 }
 
                 return;
@@ -4101,26 +4116,26 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(!pickedThisTurn){
 
                     locked = true;
-                    dragged.t0(zIndex);
-                    dragged.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), new e2.m_2() {
+                    dragged.setZIndex(zIndex);
+                    dragged.addAction(Actions.sequence(Actions.moveTo(actor.homeX, actor.homeY, 0.2f), new RunnableAction() {
                         @Override
-                        public void i() {
+                        public void run() {
                             reset();
                         }
                     }));
 
                     if(hoverCard!=null)
-                        hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.15f));
+                        hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.15f));
 
                 }else{
 
                     // The choice card picked this turn cannot be thrown again in the same turn.
                     if(actor.card.code() == pickedChoiceCode){
-                        actor.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), e2.a_2.t(new Runnable() {
+                        actor.addAction(Actions.sequence(Actions.moveTo(actor.homeX, actor.homeY, 0.2f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if(hoverCard!=null && hoverCard.N() != 0)
-                                    hoverCard.k(e2.a_2.k(hoverCard.homeX,hoverCard.homeY));
+                                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY));
                                 dragged = null;
                                 showAlert("Cannot throw the same card that you picked");
                             }
@@ -4130,26 +4145,26 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     Point point = layout.randomPoint();
 
-                    pileGroup.x0(actor);
+                    pileGroup.addActor(actor);
                     handCards.remove(actor);
 
                     layout.updateSpacing();
                     for(int i=0;i<handCards.size();i++){
                         CardActor cardActor = handCards.get(i);
-                        cardActor.t0(i);
+                        cardActor.setZIndex(i);
                         cardActor.homeX = cardSlotX.get(i);
                         cardActor.homeY = 0;
-                        cardActor.k(e2.a_2.w(e2.a_2.l(cardSlotX.get(i),0,0.2f)));
+                        cardActor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i),0,0.2f)));
                     }
 
                     actor.homeX = point.x;
                     actor.homeY = point.y;
-                    actor.p();
+                    actor.clearListeners();
 
-                    e2.l_2 cr = e2.a_2.r(point.rotation,0.5f);
+                    RotateToAction cr = Actions.rotateTo(point.rotation,0.5f);
 
-                    actor.k(e2.a_2.x(e2.a_2.n(e2.a_2.l(point.x,point.y,0.5f),cr),
-                            e2.a_2.t(new Runnable() {
+                    actor.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(point.x,point.y,0.5f),cr),
+                            Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     dragged = null;
@@ -4177,7 +4192,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                             "threw card ",0,3,actor.card);
 
                     if(hoverCard!=null)
-                        hoverCard.k(e2.a_2.l(hoverCard.homeX,hoverCard.homeY,0.3f));
+                        hoverCard.addAction(Actions.moveTo(hoverCard.homeX,hoverCard.homeY,0.3f));
                 }
 
                 return;
@@ -4186,10 +4201,10 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
             if(hoverCard == null){
 
                 locked = true;
-                dragged.t0(zIndex);
-                dragged.k(e2.a_2.x(e2.a_2.l(actor.homeX, actor.homeY, 0.2f), new e2.m_2() {
+                dragged.setZIndex(zIndex);
+                dragged.addAction(Actions.sequence(Actions.moveTo(actor.homeX, actor.homeY, 0.2f), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         reset();
                     }
                 }));
@@ -4211,15 +4226,15 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
             for(int i=0;i<handCards.size();i++){
                 CardActor cardActor = handCards.get(i);
-                cardActor.t0(i);
+                cardActor.setZIndex(i);
 
                 cardActor.homeX = cardSlotX.get(i);
                 cardActor.homeY = 0;
 
                 final int f = i;
-                cardActor.k(e2.a_2.x(e2.a_2.l(cardSlotX.get(i),0,0.2f), new e2.m_2() {
+                cardActor.addAction(Actions.sequence(Actions.moveTo(cardSlotX.get(i),0,0.2f), new RunnableAction() {
                     @Override
-                    public void i() {
+                    public void run() {
                         // The lock is released only after the animation of the last slot finishes.
                         if(f == handCards.size()-1){
                             reset();
@@ -4308,7 +4323,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(finishMode){
 
                     for(CardActor actor : handCards){
-                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.addAction(Actions.moveTo(actor.homeX,0,0.1f));
                         actor.lifted = false;
                         actor.locked = false;
                     }
@@ -4318,18 +4333,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     finishMode = false;
 
-                    sequenceFinishButton.o();
-                    sequenceFinishButton.k(e2.a_2.f(0));
+                    sequenceFinishButton.clearActions();
+                    sequenceFinishButton.addAction(Actions.fadeIn(0));
                     return;
 
                 }
 
                 finishMode = true;
 
-                e2.o_2 blinkAction =
-                        e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+                SequenceAction blinkAction =
+                        Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f));
 
-                sequenceFinishButton.k(e2.a_2.h(blinkAction));
+                sequenceFinishButton.addAction(Actions.forever(blinkAction));
 
                 if(game.resources.settings.assistedAction){
                     highlightSequenceHint();
@@ -4341,7 +4356,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
                 if(sequenceMode){
 
                     for(CardActor actor : handCards){
-                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.addAction(Actions.moveTo(actor.homeX,0,0.1f));
                         actor.lifted = false;
                         actor.locked = false;
                     }
@@ -4351,18 +4366,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                     sequenceMode = false;
 
-                    sequenceFinishButton.o();
-                    sequenceFinishButton.k(e2.a_2.f(0));
+                    sequenceFinishButton.clearActions();
+                    sequenceFinishButton.addAction(Actions.fadeIn(0));
                     return;
 
                 }
 
                 sequenceMode = true;
 
-                e2.o_2 blinkAction =
-                        e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+                SequenceAction blinkAction =
+                        Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f));
 
-                sequenceFinishButton.k(e2.a_2.h(blinkAction));
+                sequenceFinishButton.addAction(Actions.forever(blinkAction));
 
                 if(game.resources.settings.assistedAction){
                     highlightMasterHint();
@@ -4445,7 +4460,7 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 for(CardActor actor : handCards){
                     if(actor.lifted){
-                        actor.k(e2.a_2.l(actor.homeX,0,0.1f));
+                        actor.addAction(Actions.moveTo(actor.homeX,0,0.1f));
                         actor.lifted = false;
                         actor.locked = false;
                     }
@@ -4453,18 +4468,18 @@ public class MarriageGameScreen implements e1.m_2,GameEventHandler {
 
                 dubleeMode = false;
 
-                dubleeButton.o();
-                dubleeButton.k(e2.a_2.f(0));
+                dubleeButton.clearActions();
+                dubleeButton.addAction(Actions.fadeIn(0));
 
                 return;
             }
 
             dubleeMode = true;
 
-            e2.o_2 blinkAction =
-                    e2.a_2.x(e2.a_2.g(0.3f),e2.a_2.f(0.3f));
+            SequenceAction blinkAction =
+                    Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f));
 
-            dubleeButton.k(e2.a_2.h(blinkAction));
+            dubleeButton.addAction(Actions.forever(blinkAction));
 
             if(game.resources.settings.assistedAction){
                 markDubleeCards();

@@ -1,43 +1,38 @@
 package app.game3;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-
-import actions.Actions;
-import actions.Callback;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import app.Game;
 
-import core.Log;
-import core.Screen;
-
 import app.game.OnlineCoordinator;
-
-import math.Easing;
 
 import app.net.ConnectionListener;
 import app.net.GameEventHandler;
 import app.net.GameSocket;
-
-import utils.ClickListener;
-import utils.RegionDrawable;
-import utils.TextureDrawable;
-
-import viewport.BackgroundViewport;
-import viewport.StretchViewport;
 
 import jalteren.marriagedroid.models.GameEvent;
 
@@ -90,17 +85,17 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
      */
     private void showAlert(String alertText) {
         final Label alertLabel = new Label(alertText, game.resources.skin, "alertLabelStyle");
-        alertLabel.D0(1);
-        alertLabel.m0(910, 70);
-        alertLabel.j0(280, 0);
-        alertLabel.k(Actions.moveToEased(230, 630, 0.5f, Easing.slide));
+        alertLabel.setAlignment(1);
+        alertLabel.setSize(910, 70);
+        alertLabel.setPosition(280, 0);
+        alertLabel.addAction(Actions.moveTo(230, 630, 0.5f, Interpolation.pow3Out));
         if(game.resources.settings.playSound) {
             game.resources.invalidSeqSound.play();
         }
-        mainStage.P(alertLabel);
+        mainStage.addActor(alertLabel);
         // The callback runs only after the move-out finishes, so the label is removed after it has
         // left the view.
-        alertLabel.k(Actions.sequence(Actions.delay(3, Actions.moveTo(230, 725, 1)),new Callback() {
+        alertLabel.addAction(Actions.sequence(Actions.delay(3, Actions.moveTo(230, 725, 1)),new RunnableAction() {
             @Override
             public void run() {
                 alertLabel.Y();
@@ -116,7 +111,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 switch (event.stringData1) {
                     case "mm":
                         //Maintenance mode
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 if(client != null) {
@@ -131,7 +126,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
 
                         break;
                     case "ov": //Old version
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 if(client != null) {
@@ -143,7 +138,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         });
                         break;
                     case "s": //Server ready
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 // Opens the room for the buttons before the create or join request
@@ -157,7 +152,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                     // card off gives "1~0~0".
                                     gameEvent.stringData2 = (game.resources.settings.playWithJoker ? 1 : 0)
                                             + "~" + (game.resources.settings.playWithMasterCard ? 1 : 0) + "~" + 0;
-                                    statusLabel.H0("Creating a new Room ...");
+                                    statusLabel.setText("Creating a new Room ...");
                                     client.sendEvent(gameEvent);
                                 }
                                 else {
@@ -170,7 +165,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         });
                         break;
                     case "or": //Old room
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 if(client != null) {
@@ -183,7 +178,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         break;
                     // Any other handshake reply is only logged, and the loading overlay stays up.
                     default:
-                        Log.app.log("PrivateRoomSetup", "Unknown message received in initialization state");
+                        Gdx.app.log("PrivateRoomSetup", "Unknown message received in initialization state");
                         break;
                 }
                 break;
@@ -193,7 +188,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 switch (event.stringData1) {
                     case "je": //Join error
                     case "ce": //Create error
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 if(client != null) {
@@ -205,14 +200,14 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         });
                         break;
                     case "cs": //Create success
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                roomCodeLabel.H0("Room Code: "+ event.stringData2);
+                                roomCodeLabel.setText("Room Code: "+ event.stringData2);
                                 // The count starts at 1 because only the host is in a newly
                                 // created room.
                                 playerCount = 1;
-                                playerCountLabel.H0("Total Connected Players = "+ playerCount);
+                                playerCountLabel.setText("Total Connected Players = "+ playerCount);
                                 roomCode = event.stringData2;
                                 ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
                                         playerName, " has joined the room ",
@@ -221,15 +216,15 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                 // the pane's widget back to the Table built in show, append the
                                 // actor, then refresh the pane and scroll it. The cast relies on
                                 // that Table staying the pane's widget.
-                                Table t = (Table) playerList.c1();
-                                t.V0(actor).t(500).o(7.5f);
-                                t.p1();
-                                playerList.U0();
-                                playerList.l1(0,0,0,0);
+                                Table t = (Table) playerList.getActor();
+                                t.V0(actor).t(500).pad(7.5f);
+                                t.pack();
+                                playerList.layout();
+                                playerList.scrollTo(0,0,0,0);
                                 // Removing the overlay and enabling the background stage's touch
                                 // here is what reveals the lobby once the room exists.
                                 loadingOverlay.Y();
-                                overlayStage.i0().p0(true);
+                                overlayStage.getRoot().setVisible(true);
                             }
                         });
                         break;
@@ -238,31 +233,31 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         // stringData2 still gives one empty name, so the count rises by at least
                         // one.
                         final String[] names = event.stringData2.split(",");
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                roomCodeLabel.H0("Room Code: "+ roomCode);
+                                roomCodeLabel.setText("Room Code: "+ roomCode);
                                 for (int i = 0; i < names.length; ++i) {
                                     ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
                                             names[i], " joined the room",game.random.nextInt(5),
                                             game.resources.transBgPatch);
-                                    Table t = (Table) playerList.c1();
-                                    t.V0(actor).t(500).o(7.5f);
-                                    t.p1();
-                                    playerList.U0();
-                                    playerList.l1(0,0,0,0);
+                                    Table t = (Table) playerList.getActor();
+                                    t.V0(actor).t(500).pad(7.5f);
+                                    t.pack();
+                                    playerList.layout();
+                                    playerList.scrollTo(0,0,0,0);
                                     // The count comes only from the names sent, with no base value
                                     // added for this player.
                                     playerCount++;
                                 }
-                                playerCountLabel.H0("Total Connected Players = "+ playerCount);
+                                playerCountLabel.setText("Total Connected Players = "+ playerCount);
                                 loadingOverlay.Y();
-                                overlayStage.i0().p0(true);
+                                overlayStage.getRoot().setVisible(true);
                             }
                         });
                         break;
                     case "nf": //No room found
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 // Unlike the handshake branches, these call destroy without a null
@@ -275,7 +270,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         });
                         break;
                     case "sw": //Game already started
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 GameSocket.destroy();
@@ -285,7 +280,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         });
                         break;
                     case "rf": //Room full
-                        Log.app.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 GameSocket.destroy();
@@ -308,7 +303,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 coordinator.roomClosed = true;
                 coordinator.installId = game.resources.settings.installID;
                 client.connectionListener = coordinator;
-                Log.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         game.analytics.logEvent("gametype", "onlineprivate");
@@ -328,38 +323,38 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 });
                 break;
             case 13: // a player left the room
-                Log.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
                                 event.stringData1, " has left the room",
                                 game.random.nextInt(5),game.resources.transBgPatch);
-                        Table t = (Table) playerList.c1();
-                        t.V0(actor).t(500).o(7.5f);
-                        t.p1();
-                        playerList.U0();
-                        playerList.l1(0,0,0,0);
+                        Table t = (Table) playerList.getActor();
+                        t.V0(actor).t(500).pad(7.5f);
+                        t.pack();
+                        playerList.layout();
+                        playerList.scrollTo(0,0,0,0);
                         // There is no floor at zero. The count follows the server's join and leave
                         // events exactly.
                         playerCount--;
-                        playerCountLabel.H0("Total Connected Players = "+ playerCount);
+                        playerCountLabel.setText("Total Connected Players = "+ playerCount);
                     }
                 });
                 break;
             case 5: // another player joined the room
-                Log.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
                                 event.stringData1, " joined the room ",
                                 game.random.nextInt(5),game.resources.transBgPatch);
-                        Table t = (Table) playerList.c1();
-                        t.V0(actor).t(500).o(7.5f);
-                        t.p1();
-                        playerList.U0();
-                        playerList.l1(0,0,0,0);
+                        Table t = (Table) playerList.getActor();
+                        t.V0(actor).t(500).pad(7.5f);
+                        t.pack();
+                        playerList.layout();
+                        playerList.scrollTo(0,0,0,0);
                         playerCount++;
-                        playerCountLabel.H0("Total Connected Players = "+ playerCount);
+                        playerCountLabel.setText("Total Connected Players = "+ playerCount);
                     }
                 });
                 break;
@@ -367,55 +362,55 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void resize(int width, int height) {
         // Both stages get the new size. The background viewport and the stretched UI viewport each
         // map it their own way.
-        overlayStage.j0().o(width, height, true);
-        mainStage.j0().o(width, height, true);
+        overlayStage.getViewport().update(width, height, true);
+        mainStage.getViewport().update(width, height, true);
     }
 
     @Override
     public void render(float delta) {
         // The background stage is drawn first so the UI stage renders over it. Only the UI stage
         // is acted, so its animations, alerts and the spinner advance each frame.
-        overlayStage.j0().a();
-        overlayStage.Y();
-        mainStage.j0().a();
-        mainStage.N(delta);
-        mainStage.Y();
+        overlayStage.getViewport().apply();
+        overlayStage.draw();
+        mainStage.getViewport().apply();
+        mainStage.act(delta);
+        mainStage.draw();
     }
 
     @Override
     public void onChatMessage(final GameEvent event) {
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 ChatMessageActor actor = new ChatMessageActor(game.resources.generalItalicFont,
                         event.stringData1, event.stringData2,
                         game.random.nextInt(5),game.resources.transBgPatch);
-                Table t = (Table) playerList.c1();
-                t.V0(actor).t(500).o(7.5f);
-                t.p1();
-                playerList.U0();
-                playerList.l1(0,0,0,0);
+                Table t = (Table) playerList.getActor();
+                t.V0(actor).t(500).pad(7.5f);
+                t.pack();
+                playerList.layout();
+                playerList.scrollTo(0,0,0,0);
             }
         });
     }
 
     @Override
-    public void reset() {
+    public void hide() {
         clearStages();
     }
 
     @Override
     public void onConnected() {
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 // The name is fixed in show before connect is called, so it is set by the time
                 // this runs.
-                connectingLabel.H0("Connected  as "+ playerName);
-                statusLabel.H0("Checking your previous game");
+                connectingLabel.setText("Connected  as "+ playerName);
+                statusLabel.setText("Checking your previous game");
                 GameEvent event = new GameEvent();
                 event.eventType = 1;
                 event.stringData1 = game.resources.settings.installID;
@@ -435,7 +430,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
 
     @Override
     public void onDisconnected() {
-        Log.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 GameSocket.destroy();
@@ -459,7 +454,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
         // A virtual 1280x720 layout. Every position below is in these units.
         mainStage = new Stage(new StretchViewport(1280, 720), game.batch) {
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // 4 is the Android back key
                 if (keyCode == 4) {
                     if(client != null) {
@@ -470,27 +465,27 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         game.resources.applyBackCard.play();
                     }
                 }
-                return super.t(keyCode);
+                return super.keyDown(keyCode);
             }
         };
-        Log.input.setInputProcessor(mainStage);
+        Gdx.input.setInputProcessor(mainStage);
         // Catching key 4 stops the platform from handling back itself, so the handler above is
         // what runs.
-        Log.input.setCatchKey(4, true);
-        overlayStage = new Stage(new BackgroundViewport(1280, 720), game.batch);
+        Gdx.input.setCatchKey(4, true);
+        overlayStage = new Stage(new StretchViewport(1280, 720), game.batch);
         Actor backImage = new Image(game.resources.menuScreen);
-        backImage.m0(1280, 720);
-        overlayStage.P(backImage);
+        backImage.setSize(1280, 720);
+        overlayStage.addActor(backImage);
         Label titleLabel = new Label("PRIVATE ROOM ONLINE MULTIPLAYER GAME",
                 game.resources.skin, "generalTitleStyle");
-        titleLabel.q0(1230);
-        titleLabel.D0(1);
-        titleLabel.j0(25, 638);
-        mainStage.P(titleLabel);
-        Actor backToMainButton = new com.badlogic.gdx.scenes.scene2d.ui.e_2(
-                new RegionDrawable(game.resources.backToMainButton));
-        backToMainButton.m0(62, 57);
-        backToMainButton.j0(1193, 638);
+        titleLabel.setWidth(1230);
+        titleLabel.setAlignment(1);
+        titleLabel.setPosition(25, 638);
+        mainStage.addActor(titleLabel);
+        Actor backToMainButton = new ImageButton(
+                new TextureRegionDrawable(game.resources.backToMainButton));
+        backToMainButton.setSize(62, 57);
+        backToMainButton.setPosition(1193, 638);
         backToMainButton.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -503,42 +498,42 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                 }
             }
         });
-        mainStage.P(backToMainButton);
+        mainStage.addActor(backToMainButton);
         Label.LabelStyle labelStyle = new Label.LabelStyle(game.resources.generalFont, null);
-        labelStyle.c = new TextureDrawable(game.resources.lightGreenPatch);
+        labelStyle.background = new NinePatchDrawable(game.resources.lightGreenPatch);
         connectingLabel = new Label("Connecting", labelStyle);
-        connectingLabel.q0(580);
-        connectingLabel.D0(1);
-        connectingLabel.g0(50);
-        connectingLabel.j0(350, 545);
-        mainStage.P(connectingLabel);
+        connectingLabel.setWidth(580);
+        connectingLabel.setAlignment(1);
+        connectingLabel.setHeight(50);
+        connectingLabel.setPosition(350, 545);
+        mainStage.addActor(connectingLabel);
         playerCountLabel = new Label("", game.resources.skin, "generalLabelStyle");
-        playerCountLabel.j0(100, 520);
-        playerCountLabel.q0(500);
-        playerCountLabel.D0(8);
-        mainStage.P(playerCountLabel);
+        playerCountLabel.setPosition(100, 520);
+        playerCountLabel.setWidth(500);
+        playerCountLabel.setAlignment(8);
+        mainStage.addActor(playerCountLabel);
         Table playerListBg = new Table();
         // This Table becomes the scroll pane's widget. Every later chat-line step casts the pane's
         // widget back to it.
-        playerListBg.t1().m1();
+        playerListBg.top().left();
         ScrollPane.ScrollPaneStyle pStyle = new ScrollPane.ScrollPaneStyle(null, null, null, null, null);
         playerList = new ScrollPane(playerListBg,pStyle);
-        playerList.j0(100,200);
-        playerList.m0(500, 290);
-        playerList.w1(true, false);
-        playerList.q1(false);
-        mainStage.P(playerList);
+        playerList.setPosition(100,200);
+        playerList.setSize(500, 290);
+        playerList.setScrollingDisabled(true, false);
+        playerList.setFadeScrollBars(false);
+        mainStage.addActor(playerList);
         TextButton sendChatMessageButton = new TextButton("Send Message", game.resources.skin,  "generalTextButtonBorderStyle");
         // The host's chat button is half width to leave room for Start Game. A joiner's spans the
         // full 500.
         if(isHost) {
-            sendChatMessageButton.m0(245,70);
+            sendChatMessageButton.setSize(245,70);
         }
         else {
-            sendChatMessageButton.m0(500,70);
+            sendChatMessageButton.setSize(500,70);
         }
-        sendChatMessageButton.j0(100, 100);
-        mainStage.P(sendChatMessageButton);
+        sendChatMessageButton.setPosition(100, 100);
+        mainStage.addActor(sendChatMessageButton);
         sendChatMessageButton.m(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -572,13 +567,13 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                     }
                 };
                 // The dialog result arrives later through the listener. Canceling sends nothing.
-                Log.input.getTextInput(listener, "Type your Message", "", "");
+                Gdx.input.getTextInput(listener, "Type your Message", "", "");
             }
         });
         if(isHost) {
             TextButton startGameButton = new TextButton("Start Game", game.resources.skin,  "generalTextButtonBorderStyle");
-            startGameButton.m0(245,70);
-            startGameButton.j0(355, 100);
+            startGameButton.setSize(245,70);
+            startGameButton.setPosition(355, 100);
             startGameButton.m(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -596,10 +591,10 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                     client.sendEvent(gameEvent);
                 }
             });
-            mainStage.P(startGameButton);
+            mainStage.addActor(startGameButton);
             TextButton shareCodeButton = new TextButton("Share Code with Friends", game.resources.skin,  "generalTextButtonBorderStyle");
-            shareCodeButton.m0(500,70);
-            shareCodeButton.j0(680, 100);
+            shareCodeButton.setSize(500,70);
+            shareCodeButton.setPosition(680, 100);
             shareCodeButton.m(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -615,53 +610,53 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
 
                 }
             });
-            mainStage.P(shareCodeButton);
+            mainStage.addActor(shareCodeButton);
         }
-        Actor chatBgImage = new Image(new TextureDrawable(game.resources.transBgPatch));
-        chatBgImage.m0(500, 290);
-        chatBgImage.j0(680, 200);
-        mainStage.P(chatBgImage);
+        Actor chatBgImage = new Image(new NinePatchDrawable(game.resources.transBgPatch));
+        chatBgImage.setSize(500, 290);
+        chatBgImage.setPosition(680, 200);
+        mainStage.addActor(chatBgImage);
         infoLabel = new Label("Your friends can join this room by using room code shown above. You can share the room" +
                 " code " + " with your friends using any communication platform. Rooms are destroyed automatically if all " +
                 "the players leave it.", game.resources.skin, "generalLabelStyle");
-        infoLabel.j0(690, 310);
-        infoLabel.D0(1);
-        infoLabel.q0(480);
-        infoLabel.J0(true);
-        mainStage.P(infoLabel);
+        infoLabel.setPosition(690, 310);
+        infoLabel.setAlignment(1);
+        infoLabel.setWidth(480);
+        infoLabel.setWrap(true);
+        mainStage.addActor(infoLabel);
         roomCodeLabel = new Label("Room Code: ---", game.resources.skin, "generalTitleStyle");
-        roomCodeLabel.j0(680, 450);
-        roomCodeLabel.q0(500);
-        roomCodeLabel.D0(1);
-        mainStage.P(roomCodeLabel);
+        roomCodeLabel.setPosition(680, 450);
+        roomCodeLabel.setWidth(500);
+        roomCodeLabel.setAlignment(1);
+        mainStage.addActor(roomCodeLabel);
         loadingOverlay = new Group();
-        loadingOverlay.m0(1280, 720);
+        loadingOverlay.setSize(1280, 720);
         Actor overlayColor = new Image(game.resources.transBgPatch);
-        overlayColor.m0(1280, 720);
-        overlayColor.j0(0,0);
-        loadingOverlay.x0(overlayColor);
+        overlayColor.setSize(1280, 720);
+        overlayColor.setPosition(0,0);
+        loadingOverlay.addActor(overlayColor);
         statusLabel = new Label("Connecting with server, Please wait ....",
                 game.resources.skin, "generalLabelStyle");
-        statusLabel.j0(0, 490);
-        statusLabel.q0(1280);
-        statusLabel.D0(1);
-        loadingOverlay.x0(statusLabel);
+        statusLabel.setPosition(0, 490);
+        statusLabel.setWidth(1280);
+        statusLabel.setAlignment(1);
+        loadingOverlay.addActor(statusLabel);
         // The back-button texture is reused as a spinner. The origin is set near its centre so it
         // rotates in place, 240 degrees per second.
         Actor waitIcon = new Image(game.resources.backToMainButton);
-        waitIcon.j0(608, 420);
-        waitIcon.m0(62, 57);
-        waitIcon.h0(31, 29);
-        waitIcon.k(Actions.color(Color.e));
-        waitIcon.k(Actions.forever(Actions.rotateBy(240, 1)));
-        loadingOverlay.x0(waitIcon);
+        waitIcon.setPosition(608, 420);
+        waitIcon.setSize(62, 57);
+        waitIcon.setOrigin(31, 29);
+        waitIcon.addAction(Actions.color(Color.WHITE));
+        waitIcon.addAction(Actions.forever(Actions.rotateBy(240, 1)));
+        loadingOverlay.addActor(waitIcon);
         // The overlay sits on the UI stage above everything added before it, covering the lobby
         // until a create or join succeeds.
-        mainStage.P(loadingOverlay);
+        mainStage.addActor(loadingOverlay);
 
         // Touch on the background stage is turned off while loading. It is turned back on when the
         // overlay is removed.
-        overlayStage.i0().p0(false);
+        overlayStage.getRoot().setVisible(false);
         if(game.resources.settings.selfPlayerName.equals("Guest")) {
             // A guest gets a random four-digit suffix from 1000 to 9999, so several guests in one
             // room get different names.
@@ -679,8 +674,8 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
     }
 
     public void clearStages() {
-        mainStage.a();
-        overlayStage.a();
+        mainStage.dispose();
+        overlayStage.dispose();
     }
 
     /**
@@ -732,7 +727,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
             // This runs without the markup and the ": " that draw adds.
             glyphLayout.setText(font, sender + message, bgColor, 490,
                     8, true);
-            g0(glyphLayout.e + 20);
+            setHeight(glyphLayout.height + 20);
         }
 
         @Override

@@ -1,24 +1,29 @@
 package app.game3;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import app.Game;
-import e1.m_2;
-import f2.h_2;
-import f2.k_2;
 import game.marriage.Broadcaster;
 
-public class SettingsScreen implements m_2 {
+public class SettingsScreen implements Screen {
 
 	private final Game game;
 	private boolean pendingRefresh = false;
@@ -37,29 +42,29 @@ public class SettingsScreen implements m_2 {
 	 * disableSwitch drawables, and a switch starts on whichever matches the current setting.
 	 */
 	private void buildOptionList(final Table optionsTable) {
-		final k_2 enableSwitch = new k_2(game.resources.settingsEnable);
-		final k_2 disableSwitch = new k_2(game.resources.settingsDisable);
+		final TextureRegionDrawable enableSwitch = new TextureRegionDrawable(game.resources.settingsEnable);
+		final TextureRegionDrawable disableSwitch = new TextureRegionDrawable(game.resources.settingsDisable);
 
 		Label playerNameTitle = new Label("Your Name", game.resources.skin,
 				"generalItalicBigLabelStyle");
-		playerNameTitle.e0(game.resources.dialogBgColor);
+		playerNameTitle.setColor(game.resources.dialogBgColor);
 
 		Label playerNameDesc = new Label(
 				"Set you name that you would like to use for single player games. You need to login via facebook to use custom names during online multiplayer games.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		playerNameDesc.J0(true);
-		playerNameDesc.q0(1130);
+		playerNameDesc.setWrap(true);
+		playerNameDesc.setWidth(1130);
 
 		Table nameChangeTable = new Table();
 		nameChangeTable.V0(playerNameTitle).a(8).q();
 		nameChangeTable.V0(playerNameDesc).t(1130).a(8);
-		optionsTable.V0(nameChangeTable).l().c().o(40).t(1130);
+		optionsTable.V0(nameChangeTable).l().c().pad(40).t(1130);
 
-		ImageButton editNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editNameButton.D1().t(80);
-		editNameButton.D1().j(80);
-		editNameButton.m0(80, 80);
+		ImageButton editNameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editNameButton.getImageCell().t(80);
+		editNameButton.getImageCell().j(80);
+		editNameButton.setSize(80, 80);
 		editNameButton.m(new f2.d_2() {
 
 			@Override
@@ -74,7 +79,7 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 
-				e1.g_2.d.a(new Input.TextInputListener() {
+				Gdx.input.getTextInput(new Input.TextInputListener() {
 
 					@Override
 					public void input(String text) {
@@ -108,28 +113,28 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(editNameButton).g().o(40).q();
+		optionsTable.V0(editNameButton).g().pad(40).q();
 
 		Label botNamesTitle = new Label("Bot Player Names", game.resources.skin,
 				"generalItalicBigLabelStyle");
-		botNamesTitle.e0(game.resources.dialogBgColor);
+		botNamesTitle.setColor(game.resources.dialogBgColor);
 
 		Label botNamesDesc = new Label(
 				"Set bots or Computer player names.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNamesDesc.J0(true);
-		botNamesDesc.q0(1130);
+		botNamesDesc.setWrap(true);
+		botNamesDesc.setWidth(1130);
 
 		Table botNameTable = new Table();
 		botNameTable.V0(botNamesTitle).a(8).q();
 		botNameTable.V0(botNamesDesc).t(1130).a(8);
-		optionsTable.V0(botNameTable).l().c().o(40).t(1130);
+		optionsTable.V0(botNameTable).l().c().pad(40).t(1130);
 
-		ImageButton editBotNameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editBotNameButton.D1().t(80);
-		editBotNameButton.D1().j(80);
-		editBotNameButton.m0(80, 80);
+		ImageButton editBotNameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editBotNameButton.getImageCell().t(80);
+		editBotNameButton.getImageCell().j(80);
+		editBotNameButton.setSize(80, 80);
 		editBotNameButton.m(new f2.d_2() {
 
 			@Override
@@ -142,29 +147,29 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(editBotNameButton).g().o(40).q();
+		optionsTable.V0(editBotNameButton).g().pad(40).q();
 
 		Label soundTitle = new Label("Play Sound",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		soundTitle.e0(game.resources.dialogBgColor);
+		soundTitle.setColor(game.resources.dialogBgColor);
 
 		Label soundDesc = new Label(
 				"Enable / Disable sound. This game only has sound effects and no music.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		soundDesc.J0(true);
-		soundDesc.q0(1130);
+		soundDesc.setWrap(true);
+		soundDesc.setWidth(1130);
 
 		Table soundTable = new Table();
 		soundTable.V0(soundTitle).a(8).q();
 		soundTable.V0(soundDesc).t(1130).a(8);
-		optionsTable.V0(soundTable).l().c().o(40).t(1130);
+		optionsTable.V0(soundTable).l().c().pad(40).t(1130);
 
 		final ImageButton soundToggle = new ImageButton(game.resources.settings.playSound ? enableSwitch
 				: disableSwitch);
-		soundToggle.D1().t(80);
-		soundToggle.D1().j(39);
-		soundToggle.m0(80, 39);
+		soundToggle.getImageCell().t(80);
+		soundToggle.getImageCell().j(39);
+		soundToggle.setSize(80, 39);
 		soundToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -176,19 +181,19 @@ public class SettingsScreen implements m_2 {
 				// The button image and the setting are changed together, so the switch always
 				// shows the stored value.
 				if (game.resources.settings.playSound) {
-					soundToggle.F1().p = disableSwitch;
+					soundToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.playSound = false;
 				} else {
-					soundToggle.F1().p = enableSwitch;
+					soundToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.playSound = true;
 				}
 			}
 		});
-		optionsTable.V0(soundToggle).g().o(40).q();
+		optionsTable.V0(soundToggle).g().pad(40).q();
 
 		Label assistedTitle = new Label("Enable Automatic Cards Selection",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		assistedTitle.e0(game.resources.dialogBgColor);
+		assistedTitle.setColor(game.resources.dialogBgColor);
 
 		Label assistedDesc = new Label(
 				"This option is disabled by default because We expect all the players to perform" +
@@ -196,19 +201,19 @@ public class SettingsScreen implements m_2 {
 						" and understanding of the game. Enable this option if you want system to automatically pick sequence and game finish cards.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		assistedDesc.J0(true);
-		assistedDesc.q0(1130);
+		assistedDesc.setWrap(true);
+		assistedDesc.setWidth(1130);
 
 		Table assistedTable = new Table();
 		assistedTable.V0(assistedTitle).a(8).q();
 		assistedTable.V0(assistedDesc).t(1130).a(8);
-		optionsTable.V0(assistedTable).l().c().o(40).t(1130);
+		optionsTable.V0(assistedTable).l().c().pad(40).t(1130);
 
 		final ImageButton assistedToggle = new ImageButton(game.resources.settings.assistedAction ? enableSwitch
 				: disableSwitch);
-		assistedToggle.D1().t(80);
-		assistedToggle.D1().j(39);
-		assistedToggle.m0(80, 39);
+		assistedToggle.getImageCell().t(80);
+		assistedToggle.getImageCell().j(39);
+		assistedToggle.setSize(80, 39);
 		assistedToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -218,36 +223,36 @@ public class SettingsScreen implements m_2 {
 				// Same flip pattern as the sound switch: the drawable is swapped, then the boolean
 				// is inverted.
 				if (game.resources.settings.assistedAction) {
-					assistedToggle.F1().p = disableSwitch;
+					assistedToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.assistedAction = false;
 				} else {
-					assistedToggle.F1().p = enableSwitch;
+					assistedToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.assistedAction = true;
 				}
 			}
 		});
-		optionsTable.V0(assistedToggle).g().o(40).q();
+		optionsTable.V0(assistedToggle).g().pad(40).q();
 
 		Label themeTitle = new Label("Game Table Theme",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		themeTitle.e0(game.resources.dialogBgColor);
+		themeTitle.setColor(game.resources.dialogBgColor);
 
 		Label themeDesc = new Label(
 				"Pick a theme that suits your eyes. We have options of green (default) , blue, brown and a dark theme.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		themeDesc.J0(true);
-		themeDesc.q0(1130);
+		themeDesc.setWrap(true);
+		themeDesc.setWidth(1130);
 
 		Table themeTable = new Table();
 		themeTable.V0(themeTitle).a(8).q();
 		themeTable.V0(themeDesc).t(1130).a(8);
-		optionsTable.V0(themeTable).l().c().o(40).t(1130);
+		optionsTable.V0(themeTable).l().c().pad(40).t(1130);
 
-		ImageButton themeButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		themeButton.D1().t(80);
-		themeButton.D1().j(80);
-		themeButton.m0(80, 80);
+		ImageButton themeButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		themeButton.getImageCell().t(80);
+		themeButton.getImageCell().j(80);
+		themeButton.setSize(80, 80);
 		themeButton.m(new f2.d_2() {
 
 			@Override
@@ -260,28 +265,28 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(themeButton).g().o(40).q();
+		optionsTable.V0(themeButton).g().pad(40).q();
 
 		Label cardPackTitle = new Label("Card Pack's Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		cardPackTitle.e0(game.resources.dialogBgColor);
+		cardPackTitle.setColor(game.resources.dialogBgColor);
 
 		Label cardPackDesc = new Label(
 				"Choose a card pack style that suits your eyes. We have option of classic card and a poker style card pack.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		cardPackDesc.J0(true);
-		cardPackDesc.q0(1130);
+		cardPackDesc.setWrap(true);
+		cardPackDesc.setWidth(1130);
 
 		Table cardPackTable = new Table();
 		cardPackTable.V0(cardPackTitle).a(8).q();
 		cardPackTable.V0(cardPackDesc).t(1130).a(8);
-		optionsTable.V0(cardPackTable).l().c().o(40).t(1130);
+		optionsTable.V0(cardPackTable).l().c().pad(40).t(1130);
 
-		ImageButton cardPackButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		cardPackButton.D1().t(80);
-		cardPackButton.D1().j(80);
-		cardPackButton.m0(80, 80);
+		ImageButton cardPackButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		cardPackButton.getImageCell().t(80);
+		cardPackButton.getImageCell().j(80);
+		cardPackButton.setSize(80, 80);
 		cardPackButton.m(new f2.d_2() {
 
 			@Override
@@ -294,29 +299,29 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(cardPackButton).g().o(40).q();
+		optionsTable.V0(cardPackButton).g().pad(40).q();
 
 		Label backCardTitle = new Label("Card's Back Side Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		backCardTitle.e0(game.resources.dialogBgColor);
+		backCardTitle.setColor(game.resources.dialogBgColor);
 
 		Label backCardDesc = new Label(
 				"Choose a card's back style that suits your eyes. We have options of cyan, green and grey.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		backCardDesc.J0(true);
-		backCardDesc.q0(1130);
+		backCardDesc.setWrap(true);
+		backCardDesc.setWidth(1130);
 
 		Table backCardTable = new Table();
 		backCardTable.V0(backCardTitle).a(8).q();
 		backCardTable.V0(backCardDesc).t(1130).a(8);
-		optionsTable.V0(backCardTable).l().c().o(40).t(1130);
+		optionsTable.V0(backCardTable).l().c().pad(40).t(1130);
 
-		ImageButton backCardButton = new ImageButton(new k_2(
+		ImageButton backCardButton = new ImageButton(new TextureRegionDrawable(
 				game.resources.settingsEdit));
-		backCardButton.D1().t(80);
-		backCardButton.D1().j(80);
-		backCardButton.m0(80, 80);
+		backCardButton.getImageCell().t(80);
+		backCardButton.getImageCell().j(80);
+		backCardButton.setSize(80, 80);
 		backCardButton.m(new f2.d_2() {
 
 			@Override
@@ -329,28 +334,28 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(backCardButton).g().o(40).q();
+		optionsTable.V0(backCardButton).g().pad(40).q();
 
 		Label coinsPerPointTitle = new Label("Coins per Point",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		coinsPerPointTitle.e0(game.resources.dialogBgColor);
+		coinsPerPointTitle.setColor(game.resources.dialogBgColor);
 
 		Label coinsPerPointDesc = new Label(
 				"Choose number of coins per point. This settings is only applicable in single player games.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		coinsPerPointDesc.J0(true);
-		coinsPerPointDesc.q0(1130);
+		coinsPerPointDesc.setWrap(true);
+		coinsPerPointDesc.setWidth(1130);
 
 		Table coinsPerPointTable = new Table();
 		coinsPerPointTable.V0(coinsPerPointTitle).a(8).q();
 		coinsPerPointTable.V0(coinsPerPointDesc).t(1130).a(8);
-		optionsTable.V0(coinsPerPointTable).l().c().o(40).t(1130);
+		optionsTable.V0(coinsPerPointTable).l().c().pad(40).t(1130);
 
-		ImageButton coinsPerPointButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		coinsPerPointButton.D1().t(80);
-		coinsPerPointButton.D1().j(80);
-		coinsPerPointButton.m0(80, 80);
+		ImageButton coinsPerPointButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		coinsPerPointButton.getImageCell().t(80);
+		coinsPerPointButton.getImageCell().j(80);
+		coinsPerPointButton.setSize(80, 80);
 		coinsPerPointButton.m(new f2.d_2() {
 
 			@Override
@@ -363,29 +368,29 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(coinsPerPointButton).g().o(40).q();
+		optionsTable.V0(coinsPerPointButton).g().pad(40).q();
 
 		Label playWithJokerTitle = new Label("Play With Joker Cards",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		playWithJokerTitle.e0(game.resources.dialogBgColor);
+		playWithJokerTitle.setColor(game.resources.dialogBgColor);
 
 		Label playWithJokerDesc = new Label(
 				"Enable the option to add three joker cards in the deck." ,
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		playWithJokerDesc.J0(true);
-		playWithJokerDesc.q0(1130);
+		playWithJokerDesc.setWrap(true);
+		playWithJokerDesc.setWidth(1130);
 
 		Table playWithJokerTable = new Table();
 		playWithJokerTable.V0(playWithJokerTitle).a(8).q();
 		playWithJokerTable.V0(playWithJokerDesc).t(1130).a(8);
-		optionsTable.V0(playWithJokerTable).l().c().o(40).t(1130);
+		optionsTable.V0(playWithJokerTable).l().c().pad(40).t(1130);
 
 		final ImageButton playWithJokerToggle = new ImageButton(game.resources.settings.playWithJoker ? enableSwitch
 				: disableSwitch);
-		playWithJokerToggle.D1().t(80);
-		playWithJokerToggle.D1().j(39);
-		playWithJokerToggle.m0(80, 39);
+		playWithJokerToggle.getImageCell().t(80);
+		playWithJokerToggle.getImageCell().j(39);
+		playWithJokerToggle.setSize(80, 39);
 		playWithJokerToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -393,40 +398,40 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 				if (game.resources.settings.playWithJoker) {
-					playWithJokerToggle.F1().p = disableSwitch;
+					playWithJokerToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.playWithJoker = false;
 				} else {
-					playWithJokerToggle.F1().p = enableSwitch;
+					playWithJokerToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.playWithJoker = true;
 				}
 			}
 		});
-		optionsTable.V0(playWithJokerToggle).g().o(40).q();
+		optionsTable.V0(playWithJokerToggle).g().pad(40).q();
 
 
 		Label playWithMasterCardTitle = new Label(
 				"Play With Master Card",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		playWithMasterCardTitle.e0(game.resources.dialogBgColor);
+		playWithMasterCardTitle.setColor(game.resources.dialogBgColor);
 
 		Label playWithMasterCardDesc = new Label(
 				"Enable the option to add one Master card in the deck.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		playWithMasterCardDesc.J0(true);
-		playWithMasterCardDesc.q0(1130);
+		playWithMasterCardDesc.setWrap(true);
+		playWithMasterCardDesc.setWidth(1130);
 
 		Table playWithMasterCardTable = new Table();
 		playWithMasterCardTable.V0(playWithMasterCardTitle).a(8).q();
 		playWithMasterCardTable.V0(playWithMasterCardDesc).t(1130).a(8);
-		optionsTable.V0(playWithMasterCardTable).l().c().o(40).t(1130);
+		optionsTable.V0(playWithMasterCardTable).l().c().pad(40).t(1130);
 
 		final ImageButton playWithMasterCardToggle = new ImageButton(game.resources.settings.playWithMasterCard ?
 				enableSwitch
 				: disableSwitch);
-		playWithMasterCardToggle.D1().t(80);
-		playWithMasterCardToggle.D1().j(39);
-		playWithMasterCardToggle.m0(80, 39);
+		playWithMasterCardToggle.getImageCell().t(80);
+		playWithMasterCardToggle.getImageCell().j(39);
+		playWithMasterCardToggle.setSize(80, 39);
 		playWithMasterCardToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -434,38 +439,38 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 				if (game.resources.settings.playWithMasterCard) {
-					playWithMasterCardToggle.F1().p = disableSwitch;
+					playWithMasterCardToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.playWithMasterCard = false;
 				} else {
-					playWithMasterCardToggle.F1().p = enableSwitch;
+					playWithMasterCardToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.playWithMasterCard = true;
 				}
 			}
 		});
-		optionsTable.V0(playWithMasterCardToggle).g().o(40).q();
+		optionsTable.V0(playWithMasterCardToggle).g().pad(40).q();
 
 		Label legacyModeTitle = new Label("Enable Classic button based UI",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		legacyModeTitle.e0(game.resources.dialogBgColor);
+		legacyModeTitle.setColor(game.resources.dialogBgColor);
 
 		Label legacyModeDesc = new Label(
 				"Switch on to enable old button based UI. In this mode the buttons for game actions are placed in a" +
 						" drawer that can be opened by pressing a button on the left.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		legacyModeDesc.J0(true);
-		legacyModeDesc.q0(1130);
+		legacyModeDesc.setWrap(true);
+		legacyModeDesc.setWidth(1130);
 
 		Table legacyModeTable = new Table();
 		legacyModeTable.V0(legacyModeTitle).a(8).q();
 		legacyModeTable.V0(legacyModeDesc).t(1130).a(8);
-		optionsTable.V0(legacyModeTable).l().c().o(40).t(1130);
+		optionsTable.V0(legacyModeTable).l().c().pad(40).t(1130);
 
 		final ImageButton oldGameButtonsToggle = new ImageButton(game.resources.settings.playInLegacyMode ? enableSwitch
 				: disableSwitch);
-		oldGameButtonsToggle.D1().t(80);
-		oldGameButtonsToggle.D1().j(39);
-		oldGameButtonsToggle.m0(80, 39);
+		oldGameButtonsToggle.getImageCell().t(80);
+		oldGameButtonsToggle.getImageCell().j(39);
+		oldGameButtonsToggle.setSize(80, 39);
 		oldGameButtonsToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -475,38 +480,38 @@ public class SettingsScreen implements m_2 {
 				// The placement dialog opens only when the legacy mode has just been switched on.
 				// Switching it off leaves the placement setting unchanged.
 				if (game.resources.settings.playInLegacyMode) {
-					oldGameButtonsToggle.F1().p = disableSwitch;
+					oldGameButtonsToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.playInLegacyMode = false;
 				} else {
-					oldGameButtonsToggle.F1().p = enableSwitch;
+					oldGameButtonsToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.playInLegacyMode = true;
 				}
 				if (game.resources.settings.playInLegacyMode)
 					showCardPlacementDialog();
 			}
 		});
-		optionsTable.V0(oldGameButtonsToggle).g().o(40).q();
+		optionsTable.V0(oldGameButtonsToggle).g().pad(40).q();
 
 		Label aspectRatioTitle = new Label("Game Table Aspect Ratio",
 				game.resources.skin, "generalItalicBigLabelStyle");
-		aspectRatioTitle.e0(game.resources.dialogBgColor);
+		aspectRatioTitle.setColor(game.resources.dialogBgColor);
 
 		Label aspectRatioDesc = new Label(
 				"If full screen Game table interface does not seem appropriate for your device, choose a different aspect ratio",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		aspectRatioDesc.J0(true);
-		aspectRatioDesc.q0(1130);
+		aspectRatioDesc.setWrap(true);
+		aspectRatioDesc.setWidth(1130);
 
 		Table aspectRatioTable = new Table();
 		aspectRatioTable.V0(aspectRatioTitle).a(8).q();
 		aspectRatioTable.V0(aspectRatioDesc).t(1130).a(8);
-		optionsTable.V0(aspectRatioTable).l().c().o(40).t(1130);
+		optionsTable.V0(aspectRatioTable).l().c().pad(40).t(1130);
 
-		ImageButton aspectRatioButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		aspectRatioButton.D1().t(80);
-		aspectRatioButton.D1().j(80);
-		aspectRatioButton.m0(80, 80);
+		ImageButton aspectRatioButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		aspectRatioButton.getImageCell().t(80);
+		aspectRatioButton.getImageCell().j(80);
+		aspectRatioButton.setSize(80, 80);
 		aspectRatioButton.m(new f2.d_2() {
 
 			@Override
@@ -519,7 +524,7 @@ public class SettingsScreen implements m_2 {
 
 			}
 		});
-		optionsTable.V0(aspectRatioButton).g().o(40).q();
+		optionsTable.V0(aspectRatioButton).g().pad(40).q();
 
 		Label personalizedAdsTitle = new Label("Personalized Ads Settings",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -527,21 +532,21 @@ public class SettingsScreen implements m_2 {
 				"Change your Consent for serving relevant or non-relevant Ads.",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		personalizedAdsTitle.e0(game.resources.dialogBgColor);
+		personalizedAdsTitle.setColor(game.resources.dialogBgColor);
 
-		personalizedAdsDesc.J0(true);
-		personalizedAdsDesc.q0(1130);
+		personalizedAdsDesc.setWrap(true);
+		personalizedAdsDesc.setWidth(1130);
 
 		Table personalizedAdsTable = new Table();
 		personalizedAdsTable.V0(personalizedAdsTitle).a(8).q();
 		personalizedAdsTable.V0(personalizedAdsDesc).t(1130).a(8);
-		optionsTable.V0(personalizedAdsTable).l().c().o(40).t(1130);
+		optionsTable.V0(personalizedAdsTable).l().c().pad(40).t(1130);
 
 		final ImageButton showPersonalizedAdsToggle = new ImageButton(game.resources.settings.showPersonalizedAds ? enableSwitch
 				: disableSwitch);
-		showPersonalizedAdsToggle.D1().t(80);
-		showPersonalizedAdsToggle.D1().j(39);
-		showPersonalizedAdsToggle.m0(80, 39);
+		showPersonalizedAdsToggle.getImageCell().t(80);
+		showPersonalizedAdsToggle.getImageCell().j(39);
+		showPersonalizedAdsToggle.setSize(80, 39);
 		showPersonalizedAdsToggle.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -549,15 +554,15 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 				if (game.resources.settings.showPersonalizedAds) {
-					showPersonalizedAdsToggle.F1().p = disableSwitch;
+					showPersonalizedAdsToggle.getStyle().imageUp = disableSwitch;
 					game.resources.settings.showPersonalizedAds = false;
 				} else {
-					showPersonalizedAdsToggle.F1().p = enableSwitch;
+					showPersonalizedAdsToggle.getStyle().imageUp = enableSwitch;
 					game.resources.settings.showPersonalizedAds = true;
 				}
 			}
 		});
-		optionsTable.V0(showPersonalizedAdsToggle).g().o(40).q();
+		optionsTable.V0(showPersonalizedAdsToggle).g().pad(40).q();
 
 	}
 
@@ -567,16 +572,16 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showAspectRatioDialog() {
 
-		w_2 dialog = new w_2("Select Aspect Ratio",
+		Window dialog = new Window("Select Aspect Ratio",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(560, 496);
-		dialog.j0(360, 112);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(560, 496);
+		dialog.setPosition(360, 112);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		final Image selected = new Image(game.resources.selectedImage);
-		selected.m0(45, 45);
-		dialog.x0(selected);
+		selected.setSize(45, 45);
+		dialog.addActor(selected);
 
 		final TextButton fullScreenButton = new TextButton("Full Screen (default)", game.resources.skin,
 				"generalTextButtonStyle");
@@ -594,64 +599,64 @@ public class SettingsScreen implements m_2 {
 				// The marker sits just past the right edge of the 440-wide button and 3 units
 				// above its bottom. For the button at x 25 that puts it at x 488, centring the
 				// 45-high marker in the 50-high row.
-				selected.j0(fullScreenButton.L() + 463, fullScreenButton
+				selected.setPosition(fullScreenButton.L() + 463, fullScreenButton
 						.N() + 3);
 
 			}
 		});
-		fullScreenButton.j0(25, 314);
-		fullScreenButton.m0(440, 50);
-		dialog.x0(fullScreenButton);
+		fullScreenButton.setPosition(25, 314);
+		fullScreenButton.setSize(440, 50);
+		dialog.addActor(fullScreenButton);
 
 		aspectRatio18By9Button.m(new f2.d_2() {
 
 			@Override
 			public void l(InputEvent event, float x, float y) {
 				game.resources.settings.aspectRatio = 1;
-				selected.j0(aspectRatio18By9Button.L() + 463,
+				selected.setPosition(aspectRatio18By9Button.L() + 463,
 						aspectRatio18By9Button.N() + 3);
 
 			}
 		});
-		aspectRatio18By9Button.j0(25, 232);
-		aspectRatio18By9Button.m0(440, 50);
-		dialog.x0(aspectRatio18By9Button);
+		aspectRatio18By9Button.setPosition(25, 232);
+		aspectRatio18By9Button.setSize(440, 50);
+		dialog.addActor(aspectRatio18By9Button);
 
 		aspectRatio16By9Button.m(new f2.d_2() {
 
 			@Override
 			public void l(InputEvent event, float x, float y) {
 				game.resources.settings.aspectRatio = 2;
-				selected.j0(aspectRatio16By9Button.L() + 463,
+				selected.setPosition(aspectRatio16By9Button.L() + 463,
 						aspectRatio16By9Button.N() + 3);
 
 			}
 		});
-		aspectRatio16By9Button.j0(25, 150);
-		aspectRatio16By9Button.m0(440, 50);
-		dialog.x0(aspectRatio16By9Button);
+		aspectRatio16By9Button.setPosition(25, 150);
+		aspectRatio16By9Button.setSize(440, 50);
+		dialog.addActor(aspectRatio16By9Button);
 
 		// With no default branch, a value other than 0, 1 or 2 leaves the marker at its initial
 		// position and no option looks selected.
 		switch (game.resources.settings.aspectRatio) {
 		case 0:
-			selected.j0(fullScreenButton.L() + 463, fullScreenButton.N() + 3);
+			selected.setPosition(fullScreenButton.L() + 463, fullScreenButton.N() + 3);
 			break;
 		case 1:
-			selected.j0(aspectRatio18By9Button.L() + 463,
+			selected.setPosition(aspectRatio18By9Button.L() + 463,
 					aspectRatio18By9Button.N() + 3);
 			break;
 		case 2:
-			selected.j0(aspectRatio16By9Button.L() + 463,
+			selected.setPosition(aspectRatio16By9Button.L() + 463,
 					aspectRatio16By9Button.N() + 3);
 			break;
 		}
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 60);
-		doneButton.j0(180, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 60);
+		doneButton.setPosition(180, 10);
+		dialog.addActor(doneButton);
 		doneButton.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -665,14 +670,14 @@ public class SettingsScreen implements m_2 {
 			}
 		});
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dimOverlay);
-		stage.P(dialog);
+		stage.addActor(dimOverlay);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -684,22 +689,22 @@ public class SettingsScreen implements m_2 {
 		final Label alertLabel = new Label(text,
 				game.resources.skin, "alertLabelStyle");
 		// 1 = centered alignment
-		alertLabel.D0(1);
-		alertLabel.m0(910, 70);
-		alertLabel.j0(280, 0);
+		alertLabel.setAlignment(1);
+		alertLabel.setSize(910, 70);
+		alertLabel.setPosition(280, 0);
 
-		alertLabel.k(e2.a_2.m(230, 630, 0.5f, z1.d_2.R));
+		alertLabel.addAction(Actions.moveTo(230, 630, 0.5f, Interpolation.pow3Out));
 		if (game.resources.settings.playSound) {
 			game.resources.invalidSeqSound.B();
 		}
 
-		stage.P(alertLabel);
-		alertLabel.k(e2.a_2.x(
-				e2.a_2.e(3f,
-						e2.a_2.l(230, 725, 1f)), new e2.m_2() {
+		stage.addActor(alertLabel);
+		alertLabel.addAction(Actions.sequence(
+				Actions.delay(3f,
+						Actions.moveTo(230, 725, 1f)), new RunnableAction() {
 
 					@Override
-					public void i() {
+					public void run() {
 						alertLabel.Y();
 					}
 				}));// remove alert from stage
@@ -712,18 +717,18 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showBackCardDialog() {
 
-		w_2 dialog = new w_2("Select Back Card Style",
+		Window dialog = new Window("Select Back Card Style",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(1230, 670);
-		dialog.j0(25, 25);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(1230, 670);
+		dialog.setPosition(25, 25);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 50);
-		doneButton.j0(515, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 50);
+		doneButton.setPosition(515, 10);
+		dialog.addActor(doneButton);
 
 		doneButton.m(new f2.d_2() {
 
@@ -742,13 +747,13 @@ public class SettingsScreen implements m_2 {
 		// The marker is added to the dialog last, after the images, so it is drawn on top of the
 		// image it marks.
 		final Image selected = new Image(game.resources.selectedImage);
-		selected.m0(45, 45);
+		selected.setSize(45, 45);
 
 		final Image greyBackImg = new Image(
 				game.resources.settingsBackCardGrey);
-		greyBackImg.m0(345, 159);
-		greyBackImg.j0(180, 413.6667F);
-		dialog.x0(greyBackImg);
+		greyBackImg.setSize(345, 159);
+		greyBackImg.setPosition(180, 413.6667F);
+		dialog.addActor(greyBackImg);
 		greyBackImg.m(new f2.d_2() {
 
 			@Override
@@ -765,7 +770,7 @@ public class SettingsScreen implements m_2 {
 				game.resources.settings.backCard = 1;
 				// The offsets centre the 45x45 marker on the 345x159 image: (345 - 45) / 2 = 150
 				// and (159 - 45) / 2 = 57.
-				selected.j0(greyBackImg.L() + 150,
+				selected.setPosition(greyBackImg.L() + 150,
 						greyBackImg.N() + 57);
 
 			}
@@ -773,9 +778,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image redBackImg = new Image(
 				game.resources.settingsBackCardRed);
-		redBackImg.m0(345, 159);
-		redBackImg.j0(180, 157.33334F);
-		dialog.x0(redBackImg);
+		redBackImg.setSize(345, 159);
+		redBackImg.setPosition(180, 157.33334F);
+		dialog.addActor(redBackImg);
 		redBackImg.m(new f2.d_2() {
 
 			@Override
@@ -788,7 +793,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.backCard = 3;
-				selected.j0(redBackImg.L() + 150, redBackImg.N()
+				selected.setPosition(redBackImg.L() + 150, redBackImg.N()
 						+ 57);
 
 			}
@@ -796,9 +801,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image greenBackImg = new Image(
 				game.resources.settingsBackCardGreen);
-		greenBackImg.m0(345, 159);
-		greenBackImg.j0(525  + 180, 413.6667F);
-		dialog.x0(greenBackImg);
+		greenBackImg.setSize(345, 159);
+		greenBackImg.setPosition(525  + 180, 413.6667F);
+		dialog.addActor(greenBackImg);
 		greenBackImg.m(new f2.d_2() {
 
 			@Override
@@ -811,7 +816,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.backCard = 2;
-				selected.j0(greenBackImg.L() + 150,
+				selected.setPosition(greenBackImg.L() + 150,
 						greenBackImg.N() + 57);
 
 			}
@@ -819,9 +824,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image cyanBackImg = new Image(
 				game.resources.settingsBackCardCyan);
-		cyanBackImg.m0(345, 159);
-		cyanBackImg.j0(525 + 180, 157.33334F);
-		dialog.x0(cyanBackImg);
+		cyanBackImg.setSize(345, 159);
+		cyanBackImg.setPosition(525 + 180, 157.33334F);
+		dialog.addActor(cyanBackImg);
 		cyanBackImg.m(new f2.d_2() {
 
 			@Override
@@ -834,7 +839,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.backCard = 0;
-				selected.j0(cyanBackImg.L() + 150, cyanBackImg.N()
+				selected.setPosition(cyanBackImg.L() + 150, cyanBackImg.N()
 						+ 57);
 
 			}
@@ -843,31 +848,31 @@ public class SettingsScreen implements m_2 {
 		// Any value other than 1, 2 or 3 marks cyan, the same code (0) that the cyan image sets.
 		switch (game.resources.settings.backCard) {
 		case 1:
-			selected.j0(greyBackImg.L() + 150,
+			selected.setPosition(greyBackImg.L() + 150,
 					greyBackImg.N() + 57);
 			break;
 		case 3:
-			selected.j0(redBackImg.L() + 150, redBackImg.N()
+			selected.setPosition(redBackImg.L() + 150, redBackImg.N()
 					+ 57);
 			break;
 		case 2:
-			selected.j0(greenBackImg.L() + 150,
+			selected.setPosition(greenBackImg.L() + 150,
 					greenBackImg.N() + 57);
 			break;
 		default:
-			selected.j0(cyanBackImg.L() + 150, cyanBackImg.N()
+			selected.setPosition(cyanBackImg.L() + 150, cyanBackImg.N()
 					+ 57);
 		}
 
-		dialog.x0(selected);
+		dialog.addActor(selected);
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dialog);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -876,18 +881,18 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showCardsPackDialog() {
 
-		w_2 dialog = new w_2("Select Cards Pack",
+		Window dialog = new Window("Select Cards Pack",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(1230, 670);
-		dialog.j0(25, 25);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(1230, 670);
+		dialog.setPosition(25, 25);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 50);
-		doneButton.j0(515, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 50);
+		doneButton.setPosition(515, 10);
+		dialog.addActor(doneButton);
 
 		doneButton.m(new f2.d_2() {
 
@@ -904,14 +909,14 @@ public class SettingsScreen implements m_2 {
 		});
 
 		final Image selected = new Image(game.resources.selectedImage);
-		selected.m0(45, 45);
+		selected.setSize(45, 45);
 
 
 		final Image cardsClassicImg = new Image(
 				game.resources.settingsCardsClassic);
-		cardsClassicImg.m0(345, 159);
-		cardsClassicImg.j0(180, 285.5F);
-		dialog.x0(cardsClassicImg);
+		cardsClassicImg.setSize(345, 159);
+		cardsClassicImg.setPosition(180, 285.5F);
+		dialog.addActor(cardsClassicImg);
 		cardsClassicImg.m(new f2.d_2() {
 
 			@Override
@@ -924,7 +929,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.cardsPack = 0;
-				selected.j0(cardsClassicImg.L() + 150, cardsClassicImg.N() + 57);
+				selected.setPosition(cardsClassicImg.L() + 150, cardsClassicImg.N() + 57);
 
 			}
 		});
@@ -932,9 +937,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image cardsPokerImg = new Image(
 				game.resources.settingsCardsPoker);
-		cardsPokerImg.m0(345, 159);
-		cardsPokerImg.j0(705, 285.5F);
-		dialog.x0(cardsPokerImg);
+		cardsPokerImg.setSize(345, 159);
+		cardsPokerImg.setPosition(705, 285.5F);
+		dialog.addActor(cardsPokerImg);
 		cardsPokerImg.m(new f2.d_2() {
 
 			@Override
@@ -947,7 +952,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.cardsPack = 1;
-				selected.j0(cardsPokerImg.L() + 150, cardsPokerImg.N()
+				selected.setPosition(cardsPokerImg.L() + 150, cardsPokerImg.N()
 						+ 57);
 
 			}
@@ -955,21 +960,21 @@ public class SettingsScreen implements m_2 {
 
 		// Any value other than 1 marks the classic image.
 		if (game.resources.settings.cardsPack == 1)
-			selected.j0(cardsPokerImg.L() + 150, cardsPokerImg.N()
+			selected.setPosition(cardsPokerImg.L() + 150, cardsPokerImg.N()
 					+ 57);
 		else
-			selected.j0(cardsClassicImg.L() + 150, cardsClassicImg.N()
+			selected.setPosition(cardsClassicImg.L() + 150, cardsClassicImg.N()
 					+ 57);
 
-		dialog.x0(selected);
+		dialog.addActor(selected);
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dialog);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -979,16 +984,16 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showCoinsPerPointDialog() {
 
-		w_2 dialog = new w_2("Select Coins Per Point",
+		Window dialog = new Window("Select Coins Per Point",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(560, 696);
-		dialog.j0(360, 12);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(560, 696);
+		dialog.setPosition(360, 12);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		final Image selected = new Image(game.resources.selectedImage);
-		selected.m0(45, 45);
-		dialog.x0(selected);
+		selected.setSize(45, 45);
+		dialog.addActor(selected);
 
 		final TextButton coins1Button = new TextButton("1 Coin Per Point", game.resources.skin,
 				"generalTextButtonStyle");
@@ -1008,14 +1013,14 @@ public class SettingsScreen implements m_2 {
 			@Override
 			public void l(InputEvent event, float x, float y) {
 				game.resources.settings.coinsPerPoint = 1;
-				selected.j0(coins1Button.L() + 463, coins1Button.N() + 3);
+				selected.setPosition(coins1Button.L() + 463, coins1Button.N() + 3);
 
 			}
 		});
 		// The buttons are spaced 82 units apart, from y 514 down to y 104, each 50 high.
-		coins1Button.j0(25, 514);
-		coins1Button.m0(440, 50);
-		dialog.x0(coins1Button);
+		coins1Button.setPosition(25, 514);
+		coins1Button.setSize(440, 50);
+		dialog.addActor(coins1Button);
 
 		coins20Button.m(new f2.d_2() {
 
@@ -1027,13 +1032,13 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 				game.resources.settings.coinsPerPoint = 20;
-				selected.j0(coins20Button.L() + 463, coins20Button.N() + 3);
+				selected.setPosition(coins20Button.L() + 463, coins20Button.N() + 3);
 
 			}
 		});
-		coins20Button.j0(25, 432);
-		coins20Button.m0(440, 50);
-		dialog.x0(coins20Button);
+		coins20Button.setPosition(25, 432);
+		coins20Button.setSize(440, 50);
+		dialog.addActor(coins20Button);
 
 		coins50Button.m(new f2.d_2() {
 
@@ -1044,13 +1049,13 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 				game.resources.settings.coinsPerPoint = 50;
-				selected.j0(coins50Button.L() + 463, coins50Button.N() + 3);
+				selected.setPosition(coins50Button.L() + 463, coins50Button.N() + 3);
 
 			}
 		});
-		coins50Button.j0(25, 350);
-		coins50Button.m0(440, 50);
-		dialog.x0(coins50Button);
+		coins50Button.setPosition(25, 350);
+		coins50Button.setSize(440, 50);
+		dialog.addActor(coins50Button);
 
 		coins100Button.m(new f2.d_2() {
 
@@ -1061,13 +1066,13 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 				game.resources.settings.coinsPerPoint = 100;
-				selected.j0(coins100Button.L() + 463, coins100Button.N() + 3);
+				selected.setPosition(coins100Button.L() + 463, coins100Button.N() + 3);
 
 			}
 		});
-		coins100Button.j0(25, 268);
-		coins100Button.m0(440, 50);
-		dialog.x0(coins100Button);
+		coins100Button.setPosition(25, 268);
+		coins100Button.setSize(440, 50);
+		dialog.addActor(coins100Button);
 
 		coins500Button.m(new f2.d_2() {
 
@@ -1078,13 +1083,13 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 				game.resources.settings.coinsPerPoint = 500;
-				selected.j0(coins500Button.L() + 463, coins500Button.N() + 3);
+				selected.setPosition(coins500Button.L() + 463, coins500Button.N() + 3);
 
 			}
 		});
-		coins500Button.j0(25, 186);
-		coins500Button.m0(440, 50);
-		dialog.x0(coins500Button);
+		coins500Button.setPosition(25, 186);
+		coins500Button.setSize(440, 50);
+		dialog.addActor(coins500Button);
 
 		coins1000Button.m(new f2.d_2() {
 
@@ -1095,41 +1100,41 @@ public class SettingsScreen implements m_2 {
 					return;
 				}
 				game.resources.settings.coinsPerPoint = 1000;
-				selected.j0(coins1000Button.L() + 463, coins1000Button.N() + 3);
+				selected.setPosition(coins1000Button.L() + 463, coins1000Button.N() + 3);
 
 			}
 		});
-		coins1000Button.j0(25, 104);
-		coins1000Button.m0(440, 50);
-		dialog.x0(coins1000Button);
+		coins1000Button.setPosition(25, 104);
+		coins1000Button.setSize(440, 50);
+		dialog.addActor(coins1000Button);
 
 		// A stored value outside the six listed amounts leaves the marker at its initial position.
 		switch (game.resources.settings.coinsPerPoint) {
 		case 1:
-			selected.j0(coins1Button.L() + 463, coins1Button.N() + 3);
+			selected.setPosition(coins1Button.L() + 463, coins1Button.N() + 3);
 			break;
 		case 20:
-			selected.j0(coins20Button.L() + 463, coins20Button.N() + 3);
+			selected.setPosition(coins20Button.L() + 463, coins20Button.N() + 3);
 			break;
 		case 50:
-			selected.j0(coins50Button.L() + 463, coins50Button.N() + 3);
+			selected.setPosition(coins50Button.L() + 463, coins50Button.N() + 3);
 			break;
 		case 100:
-			selected.j0(coins100Button.L() + 463, coins100Button.N() + 3);
+			selected.setPosition(coins100Button.L() + 463, coins100Button.N() + 3);
 			break;
 		case 500:
-			selected.j0(coins500Button.L() + 463, coins500Button.N() + 3);
+			selected.setPosition(coins500Button.L() + 463, coins500Button.N() + 3);
 			break;
 		case 1000:
-			selected.j0(coins1000Button.L() + 463, coins1000Button.N() + 3);
+			selected.setPosition(coins1000Button.L() + 463, coins1000Button.N() + 3);
 			break;
 		}
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 60);
-		doneButton.j0(180, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 60);
+		doneButton.setPosition(180, 10);
+		dialog.addActor(doneButton);
 		doneButton.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -1142,14 +1147,14 @@ public class SettingsScreen implements m_2 {
 			}
 		});
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dimOverlay);
-		stage.P(dialog);
+		stage.addActor(dimOverlay);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -1158,27 +1163,27 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showBotNamesDialog() {
 
-		w_2 dialog = new w_2("Edit Bot Player Names",
+		Window dialog = new Window("Edit Bot Player Names",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(560, 596);
-		dialog.j0(360, 62);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(560, 596);
+		dialog.setPosition(360, 62);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		Table botNameTable = new Table();
-		botNameTable.t1().m1();
-		botNameTable.j0(20, 520);
-		dialog.x0(botNameTable);
+		botNameTable.top().left();
+		botNameTable.setPosition(20, 520);
+		dialog.addActor(botNameTable);
 
 		Label botPlayer1Label = new Label("Bot Player 1 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer1Label).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer1Label).a(8).t(440).pad(30);
 
-		ImageButton editBotPlayer1NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editBotPlayer1NameButton.D1().t(80);
-		editBotPlayer1NameButton.D1().j(80);
-		editBotPlayer1NameButton.m0(80, 80);
+		ImageButton editBotPlayer1NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editBotPlayer1NameButton.getImageCell().t(80);
+		editBotPlayer1NameButton.getImageCell().j(80);
+		editBotPlayer1NameButton.setSize(80, 80);
 		editBotPlayer1NameButton.m(new f2.d_2() {
 
 			@Override
@@ -1188,25 +1193,25 @@ public class SettingsScreen implements m_2 {
 				}
 
 				// The current bot name is passed in as the prefilled text of the input box.
-				e1.g_2.d.a(
+				Gdx.input.getTextInput(
 						new BotNameListener(0),
 						"Enter 1st Bot Name, Maximum 8 characters",
 						game.resources.settings.computerPlayerNames.get(0), "");
 
 			}
 		});
-		botNameTable.V0(editBotPlayer1NameButton).g().o(30)
+		botNameTable.V0(editBotPlayer1NameButton).g().pad(30)
 				.q();
 
 		Label botPlayer2Label = new Label("Bot Player 2 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer2Label).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer2Label).a(8).t(440).pad(30);
 
-		ImageButton editBotPlayer2NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editBotPlayer2NameButton.D1().t(80);
-		editBotPlayer2NameButton.D1().j(80);
-		editBotPlayer2NameButton.m0(80, 80);
+		ImageButton editBotPlayer2NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editBotPlayer2NameButton.getImageCell().t(80);
+		editBotPlayer2NameButton.getImageCell().j(80);
+		editBotPlayer2NameButton.setSize(80, 80);
 		editBotPlayer2NameButton.m(new f2.d_2() {
 
 			@Override
@@ -1215,25 +1220,25 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 
-				e1.g_2.d.a(
+				Gdx.input.getTextInput(
 						new BotNameListener(1),
 						"Enter 2st Bot Name, Maximum 8 characters",
 						game.resources.settings.computerPlayerNames.get(1), "");
 
 			}
 		});
-		botNameTable.V0(editBotPlayer2NameButton).g().o(30)
+		botNameTable.V0(editBotPlayer2NameButton).g().pad(30)
 				.q();
 
 		Label botPlayer3Label = new Label("Bot Player 3 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer3Label).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer3Label).a(8).t(440).pad(30);
 
-		ImageButton editBotPlayer3NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editBotPlayer3NameButton.D1().t(80);
-		editBotPlayer3NameButton.D1().j(80);
-		editBotPlayer3NameButton.m0(80, 80);
+		ImageButton editBotPlayer3NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editBotPlayer3NameButton.getImageCell().t(80);
+		editBotPlayer3NameButton.getImageCell().j(80);
+		editBotPlayer3NameButton.setSize(80, 80);
 		editBotPlayer3NameButton.m(new f2.d_2() {
 
 			@Override
@@ -1242,26 +1247,26 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 
-				e1.g_2.d.a(
+				Gdx.input.getTextInput(
 						new BotNameListener(2),
 						"Enter 3rd Bot Name, Maximum 8 characters",
 						game.resources.settings.computerPlayerNames.get(2), "");
 
 			}
 		});
-		botNameTable.V0(editBotPlayer3NameButton).g().o(30)
+		botNameTable.V0(editBotPlayer3NameButton).g().pad(30)
 				.q();
 
 
 		Label botPlayer4Label = new Label("Bot Player 4 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer4Label).a(8).t(440).o(30);
+		botNameTable.V0(botPlayer4Label).a(8).t(440).pad(30);
 
-		ImageButton editBotPlayer4NameButton = new ImageButton(new k_2(game.resources.settingsEdit));
-		editBotPlayer4NameButton.D1().t(80);
-		editBotPlayer4NameButton.D1().j(80);
-		editBotPlayer4NameButton.m0(80, 80);
+		ImageButton editBotPlayer4NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
+		editBotPlayer4NameButton.getImageCell().t(80);
+		editBotPlayer4NameButton.getImageCell().j(80);
+		editBotPlayer4NameButton.setSize(80, 80);
 		editBotPlayer4NameButton.m(new f2.d_2() {
 
 			@Override
@@ -1270,7 +1275,7 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 
-				e1.g_2.d.a(
+				Gdx.input.getTextInput(
 						new BotNameListener(3),
 						"Enter 4th Bot Name, Maximum 8 characters",
 						game.resources.settings.computerPlayerNames.get(3), "");
@@ -1281,9 +1286,9 @@ public class SettingsScreen implements m_2 {
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 60);
-		doneButton.j0(180, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 60);
+		doneButton.setPosition(180, 10);
+		dialog.addActor(doneButton);
 		doneButton.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -1296,14 +1301,14 @@ public class SettingsScreen implements m_2 {
 			}
 		});
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dimOverlay);
-		stage.P(dialog);
+		stage.addActor(dimOverlay);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -1352,18 +1357,18 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showCardPlacementDialog() {
 
-		w_2 dialog = new w_2(
+		Window dialog = new Window(
 				"Select Picked up Card Placement",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(560, 496);
-		dialog.j0(360, 112);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(560, 496);
+		dialog.setPosition(360, 112);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		final Image selected = new Image(
 				game.resources.selectedImage);
-		selected.m0(45, 45);
-		dialog.x0(selected);
+		selected.setSize(45, 45);
+		dialog.addActor(selected);
 
 		final TextButton optimumButton = new TextButton("Optimum Position",
 				game.resources.skin,
@@ -1376,39 +1381,39 @@ public class SettingsScreen implements m_2 {
 			@Override
 			public void l(InputEvent event, float x, float y) {
 				game.resources.settings.pickedUpCardPlacement = true;
-				selected.j0(optimumButton.L() + 463,
+				selected.setPosition(optimumButton.L() + 463,
 						optimumButton.N() + 3);
 
 			}
 		});
-		optimumButton.j0(25, 314);
-		optimumButton.m0(440, 50);
-		dialog.x0(optimumButton);
+		optimumButton.setPosition(25, 314);
+		optimumButton.setSize(440, 50);
+		dialog.addActor(optimumButton);
 
 		atLastButton.m(new f2.d_2() {
 
 			@Override
 			public void l(InputEvent event, float x, float y) {
 				game.resources.settings.pickedUpCardPlacement = false;
-				selected.j0(atLastButton.L() + 463, atLastButton.N() + 3);
+				selected.setPosition(atLastButton.L() + 463, atLastButton.N() + 3);
 
 			}
 		});
-		atLastButton.j0(25, 232);
-		atLastButton.m0(440, 50);
-		dialog.x0(atLastButton);
+		atLastButton.setPosition(25, 232);
+		atLastButton.setSize(440, 50);
+		dialog.addActor(atLastButton);
 
 		if (game.resources.settings.pickedUpCardPlacement) {
-			selected.j0(optimumButton.L() + 463, optimumButton.N() + 3);
+			selected.setPosition(optimumButton.L() + 463, optimumButton.N() + 3);
 		} else {
-			selected.j0(atLastButton.L() + 463, atLastButton.N() + 3);
+			selected.setPosition(atLastButton.L() + 463, atLastButton.N() + 3);
 		}
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 60);
-		doneButton.j0(180, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 60);
+		doneButton.setPosition(180, 10);
+		dialog.addActor(doneButton);
 		doneButton.m(new f2.d_2() {
 			@Override
 			public void l(InputEvent event, float x, float y) {
@@ -1421,14 +1426,14 @@ public class SettingsScreen implements m_2 {
 			}
 		});
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dimOverlay);
-		stage.P(dialog);
+		stage.addActor(dimOverlay);
+		stage.addActor(dialog);
 	}
 
 	/**
@@ -1437,19 +1442,19 @@ public class SettingsScreen implements m_2 {
 	 */
 	private void showTableThemeDialog() {
 
-		w_2 dialog = new w_2(
+		Window dialog = new Window(
 				"Select Game Table Theme",
 				game.resources.skin, "generalDialogStyle");
-		dialog.m0(1230, 670);
-		dialog.j0(25, 25);
-		dialog.v1().D0(1);
-		dialog.w1().o1(60);
+		dialog.setSize(1230, 670);
+		dialog.setPosition(25, 25);
+		dialog.getTitleLabel().setAlignment(1);
+		dialog.getTitleTable().padTop(60);
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");
-		doneButton.m0(200, 50);
-		doneButton.j0(515, 10);
-		dialog.x0(doneButton);
+		doneButton.setSize(200, 50);
+		doneButton.setPosition(515, 10);
+		dialog.addActor(doneButton);
 
 		doneButton.m(new f2.d_2() {
 
@@ -1467,13 +1472,13 @@ public class SettingsScreen implements m_2 {
 
 		final Image selected = new Image(
 				game.resources.selectedImage);
-		selected.m0(45, 45);
+		selected.setSize(45, 45);
 
 		final Image blueThemeImage = new Image(
 				game.resources.blueTheme);
-		blueThemeImage.m0(480, 240);
-		blueThemeImage.j0(90, 83.333336F);
-		dialog.x0(blueThemeImage);
+		blueThemeImage.setSize(480, 240);
+		blueThemeImage.setPosition(90, 83.333336F);
+		dialog.addActor(blueThemeImage);
 		blueThemeImage.m(new f2.d_2() {
 
 			@Override
@@ -1487,7 +1492,7 @@ public class SettingsScreen implements m_2 {
 				game.resources.settings.gameTableTheme = 2;
 				// 217 is about (480 - 45) / 2, which horizontally centres the marker on the
 				// 480-wide preview. The +6 keeps it near the bottom edge.
-				selected.j0(blueThemeImage.L() + 217,
+				selected.setPosition(blueThemeImage.L() + 217,
 						blueThemeImage.N() + 6);
 
 			}
@@ -1495,9 +1500,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image blackThemeImage = new Image(
 				game.resources.blackTheme);
-		blackThemeImage.m0(480, 240);
-		blackThemeImage.j0(480 + 180, 83.333336F);
-		dialog.x0(blackThemeImage);
+		blackThemeImage.setSize(480, 240);
+		blackThemeImage.setPosition(480 + 180, 83.333336F);
+		dialog.addActor(blackThemeImage);
 		blackThemeImage.m(new f2.d_2() {
 
 			@Override
@@ -1510,7 +1515,7 @@ public class SettingsScreen implements m_2 {
 				}
 
 				game.resources.settings.gameTableTheme = 1;
-				selected.j0(blackThemeImage.L() + 217,
+				selected.setPosition(blackThemeImage.L() + 217,
 						blackThemeImage.N() + 6);
 
 			}
@@ -1518,9 +1523,9 @@ public class SettingsScreen implements m_2 {
 
 		final Image greenThemeImage = new Image(
 				game.resources.greenTheme);
-		greenThemeImage.m0(480, 240);
-		greenThemeImage.j0(270 + 105, 346.6667F);
-		dialog.x0(greenThemeImage);
+		greenThemeImage.setSize(480, 240);
+		greenThemeImage.setPosition(270 + 105, 346.6667F);
+		dialog.addActor(greenThemeImage);
 		greenThemeImage.m(new f2.d_2() {
 
 			@Override
@@ -1532,7 +1537,7 @@ public class SettingsScreen implements m_2 {
 					game.resources.buttonSound.B();
 				}
 				game.resources.settings.gameTableTheme = 0;
-				selected.j0(greenThemeImage.L() + 217,
+				selected.setPosition(greenThemeImage.L() + 217,
 						greenThemeImage.N() + 6);
 
 			}
@@ -1541,49 +1546,49 @@ public class SettingsScreen implements m_2 {
 		// Any unknown theme code marks green, the same code (0) that the green image sets.
 		switch (game.resources.settings.gameTableTheme) {
 		case 1:
-			selected.j0(blackThemeImage.L() + 217,
+			selected.setPosition(blackThemeImage.L() + 217,
 					blackThemeImage.N() + 6);
 			break;
 		case 2:
-			selected.j0(blueThemeImage.L() + 217, blueThemeImage.N() + 6);
+			selected.setPosition(blueThemeImage.L() + 217, blueThemeImage.N() + 6);
 			break;
 		default:
-			selected.j0(greenThemeImage.L() + 217,
+			selected.setPosition(greenThemeImage.L() + 217,
 					greenThemeImage.N() + 6);
 		}
 
-		dialog.x0(selected);
+		dialog.addActor(selected);
 
-		dialog.Y0();
+		dialog.invalidate();
 
-		dialog.z1(true);
-		dialog.A1(false);
-		dialog.B1(false);
+		dialog.setModal(true);
+		dialog.setMovable(false);
+		dialog.setResizable(false);
 
-		stage.P(dialog);
+		stage.addActor(dialog);
 	}
 
 	@Override
-	public void b(int width, int height) {
+	public void resize(int width, int height) {
 		// Both stages get the new size, so the background and the controls stay aligned.
-		backgroundStage.j0().o(width, height, true);
-		stage.j0().o(width, height, true);
+		backgroundStage.getViewport().update(width, height, true);
+		stage.getViewport().update(width, height, true);
 
 	}
 
 	@Override
-	public void c(float delta) {
+	public void render(float delta) {
 
 		// The background stage is drawn before the main stage, so the controls and dialogs appear
 		// on top of it.
-		backgroundStage.j0()
-				.a();
-		backgroundStage.Y();
+		backgroundStage.getViewport()
+				.apply();
+		backgroundStage.draw();
 
-		stage.j0()
-				.a();
-		stage.N(delta);
-		stage.Y();
+		stage.getViewport()
+				.apply();
+		stage.act(delta);
+		stage.draw();
 
 	}
 
@@ -1591,13 +1596,13 @@ public class SettingsScreen implements m_2 {
 	 * Hiding this screen disposes both stages. A later show() builds fresh ones.
 	 */
 	@Override
-	public void h() {
+	public void hide() {
 		n();
 	}
 
 	public void n() {
-		stage.a();
-		backgroundStage.a();
+		stage.dispose();
+		backgroundStage.dispose();
 	}
 
 	@Override
@@ -1613,88 +1618,88 @@ public class SettingsScreen implements m_2 {
 	public void show() {
 
 		stage = new Stage(
-				new j2.b_2(1280, 720), game.batch) {
+				new StretchViewport(1280, 720), game.batch) {
 			// Handles the Android back key the same way as the on-screen back button: settings are
 			// saved first, then the screen is replaced, and the click sound plays last.
 			@Override
-			public boolean t(int keyCode) {
+			public boolean keyDown(int keyCode) {
 				// 4 is the Android back key
 				if (keyCode == 4) {
 					// Settings are saved only when this screen is left, by this key or by the back
 					// button. Every toggle and dialog before that changes the in-memory settings
 					// object only.
 					Broadcaster.saveSettings(game.resources.settings);
-					game.e(new MainMenuScreen(game));
+					game.setScreen(new MainMenuScreen(game));
 					if (game.resources.settings.playSound) {
 						game.resources.buttonSound.B();
 					}
 				}
-				return super.t(keyCode);
+				return super.keyDown(keyCode);
 			}
 		};
 
-		e1.g_2.d.f(stage);
+		Gdx.input.setInputProcessor(stage);
 		// Tells the input layer to catch key 4 so the back press reaches this stage and does not
 		// leave the app.
-		e1.g_2.d.e(4, true);
+		Gdx.input.setCatchKey(4, true);
 
 		backgroundStage = new Stage(
-				new j2.a_2(1280, 720), game.batch);
+				new StretchViewport(1280, 720), game.batch);
 		Actor bgImage = new Image(game.resources.menuScreen);
-		bgImage.m0(1280, 720);
-		backgroundStage.P(bgImage);
+		bgImage.setSize(1280, 720);
+		backgroundStage.addActor(bgImage);
 
 		Actor bgShadeImage = new Image(
 				game.resources.transBgPatch);
-		bgShadeImage.m0(1280, 720);
-		bgShadeImage.j0(0, 0);
-		backgroundStage.P(bgShadeImage);
+		bgShadeImage.setSize(1280, 720);
+		bgShadeImage.setPosition(0, 0);
+		backgroundStage.addActor(bgShadeImage);
 
 		// This is one Image shared by every dialog. Dialogs that add it put it on the stage just
 		// before the dialog, so it sits under the dialog, and every Done button removes it again.
 		dimOverlay = new Image(game.resources.transBgPatch);
-		dimOverlay.m0(1280, 720);
-		dimOverlay.j0(0, 0);
+		dimOverlay.setSize(1280, 720);
+		dimOverlay.setPosition(0, 0);
 
 		Label title = new Label("GAME SETTINGS", game.resources.skin,
 				"generalTitleStyle");
-		title.q0(1230);
+		title.setWidth(1230);
 		// 1 = centered alignment
-		title.D0(1);
-		title.j0(25, 638);
-		stage.P(title);
+		title.setAlignment(1);
+		title.setPosition(25, 638);
+		stage.addActor(title);
 
-		Actor backButton = new ImageButton(new k_2(game.resources.backToMainButton));
-		backButton.m0(62, 57);
-		backButton.j0(1193, 638);
+		Actor backButton = new ImageButton(new TextureRegionDrawable(game.resources.backToMainButton));
+		backButton.setSize(62, 57);
+		backButton.setPosition(1193, 638);
 		backButton.m(new f2.d_2() {
 
 			@Override
 			public void l(final InputEvent event, final float x, final float y) {
 				Broadcaster.saveSettings(game.resources.settings);
-				game.e(new MainMenuScreen(game));
+				game.setScreen(new MainMenuScreen(game));
 				if (game.resources.settings.playSound) {
 					game.resources.buttonSound.B();
 				}
 			}
 		});
-		stage.P(backButton);
+		stage.addActor(backButton);
 
 		Table table = new Table();
-		table.t1().m1();
+		table.top().left();
 
 		// Only the last style slot is filled; the other four drawables are left null.
 		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle(null, null, null, null,
-				new h_2(game.resources.lightGreenPatch));
+				new NinePatchDrawable(game.resources.lightGreenPatch));
 
 		ScrollPane scroller = new ScrollPane(table, style);
-		scroller.j0(25, 25);
-		scroller.m0(1230, 585);
-		scroller.i1().f.g(5);
-		scroller.w1(true, false);
-		scroller.q1(false);
+		scroller.setPosition(25, 25);
+		scroller.setSize(1230, 585);
+		scroller.getStyle().vScrollKnob.setMinWidth(5);
+		scroller.setScrollingDisabled(true, false);
+		scroller.setFadeScrollBars(false);
 
-		stage.P(scroller);
+		stage.addActor(scroller);
 		// The option rows are filled after the scroller is placed on the stage. Every row reads
 		// the current settings, so the toggles start in their saved state.
 		buildOptionList(table);

@@ -1,39 +1,39 @@
 package app.game3;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.w_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import actions.Actions;
-import actions.Callback;
-import actions.MoveToAction;
-import actions.RotateToAction;
-import actions.SequenceAction;
 import actors.CardActor;
 import actors.DeckActor;
 import actors.TableActor;
 import app.Game;
-import core.Gdx;
-import core.Screen;
 import app.game2.CardHand;
 import app.game2.GameState;
 import app.game2.MeldFinder;
 import app.game2.Textures;
 import game.marriage.Broadcaster;
-import timer.Timer;
-import utils.ClickListener;
-import utils.DragListener;
-import utils.RegionDrawable;
-import utils.TextureDrawable;
-import viewport.FitViewport;
-import viewport.StretchViewport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,13 +67,13 @@ public class TutorialScreen implements Screen {
     private final Random random = new Random();
     private Stage backgroundStage;
     private Stage stage;
-    private HashMap<Integer, l_2> cardRegions;
+    private HashMap<Integer, TextureRegion> cardRegions;
     private Textures textures;
 
 
     private final Group menuGroup = new Group();
-    private RegionDrawable finishUpDrawable;
-    private RegionDrawable finishDownDrawable;
+    private TextureRegionDrawable finishUpDrawable;
+    private TextureRegionDrawable finishDownDrawable;
 
 
     private final Group handGroup = new Group();
@@ -105,9 +105,9 @@ public class TutorialScreen implements Screen {
     private Image pointerImage;
     private Image fingerImage;
 
-    private e_2 finishButton;
-    private e_2 cancelButton;
-    private e_2 dubleeButton;
+    private ImageButton finishButton;
+    private ImageButton cancelButton;
+    private ImageButton dubleeButton;
     /**
      * At most one of these three mode flags is meant to be true at a time. The action button and
      * the card click listener branch on them in the order sequenceShowing, finishing,
@@ -147,35 +147,35 @@ public class TutorialScreen implements Screen {
         {
             //background
             Image bg = new Image(textures.background);
-            bg.m0(1280f, 720f);
-            bg.j0(0f, 0f);
-            backgroundStage.P(bg);
+            bg.setSize(1280f, 720f);
+            bg.setPosition(0f, 0f);
+            backgroundStage.addActor(bg);
         }
         {
             //background
             Image bg = new Image(game.resources.gameplayPlayerContainer);
-            bg.m0(1280f, 201f);
-            bg.j0(0f, 530f);
-            backgroundStage.P(bg);
+            bg.setSize(1280f, 201f);
+            bg.setPosition(0f, 530f);
+            backgroundStage.addActor(bg);
         }
         {
             //deckArea
             Image bg = new Image(textures.deckArea);
-            bg.j0(1023f, 195f);
-            bg.m0(262f, 439f);
-            stage.P(bg);
+            bg.setPosition(1023f, 195f);
+            bg.setSize(262f, 439f);
+            stage.addActor(bg);
         }
 
         // The button first shows the sequence art. Once sequences are shown, the button's style
         // is switched to finishUpDrawable/finishDownDrawable, which hold the finish art.
-        final RegionDrawable sequenceUpDrawable = new RegionDrawable(textures.sequenceUp);
-        final RegionDrawable sequenceDownDrawable = new RegionDrawable(textures.sequenceDown);
-        finishUpDrawable = new RegionDrawable(textures.finishUp);
-        finishDownDrawable = new RegionDrawable(textures.finishDown);
+        final TextureRegionDrawable sequenceUpDrawable = new TextureRegionDrawable(textures.sequenceUp);
+        final TextureRegionDrawable sequenceDownDrawable = new TextureRegionDrawable(textures.sequenceDown);
+        finishUpDrawable = new TextureRegionDrawable(textures.finishUp);
+        finishDownDrawable = new TextureRegionDrawable(textures.finishDown);
         {
-            e_2 actionButton = new e_2(new RegionDrawable(textures.showButton));
-            actionButton.j0(1184f, 321.5f);
-            actionButton.m0(103f, 186f);
+            ImageButton actionButton = new ImageButton(new TextureRegionDrawable(textures.showButton));
+            actionButton.setPosition(1184f, 321.5f);
+            actionButton.setSize(103f, 186f);
             actionButton.m(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -201,9 +201,9 @@ public class TutorialScreen implements Screen {
                             tutorialStep = 2;
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 12) {
-                                    pointerImage.j0(ca.L() - 14, 155);
-                                    pointerImage.l0(180);
-                                    fingerImage.j0(ca.L() + 17, 125);
+                                    pointerImage.setPosition(ca.L() - 14, 155);
+                                    pointerImage.setRotation(180);
+                                    fingerImage.setPosition(ca.L() + 17, 125);
                                     // The listener is attached to each guided card one by one. A
                                     // card that has never been pointed at cannot be selected.
                                     ca.m(cardClickListener);
@@ -225,9 +225,9 @@ public class TutorialScreen implements Screen {
                             tutorialStep = 3;
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 17) {
-                                    pointerImage.j0(ca.L() - 14, 155);
-                                    pointerImage.l0(180);
-                                    fingerImage.j0(ca.L() + 17, 125);
+                                    pointerImage.setPosition(ca.L() - 14, 155);
+                                    pointerImage.setRotation(180);
+                                    fingerImage.setPosition(ca.L() + 17, 125);
                                     ca.m(cardClickListener);
                                 }
                             }
@@ -252,17 +252,17 @@ public class TutorialScreen implements Screen {
                             // a stale value would send a card to its old gap.
                             for (int i = 0; i < handCards.size(); i++) {
                                 CardActor card = handCards.get(i);
-                                card.t0(i);
+                                card.setZIndex(i);
                                 card.homeX = SLOT_X.get(i);
                                 card.homeY = 0;
-                                card.k(Actions.wrap(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
+                                card.addAction(Actions.sequence(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
                             }
 
                             sequenceShowing = false;
-                            finishButton.o();
-                            finishButton.k(Actions.fadeIn(0));
-                            finishButton.F1().p = finishUpDrawable;
-                            finishButton.F1().q = finishDownDrawable;
+                            finishButton.clearActions();
+                            finishButton.addAction(Actions.fadeIn(0));
+                            finishButton.getStyle().imageUp = finishUpDrawable;
+                            finishButton.getStyle().imageDown = finishDownDrawable;
 
                             // The shown sequences are hard-coded and match the three melds the
                             // learner was guided through: Card(2,10..12), Card(1,2..4) and
@@ -288,9 +288,9 @@ public class TutorialScreen implements Screen {
                             gameState.players.get(0).sequenceShown = true;
                             playerViews.get(0).showSequences(seq);
 
-                            pointerImage.p0(false);
-                            fingerImage.p0(false);
-                            hintLabel.H0("Good going! Now lets learn to finish game. It is quite similar to how we show sequences.");
+                            pointerImage.setVisible(false);
+                            fingerImage.setVisible(false);
+                            hintLabel.setText("Good going! Now lets learn to finish game. It is quite similar to how we show sequences.");
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
                             // Gives the learner four seconds to read the hint before the finishing
                             // step resets the guide images.
@@ -322,9 +322,9 @@ public class TutorialScreen implements Screen {
                             tutorialStep = 2;
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 25) {
-                                    pointerImage.j0(ca.L() - 14, 155);
-                                    pointerImage.l0(180);
-                                    fingerImage.j0(ca.L() + 17, 125);
+                                    pointerImage.setPosition(ca.L() - 14, 155);
+                                    pointerImage.setRotation(180);
+                                    fingerImage.setPosition(ca.L() + 17, 125);
                                     ca.m(cardClickListener);
                                 }
                             }
@@ -344,9 +344,9 @@ public class TutorialScreen implements Screen {
                             tutorialStep = 3;
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 28) {
-                                    pointerImage.j0(ca.L() - 14, 155);
-                                    pointerImage.l0(180);
-                                    fingerImage.j0(ca.L() + 17, 125);
+                                    pointerImage.setPosition(ca.L() - 14, 155);
+                                    pointerImage.setRotation(180);
+                                    fingerImage.setPosition(ca.L() + 17, 125);
                                     ca.m(cardClickListener);
                                 }
                             }
@@ -367,9 +367,9 @@ public class TutorialScreen implements Screen {
                             tutorialStep = 4;
                             for (CardActor ca : handCards) {
                                 if (ca.card.getId() == 112) {
-                                    pointerImage.j0(ca.L() - 14, 155);
-                                    pointerImage.l0(180);
-                                    fingerImage.j0(ca.L() + 17, 125);
+                                    pointerImage.setPosition(ca.L() - 14, 155);
+                                    pointerImage.setRotation(180);
+                                    fingerImage.setPosition(ca.L() + 17, 125);
                                     ca.m(cardClickListener);
                                 }
                             }
@@ -379,8 +379,8 @@ public class TutorialScreen implements Screen {
                             // Last finishing sub-step. The button's fade loop is stopped and it is
                             // shown at full opacity, then the selected cards of the final meld are
                             // marked.
-                            finishButton.o();
-                            finishButton.k(Actions.fadeIn(0));
+                            finishButton.clearActions();
+                            finishButton.addAction(Actions.fadeIn(0));
                             for (CardActor ca : handCards) {
                                 // This last meld reuses the second Card(3,11). Only cards the
                                 // learner actually selected are marked.
@@ -389,9 +389,9 @@ public class TutorialScreen implements Screen {
                                 }
                             }
 
-                            pointerImage.p0(false);
-                            fingerImage.p0(false);
-                            hintLabel.H0("Awesome ! Finishing game is easy. Now lets learn the way to show/play dublee");
+                            pointerImage.setVisible(false);
+                            fingerImage.setVisible(false);
+                            hintLabel.setText("Awesome ! Finishing game is easy. Now lets learn the way to show/play dublee");
                             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
                             Timer.schedule(new Timer.Task() {
                                 @Override
@@ -419,16 +419,16 @@ public class TutorialScreen implements Screen {
                         }
                         for (int i = 0; i < handCards.size(); i++) {
                             CardActor card = handCards.get(i);
-                            card.t0(i);
+                            card.setZIndex(i);
                             card.homeX = SLOT_X.get(i);
                             card.homeY = 0;
-                            card.k(Actions.wrap(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
+                            card.addAction(Actions.sequence(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
                         }
 
                         sequenceShowing = false;
                         dubleeShowing = false;
-                        dubleeButton.o();
-                        dubleeButton.k(Actions.fadeIn(0));
+                        dubleeButton.clearActions();
+                        dubleeButton.addAction(Actions.fadeIn(0));
 
                         // Dublee replaces any shown sequences. The player's state and the table
                         // view are both cleared before the dublee cards are drawn.
@@ -439,9 +439,9 @@ public class TutorialScreen implements Screen {
                         playerViews.get(0).clearShownCards();
                         playerViews.get(0).showDublee(dubs);
 
-                        pointerImage.p0(false);
-                        fingerImage.p0(false);
-                        hintLabel.H0("Awesome! Now Lets see what the CAN button can do.");
+                        pointerImage.setVisible(false);
+                        fingerImage.setVisible(false);
+                        hintLabel.setText("Awesome! Now Lets see what the CAN button can do.");
                         Timer.schedule(new Timer.Task() {
                             @Override
                             public void run() {
@@ -456,32 +456,32 @@ public class TutorialScreen implements Screen {
 
             // Despite its name, this button also serves as the sequence button. startSequenceStep
             // and startFinishingStep each add a click listener to it.
-            finishButton = new e_2(sequenceUpDrawable, sequenceDownDrawable);
-            finishButton.j0(1060, 364);
-            finishButton.m0(101, 101);
+            finishButton = new ImageButton(sequenceUpDrawable, sequenceDownDrawable);
+            finishButton.setPosition(1060, 364);
+            finishButton.setSize(101, 101);
 
-            dubleeButton = new e_2(new RegionDrawable(textures.dubleeUp), new RegionDrawable(textures.dubleeDown));
-            dubleeButton.j0(1165, 507);
-            dubleeButton.m0(101, 101);
+            dubleeButton = new ImageButton(new TextureRegionDrawable(textures.dubleeUp), new TextureRegionDrawable(textures.dubleeDown));
+            dubleeButton.setPosition(1165, 507);
+            dubleeButton.setSize(101, 101);
 
-            cancelButton = new e_2(new RegionDrawable(textures.cancelUp), new RegionDrawable(textures.cancelDown));
-            cancelButton.j0(1165, 217);
-            cancelButton.m0(101, 101);
-            stage.P(finishButton);
-            stage.P(cancelButton);
-            stage.P(dubleeButton);
-            stage.P(actionButton);
+            cancelButton = new ImageButton(new TextureRegionDrawable(textures.cancelUp), new TextureRegionDrawable(textures.cancelDown));
+            cancelButton.setPosition(1165, 217);
+            cancelButton.setSize(101, 101);
+            stage.addActor(finishButton);
+            stage.addActor(cancelButton);
+            stage.addActor(dubleeButton);
+            stage.addActor(actionButton);
 
         }
 
         // On a first run the flag is saved as true right away, so the quit button appears only
         // when the tutorial is replayed. It saves even if the learner leaves early.
         if (game.resources.settings.tutorialCompleted) {
-            TextButton.TextButtonStyle bs = new TextButton.TextButtonStyle(new TextureDrawable(game.resources.theme.buttonUp), new TextureDrawable(game.resources.theme.buttonDown), null, game.resources.generalItalicBigFont);
+            TextButton.TextButtonStyle bs = new TextButton.TextButtonStyle(new NinePatchDrawable(game.resources.theme.buttonUp), new NinePatchDrawable(game.resources.theme.buttonDown), null, game.resources.generalItalicBigFont);
             TextButton quitTutorial = new TextButton("Quit Tutorial", bs);
-            quitTutorial.m0(200, 50);
-            stage.P(quitTutorial);
-            quitTutorial.j0(1074, 664);
+            quitTutorial.setSize(200, 50);
+            stage.addActor(quitTutorial);
+            quitTutorial.setPosition(1074, 664);
             quitTutorial.m(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -522,22 +522,22 @@ public class TutorialScreen implements Screen {
                 CardHand ch = gameState.players.get(m);
 
                 TableActor view = new TableActor(i, game.resources, 30);
-                view.m0(128f, 128f);
+                view.setSize(128f, 128f);
                 if (i == 0) {
-                    view.j0(340f, 165f);
+                    view.setPosition(340f, 165f);
                     view.playerName = game.resources.settings.selfPlayerName;
                     // Seat views are added here and once more below. The shown code adds each view
                     // twice.
-                    stage.P(view);
+                    stage.addActor(view);
 
                 } else if (i == 1) {
-                    view.j0(6, 586);
+                    view.setPosition(6, 586);
                     view.playerName = "Tutor";
-                    stage.P(view);
+                    stage.addActor(view);
                 }
                 view.disconnected = false;
                 view.spinning = false;
-                stage.P(view);
+                stage.addActor(view);
 
                 playerViews.put(m, view);
 
@@ -560,38 +560,38 @@ public class TutorialScreen implements Screen {
         }
 
         Label.LabelStyle hintLabelStyle = new Label.LabelStyle(game.resources.generalItalicFont, null);
-        hintLabelStyle.c = new TextureDrawable(game.resources.transBgPatch);
+        hintLabelStyle.background = new NinePatchDrawable(game.resources.transBgPatch);
         hintLabel = new Label(" Welcome to Marriage Game Play tutorial. I am going to teach you about performing various actions in this game.", hintLabelStyle);
-        hintLabel.m0(840, 115);
-        hintLabel.J0(true);
-        hintLabel.j0(220, 600);
-        hintLabel.D0(1);
-        stage.P(hintLabel);
+        hintLabel.setSize(840, 115);
+        hintLabel.setWrap(true);
+        hintLabel.setPosition(220, 600);
+        hintLabel.setAlignment(1);
+        stage.addActor(hintLabel);
 
         {
 
             // The deck artwork only. The card actually dragged from it is deckCard, which is
             // created in showDeckStep and placed at the same spot.
             deckActor = new DeckActor(game.resources.backCardImage, 114, 159);
-            deckActor.m0(213f, 167f);
-            deckActor.j0(820f, 435f);
+            deckActor.setSize(213f, 167f);
+            deckActor.setPosition(820f, 435f);
             deckActor.dealing = false;
-            stage.P(deckActor);
+            stage.addActor(deckActor);
         }
 
 
         inactiveLabelStyle = new Label.LabelStyle(game.resources.generalBigFont, null);
         activeLabelStyle = new Label.LabelStyle(game.resources.generalBigFont, null);
 
-        activeLabelStyle.c = new TextureDrawable(game.resources.theme.menuHighlight);
-        inactiveLabelStyle.c = new TextureDrawable(game.resources.theme.menuBackground);
+        activeLabelStyle.background = new NinePatchDrawable(game.resources.theme.menuHighlight);
+        inactiveLabelStyle.background = new NinePatchDrawable(game.resources.theme.menuBackground);
         // Must run after both label styles exist. Every label is built with one of them, and later
         // steps swap styles by child index.
         buildStepMenu();
 
         // Discards are added before the hand group, so hand cards draw above thrown cards.
-        stage.P(discardGroup);
-        stage.P(handGroup);
+        stage.addActor(discardGroup);
+        stage.addActor(handGroup);
 
 
         dealInitialHand();
@@ -615,16 +615,16 @@ public class TutorialScreen implements Screen {
     private void startFinishingStep() {
         playerViews.get(0).spinning = true;
 
-        ((Label) menuGroup.H0(4)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(5)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(4)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(5)).setStyle(activeLabelStyle);
         sequenceShowing = false;
 
-        pointerImage.o();
-        fingerImage.j0(1096, 360);
-        pointerImage.j0(1079, 230);
-        pointerImage.p0(true);
-        fingerImage.p0(true);
-        hintLabel.H0("J of hearts is the maal Card. Press the FIN button to start finishing game mode");
+        pointerImage.clearActions();
+        fingerImage.setPosition(1096, 360);
+        pointerImage.setPosition(1079, 230);
+        pointerImage.setVisible(true);
+        fingerImage.setVisible(true);
+        hintLabel.setText("J of hearts is the maal Card. Press the FIN button to start finishing game mode");
 
         // Card(1,11) matches region 111 shown on the deck below.
         gameState.cutCard = new Card(1, 11);
@@ -635,7 +635,7 @@ public class TutorialScreen implements Screen {
 
         // A new listener is added on top of the one from startSequenceStep. That older one returns
         // early here only while sequenceShowing is true, and sequenceShowing was just cleared.
-        finishButton.p();
+        finishButton.clearListeners();
         finishButton.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -647,13 +647,13 @@ public class TutorialScreen implements Screen {
                 // The endless fade marks the button as being in action mode. It is cleared by the
                 // next action call on the button when the mode ends.
                 SequenceAction a = Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f));
-                finishButton.k(Actions.forever(a));
-                hintLabel.H0("You are in Game finishing mode. Select set of cards one at a time.");
+                finishButton.addAction(Actions.forever(a));
+                hintLabel.setText("You are in Game finishing mode. Select set of cards one at a time.");
                 for (CardActor card : handCards) {
                     if (card.card.getId() == 27) {
-                        pointerImage.j0(card.L() - 14, 155);
-                        pointerImage.l0(180);
-                        fingerImage.j0(card.L() + 17, 125);
+                        pointerImage.setPosition(card.L() - 14, 155);
+                        pointerImage.setRotation(180);
+                        fingerImage.setPosition(card.L() + 17, 125);
                         card.m(cardClickListener);
                     }
                 }
@@ -667,8 +667,8 @@ public class TutorialScreen implements Screen {
      * table, and that card becomes the learner's choice card.
      */
     private void showChoiceCardStep() {
-        ((Label) menuGroup.H0(2)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(3)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(2)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(3)).setStyle(activeLabelStyle);
 
         if (game.resources.settings.playSound) game.resources.cardPickSound.play();
 
@@ -680,34 +680,34 @@ public class TutorialScreen implements Screen {
 
         // 114x159 is the card size used everywhere. The second call uses half of it, 57 and 79, so
         // the card rotates about its centre.
-        firstCard.d0(853, 429, 114, 159);
-        firstCard.h0(57f, 79f);
+        firstCard.setBounds(853, 429, 114, 159);
+        firstCard.setOrigin(57f, 79f);
 
         firstCard.homeX = 853;
         firstCard.homeY = 429;
-        discardGroup.x0(firstCard);
+        discardGroup.addActor(firstCard);
 
 
         SequenceAction a = Actions.sequence(
                 Actions.moveTo(25, 590, 0.75f),
-                new Callback() {
+                new RunnableAction() {
                     @Override
-                    public void call() {
+                    public void run() {
                         firstCard.Y();
                         // Created at the tutor's seat, then animated to the table. Its home is the
                         // table spot, so a failed drag returns it there.
                         choiceCard = new CardActor(new Card(2, 12), cardRegions.get(212), game.resources.overlay);
-                        choiceCard.d0(25, 590, 114, 159);
-                        choiceCard.h0(57f, 79f);
-                        discardGroup.x0(choiceCard);
+                        choiceCard.setBounds(25, 590, 114, 159);
+                        choiceCard.setOrigin(57f, 79f);
+                        discardGroup.addActor(choiceCard);
                         choiceCard.homeX = 710;
                         choiceCard.homeY = 310;
                         SequenceAction throwAction = Actions.sequence(Actions.parallel(
                                 Actions.moveTo(710, 310, 0.5f),
                                 Actions.rotateBy(22, 0.5f)),
-                                new Callback() {
+                                new RunnableAction() {
                                     @Override
-                                    public void call() {
+                                    public void run() {
 
                                         // The drag listener is attached only after the throw
                                         // animation ends, so the card cannot be grabbed
@@ -716,17 +716,17 @@ public class TutorialScreen implements Screen {
                                         playerViews.get(0).spinning = true;
                                         playerViews.get(1).spinning = false;
 
-                                        fingerImage.j0(750, 350);
-                                        pointerImage.j0(733, 220);
-                                        pointerImage.p0(true);
-                                        fingerImage.p0(true);
-                                        hintLabel.H0("To pick the choice card, drag it towards your cards and release your finger.");
+                                        fingerImage.setPosition(750, 350);
+                                        pointerImage.setPosition(733, 220);
+                                        pointerImage.setVisible(true);
+                                        fingerImage.setVisible(true);
+                                        hintLabel.setText("To pick the choice card, drag it towards your cards and release your finger.");
                                         if (game.resources.settings.playSound) game.resources.cardThrowSound.play();
 
                                         // The zero-length middle move snaps the pointer back, so
                                         // it appears to repeat the same drag from the card down to
                                         // the hand.
-                                        pointerImage.k(Actions.forever(
+                                        pointerImage.addAction(Actions.forever(
                                                 Actions.sequence(
                                                         Actions.moveTo(700, 5, 1f),
                                                         Actions.moveTo(733, 220, 0.01f),
@@ -734,11 +734,11 @@ public class TutorialScreen implements Screen {
 
                                     }
                                 });
-                        choiceCard.k(throwAction);
+                        choiceCard.addAction(throwAction);
                     }
                 });
 
-        firstCard.k(a);
+        firstCard.addAction(a);
     }
 
     /**
@@ -747,24 +747,24 @@ public class TutorialScreen implements Screen {
      */
     private void showDeckStep() {
         pointerImage = new Image(game.resources.handIcon);
-        pointerImage.m0(154 * 0.5f, 240 * 0.5f);
+        pointerImage.setSize(154 * 0.5f, 240 * 0.5f);
         // Half of the 77x120 display size, matching the 154x240 source scaled by 0.5. Rotations
         // from later steps therefore turn the pointer around its centre.
-        pointerImage.h0(154f * 0.25f, 240f * 0.25f);
+        pointerImage.setOrigin(154f * 0.25f, 240f * 0.25f);
 
-        stage.P(pointerImage);
-        hintLabel.H0("To pick card from the deck, drag from deck towards your cards and release your finger.");
+        stage.addActor(pointerImage);
+        hintLabel.setText("To pick card from the deck, drag from deck towards your cards and release your finger.");
 
         fingerImage = new Image(game.resources.theme.finger);
-        fingerImage.m0(50 * 0.5f, 50 * 0.5f);
-        fingerImage.j0(897f, 430f);
-        fingerImage.k(Actions.forever(
+        fingerImage.setSize(50 * 0.5f, 50 * 0.5f);
+        fingerImage.setPosition(897f, 430f);
+        fingerImage.addAction(Actions.forever(
                 Actions.sequence(Actions.scaleBy(0.2f, 0.2f, 0.5f),
                         Actions.scaleBy(-0.2f, -0.2f, 0.5f))));
-        stage.P(fingerImage);
+        stage.addActor(fingerImage);
 
-        pointerImage.j0(880f, 300f);
-        pointerImage.k(Actions.forever(Actions.sequence(Actions.moveTo(725, 5, 1f),
+        pointerImage.setPosition(880f, 300f);
+        pointerImage.addAction(Actions.forever(Actions.sequence(Actions.moveTo(725, 5, 1f),
                 Actions.moveTo(880f, 300f, 0.1f),
                 Actions.moveTo(725, 5, 1f))));
 
@@ -772,11 +772,11 @@ public class TutorialScreen implements Screen {
         // Card(2,11) completes the learner's sequence with 210 and the later 212. It starts
         // face-down using the back image and is turned up once it reaches the hand.
         deckCard = new CardActor(new Card(2, 11), game.resources.backCardImage, game.resources.overlay);
-        deckCard.d0(853, 429, 114, 159);
-        deckCard.h0(57f, 79f);
+        deckCard.setBounds(853, 429, 114, 159);
+        deckCard.setOrigin(57f, 79f);
         deckCard.homeX = 853;
         deckCard.homeY = 429;
-        discardGroup.x0(deckCard);
+        discardGroup.addActor(deckCard);
         deckCard.m(new DeckPickListener());
 
         playerViews.get(0).spinning = true;
@@ -787,7 +787,7 @@ public class TutorialScreen implements Screen {
      * Drag handler for the deck card. Dragging over the hand lifts the card underneath by 60 px,
      * and dropping inserts the deck card next to it.
      */
-    private class DeckPickListener extends DragListener {
+    private class DeckPickListener extends ActorGestureListener {
 
         private CardActor hoverSlot = null;
         private boolean soundPlayed = false;
@@ -802,10 +802,10 @@ public class TutorialScreen implements Screen {
 
 
         @Override
-        public void drag(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
             if (cancelled) return;
 
-            Actor a = event.e();
+            Actor a = event.getListenerActor();
             CardActor draggedCard = (CardActor) a;
             // Other actors sharing this listener are ignored. Only deckCard is moved.
             if (!a.equals(deckCard)) return;
@@ -814,13 +814,13 @@ public class TutorialScreen implements Screen {
                 soundPlayed = true;
             }
             // Move the card
-            deckCard.U(x - 57, y - 79);
+            deckCard.moveBy(x - 57, y - 79);
             // 159 is the card height. A card whose y is above it is above the hand row, so any
             // lifted card drops back home and no slot is targeted.
             if (deckCard.N() > 159f) {
 
                 if (hoverSlot != null) {
-                    hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
+                    hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
                 }
 
                 return;
@@ -873,30 +873,30 @@ public class TutorialScreen implements Screen {
             // Stop old card’s hover
             if (hoverSlot != null && !underCard.equals(hoverSlot)) {
 
-                hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.2f));
+                hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.2f));
             }
 
             hoverSlot = underCard;
             // Slide new card up
-            underCard.k(Actions.moveBy(0, 60, 0.2f));
+            underCard.addAction(Actions.moveBy(0, 60, 0.2f));
 
         }
 
         @Override
-        public void dragStart(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
             hoverSlot = null;
             soundPlayed = false;
             moved = false;
             cancelled = false;
             // Moving the card into the hand group while dragging makes it draw above the discards.
-            handGroup.x0(deckCard);
+            handGroup.addActor(deckCard);
         }
 
         @Override
-        public void dragStop(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             if (cancelled) {
                 cancelled = false;
-                if (hoverSlot != null) hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
+                if (hoverSlot != null) hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
                 soundPlayed = false;
                 moved = false;
                 return;
@@ -906,9 +906,9 @@ public class TutorialScreen implements Screen {
             // if released above the row.
             if (!(deckCard.N() > 159f) && hoverSlot != null || moved) {
 
-                pointerImage.o();
-                pointerImage.p0(false);
-                fingerImage.p0(false);
+                pointerImage.clearActions();
+                pointerImage.setVisible(false);
+                fingerImage.setVisible(false);
                 // If hoverSlot is null, indexOf returns -1. The card then goes to slot 0 when it
                 // is past the last card, and otherwise the add at index -1 throws.
                 int slot = handCards.indexOf(hoverSlot);
@@ -920,23 +920,23 @@ public class TutorialScreen implements Screen {
                     handCards.add(slot, deckCard);
                 }
 
-                deckCard.p();
+                deckCard.clearListeners();
 
 
-                deckCard.h0(57f, 79f);
+                deckCard.setOrigin(57f, 79f);
 
                 // Animate all cards to their slots
                 for (int i = 0; i < handCards.size(); i++) {
                     CardActor card = handCards.get(i);
-                    card.t0(i);
+                    card.setZIndex(i);
                     card.homeX = SLOT_X.get(i);
                     card.homeY = 0;
-                    card.k(Actions.wrap(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
+                    card.addAction(Actions.sequence(Actions.moveTo(SLOT_X.get(i), 0, 0.2f)));
                 }
                 // Sets the face again in case the drop was accepted without the reveal above.
                 deckCard.region = cardRegions.get(deckCard.card.getId());
 
-                hintLabel.H0("Well Done! Now lets learn to throw cards.");
+                hintLabel.setText("Well Done! Now lets learn to throw cards.");
                 if (game.resources.settings.playSound) game.resources.validSeqSound.play();
                 Timer.schedule(new Timer.Task() {
                     @Override
@@ -950,8 +950,8 @@ public class TutorialScreen implements Screen {
 
             // A rejected drop sends the card back to the deck spot and back into the discard
             // group, so the step can be retried.
-            deckCard.k(Actions.moveTo(deckCard.homeX, deckCard.homeY, 0.1f));
-            discardGroup.x0(deckCard);
+            deckCard.addAction(Actions.moveTo(deckCard.homeX, deckCard.homeY, 0.1f));
+            discardGroup.addActor(deckCard);
         }
     }
 
@@ -963,8 +963,8 @@ public class TutorialScreen implements Screen {
     private void startThrowingStep() {
 
 
-        ((Label) menuGroup.H0(1)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(2)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(1)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(2)).setStyle(activeLabelStyle);
 
         // Stays 0 if id 21 is not in the hand. The pointer loop then starts from the left edge.
         float lastX = 0;
@@ -974,19 +974,19 @@ public class TutorialScreen implements Screen {
             CardActor card = iter.next();
             if (card.card.getId() == 21) {
                 card.m(handDragListener);
-                fingerImage.j0(card.L() + 13, 100);
+                fingerImage.setPosition(card.L() + 13, 100);
                 // The pointer's loop returns to this x, near the card, between sweeps to the
                 // centre.
                 lastX = card.L() + 30;
-                pointerImage.j0(lastX, 5);
-                pointerImage.p0(true);
-                fingerImage.p0(true);
+                pointerImage.setPosition(lastX, 5);
+                pointerImage.setVisible(true);
+                fingerImage.setVisible(true);
                 break;
             }
         }
 
-        hintLabel.H0("To throw a card drag it from hand and release it around the circle area in center. Drag A of spades to the center.");
-        pointerImage.k(Actions.forever(Actions.sequence(Actions.moveTo(590f, 340f, 1f),
+        hintLabel.setText("To throw a card drag it from hand and release it around the circle area in center. Drag A of spades to the center.");
+        pointerImage.addAction(Actions.forever(Actions.sequence(Actions.moveTo(590f, 340f, 1f),
                 Actions.moveTo(lastX, 5f, 0.01f),
                 Actions.moveTo(590f, 340f, 1f))));
 
@@ -1024,7 +1024,7 @@ public class TutorialScreen implements Screen {
         // Both the list and the group are emptied so that no old actor or listener stays
         // reachable. The new actors are then built from the new card list.
         handCards.clear();
-        handGroup.B0();
+        handGroup.clearChildren();
 
         gameState.players.get(0).cards.clear();
         gameState.players.get(0).cards = dubleeCards;
@@ -1039,35 +1039,35 @@ public class TutorialScreen implements Screen {
         for (int i = 0; i < 21; i++) {
             Card c = gameState.players.get(0).cards.get(i);
             CardActor ca = new CardActor(c, cardRegions.get(c.getId()), game.resources.overlay);
-            ca.d0(SLOT_X.get(i), 0, 114, 159);
-            ca.h0(57f, 79f);
+            ca.setBounds(SLOT_X.get(i), 0, 114, 159);
+            ca.setOrigin(57f, 79f);
 
 
             ca.homeX = SLOT_X.get(i);
             ca.homeY = 0;
 
 
-            handGroup.x0(ca);
+            handGroup.addActor(ca);
             handCards.add(ca);
 
         }
 
-        ((Label) menuGroup.H0(5)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(6)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(5)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(6)).setStyle(activeLabelStyle);
         sequenceShowing = false;
         finishing = false;
 
-        pointerImage.o();
-        fingerImage.j0(1200, 500);
-        pointerImage.j0(1183, 370);
-        pointerImage.p0(true);
-        fingerImage.p0(true);
+        pointerImage.clearActions();
+        fingerImage.setPosition(1200, 500);
+        pointerImage.setPosition(1183, 370);
+        pointerImage.setVisible(true);
+        fingerImage.setVisible(true);
 
-        hintLabel.H0("Press the DUB button to show dublee cards");
+        hintLabel.setText("Press the DUB button to show dublee cards");
 
         // The dublee button gets its own listener. The finish button's listeners stay attached,
         // but both of its modes are switched off below.
-        finishButton.p();
+        finishButton.clearListeners();
         dubleeButton.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -1075,16 +1075,16 @@ public class TutorialScreen implements Screen {
                 if (dubleeShowing) return;
                 dubleeShowing = true;
                 SequenceAction a = Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f));
-                dubleeButton.k(Actions.forever(a));
-                hintLabel.H0("You are in Dublee Showing. Select all your dublee cards at once.");
+                dubleeButton.addAction(Actions.forever(a));
+                hintLabel.setText("You are in Dublee Showing. Select all your dublee cards at once.");
 
                 for (CardActor card : handCards) {
                     // Guidance starts at the first Card(1,2), id 12. The break keeps the listener
                     // on one copy only.
                     if (card.card.getId() != 12) continue;
-                    pointerImage.j0(card.L() - 14, 155);
-                    pointerImage.l0(180);
-                    fingerImage.j0(card.L() + 17, 125);
+                    pointerImage.setPosition(card.L() - 14, 155);
+                    pointerImage.setRotation(180);
+                    fingerImage.setPosition(card.L() + 17, 125);
                     card.m(cardClickListener);
                     break;
                 }
@@ -1100,17 +1100,17 @@ public class TutorialScreen implements Screen {
      */
     private void startSequenceStep() {
 
-        ((Label) menuGroup.H0(3)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(4)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(3)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(4)).setStyle(activeLabelStyle);
         playerViews.get(0).spinning = true;
 
-        pointerImage.o();
-        fingerImage.j0(1096, 360);
-        pointerImage.j0(1079, 230);
-        pointerImage.p0(true);
-        fingerImage.p0(true);
+        pointerImage.clearActions();
+        fingerImage.setPosition(1096, 360);
+        pointerImage.setPosition(1079, 230);
+        pointerImage.setVisible(true);
+        fingerImage.setVisible(true);
 
-        hintLabel.H0("Press the SEQ button to start sequence showing mode");
+        hintLabel.setText("Press the SEQ button to start sequence showing mode");
 
         finishButton.m(new ClickListener() {
             @Override
@@ -1121,14 +1121,14 @@ public class TutorialScreen implements Screen {
                 tutorialStep = 1;
                 sequenceShowing = true;
                 SequenceAction a = Actions.sequence(Actions.fadeOut(0.3f), Actions.fadeIn(0.3f));
-                finishButton.k(Actions.forever(a));
-                hintLabel.H0("You are in Sequence Showing mode. Select your sequence cards one at a time.");
+                finishButton.addAction(Actions.forever(a));
+                hintLabel.setText("You are in Sequence Showing mode. Select your sequence cards one at a time.");
 
                 for (CardActor card : handCards) {
                     if (card.card.getId() == 212) {
-                        pointerImage.j0(card.L() - 14, 155);
-                        pointerImage.l0(180);
-                        fingerImage.j0(card.L() + 17, 125);
+                        pointerImage.setPosition(card.L() - 14, 155);
+                        pointerImage.setRotation(180);
+                        fingerImage.setPosition(card.L() + 17, 125);
                         card.m(cardClickListener);
                     }
                 }
@@ -1142,7 +1142,7 @@ public class TutorialScreen implements Screen {
      * Drag handler for throwing a card from the hand. A drop above the hand row discards the card.
      * A drop inside the row returns it home and blocks input until that animation ends.
      */
-    private final DragListener handDragListener = new DragListener() {
+    private final ActorGestureListener handDragListener = new ActorGestureListener() {
 
         // True while a rejected card animates home. reset() clears it from the animation's
         // callback.
@@ -1160,22 +1160,22 @@ public class TutorialScreen implements Screen {
         }
 
         @Override
-        public void drag(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
             if (finished) return;
 
-            Actor a = event.e();
+            Actor a = event.getListenerActor();
             CardActor draggedCard = (CardActor) a;
             // Only the card that started this drag may move. A second pointer on another card is
             // ignored.
             if (!a.equals(dragCard)) return;
             // Move the card
-            dragCard.U(x - 57, y - 79);
+            dragCard.moveBy(x - 57, y - 79);
             // Above the hand row no reordering takes place, so any lifted card returns home at
             // once.
             if (dragCard.N() > 159f) {
 
                 if (hoverCard != null)
-                    hoverCard.k(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.01f));
+                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.01f));
 
                 return;
             }
@@ -1211,44 +1211,44 @@ public class TutorialScreen implements Screen {
             // Stop old card’s hover
             if (hoverCard != null && !underCard.equals(hoverCard)) {
 
-                hoverCard.k(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.2f));
+                hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.2f));
             }
 
             hoverCard = underCard;
             // Slide new card up
-            underCard.k(Actions.moveBy(0, 60, 0.2f));
+            underCard.addAction(Actions.moveBy(0, 60, 0.2f));
 
         }
 
         @Override
-        public void dragStart(InputEvent ie, float mx, float my, int pointer, int button) {
+        public void touchDown(InputEvent ie, float mx, float my, int pointer, int button) {
             if (finished) return;
 
             // Only one card can be dragged at a time. A successful throw returns without calling
             // reset(), so dragCard stays set and later drag starts are ignored.
             if (dragCard != null) return;
 
-            CardActor a = (CardActor) ie.e();
+            CardActor a = (CardActor) ie.getListenerActor();
             dragCard = a;
             // The original order is kept so the card can be put back in its place after the raise
             // below.
-            dragStartIndex = a.P();
+            dragStartIndex = a.getZIndex();
 
-            a.t0(25);
+            a.setZIndex(25);
             hoverCard = null;
 
         }
 
         @Override
-        public void dragStop(InputEvent ie, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent ie, float x, float y, int pointer, int button) {
             if (finished) return;
 
 
-            Actor actor = ie.e();
+            Actor actor = ie.getListenerActor();
             CardActor draggedCard = (CardActor) actor;
             if (!actor.equals(dragCard)) return;
 
-            draggedCard.t0(dragStartIndex);
+            draggedCard.setZIndex(dragStartIndex);
             // A release above the hand row (y > 159) counts as a throw.
             if (dragCard.N() > 159f) {
                 float offScreenX, offScreenY;
@@ -1274,14 +1274,14 @@ public class TutorialScreen implements Screen {
                 }
 
                 //moving in group
-                discardGroup.x0(draggedCard);
+                discardGroup.addActor(draggedCard);
                 handCards.remove(draggedCard);
                 for (int i = 0; i < handCards.size(); i++) {
                     CardActor ca = handCards.get(i);
-                    ca.t0(i);
+                    ca.setZIndex(i);
                     ca.homeX = SLOT_X.get(i);
                     ca.homeY = 0;
-                    ca.k(Actions.wrap(
+                    ca.addAction(Actions.sequence(
                             Actions.moveTo(SLOT_X.get(i), 0, 0.2f)
                     ));
                 }
@@ -1290,22 +1290,22 @@ public class TutorialScreen implements Screen {
                 // card on the table.
                 draggedCard.homeX = offScreenX;
                 draggedCard.homeY = offScreenY;
-                draggedCard.p();
+                draggedCard.clearListeners();
 
                 RotateToAction rotateAction = Actions.rotateTo(startDegree, 0.5f);
-                draggedCard.k(Actions.parallel(
+                draggedCard.addAction(Actions.parallel(
                         Actions.moveTo(offScreenX, offScreenY, 0.5f), rotateAction)
                 );
                 if (game.resources.settings.playSound) game.resources.cardThrowSound.play();
 
                 if (hoverCard != null)
-                    hoverCard.k(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.3f));
+                    hoverCard.addAction(Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.3f));
 
-                hintLabel.H0("Well Done ! Now lets learn to pick up choice cards.");
+                hintLabel.setText("Well Done ! Now lets learn to pick up choice cards.");
                 if (game.resources.settings.playSound) game.resources.validSeqSound.play();
-                pointerImage.o();
-                pointerImage.p0(false);
-                fingerImage.p0(false);
+                pointerImage.clearActions();
+                pointerImage.setVisible(false);
+                fingerImage.setVisible(false);
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
@@ -1317,17 +1317,17 @@ public class TutorialScreen implements Screen {
             // Released in the hand row: the card animates home, and `finished` blocks further
             // drags until reset() runs.
             finished = true;
-            dragCard.t0(dragStartIndex);
-            dragCard.k(Actions.sequence(
+            dragCard.setZIndex(dragStartIndex);
+            dragCard.addAction(Actions.sequence(
                     Actions.moveTo(draggedCard.homeX, draggedCard.homeY, 0.2f),
-                    new Callback() {
+                    new RunnableAction() {
                         @Override
-                        public void call() {
+                        public void run() {
                             reset();
                         }
                     }));
 
-            if (hoverCard != null) hoverCard.k(
+            if (hoverCard != null) hoverCard.addAction(
                     Actions.moveTo(hoverCard.homeX, hoverCard.homeY, 0.15f));
         }
     };
@@ -1336,7 +1336,7 @@ public class TutorialScreen implements Screen {
      * Drag handler for the thrown choice card. It mirrors DeckPickListener, but also restores the
      * card's tilt when a drop is rejected.
      */
-    private class ChoiceCardListener extends DragListener {
+    private class ChoiceCardListener extends ActorGestureListener {
         private CardActor hoverSlot = null;
         private boolean soundPlayed = false;
         private float originalRotation;
@@ -1345,7 +1345,7 @@ public class TutorialScreen implements Screen {
 
 
         @Override
-        public void drag(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
             // Ignored while any meld mode is active, so choice cards cannot be taken during
             // selection.
             if (sequenceShowing || dubleeShowing || finishing) return;
@@ -1353,7 +1353,7 @@ public class TutorialScreen implements Screen {
                 Gdx.app.log("MarriageScreen", "choice card event timedout");
                 return;
             }
-            Actor a = event.e();
+            Actor a = event.getListenerActor();
             CardActor draggedCard = (CardActor) a;
             if (!a.equals(choiceCard)) return;
             if (!soundPlayed && game.resources.settings.playSound) {
@@ -1361,11 +1361,11 @@ public class TutorialScreen implements Screen {
                 soundPlayed = true;
             }
             // Move the card
-            choiceCard.U(x - 57, y - 79);
+            choiceCard.moveBy(x - 57, y - 79);
             if (choiceCard.N() > 159f) {
 
                 if (hoverSlot != null) {
-                    hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
+                    hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
                 }
 
                 return;
@@ -1402,34 +1402,34 @@ public class TutorialScreen implements Screen {
             // Stop old card’s hover
             if (hoverSlot != null && !underCard.equals(hoverSlot)) {
 
-                hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.2f));
+                hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.2f));
             }
 
             hoverSlot = underCard;
             // Slide new card up
-            underCard.k(Actions.moveBy(0, 60, 0.2f));
+            underCard.addAction(Actions.moveBy(0, 60, 0.2f));
 
         }
 
         @Override
-        public void dragStart(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             // The tilt from the throw is saved and the card is straightened for the drag. A
             // rejected drop sets the saved angle back.
-            originalRotation = choiceCard.E();
-            choiceCard.l0(0);
+            originalRotation = choiceCard.getRotation();
+            choiceCard.setRotation(0);
             hoverSlot = null;
             soundPlayed = false;
             cancelled = false;
-            handGroup.x0(choiceCard);
+            handGroup.addActor(choiceCard);
         }
 
         @Override
-        public void dragStop(InputEvent event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
             if (cancelled) {
                 cancelled = false;
-                if (hoverSlot != null) hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
+                if (hoverSlot != null) hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
                 soundPlayed = false;
                 return;
             }
@@ -1437,11 +1437,11 @@ public class TutorialScreen implements Screen {
             // a slot under it.
             if (choiceCard.N() > 159f || hoverSlot == null) {
 
-                choiceCard.k(Actions.moveTo(choiceCard.homeX, choiceCard.homeY, 0.2f));
-                choiceCard.l0(originalRotation);
+                choiceCard.addAction(Actions.moveTo(choiceCard.homeX, choiceCard.homeY, 0.2f));
+                choiceCard.setRotation(originalRotation);
 
-                discardGroup.x0(choiceCard);
-                if (hoverSlot != null) hoverSlot.k(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
+                discardGroup.addActor(choiceCard);
+                if (hoverSlot != null) hoverSlot.addAction(Actions.moveTo(hoverSlot.homeX, hoverSlot.homeY, 0.01f));
                 return;
             }
             // hoverSlot is non-null here, so the insert index is always valid: slot or slot + 1.
@@ -1452,19 +1452,19 @@ public class TutorialScreen implements Screen {
                 handCards.add(slot, choiceCard);
             }
 
-            choiceCard.p();
+            choiceCard.clearListeners();
             // Animate all cards to their slots
             for (int i = 0; i < handCards.size(); i++) {
                 CardActor card = handCards.get(i);
-                card.t0(i);
+                card.setZIndex(i);
                 card.homeX = SLOT_X.get(i);
                 card.homeY = 0;
-                card.k(Actions.moveTo(SLOT_X.get(i), 0, 0.2f));
+                card.addAction(Actions.moveTo(SLOT_X.get(i), 0, 0.2f));
             }
 
-            pointerImage.p0(false);
-            fingerImage.p0(false);
-            hintLabel.H0("Awesome ! Now lets learn to show sequences.");
+            pointerImage.setVisible(false);
+            fingerImage.setVisible(false);
+            hintLabel.setText("Awesome ! Now lets learn to show sequences.");
             if (game.resources.settings.playSound) game.resources.validSeqSound.play();
 
             Timer.schedule(new Timer.Task() {
@@ -1487,20 +1487,20 @@ public class TutorialScreen implements Screen {
     private final ClickListener cardClickListener = new ClickListener() {
         @Override
         public void clicked(InputEvent ie, float x, float y) {
-            CardActor card = (CardActor) ie.e();
+            CardActor card = (CardActor) ie.getListenerActor();
 
             // Deselecting returns early, so the guide only advances on a select. Deselecting a
             // card already passed does not move the guide back.
             if (card.lifted) {
                 MoveToAction ac = Actions.moveTo(card.homeX, card.homeY, 0.1f);
                 card.lifted = false;
-                card.k(ac);
+                card.addAction(ac);
                 return;
             } else {
                 card.lifted = true;
-                card.p();
+                card.clearListeners();
                 MoveToAction ac = Actions.moveTo(card.homeX, 60, 0.1f);
-                card.k(ac);
+                card.addAction(ac);
             }
 
             if (sequenceShowing) {
@@ -1508,18 +1508,18 @@ public class TutorialScreen implements Screen {
                     if (card.card.getId() == 212) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 211) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 211) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 210) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
@@ -1527,56 +1527,56 @@ public class TutorialScreen implements Screen {
                         // The meld is complete. stepComplete unlocks the action button, and the
                         // pointer turns upright and moves to that button.
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 } else if (tutorialStep == 2) {
                     if (card.card.getId() == 12) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 13) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 13) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 14) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 14) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 } else {
                     if (card.card.getId() == 17) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 18) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 18) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 19) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 19) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 }
                 // Sequence mode returns here, so the finishing and dublee branches below run only
@@ -1588,66 +1588,66 @@ public class TutorialScreen implements Screen {
                     if (card.card.getId() == 27) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 37) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 37) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 47) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 47) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 } else if (tutorialStep == 2) {
                     if (card.card.getId() == 25) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 35) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 35) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 55) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 55) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 } else if (tutorialStep == 3) {
                     if (card.card.getId() == 28) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 48) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
                     } else if (card.card.getId() == 48) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 311) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                                 // There are two Card(3,11). The break gives the listener only to
                                 // the first one found.
@@ -1656,16 +1656,16 @@ public class TutorialScreen implements Screen {
                         }
                     } else if (card.card.getId() == 311) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 } else {
                     if (card.card.getId() == 112) {
                         for (CardActor ca : handCards) {
                             if (ca.card.getId() == 113) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                             }
                         }
@@ -1674,17 +1674,17 @@ public class TutorialScreen implements Screen {
                             // Skips the copy of 311 already selected in the previous meld, so the
                             // guide points at the other copy.
                             if (ca.card.getId() == 311 && !ca.lifted) {
-                                pointerImage.j0(ca.L() - 14, 155);
-                                pointerImage.l0(180);
-                                fingerImage.j0(ca.L() + 17, 125);
+                                pointerImage.setPosition(ca.L() - 14, 155);
+                                pointerImage.setRotation(180);
+                                fingerImage.setPosition(ca.L() + 17, 125);
                                 ca.m(cardClickListener);
                                 break;
                             }
                         }
                     } else if (card.card.getId() == 311) {
                         stepComplete = true;
-                        fingerImage.j0(1200, 400);
-                        pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                        fingerImage.setPosition(1200, 400);
+                        pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                     }
                 }
             }
@@ -1696,15 +1696,15 @@ public class TutorialScreen implements Screen {
                         // The hand is scanned from the left. An unselected twin found first is
                         // guided to; if the next pair's card comes first, that one is chosen.
                         if (ca.card.getId() == 12 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 18) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1713,15 +1713,15 @@ public class TutorialScreen implements Screen {
                 if (card.card.getId() == 18) {
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 18 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 21) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1730,15 +1730,15 @@ public class TutorialScreen implements Screen {
                 if (card.card.getId() == 21) {
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 21 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 28) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1747,15 +1747,15 @@ public class TutorialScreen implements Screen {
                 if (card.card.getId() == 28) {
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 28 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 35) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1764,15 +1764,15 @@ public class TutorialScreen implements Screen {
                 if (card.card.getId() == 35) {
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 35 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 311) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1781,15 +1781,15 @@ public class TutorialScreen implements Screen {
                 if (card.card.getId() == 311) {
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 311 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         } else if (ca.card.getId() == 47) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             break;
                         }
@@ -1800,16 +1800,16 @@ public class TutorialScreen implements Screen {
                     // pair is selected and the step is complete.
                     for (CardActor ca : handCards) {
                         if (ca.card.getId() == 47 && !ca.lifted) {
-                            pointerImage.j0(ca.L() - 14, 155);
-                            pointerImage.l0(180);
-                            fingerImage.j0(ca.L() + 17, 125);
+                            pointerImage.setPosition(ca.L() - 14, 155);
+                            pointerImage.setRotation(180);
+                            fingerImage.setPosition(ca.L() + 17, 125);
                             ca.m(cardClickListener);
                             return;
                         }
                     }
                     stepComplete = true;
-                    fingerImage.j0(1200, 400);
-                    pointerImage.k(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
+                    fingerImage.setPosition(1200, 400);
+                    pointerImage.addAction(Actions.parallel(Actions.moveTo(1183f, 270f, 0.5f), Actions.rotateTo(0, 0.5f)));
                 }
             }
 
@@ -1850,7 +1850,7 @@ public class TutorialScreen implements Screen {
 
         // The old hand is discarded, and dublee selections do not carry over.
         handCards.clear();
-        handGroup.B0();
+        handGroup.clearChildren();
 
         gameState.players.get(0).cards.clear();
         gameState.players.get(0).cards = cancelCards;
@@ -1867,31 +1867,31 @@ public class TutorialScreen implements Screen {
         for (int i = 0; i < 18; i++) {
             Card c = gameState.players.get(0).cards.get(i);
             CardActor ca = new CardActor(c, cardRegions.get(c.getId()), game.resources.overlay);
-            ca.d0(SLOT_X.get(i), 0, 114, 159);
-            ca.h0(57f, 79f);
+            ca.setBounds(SLOT_X.get(i), 0, 114, 159);
+            ca.setOrigin(57f, 79f);
 
 
             ca.homeX = SLOT_X.get(i);
             ca.homeY = 0;
 
 
-            handGroup.x0(ca);
+            handGroup.addActor(ca);
             handCards.add(ca);
 
         }
 
-        ((Label) menuGroup.H0(6)).G0(inactiveLabelStyle);
-        ((Label) menuGroup.H0(7)).G0(activeLabelStyle);
+        ((Label) menuGroup.getChild(6)).setStyle(inactiveLabelStyle);
+        ((Label) menuGroup.getChild(7)).setStyle(activeLabelStyle);
         sequenceShowing = false;
         finishing = false;
 
-        pointerImage.o();
-        fingerImage.j0(1200, 230);
-        pointerImage.j0(1183, 100);
-        pointerImage.p0(true);
-        fingerImage.p0(true);
+        pointerImage.clearActions();
+        fingerImage.setPosition(1200, 230);
+        pointerImage.setPosition(1183, 100);
+        pointerImage.setVisible(true);
+        fingerImage.setVisible(true);
 
-        hintLabel.H0("If you want to cancel tunella and bring tunella cards in hand, Press the CAN button. ");
+        hintLabel.setText("If you want to cancel tunella and bring tunella cards in hand, Press the CAN button. ");
 
         // Only the first press acts: it sets tunellaCancelled, and later presses return at once,
         // so the completion dialog is scheduled once.
@@ -1909,9 +1909,9 @@ public class TutorialScreen implements Screen {
 
                     // Only the size is set here. The slot loop below gives these cards their x and
                     // home.
-                    ca.m0(114, 159);
-                    ca.h0(57f, 79f);
-                    handGroup.x0(ca);
+                    ca.setSize(114, 159);
+                    ca.setOrigin(57f, 79f);
+                    handGroup.addActor(ca);
                     handCards.add(ca);
                     gameState.players.get(0).cards.add(c);
                 }
@@ -1920,10 +1920,10 @@ public class TutorialScreen implements Screen {
                 // 18 hand cards plus 3 tunella cards use slots 0 to 20, all within SLOT_X.
                 for (int i = 0; i < handCards.size(); i++) {
                     CardActor card = handCards.get(i);
-                    card.t0(i);
+                    card.setZIndex(i);
                     card.homeX = SLOT_X.get(i);
                     card.homeY = 0;
-                    card.k(Actions.moveTo(SLOT_X.get(i), 0, 0.01f));
+                    card.addAction(Actions.moveTo(SLOT_X.get(i), 0, 0.01f));
                 }
 
                 gameState.players.get(0).tunellaCards.clear();
@@ -1952,57 +1952,57 @@ public class TutorialScreen implements Screen {
      * steps use to highlight their label.
      */
     private void buildStepMenu() {
-        menuGroup.j0(0, 165);
+        menuGroup.setPosition(0, 165);
 
         // The background is added first so it is child 0. Step n is then child n.
         Image bg = new Image(textures.menuBackground);
-        bg.m0(330, 400);
-        bg.j0(0, 0);
-        menuGroup.x0(bg);
+        bg.setSize(330, 400);
+        bg.setPosition(0, 0);
+        menuGroup.addActor(bg);
 
         Label step1 = new Label(" 1) Picking from Deck", activeLabelStyle);
-        step1.m0(330, 55);
-        step1.j0(0, 360);
-        menuGroup.x0(step1);
+        step1.setSize(330, 55);
+        step1.setPosition(0, 360);
+        menuGroup.addActor(step1);
 
 
         Label step2 = new Label(" 2) Throwing Card", inactiveLabelStyle);
-        step2.m0(330, 55);
-        step2.j0(0, 300);
-        menuGroup.x0(step2);
+        step2.setSize(330, 55);
+        step2.setPosition(0, 300);
+        menuGroup.addActor(step2);
 
 
         Label step3 = new Label(" 3) Picking Choice Card", inactiveLabelStyle);
-        step3.m0(330, 55);
-        step3.j0(0, 240);
-        menuGroup.x0(step3);
+        step3.setSize(330, 55);
+        step3.setPosition(0, 240);
+        menuGroup.addActor(step3);
 
 
         Label step4 = new Label(" 4) Showing Sequence", inactiveLabelStyle);
-        step4.m0(330, 55);
-        step4.j0(0, 180);
-        menuGroup.x0(step4);
+        step4.setSize(330, 55);
+        step4.setPosition(0, 180);
+        menuGroup.addActor(step4);
 
 
         Label step5 = new Label(" 5) Finishing Game", inactiveLabelStyle);
-        step5.m0(330, 55);
-        step5.j0(0, 120);
-        menuGroup.x0(step5);
+        step5.setSize(330, 55);
+        step5.setPosition(0, 120);
+        menuGroup.addActor(step5);
 
 
         Label step6 = new Label(" 6) Showing Dublee", inactiveLabelStyle);
-        step6.m0(330, 55);
-        step6.j0(0, 60);
-        menuGroup.x0(step6);
+        step6.setSize(330, 55);
+        step6.setPosition(0, 60);
+        menuGroup.addActor(step6);
 
 
         Label step7 = new Label(" 7) Cancel Tunella", inactiveLabelStyle);
-        step7.m0(330, 55);
-        step7.j0(0, 0);
-        menuGroup.x0(step7);
+        step7.setSize(330, 55);
+        step7.setPosition(0, 0);
+        menuGroup.addActor(step7);
 
 
-        stage.P(menuGroup);
+        stage.addActor(menuGroup);
     }
 
     /**
@@ -2038,14 +2038,14 @@ public class TutorialScreen implements Screen {
         for (int i = 0; i < 21; i++) {
             Card c = gameState.players.get(0).cards.get(i);
             CardActor ca = new CardActor(c, cardRegions.get(c.getId()), game.resources.overlay);
-            ca.d0(SLOT_X.get(i), 0, 114, 159);
-            ca.h0(57f, 79f);
+            ca.setBounds(SLOT_X.get(i), 0, 114, 159);
+            ca.setOrigin(57f, 79f);
 
             ca.homeX = SLOT_X.get(i);
             ca.homeY = 0;
 
 
-            handGroup.x0(ca);
+            handGroup.addActor(ca);
             handCards.add(ca);
 
         }
@@ -2057,53 +2057,53 @@ public class TutorialScreen implements Screen {
      */
     private void showCompleteDialog() {
         Image bg = new Image(game.resources.transBgPatch);
-        bg.m0(1280, 720);
-        bg.j0(0, 0);
+        bg.setSize(1280, 720);
+        bg.setPosition(0, 0);
 
-        final w_2 dialog = new w_2("Tutorial Complete : Some Tips", game.resources.skin, "generalDialogStyle");
-        dialog.m0(700, 596);
-        dialog.j0(290, 62);
+        final Window dialog = new Window("Tutorial Complete : Some Tips", game.resources.skin, "generalDialogStyle");
+        dialog.setSize(700, 596);
+        dialog.setPosition(290, 62);
 
-        dialog.v1().D0(1);
-        dialog.w1().o1(60);
-        dialog.Y0();
-        dialog.z1(true);
-        dialog.A1(false);
-        dialog.B1(false);
+        dialog.getTitleLabel().setAlignment(1);
+        dialog.getTitleTable().padTop(60);
+        dialog.invalidate();
+        dialog.setModal(true);
+        dialog.setMovable(false);
+        dialog.setResizable(false);
 
         Image topImage = new Image(game.resources.dialogTopLogo);
-        topImage.j0(296, 470);
-        topImage.m0(108, 72);
-        dialog.x0(topImage);
+        topImage.setPosition(296, 470);
+        topImage.setSize(108, 72);
+        dialog.addActor(topImage);
 
         {
             Label key = new Label("1) You can enable automatic cards selection from  game settings to make system suggest sequence cards automatically." +
                     "You might need to edit the suggestions to your liking.", game.resources.skin, "generalItalicBigLabelStyle");
-            key.j0(20, 350);
-            key.q0(660);
-            key.D0(1);
-            key.J0(true);
-            dialog.x0(key);
+            key.setPosition(20, 350);
+            key.setWidth(660);
+            key.setAlignment(1);
+            key.setWrap(true);
+            dialog.addActor(key);
 
             Label key2 = new Label("2) If you pressed SEQ,FIN or DUB buttons by mistake, you can press those buttons again to exit action mode.", game.resources.skin, "generalItalicBigLabelStyle");
-            key2.j0(20, 205);
-            key2.q0(660);
-            key2.D0(1);
-            key2.J0(true);
-            dialog.x0(key2);
+            key2.setPosition(20, 205);
+            key2.setWidth(660);
+            key2.setAlignment(1);
+            key2.setWrap(true);
+            dialog.addActor(key2);
 
             Label key3 = new Label("3) Playing in Classic mode is for legacy version players and is not recommended for new players.", game.resources.skin, "generalItalicBigLabelStyle");
-            key3.j0(20, 100);
-            key3.q0(660);
-            key3.D0(1);
-            key3.J0(true);
-            dialog.x0(key3);
+            key3.setPosition(20, 100);
+            key3.setWidth(660);
+            key3.setAlignment(1);
+            key3.setWrap(true);
+            dialog.addActor(key3);
         }
 
 
         TextButton continueGame = new TextButton("Continue", game.resources.skin, "generalTextButtonStyle");
-        continueGame.m0(200, 50);
-        continueGame.j0(250, 15);
+        continueGame.setSize(200, 50);
+        continueGame.setPosition(250, 15);
         continueGame.m(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -2111,18 +2111,18 @@ public class TutorialScreen implements Screen {
                 dialog.Y();
                 // The first background actor is the table image. It is hidden while the dialog is
                 // open and shown again before leaving.
-                backgroundStage.d0().get(0).p0(true);
+                backgroundStage.getActors().get(0).setVisible(true);
                 bg.Y();
                 game.setScreen(new MainMenuScreen(game));
             }
         });
-        dialog.x0(continueGame);
+        dialog.addActor(continueGame);
 
 
-        stage.P(bg);
+        stage.addActor(bg);
         // Hides the background image while the dialog is up. The continue handler shows it again.
-        backgroundStage.d0().get(0).p0(false);
-        stage.P(dialog);
+        backgroundStage.getActors().get(0).setVisible(false);
+        stage.addActor(dialog);
     }
 
     /**
@@ -2130,16 +2130,16 @@ public class TutorialScreen implements Screen {
      * shown again after this call.
      */
     public void disposeStages() {
-        stage.a();
-        backgroundStage.a();
+        stage.dispose();
+        backgroundStage.dispose();
     }
 
     @Override
     public void resize(int i, int j) {
         // The `true` argument centres the camera, keeping 1280x720 world coordinates stable for
         // the hard-coded positions.
-        backgroundStage.j0().update(i, j, true);
-        stage.j0().update(i, j, true);
+        backgroundStage.getViewport().update(i, j, true);
+        stage.getViewport().update(i, j, true);
     }
 
     @Override
@@ -2151,15 +2151,15 @@ public class TutorialScreen implements Screen {
     }
 
     @Override
-    public void update(float f) {
+    public void render(float f) {
         // Background is applied and drawn first. Only the interactive stage is advanced by f, so
         // background actions do not run.
-        backgroundStage.j0().apply();
-        backgroundStage.Y();
+        backgroundStage.getViewport().apply();
+        backgroundStage.draw();
 
-        stage.j0().apply();
-        stage.N(f);
-        stage.Y();
+        stage.getViewport().apply();
+        stage.act(f);
+        stage.draw();
     }
 
     @Override

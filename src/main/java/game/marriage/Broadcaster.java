@@ -6,8 +6,8 @@ import java.util.Map;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.Log;
-import files.FileHandle;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import jalteren.marriagedroid.models.GameEvent;
 import jalteren.marriagedroid.models.Settings;
 
@@ -21,15 +21,15 @@ public class Broadcaster {
     private static final Gson gson = new Gson();
 
     public static boolean hasSettings() {
-        return Log.files.local(SETTINGS_FILE).exists();
+        return Gdx.files.local(SETTINGS_FILE).exists();
     }
 
     public static Settings loadSettings() {
-        return gson.fromJson(Log.files.local(SETTINGS_FILE).readString(), Settings.class);
+        return gson.fromJson(Gdx.files.local(SETTINGS_FILE).readString(), Settings.class);
     }
 
     public static void saveSettings(Settings settings) {
-        Log.files.local(SETTINGS_FILE).writeString(gson.toJson(settings), false);
+        Gdx.files.local(SETTINGS_FILE).writeString(gson.toJson(settings), false);
     }
 
     public static void save(Settings settings) { saveSettings(settings); }
@@ -38,19 +38,19 @@ public class Broadcaster {
      * The saved game's events by number, or null if no game is saved.
      */
     public static HashMap<Integer, GameEvent> loadGameEvents() {
-        FileHandle file = Log.files.local(GAME_FILE);
+        FileHandle file = Gdx.files.local(GAME_FILE);
         if (!file.exists()) return null;
         return gson.fromJson(file.readString(), new TypeToken<HashMap<Integer, GameEvent>>() {}.getType());
     }
 
     public static void saveEvents(Map<Integer, GameEvent> events) {
-        Log.files.local(GAME_FILE).writeString(gson.toJson(events), false);
+        Gdx.files.local(GAME_FILE).writeString(gson.toJson(events), false);
     }
 
     public static void broadcast(Map<Integer, GameEvent> events) { saveEvents(events); }
 
     public static void clearSavedGame() {
-        Log.files.local(GAME_FILE).delete();
+        Gdx.files.local(GAME_FILE).delete();
     }
 
     public static void finishSavedGame() { clearSavedGame(); }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.game2.CardHand;
+import com.badlogic.gdx.Gdx;
 
 import jalteren.marriagedroid.models.Card;
 
@@ -220,7 +221,7 @@ public class MeldVerifier
         }
       }
     }
-    e1.g_2.a.b("Verifier", result.toString());
+    Gdx.app.log("Verifier", result.toString());
     return result;
   }
   

@@ -1,11 +1,13 @@
 package game.marriage;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-
-import f2.j_2;
-
-import g2.v_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,7 +29,7 @@ public class TextureCache
   
   public TextureCache() {}
   
-  public static void clearCache() { for (Texture v : cache.values()) v.a();
+  public static void clearCache() { for (Texture v : cache.values()) v.dispose();
     cache.clear();
   }
   
@@ -56,7 +58,7 @@ public class TextureCache
     } catch (Exception e) {
       return 0;
     } finally {
-      v_2.a(inStr);
+      StreamUtils.closeQuietly(inStr);
     }
   }
   
@@ -69,16 +71,16 @@ public class TextureCache
     // The decoded pixmap is freed once the circular copy exists.
     Pixmap map = new Pixmap(buffer, 0, length);
     final Pixmap cropped = makeCircular(map);
-    map.a();
-    final l1.a_2 file = e1.g_2.e.e("fbpics/" + key + ".png");
-    OutputStream stream = file.z(false);
+    map.dispose();
+    final FileHandle file = Gdx.files.local("fbpics/" + key + ".png");
+    OutputStream stream = file.write(false);
     try {
       stream.write(PngEncoder.encode(cropped));
       stream.close();
-      cropped.a();
+      cropped.dispose();
       // The Texture is made in the posted Runnable, on the render thread, not on this download
       // thread.
-      e1.g_2.a.o(new Runnable()
+      Gdx.app.postRunnable(new Runnable()
       {
         @Override
         public void run() {
@@ -90,8 +92,8 @@ public class TextureCache
       });
     } catch (Exception e) {
       e.printStackTrace();
-      v_2.a(stream);
-      cropped.a();
+      StreamUtils.closeQuietly(stream);
+      cropped.dispose();
     }
   }
   
@@ -100,30 +102,30 @@ public class TextureCache
       seat.portrait = cache.get(fbid);
       return;
     }
-    l1.a_2 images = e1.g_2.e.e("fbpics/");
+    FileHandle images = Gdx.files.local("fbpics/");
     
     // The folder is created on first use so the listing below works.
-    if (!images.d()) {
-      images.k();
+    if (!images.exists()) {
+      images.mkdirs();
     }
-    l1.a_2[] children = images.h();
-    for (l1.a_2 child : children) {
-      if (child.m().equals(fbid)) {
+    FileHandle[] children = images.list();
+    for (FileHandle child : children) {
+      if (child.nameWithoutExtension().equals(fbid)) {
         try {
           Texture t = new Texture(child);
           cache.put(fbid, t);
           seat.portrait = t;
         }
         // An unreadable file is deleted and the picture downloaded again.
-        catch (Exception e) { if (child.b()) loadPicture(fbid, path, seat); }
+        catch (Exception e) { if (child.delete()) loadPicture(fbid, path, seat); }
         
         return;
       }
     }
     // More than 150 cached files clears the whole folder before this download.
     if (children.length > 150) {
-      for (l1.a_2 child : children) {
-        child.b();
+      for (FileHandle child : children) {
+        child.delete();
       }
     }
     new Thread(new Runnable()
@@ -135,7 +137,7 @@ public class TextureCache
     }).start();
   }
 
-  public static void loadPlayerImage(final ResourcesManager manager, final String url, final com.badlogic.gdx.scenes.scene2d.ui.d_2 image)
+  public static void loadPlayerImage(final ResourcesManager manager, final String url, final Image image)
   {
     new Thread(
       new Runnable()
@@ -147,20 +149,20 @@ public class TextureCache
           if (length == 0) return;
           Pixmap map = new Pixmap(buffer, 0, length);
           Pixmap cropped = TextureCache.makeCircular(map);
-          map.a();
-          final l1.a_2 file = e1.g_2.e.e("playerImage.png");
-          OutputStream stream = file.z(false);
+          map.dispose();
+          final FileHandle file = Gdx.files.local("playerImage.png");
+          OutputStream stream = file.write(false);
           try {
             stream.write(PngEncoder.encode(cropped));
             stream.close();
-            cropped.a();
-            e1.g_2.a.o(new Runnable()
+            cropped.dispose();
+            Gdx.app.postRunnable(new Runnable()
             {
               @Override
               public void run() {
                 Texture t = new Texture(file);
                 if (image != null) {
-                  image.A0(new j_2(new com.badlogic.gdx.graphics.g2d.i_2(t)));
+                  image.setDrawable(new SpriteDrawable(new Sprite(t)));
                 }
                 manager.playerImageTexture = t;
               }
@@ -169,17 +171,17 @@ public class TextureCache
           catch (Exception e)
           {
             e.printStackTrace();
-            v_2.a(stream);
-            cropped.a();
+            StreamUtils.closeQuietly(stream);
+            cropped.dispose();
           }
         }
       }).start();
   }
   
   private static Pixmap makeCircular(Pixmap map) {
-    int width = map.Q();
-    int height = map.N();
-    Pixmap toSave = new Pixmap(map.Q(), map.N(), Pixmap.Format.RGBA8888);
+    int width = map.getWidth();
+    int height = map.getHeight();
+    Pixmap toSave = new Pixmap(map.getWidth(), map.getHeight(), Pixmap.Format.RGBA8888);
     // The circle uses half the width as both center and radius, so a tall image is cut off below a
     // square of that width.
     double circleRadius = width / 2.0D;
@@ -189,9 +191,9 @@ public class TextureCache
         double dy = circleRadius - yProj;
         double dist = Math.sqrt(dx * dx + dy * dy);
         if (dist < circleRadius) {
-          toSave.f(xProj, yProj, map.O(xProj, yProj));
+          toSave.drawPixel(xProj, yProj, map.getPixel(xProj, yProj));
         } else
-          toSave.f(xProj, yProj, 0);
+          toSave.drawPixel(xProj, yProj, 0);
       }
     return toSave;
   }

@@ -3,15 +3,14 @@ package jalteren.marriagedroid;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.google.android.gms.games.PlayGamesSdk;
 import com.ironsource.mediationsdk.IronSource;
 
 import ads.AdSettingsCallback;
-
-import e1.g_2;
-
-import g2.i_2;
 
 import app.AchievementsHelper;
 import app.AdsHelper;
@@ -19,8 +18,6 @@ import app.Game;
 import app.GameServicesHelper;
 import app.LogHelper;
 import app.SignInHelper;
-
-import j1.b_2;
 
 public class AndroidLauncher extends AndroidApplication {
 
@@ -45,7 +42,7 @@ public class AndroidLauncher extends AndroidApplication {
         // instead. The early return keeps the helpers below from being built on a finishing
         // activity.
         try {
-            i_2.a();
+            GdxNativesLoader.load();
         } catch (Exception e) {
             // Set before starting the activity, because that activity reads the static field in
             // its own onCreate.
@@ -66,10 +63,10 @@ public class AndroidLauncher extends AndroidApplication {
         AchievementsHelper achievements = new AchievementsHelper(this);
         AdSettingsCallback callback = new AdSettingsCallback(this);
 
-        b_2 cfg = new b_2();
-        cfg.n = true;
-        cfg.s = true;
-        C(new Game(service, adService, signInHelper, logger, achievements, callback),
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
+        cfg.useImmersiveMode = true;
+        cfg.useWakelock = true;
+        initialize(new Game(service, adService, signInHelper, logger, achievements, callback),
                 cfg);
     }
 
@@ -77,7 +74,7 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onResume() {
         // Null when onCreate returned early, which is why it is checked here.
         if (logger != null) logger.log("On resume called");
-        g_2.a.b("AndroidLauncher", "On resume called");
+        Gdx.app.log("AndroidLauncher", "On resume called");
         super.onResume();
         // The ad SDK is told about resume and pause after the framework's own handling.
         IronSource.onResume(this);
@@ -86,7 +83,7 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     protected void onPause() {
         if (logger != null) logger.log("On paused called");
-        g_2.a.b("AndroidLauncher", "On paused called");
+        Gdx.app.log("AndroidLauncher", "On paused called");
         super.onPause();
         IronSource.onPause(this);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static game.marriage.MeldVerifierTest.cards;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class SinglePlayerThreadTest {
     @Test
     public void roomCheckReportsListsOfOtherSizes() {
         final List<String> errors = new ArrayList<>();
-        c.b.a.i.a = new StdoutApp() {
+        Gdx.app = new StdoutApp() {
             @Override
             public void error(String tag, String message) { errors.add(message); }
         };

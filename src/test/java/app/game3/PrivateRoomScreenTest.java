@@ -76,7 +76,7 @@ public class PrivateRoomScreenTest {
     /** The lines of a chat list (a scroll pane of chat actors): each one's sender and message as drawn. */
     static List<String> chat(Object pane) throws Exception {
         List<String> lines = new ArrayList<>();
-        for (Object line : ((Table) ((ScrollPane) pane).c1()).I0()) {
+        for (Object line : ((Table) ((ScrollPane) pane).getActor()).getChildren()) {
             StringBuilder text = new StringBuilder();
             for (String name : new String[] {"sender", "playerName", "message"}) {
                 try {

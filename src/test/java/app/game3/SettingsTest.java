@@ -24,8 +24,8 @@ public class SettingsTest {
     public void editedNameIsCleanedSavedAndShown() throws Exception {
         Host host = Host.start();
         host.tap("menu_settings");
-        Group options = (Group) host.find("Your Name").H().H();
-        host.tap(options.H0(1)); // the first row's edit button
+        Group options = (Group) host.find("Your Name").getParent().getParent();
+        host.tap(options.getChild(1)); // the first row's edit button
         host.answer("  jOHN_doe!99x");
         File file = new File(host.app.getFilesDir(), "settings.json");
         assertEquals("Guest", new Gson().fromJson(Files.readString(file.toPath()), Settings.class).selfPlayerName);
@@ -40,10 +40,10 @@ public class SettingsTest {
     public void coinsPerPointAboveThePlayersGamesIsRefused() throws Exception {
         Host host = Host.start();
         host.tap("menu_settings");
-        Group options = (Group) host.find("Coins per Point").H().H();
-        host.drag(options.H(), 640, 700); // scrolls the rows up twice
-        host.drag(options.H(), 640, 700);
-        host.tap(options.H0(15)); // the coins-per-point row's edit button
+        Group options = (Group) host.find("Coins per Point").getParent().getParent();
+        host.drag(options.getParent(), 640, 700); // scrolls the rows up twice
+        host.drag(options.getParent(), 640, 700);
+        host.tap(options.getChild(15)); // the coins-per-point row's edit button
         host.tap("20 Coins Per Point");
         assertTrue(host.shows("You need to play 50 games to unlock 20 coins per point"));
 

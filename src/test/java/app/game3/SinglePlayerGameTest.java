@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import actors.TableActor;
 import app.game.GameThread;
 import app.game2.CardHand;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import game.marriage.Broadcaster;
 import jalteren.marriagedroid.models.Card;
 import jalteren.marriagedroid.models.GameEvent;
@@ -135,12 +135,12 @@ public class SinglePlayerGameTest {
             int held = hand.size();
             Card top = model.state.deck.peekTop();
 
-            host.drag((a_2) field(host.screen(), "deckCard"), 300, 80);
+            host.drag((Actor) field(host.screen(), "deckCard"), 300, 80);
             assertEquals(held + 1, hand.size());
             assertEquals(9, model.events.get(model.eventCounter).eventType);
             assertSame(top, model.events.get(model.eventCounter).cardData);
 
-            a_2 thrown = (a_2) hand.get(held);
+            Actor thrown = (Actor) hand.get(held);
             host.drag(thrown, 640, 420);
             assertEquals(held, hand.size());
             assertEquals(10, model.events.get(model.eventCounter).eventType);

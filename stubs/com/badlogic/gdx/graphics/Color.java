@@ -1,11 +1,11 @@
 // Stand-in for libGDX's Color (part of the plain stand-in engine in stubs/): RGBA components in 0..1;
-// e = WHITE, i = BLACK, E = the gold of the master-card chips; k() = toFloatBits.
+// GOLD is the colour of the master-card chips.
 package com.badlogic.gdx.graphics;
 
 public class Color {
-    public static final Color e = new Color(1f, 1f, 1f, 1f);
-    public static final Color i = new Color(0f, 0f, 0f, 1f);
-    public static final Color E = new Color(1f, 0.84f, 0f, 1f);
+    public static final Color WHITE = new Color(1f, 1f, 1f, 1f);
+    public static final Color BLACK = new Color(0f, 0f, 0f, 1f);
+    public static final Color GOLD = new Color(1f, 0.84f, 0f, 1f);
 
     public float r;
     public float g;
@@ -34,7 +34,7 @@ public class Color {
     }
 
     /** toFloatBits: ABGR packed into a float, as vertex colours are. */
-    public float k() {
+    public float toFloatBits() {
         int abgr = ((int) (255 * a) << 24) | ((int) (255 * b) << 16) | ((int) (255 * g) << 8) | (int) (255 * r);
         return Float.intBitsToFloat(abgr & 0xfeffffff);
     }

@@ -1,6 +1,5 @@
 // Stand-in for libGDX's Pixmap (part of the plain stand-in engine in stubs/): RGBA8888 pixels in memory,
-// decoded from an encoded image with the host JVM's ImageIO. Q() = getWidth, N() = getHeight,
-// O = getPixel, f = drawPixel, a() = dispose.
+// decoded from an encoded image with the host JVM's ImageIO.
 package com.badlogic.gdx.graphics;
 
 import java.awt.image.BufferedImage;
@@ -45,14 +44,14 @@ public class Pixmap {
         throw new RuntimeException("Couldn't load pixmap from image data");
     }
 
-    public int Q() { return width; }
+    public int getWidth() { return width; }
 
-    public int N() { return height; }
+    public int getHeight() { return height; }
 
     /** The RGBA8888 pixel at x, y. */
-    public int O(int x, int y) { return pixels[y * width + x]; }
+    public int getPixel(int x, int y) { return pixels[y * width + x]; }
 
-    public void f(int x, int y, int rgba8888) { pixels[y * width + x] = rgba8888; }
+    public void drawPixel(int x, int y, int rgba8888) { pixels[y * width + x] = rgba8888; }
 
-    public void a() { }
+    public void dispose() { }
 }

@@ -1,12 +1,13 @@
 // Stand-in for libGDX's Texture (part of the plain stand-in engine in stubs/): nothing is uploaded; a
-// texture knows the size of its image (read from the PNG file's header). X() = getWidth, a() = dispose.
+// texture knows the size of its image (read from the PNG file's header).
 package com.badlogic.gdx.graphics;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.io.InputStream;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class Texture {
     public enum TextureFilter { Linear }
@@ -18,7 +19,7 @@ public class Texture {
         try (DataInputStream in = new DataInputStream(file.read())) {
             byte[] header = new byte[16];
             in.readFully(header);
-            if ((header[1] & 0xff) != 'P' || header[12] != 'I' || header[15] != 'R')
+            if (!new String(header, 1, 3, StandardCharsets.US_ASCII).equals("PNG") || !new String(header, 12, 4, StandardCharsets.US_ASCII).equals("IHDR"))
                 throw new IOException("not a PNG file");
             width = in.readInt();
             height = in.readInt();
@@ -28,17 +29,15 @@ public class Texture {
     }
 
     public Texture(Pixmap pixmap) {
-        width = pixmap.Q();
-        height = pixmap.N();
+        width = pixmap.getWidth();
+        height = pixmap.getHeight();
     }
 
-    public int X() { return width; }
+    public int getWidth() { return width; }
 
     public int getHeight() { return height; }
 
     public void setFilter(TextureFilter minFilter, TextureFilter magFilter) { }
 
     public void dispose() { }
-
-    public void a() { dispose(); }
 }

@@ -1,6 +1,6 @@
 package jalteren.marriagedroid.models;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import java.util.HashMap;
 
@@ -8,5 +8,5 @@ public class CardsPack {
     /**
      * Keyed by an int card id, so two cards sharing an id share one texture entry.
      */
-    public HashMap<Integer, n> cardTextures;
+    public HashMap<Integer, AtlasRegion> cardTextures;
 }

@@ -1,6 +1,6 @@
 package jalteren.marriagedroid.models;
 
-import c.b.a.i;
+import com.badlogic.gdx.Gdx;
 import app.game2.Deck;
 
 import java.util.ArrayList;
@@ -28,42 +28,42 @@ public class Room {
     public void checkEquality(Room toCompare){
 
         if(gameStartTime != toCompare.gameStartTime){
-            i.a.c("REQUAL","Game start time did not match");
+            Gdx.app.error("REQUAL","Game start time did not match");
         }
 
         if(dealerIndex != toCompare.dealerIndex){
-            i.a.c("REQUAL","DealerIndex did not match");
+            Gdx.app.error("REQUAL","DealerIndex did not match");
         }
 
         if(currentPlayerIndex != toCompare.currentPlayerIndex){
-            i.a.c("REQUAL","Current Player Index did not match");
+            Gdx.app.error("REQUAL","Current Player Index did not match");
         }
 
         if(isGameRunning != toCompare.isGameRunning){
-            i.a.c("REQUAL","Game Running status did not match");
+            Gdx.app.error("REQUAL","Game Running status did not match");
         }
 
         if(isMaalCut != toCompare.isMaalCut){
-            i.a.c("REQUAL","Maal Cut status did not match");
+            Gdx.app.error("REQUAL","Maal Cut status did not match");
         }
 
         // A card set on either side is compared; both null is a match.
         if(maalCard != null || toCompare.maalCard != null){
             if(maalCard == null || !maalCard.equals(toCompare.maalCard)){
-                i.a.c("REQUAL","Maal Card did not match");
+                Gdx.app.error("REQUAL","Maal Card did not match");
             }
         }
 
         if(maalCutCards != null) {
             // A null list on the other side counts as a size mismatch.
             if (toCompare.maalCutCards == null || maalCutCards.size() != toCompare.maalCutCards.size()) {
-                i.a.c("REQUAL", "MaalCut Cards size did not match");
+                Gdx.app.error("REQUAL", "MaalCut Cards size did not match");
             } else {
                 // Order-sensitive: the same cards in a different order are reported as a mismatch,
                 // once per differing position.
                 for (int j = 0; j < maalCutCards.size(); j++) {
                     if(!maalCutCards.get(j).equals(toCompare.maalCutCards.get(j))){
-                        i.a.c("REQUAL","MaalCut Cards did not match");
+                        Gdx.app.error("REQUAL","MaalCut Cards did not match");
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class Room {
 
         if(currentChoiceCard != null || toCompare.currentChoiceCard != null){
             if(currentChoiceCard == null || !currentChoiceCard.equals(toCompare.currentChoiceCard)){
-                i.a.c("REQUAL","Current choice card did not match");
+                Gdx.app.error("REQUAL","Current choice card did not match");
             }
         }
 
@@ -79,11 +79,11 @@ public class Room {
             // Deck order matters, so two rooms only match if their shuffled decks are identical
             // card for card.
             if(toCompare.deck == null || this.deck.cards.size() != toCompare.deck.cards.size()){
-                i.a.c("REQUAL", "Deck Cards size did not match");
+                Gdx.app.error("REQUAL", "Deck Cards size did not match");
             }else{
                 for(int j = 0; j < this.deck.cards.size(); j++){
                     if(!this.deck.cards.get(j).equals(toCompare.deck.cards.get(j))){
-                        i.a.c("REQUAL","Deck Cards did not match");
+                        Gdx.app.error("REQUAL","Deck Cards did not match");
                     }
                 }
             }
@@ -91,11 +91,11 @@ public class Room {
 
         if(allThrownCards != null) {
             if (allThrownCards.size() != toCompare.allThrownCards.size()) {
-                i.a.c("REQUAL", "Thrown Cards size did not match");
+                Gdx.app.error("REQUAL", "Thrown Cards size did not match");
             } else {
                 for (int j = 0; j < allThrownCards.size(); j++) {
                     if(!allThrownCards.get(j).equals(toCompare.allThrownCards.get(j))){
-                        i.a.c("REQUAL","Thrown cards did not match");
+                        Gdx.app.error("REQUAL","Thrown cards did not match");
                     }
                 }
             }
@@ -105,46 +105,46 @@ public class Room {
         // one side is silently skipped.
         for(int p=0; p <5; p++){
             if(currentPlayers.containsKey(p) && toCompare.currentPlayers.containsKey(p)){
-                i.a.b("REQUAL", "Comparing player index" + p);
+                Gdx.app.log("REQUAL", "Comparing player index" + p);
 
                 if(!currentPlayers.get(p).playerName.equals(toCompare.currentPlayers.get(p).playerName)){
-                    i.a.c("REQUAL", "Player name did not match");
+                    Gdx.app.error("REQUAL", "Player name did not match");
                 }
 
                 if(currentPlayers.get(p).playerIndex != toCompare.currentPlayers.get(p).playerIndex){
-                    i.a.c("REQUAL", "Player index did not match");
+                    Gdx.app.error("REQUAL", "Player index did not match");
                 }
 
                 if(currentPlayers.get(p).showedTunella!= toCompare.currentPlayers.get(p).showedTunella){
-                    i.a.c("REQUAL", "Showed tunella did not match");
+                    Gdx.app.error("REQUAL", "Showed tunella did not match");
                 }
 
                 if(currentPlayers.get(p).showedSequence!= toCompare.currentPlayers.get(p).showedSequence){
-                    i.a.c("REQUAL", "Showed sequence did not match");
+                    Gdx.app.error("REQUAL", "Showed sequence did not match");
                 }
 
                 if(currentPlayers.get(p).showedDublee != toCompare.currentPlayers.get(p).showedDublee){
-                    i.a.c("REQUAL", "Showed dublee did not match");
+                    Gdx.app.error("REQUAL", "Showed dublee did not match");
                 }
 
                 if(currentPlayers.get(p).finishedGame != toCompare.currentPlayers.get(p).finishedGame){
-                    i.a.c("REQUAL", "Finidedh game did not match");
+                    Gdx.app.error("REQUAL", "Finidedh game did not match");
                 }
 
                 if(currentPlayers.get(p).playedFirstRound != toCompare.currentPlayers.get(p).playedFirstRound){
-                    i.a.c("REQUAL", "Played first round did not match");
+                    Gdx.app.error("REQUAL", "Played first round did not match");
                 }
 
                 if(currentPlayers.get(p).jokerSeen!= toCompare.currentPlayers.get(p).jokerSeen){
-                    i.a.c("REQUAL", "Joker Seen did not match");
+                    Gdx.app.error("REQUAL", "Joker Seen did not match");
                 }
 
                 if(currentPlayers.get(p).cancelledTunella!= toCompare.currentPlayers.get(p).cancelledTunella){
-                    i.a.c("REQUAL", "Cancel tunela did not match");
+                    Gdx.app.error("REQUAL", "Cancel tunela did not match");
                 }
 
                 if(currentPlayers.get(p).additionalMaalPickedCount != toCompare.currentPlayers.get(p).additionalMaalPickedCount){
-                    i.a.c("REQUAL", "additional maal card picked did not match");
+                    Gdx.app.error("REQUAL", "additional maal card picked did not match");
                 }
 
                 // Sorting mutates both rooms' hands, so hand order is treated as irrelevant but is
@@ -154,57 +154,57 @@ public class Room {
 
                 // A size difference is reported, then the cards both sides hold are compared.
                 if(currentPlayers.get(p).cardsInHand.size() != toCompare.currentPlayers.get(p).cardsInHand.size()){
-                    i.a.c("REQUAL", "Hand Cards size did not match");
+                    Gdx.app.error("REQUAL", "Hand Cards size did not match");
                 }
                 for(int c=0; c < Math.min(currentPlayers.get(p).cardsInHand.size(), toCompare.currentPlayers.get(p).cardsInHand.size()); c++){
                     if(!currentPlayers.get(p).cardsInHand.get(c).equals(toCompare.currentPlayers.get(p).cardsInHand.get(c))){
-                        i.a.c("REQUAL", "Hand Cards did not match");
+                        Gdx.app.error("REQUAL", "Hand Cards did not match");
                     }
                 }
 
                 // The same holds for tunella, sequence, dublee and thrown cards.
                 if(currentPlayers.get(p).tunellaCards.size() != toCompare.currentPlayers.get(p).tunellaCards.size()){
-                    i.a.c("REQUAL", "Tunella Cards size did not match");
+                    Gdx.app.error("REQUAL", "Tunella Cards size did not match");
                 }
                 for(int c=0; c < Math.min(currentPlayers.get(p).tunellaCards.size(), toCompare.currentPlayers.get(p).tunellaCards.size()); c++){
                     if(!currentPlayers.get(p).tunellaCards.get(c).equals(toCompare.currentPlayers.get(p).tunellaCards.get(c))){
-                        i.a.c("REQUAL", "Tunella Cards did not match");
+                        Gdx.app.error("REQUAL", "Tunella Cards did not match");
                     }
                 }
 
                 // Each sequence is compared card by card in stored order, without sorting.
                 if(currentPlayers.get(p).sequenceCards.size() != toCompare.currentPlayers.get(p).sequenceCards.size()){
-                    i.a.c("REQUAL", "Sequences size did not match");
+                    Gdx.app.error("REQUAL", "Sequences size did not match");
                 }
                 for(int s=0 ; s < Math.min(currentPlayers.get(p).sequenceCards.size(), toCompare.currentPlayers.get(p).sequenceCards.size()); s++){
                     List<Card> sequence = currentPlayers.get(p).sequenceCards.get(s);
                     List<Card> otherSequence = toCompare.currentPlayers.get(p).sequenceCards.get(s);
 
                     if(sequence.size() != otherSequence.size()){
-                        i.a.c("REQUAL", "Sequence cards size did not match");
+                        Gdx.app.error("REQUAL", "Sequence cards size did not match");
                     }
                     for(int x=0; x < Math.min(sequence.size(), otherSequence.size()); x++){
                         if(!sequence.get(x).equals(otherSequence.get(x))){
-                            i.a.c("REQUAL", "Sequence cards did not match");
+                            Gdx.app.error("REQUAL", "Sequence cards did not match");
                         }
                     }
                 }
 
                 if(currentPlayers.get(p).dubleeCards.size() != toCompare.currentPlayers.get(p).dubleeCards.size()){
-                    i.a.c("REQUAL", "Dublee Cards size did not match");
+                    Gdx.app.error("REQUAL", "Dublee Cards size did not match");
                 }
                 for(int d=0; d< Math.min(currentPlayers.get(p).dubleeCards.size(), toCompare.currentPlayers.get(p).dubleeCards.size()); d++){
                     if(!currentPlayers.get(p).dubleeCards.get(d).equals(toCompare.currentPlayers.get(p).dubleeCards.get(d))){
-                        i.a.c("REQUAL", "Dublee Cards did not match");
+                        Gdx.app.error("REQUAL", "Dublee Cards did not match");
                     }
                 }
 
                 if(currentPlayers.get(p).thrownCards.size() != toCompare.currentPlayers.get(p).thrownCards.size()){
-                    i.a.c("REQUAL", "Thrown Cards size did not match");
+                    Gdx.app.error("REQUAL", "Thrown Cards size did not match");
                 }
                 for(int t = 0; t < Math.min(currentPlayers.get(p).thrownCards.size(), toCompare.currentPlayers.get(p).thrownCards.size()); t++){
                     if(!currentPlayers.get(p).thrownCards.get(t).equals(toCompare.currentPlayers.get(p).thrownCards.get(t))){
-                        i.a.c("REQUAL", "Thrown Cards did not match");
+                        Gdx.app.error("REQUAL", "Thrown Cards did not match");
                     }
                 }
             }

@@ -1,6 +1,6 @@
-// Stand-in for libGDX's AndroidApplication (part of the plain stand-in engine in stubs/): an Activity that
-// sets the Gdx holders, reports a 1280x720 screen and drives frames from the main looper: each frame runs
-// the posted runnables, then the due timer tasks, then the listener's render. C = initialize.
+// Stand-in for libGDX's AndroidApplication (part of the plain stand-in engine in stubs/): an Activity
+// that sets the Gdx holders, reports a 1280x720 screen and drives frames from the main looper: each
+// frame runs the posted runnables, then the due timer tasks, then the listener's render.
 package com.badlogic.gdx.backends.android;
 
 import java.util.ArrayList;
@@ -16,9 +16,11 @@ import android.util.Log;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Timer;
 
 public class AndroidApplication extends Activity implements Application, Net {
     private static final long FRAME_MILLIS = 16;
@@ -31,27 +33,18 @@ public class AndroidApplication extends Activity implements Application, Net {
     private long lastFrame;
     private boolean firstResume = true;
 
-    public void C(ApplicationListener listener, j1.b_2 config) {
+    public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         graphics = new Graphics(1280, 720);
         Input input = new Input();
         Files files = new Files(getFilesDir());
-        e1.g_2.a = this;
-        e1.g_2.d = input;
-        e1.g_2.e = files;
-        e1.g_2.f = this;
-        core.Log.app = this;
-        core.Log.files = files;
-        core.Log.graphics = graphics;
-        core.Log.input = input;
-        core.Gdx.app = this;
-        core.Gdx.input = input;
-        c.b.a.i.a = this;
-        logging.Log.instance = this;
-        logging.Log.logger = this;
-        app.util.Log.instance = this;
+        Gdx.app = this;
+        Gdx.graphics = graphics;
+        Gdx.input = input;
+        Gdx.files = files;
+        Gdx.net = this;
         // the timer's tasks belong to the app that scheduled them, as libGDX's timer stops with its app
-        g2.z.c().a();
+        Timer.instance().clear();
         listener.create();
         listener.resize(graphics.getWidth(), graphics.getHeight());
         startFrames();
@@ -74,7 +67,7 @@ public class AndroidApplication extends Activity implements Application, Net {
             runnables.clear();
         }
         for (Runnable runnable : queued) runnable.run();
-        g2.z.c().update(graphics.deltaTime);
+        Timer.instance().update(graphics.deltaTime);
         listener.render();
         handler.postDelayed(frame, FRAME_MILLIS);
     }
@@ -118,5 +111,5 @@ public class AndroidApplication extends Activity implements Application, Net {
     public ApplicationType getType() { return ApplicationType.Android; }
 
     /** openURI: starts a view intent for the address. */
-    public void a(String uri) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))); }
+    public void openURI(String uri) { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))); }
 }

@@ -10,7 +10,7 @@ public class BitmapFont {
         public float scaleX = 1f;
         public float scaleY = 1f;
         /** markupEnabled: [#rrggbbaa] colour tags are not drawn as text. */
-        public boolean q;
+        public boolean markupEnabled;
 
         public BitmapFontData(float lineHeight) {
             this.lineHeight = lineHeight;

@@ -1,13 +1,11 @@
 // Stand-in for libGDX's GlyphLayout (part of the plain stand-in engine in stubs/): measures text from
 // the font's size (a character is 0.6 of the line height wide), wrapping at word breaks when asked.
-// The files read the size as width/height and under the minified d/e; setText sets both.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Color;
 
 public class GlyphLayout {
     public float width, height;
-    public float d, e;
 
     public void setText(BitmapFont font, CharSequence text) {
         setText(font, text, null, 0f, 8, false);
@@ -15,7 +13,7 @@ public class GlyphLayout {
 
     public void setText(BitmapFont font, CharSequence text, Color color, float targetWidth, int halign, boolean wrap) {
         BitmapFont.BitmapFontData data = font.getData();
-        String plain = data.q ? text.toString().replaceAll("\\[[^\\]]*\\]", "") : text.toString();
+        String plain = data.markupEnabled ? text.toString().replaceAll("\\[[^\\]]*\\]", "") : text.toString();
         float charWidth = data.lineHeight * 0.6f * data.scaleX;
         int maxChars = wrap ? Math.max(1, (int) (targetWidth / charWidth)) : Integer.MAX_VALUE;
         int lines = 0, longest = 0;
@@ -33,7 +31,7 @@ public class GlyphLayout {
             lines++;
             longest = Math.max(longest, line);
         }
-        width = d = longest * charWidth;
-        height = e = lines * data.lineHeight * data.scaleY;
+        width = longest * charWidth;
+        height = lines * data.lineHeight * data.scaleY;
     }
 }

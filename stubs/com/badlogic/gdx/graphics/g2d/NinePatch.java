@@ -16,7 +16,7 @@ public class NinePatch {
 
     public float getTotalWidth() { return region.getRegionWidth(); }
 
-    public float getTotalHeight() { return region.b(); }
+    public float getTotalHeight() { return region.getRegionHeight(); }
 
     public void draw(Batch batch, float x, float y, float width, float height) { }
 }

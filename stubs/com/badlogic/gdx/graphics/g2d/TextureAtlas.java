@@ -7,10 +7,22 @@ import java.util.ArrayList;
 
 import com.badlogic.gdx.graphics.Texture;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class TextureAtlas {
-    private final ArrayList<n> regions = new ArrayList<>();
+    /** A named region of an atlas page, with its nine-patch splits when it has them. */
+    public static class AtlasRegion extends TextureRegion {
+        public final String name;
+        /** left, right, top, bottom; null when the region is no nine-patch. */
+        public int[] splits;
+
+        public AtlasRegion(Texture texture, int x, int y, int width, int height, String name) {
+            super(new TextureRegion(texture), x, y, width, height);
+            this.name = name;
+        }
+    }
+
+    private final ArrayList<AtlasRegion> regions = new ArrayList<>();
 
     public TextureAtlas(FileHandle packFile) {
         Texture page = null;
@@ -37,7 +49,7 @@ public class TextureAtlas {
     }
 
     private void add(Texture page, String name, int[] xy, int[] size, int[] split) {
-        n region = new n(page, xy[0], xy[1], size[0], size[1], name);
+        AtlasRegion region = new AtlasRegion(page, xy[0], xy[1], size[0], size[1], name);
         region.splits = split;
         regions.add(region);
     }
@@ -50,16 +62,16 @@ public class TextureAtlas {
     }
 
     /** The first region of that name, or null. */
-    public n findRegion(String name) {
-        for (n region : regions)
+    public AtlasRegion findRegion(String name) {
+        for (AtlasRegion region : regions)
             if (region.name.equals(name)) return region;
         return null;
     }
 
     public NinePatch createPatch(String name) {
-        n region = findRegion(name);
+        AtlasRegion region = findRegion(name);
         if (region == null) throw new IllegalArgumentException("Region not found in atlas: " + name);
         if (region.splits == null) throw new IllegalArgumentException("Region does not have ninepatch splits: " + name);
-        return new e_2(region, region.splits[0], region.splits[1], region.splits[2], region.splits[3]);
+        return new NinePatch(region, region.splits[0], region.splits[1], region.splits[2], region.splits[3]);
     }
 }

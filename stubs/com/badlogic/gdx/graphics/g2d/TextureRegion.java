@@ -1,5 +1,5 @@
 // Stand-in for libGDX's TextureRegion (part of the plain stand-in engine in stubs/): a rectangle of a
-// texture. Minified names: f = getTexture, c = getRegionWidth, b = getRegionHeight, g/h/i/j = u/u2/v/v2.
+// texture.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -12,7 +12,7 @@ public class TextureRegion {
     private final int regionHeight;
 
     public TextureRegion(Texture texture) {
-        this(texture, 0, 0, texture.X(), texture.getHeight());
+        this(texture, 0, 0, texture.getWidth(), texture.getHeight());
     }
 
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
@@ -32,17 +32,13 @@ public class TextureRegion {
 
     public int getRegionWidth() { return regionWidth; }
 
-    public int b() { return regionHeight; }
+    public int getRegionHeight() { return regionHeight; }
 
-    public Texture f() { return getTexture(); }
+    public float getU() { return regionX / (float) texture.getWidth(); }
 
-    public int c() { return getRegionWidth(); }
+    public float getU2() { return (regionX + regionWidth) / (float) texture.getWidth(); }
 
-    public float g() { return regionX / (float) texture.X(); }
+    public float getV() { return regionY / (float) texture.getHeight(); }
 
-    public float h() { return (regionX + regionWidth) / (float) texture.X(); }
-
-    public float i() { return regionY / (float) texture.getHeight(); }
-
-    public float j() { return (regionY + regionHeight) / (float) texture.getHeight(); }
+    public float getV2() { return (regionY + regionHeight) / (float) texture.getHeight(); }
 }

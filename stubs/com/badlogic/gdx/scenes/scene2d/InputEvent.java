@@ -1,5 +1,5 @@
 // Stand-in for libGDX's InputEvent (part of the plain stand-in engine in stubs/): a touch at stage
-// coordinates. e() = getListenerActor as an Actor (the actor whose listener is being told), r() = getPointer.
+// coordinates; the listener actor is the actor whose listener is being told.
 package com.badlogic.gdx.scenes.scene2d;
 
 public class InputEvent {
@@ -8,7 +8,7 @@ public class InputEvent {
     public final Type type;
     public final float stageX, stageY;
     public final int pointer, button;
-    a_2 listenerActor;
+    Actor listenerActor;
 
     InputEvent(Type type, float stageX, float stageY, int pointer, int button) {
         this.type = type;
@@ -18,15 +18,11 @@ public class InputEvent {
         this.button = button;
     }
 
-    public a_2 getListenerActor() {
+    public Actor getListenerActor() {
         return listenerActor;
     }
 
-    public Actor e() {
-        return (Actor) getListenerActor();
-    }
-
-    public int r() {
+    public int getPointer() {
         return pointer;
     }
 }

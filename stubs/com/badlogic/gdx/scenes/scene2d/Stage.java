@@ -1,9 +1,8 @@
 // Stand-in for libGDX's Stage (part of the plain stand-in engine in stubs/): a root group seen through a
 // viewport. As the input processor it maps screen to stage coordinates, hits the top-most visible actor
 // and tells its listeners and its parents' (the root's when nothing is hit); drags and the touch up go
-// to the listeners that took the touch down. Keys reach t (keyDown). a = dispose, d0 = getActors,
-// i0 = getRoot, j0 = getViewport, N = act, P = addActor, Q = addListener, Y = draw (nothing is drawn,
-// but the actors' draw runs).
+// to the listeners that took the touch down. Keys reach keyDown. Nothing is drawn, but the actors' draw
+// runs.
 package com.badlogic.gdx.scenes.scene2d;
 
 import java.util.ArrayList;
@@ -11,8 +10,9 @@ import java.util.List;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Array;
 
-import viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class Stage implements InputProcessor {
     private final Viewport viewport;
@@ -21,37 +21,35 @@ public class Stage implements InputProcessor {
     /** The listeners that took a touch down, with their actors and the touch's pointer. */
     private final List<Focus> touchFocuses = new ArrayList<>();
 
-    private record Focus(EventListener listener, a_2 actor, int pointer) { }
+    private record Focus(EventListener listener, Actor actor, int pointer) { }
 
     public Stage(Viewport viewport, Batch batch) {
         this.viewport = viewport;
         this.batch = batch;
     }
 
-    public void a() {
-        root.n();
+    public void dispose() {
+        root.clear();
         touchFocuses.clear();
     }
 
-    public Array<a_2> d0() { return new Array<>(root.children); }
+    public Array<Actor> getActors() { return new Array<>(root.children); }
 
-    public Group i0() { return root; }
+    public Group getRoot() { return root; }
 
-    public Viewport j0() { return viewport; }
+    public Viewport getViewport() { return viewport; }
 
-    public void N(float delta) { root.act(delta); }
+    public void act(float delta) { root.act(delta); }
 
-    public void P(a_2 actor) { root.x0(actor); }
+    public void addActor(Actor actor) { root.addActor(actor); }
 
-    public boolean Q(EventListener listener) { return root.m(listener); }
+    public boolean addListener(EventListener listener) { return root.m(listener); }
 
-    public void Y() {
+    public void draw() {
         if (root.isVisible()) root.draw(batch, 1);
     }
 
-    public boolean t(int keyCode) { return false; }
-
-    public boolean keyDown(int keycode) { return t(keycode); }
+    public boolean keyDown(int keycode) { return false; }
 
     public boolean keyUp(int keycode) { return false; }
 
@@ -60,11 +58,11 @@ public class Stage implements InputProcessor {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         float[] point = viewport.unproject(screenX, screenY);
         InputEvent event = new InputEvent(InputEvent.Type.touchDown, point[0], point[1], pointer, button);
-        a_2 target = root.hit(point[0], point[1]);
+        Actor target = root.hit(point[0], point[1]);
         boolean handled = false;
-        List<a_2> path = new ArrayList<>();
-        for (a_2 actor = target == null ? root : target; actor != null; actor = actor.parent) path.add(actor);
-        for (a_2 actor : path)
+        List<Actor> path = new ArrayList<>();
+        for (Actor actor = target == null ? root : target; actor != null; actor = actor.parent) path.add(actor);
+        for (Actor actor : path)
             for (EventListener listener : actor.listeners.toArray(new EventListener[0]))
                 if (tell(listener, actor, event)) {
                     handled = true;
@@ -96,7 +94,7 @@ public class Stage implements InputProcessor {
         return handled;
     }
 
-    private static boolean tell(EventListener listener, a_2 actor, InputEvent event) {
+    private static boolean tell(EventListener listener, Actor actor, InputEvent event) {
         event.listenerActor = actor;
         float[] local = actor.stageToLocalCoordinates(event.stageX, event.stageY);
         return listener.handle(event, local[0], local[1]);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class FreeTypeFontGenerator {
     public static class FreeTypeFontParameter {

@@ -1,16 +1,16 @@
 // Stand-in for libGDX's Table Cell (part of the plain stand-in engine in stubs/): an actor's place in a
-// table row. t/j = width/height, o = pad, p = padTop, a = align, q = row (the row ends after this cell);
-// c, g, l (fill and expand settings) change nothing here.
+// table row. Its members go by their minified names: t/j = width/height, p = padTop, a = align, q = row
+// (the row ends after this cell); c, g, l (fill and expand settings) change nothing here.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Cell {
-    final a_2 actor;
+    final Actor actor;
     float width = -1, height = -1, padTop, padLeft, padBottom, padRight;
     boolean endsRow;
 
-    Cell(a_2 actor) {
+    Cell(Actor actor) {
         this.actor = actor;
     }
 
@@ -24,7 +24,7 @@ public class Cell {
         return this;
     }
 
-    public Cell o(float pad) {
+    public Cell pad(float pad) {
         padTop = padLeft = padBottom = padRight = pad;
         return this;
     }

@@ -1,43 +1,43 @@
 // Stand-in for libGDX's ImageButton (part of the plain stand-in engine in stubs/): a table holding an
-// image of its style's up drawable (p; q = down), taking touches itself. D1 = getImageCell, F1 = getStyle.
+// image of its style's up drawable, taking touches itself.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import f2.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class ImageButton extends Table {
     public static class ImageButtonStyle {
-        public f_2 p, q;
+        public Drawable imageUp, imageDown;
     }
 
     private final ImageButtonStyle style = new ImageButtonStyle();
     private final Image image;
     private final Cell imageCell;
 
-    public ImageButton(f_2 up) {
+    public ImageButton(Drawable up) {
         this(up, null);
     }
 
-    public ImageButton(f_2 up, f_2 down) {
+    public ImageButton(Drawable up, Drawable down) {
         touchable = true;
-        style.p = up;
-        style.q = down;
+        style.imageUp = up;
+        style.imageDown = down;
         image = new Image(up);
         imageCell = V0(image);
-        p1();
+        pack();
     }
 
-    public Cell D1() {
+    public Cell getImageCell() {
         return imageCell;
     }
 
-    public ImageButtonStyle F1() {
+    public ImageButtonStyle getStyle() {
         return style;
     }
 
     public void draw(Batch batch, float parentAlpha) {
-        image.drawable = style.p;
+        image.drawable = style.imageUp;
         super.draw(batch, parentAlpha);
     }
 }

@@ -1,19 +1,18 @@
 // Stand-in for libGDX's Label (part of the plain stand-in engine in stubs/): text in a style, sized to
-// its text when made (measured from the font's size). H0 = setText, I0 = setText of a number,
-// D0 = setAlignment, J0 = setWrap, G0 = setStyle.
+// its text when made (measured from the font's size).
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class Label extends Actor {
     public static class LabelStyle {
         public BitmapFont font;
         public Color fontColor;
-        /** The background, under its real and its minified name. */
-        public f2.f_2 background, c;
+        public Drawable background;
 
         public LabelStyle(BitmapFont font, Color fontColor) {
             this.font = font;
@@ -35,30 +34,30 @@ public class Label extends Actor {
         this.text = text == null ? "" : text;
         GlyphLayout layout = new GlyphLayout();
         layout.setText(style.font, this.text);
-        m0(layout.width, layout.height);
+        setSize(layout.width, layout.height);
     }
 
     public CharSequence getText() {
         return text;
     }
 
-    public void H0(CharSequence text) {
+    public void setText(CharSequence text) {
         this.text = text == null ? "" : text;
     }
 
-    public void I0(int number) {
-        H0(String.valueOf(number));
+    public void setText(int number) {
+        setText(String.valueOf(number));
     }
 
-    public void D0(int alignment) {
+    public void setAlignment(int alignment) {
         this.alignment = alignment;
     }
 
-    public void J0(boolean wrap) {
+    public void setWrap(boolean wrap) {
         this.wrap = wrap;
     }
 
-    public void G0(LabelStyle style) {
+    public void setStyle(LabelStyle style) {
         this.style = style;
     }
 }

@@ -1,24 +1,23 @@
-// Stand-in for libGDX's ScrollPane (part of the plain stand-in engine in stubs/): shows its widget through
-// its own bounds, the top first; dragging scrolls it. c1 = getActor, i1 = getStyle, l1 = scrollTo,
-// U0 = layout, w1 = setScrollingDisabled (a table kept from scrolling sideways is fitted to its width),
-// q1 = setFadeScrollBars (changes nothing here).
+// Stand-in for libGDX's ScrollPane (part of the plain stand-in engine in stubs/): shows its widget
+// through its own bounds, the top first; dragging scrolls it. A table kept from scrolling sideways is
+// fitted to its width; setFadeScrollBars changes nothing here.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import f2.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class ScrollPane extends Group {
     public static class ScrollPaneStyle {
         /** vScrollKnob. */
-        public f_2 f;
+        public Drawable vScrollKnob;
 
-        public ScrollPaneStyle(f_2 background, f_2 hScroll, f_2 hScrollKnob, f_2 vScroll, f_2 vScrollKnob) {
-            f = vScrollKnob;
+        public ScrollPaneStyle(Drawable background, Drawable hScroll, Drawable hScrollKnob, Drawable vScroll, Drawable vScrollKnob) {
+            this.vScrollKnob = vScrollKnob;
         }
     }
 
@@ -30,57 +29,57 @@ public class ScrollPane extends Group {
     public ScrollPane(Actor widget, ScrollPaneStyle style) {
         this.widget = widget;
         this.style = style;
-        x0(widget);
-        m(new f2.a_2() {
-            public void e(InputEvent event, float x, float y, float deltaX, float deltaY) {
+        addActor(widget);
+        m(new ActorGestureListener() {
+            public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
                 scrollY += deltaY;
-                U0();
+                layout();
             }
         });
     }
 
-    public Actor c1() {
+    public Actor getActor() {
         return widget;
     }
 
-    public ScrollPaneStyle i1() {
+    public ScrollPaneStyle getStyle() {
         return style;
     }
 
-    public void l1(float x, float y, float width, float height) {
-        U0();
+    public void scrollTo(float x, float y, float width, float height) {
+        layout();
         scrollY = Math.max(0, widget.getHeight() - getHeight() - y - height);
-        U0();
+        layout();
     }
 
-    public void U0() {
-        if (widget instanceof Table) ((Table) widget).p1();
+    public void layout() {
+        if (widget instanceof Table) ((Table) widget).pack();
         if (widget instanceof Table && ((Table) widget).fit && widget.getWidth() > getWidth()) {
-            widget.q0(getWidth());
+            widget.setWidth(getWidth());
             ((Table) widget).layout();
         }
         scrollY = Math.max(0, Math.min(scrollY, widget.getHeight() - getHeight()));
-        widget.j0(0, getHeight() - widget.getHeight() + scrollY);
+        widget.setPosition(0, getHeight() - widget.getHeight() + scrollY);
     }
 
-    public void w1(boolean x, boolean y) {
+    public void setScrollingDisabled(boolean x, boolean y) {
         if (widget instanceof Table) ((Table) widget).fit = x;
     }
 
-    public void q1(boolean fade) {
+    public void setFadeScrollBars(boolean fade) {
     }
 
-    public void j(float delta) {
-        U0();
-        super.j(delta);
+    public void act(float delta) {
+        layout();
+        super.act(delta);
     }
 
     public void draw(Batch batch, float parentAlpha) {
-        U0();
+        layout();
         super.draw(batch, parentAlpha);
     }
 
-    public a_2 hit(float x, float y) {
+    public Actor hit(float x, float y) {
         if (x < 0 || x >= getWidth() || y < 0 || y >= getHeight()) return null;
         return super.hit(x, y);
     }

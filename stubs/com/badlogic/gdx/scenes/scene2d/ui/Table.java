@@ -1,7 +1,7 @@
 // Stand-in for libGDX's Table (part of the plain stand-in engine in stubs/): a group that lays its cells
 // out in rows, left to right and from its top down, each actor sized as its cell says (a table in a cell
-// by its content). V0 = add,
-// p1 = pack (size to the content), t1/m1 = top/left, o1 = padTop; only its children take touches.
+// by its content); pack sizes it to the content. Only its children take touches. V0 = add, under its
+// minified name.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Table extends Group {
     final List<Cell> cells = new ArrayList<>();
@@ -21,34 +21,34 @@ public class Table extends Group {
         touchable = false;
     }
 
-    public Cell V0(a_2 actor) {
-        x0(actor);
+    public Cell V0(Actor actor) {
+        addActor(actor);
         Cell cell = new Cell(actor);
         cells.add(cell);
         return cell;
     }
 
-    public Table t1() {
+    public Table top() {
         return this;
     }
 
-    public Table m1() {
+    public Table left() {
         return this;
     }
 
-    public Table o1(float padTop) {
+    public Table padTop(float padTop) {
         this.padTop = padTop;
         return this;
     }
 
-    public void B0() {
-        super.B0();
+    public void clearChildren() {
+        super.clearChildren();
         cells.clear();
     }
 
-    public void p1() {
+    public void pack() {
         float[] size = layout();
-        m0(size[0], size[1]);
+        setSize(size[0], size[1]);
         layout();
     }
 
@@ -57,9 +57,9 @@ public class Table extends Group {
         List<List<Cell>> rows = new ArrayList<>();
         List<Cell> row = new ArrayList<>();
         for (Cell cell : cells) {
-            if (cell.actor.H() != this) continue;
+            if (cell.actor.getParent() != this) continue;
             // a table in a cell takes its content's size, as the engine's preferred size gives it
-            if (cell.actor instanceof Table && cell.width < 0 && cell.height < 0) ((Table) cell.actor).p1();
+            if (cell.actor instanceof Table && cell.width < 0 && cell.height < 0) ((Table) cell.actor).pack();
             row.add(cell);
             if (cell.endsRow) {
                 rows.add(row);
@@ -94,7 +94,7 @@ public class Table extends Group {
                     width -= cut;
                     overflow -= cut;
                 }
-                cell.actor.d0(x + cell.padLeft, top - cell.padTop - height, width, height);
+                cell.actor.setBounds(x + cell.padLeft, top - cell.padTop - height, width, height);
                 x += width + cell.padLeft + cell.padRight;
             }
             top -= rowHeight;
@@ -102,9 +102,9 @@ public class Table extends Group {
         return new float[] { contentWidth, contentHeight };
     }
 
-    public void j(float delta) {
+    public void act(float delta) {
         layout();
-        super.j(delta);
+        super.act(delta);
     }
 
     public void draw(Batch batch, float parentAlpha) {

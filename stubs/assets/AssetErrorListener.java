@@ -1,6 +1,0 @@
-// Stand-in for libGDX's AssetErrorListener (part of the plain stand-in engine in stubs/).
-package assets;
-
-public interface AssetErrorListener {
-    void error(AssetDescriptor asset, Throwable throwable);
-}

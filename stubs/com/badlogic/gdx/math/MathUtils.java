@@ -1,0 +1,8 @@
+// Stand-in for libGDX's MathUtils angle functions (part of the plain stand-in engine in stubs/).
+package com.badlogic.gdx.math;
+
+public class MathUtils {
+    public static float cosDeg(float degrees) { return (float) Math.cos(Math.toRadians(degrees)); }
+
+    public static float sinDeg(float degrees) { return (float) Math.sin(Math.toRadians(degrees)); }
+}
