@@ -62,7 +62,7 @@ public class CreateGameScreen implements Screen, ConnectionListener {
     }
 
     private void addLine(Actor line) {
-        listTable.V0(line).t(500).pad(7.5f).q();
+        listTable.add(line).width(500).pad(7.5f).row();
         listTable.pack();
         list.layout();
     }

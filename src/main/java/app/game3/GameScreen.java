@@ -203,9 +203,9 @@ public class GameScreen implements Screen, GameEventHandler {
         // Chat lines (message type 2) take the height of their laid-out text. Other lines have a
         // fixed height of 70.
         if (messageType == 2) {
-            table.V0(entry).t(311.0F).j(entry.label.height).pad(20f);
+            table.add(entry).width(311.0F).height(entry.label.height).pad(20f);
         } else {
-            table.V0(entry).t(311.0F).j(70).pad(7.5f);
+            table.add(entry).width(311.0F).height(70).pad(7.5f);
         }
         table.pack();
         chatPane.layout();

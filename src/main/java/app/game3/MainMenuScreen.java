@@ -186,11 +186,11 @@ public class MainMenuScreen implements Screen,GamesListener {
         leaderboardDialog.addActor(gameIcon);
 
         contentTable = new Table();
-        leaderboardDialog.V0(contentTable);
+        leaderboardDialog.add(contentTable);
 
         Label contentLabel = new Label("Please wait ....", game.resources.skin, "generalLabelStyle");
         contentLabel.setAlignment(1);
-        contentTable.V0(contentLabel).q();
+        contentTable.add(contentLabel).row();
 
         Actor spinnerImage = new Image(game.resources.loadingSpinner);
         spinnerImage.setSize(62f, 57f);
@@ -198,7 +198,7 @@ public class MainMenuScreen implements Screen,GamesListener {
         spinnerImage.addAction(Actions.color(Color.WHITE));
         spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f,1f)));
 
-        contentTable.V0(spinnerImage).t(62).j(57).p(20);
+        contentTable.add(spinnerImage).width(62).height(57).padTop(20);
 
         // This dialog can be reopened while its background is still attached, so each part is
         // added only if it is not already on a stage.
@@ -1373,7 +1373,7 @@ public class MainMenuScreen implements Screen,GamesListener {
 
                     Label contentLabel = new Label("Syncing saved game please wait ....", game.resources.skin, "generalLabelStyle");
                     contentLabel.setAlignment(1);
-                    contentTable.V0(contentLabel).q();
+                    contentTable.add(contentLabel).row();
 
                     Actor spinnerImage = new Image(game.resources.loadingSpinner);
                     spinnerImage.setSize(62f, 57f);
@@ -1381,7 +1381,7 @@ public class MainMenuScreen implements Screen,GamesListener {
                     spinnerImage.addAction(Actions.color(Color.WHITE));
                     spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f, 1f)));
 
-                    contentTable.V0(spinnerImage).t(62).j(57).p(20);
+                    contentTable.add(spinnerImage).width(62).height(57).padTop(20);
 
 
                     game.services.loadSavedGame(savedGameName, MainMenuScreen.this);
@@ -1443,7 +1443,7 @@ public class MainMenuScreen implements Screen,GamesListener {
 
                         }
                     });
-                    contentTable.V0(coinLeaderboardButton).t(400f).j(59f).p(130f).q();
+                    contentTable.add(coinLeaderboardButton).width(400f).height(59f).padTop(130f).row();
 
 
                     Actor levelLeaderboardButton = new TextButton("Player Level Leader Board", game.resources.skin, "generalTextButtonStyle");
@@ -1465,7 +1465,7 @@ public class MainMenuScreen implements Screen,GamesListener {
 
                         }
                     });
-                    contentTable.V0(levelLeaderboardButton).t(400f).j(59f).p(30f).q();
+                    contentTable.add(levelLeaderboardButton).width(400f).height(59f).padTop(30f).row();
 
 
                     Actor savedGamesButton = new TextButton("Your Saved Games", game.resources.skin, "generalTextButtonStyle");
@@ -1481,14 +1481,14 @@ public class MainMenuScreen implements Screen,GamesListener {
                         }
                     });
 
-                    contentTable.V0(savedGamesButton).t(400f).j(59f).p(30f).q();
+                    contentTable.add(savedGamesButton).width(400f).height(59f).padTop(30f).row();
                 } else if (mode == 2) {
 
                     Label contentLabel = new Label("Signing In with google play games allows you to backup your game progress and compete in Leaderboards", game.resources.skin, "generalItalicBigLabelStyle");
                     contentLabel.setAlignment(1);
                     contentLabel.setWidth(400f);
                     contentLabel.setWrap(true);
-                    contentTable.V0(contentLabel).t(400f).p(35f).q();
+                    contentTable.add(contentLabel).width(400f).padTop(35f).row();
 
 
                     Actor signInGPGSButton = new ImageButton(new TextureRegionDrawable(game.resources.signInGoogle));
@@ -1506,7 +1506,7 @@ public class MainMenuScreen implements Screen,GamesListener {
 
                             Label contentLabel = new Label("Sign up in progress ....", game.resources.skin, "generalLabelStyle");
                             contentLabel.setAlignment(1);
-                            contentTable.V0(contentLabel).q();
+                            contentTable.add(contentLabel).row();
 
                             Actor spinnerImage = new Image(game.resources.loadingSpinner);
                             spinnerImage.setSize(62f, 57f);
@@ -1514,12 +1514,12 @@ public class MainMenuScreen implements Screen,GamesListener {
                             spinnerImage.addAction(Actions.color(Color.WHITE));
                             spinnerImage.addAction(Actions.forever(Actions.rotateBy(240f, 1f)));
 
-                            contentTable.V0(spinnerImage).t(62).j(57).p(20);
+                            contentTable.add(spinnerImage).width(62).height(57).padTop(20);
 
                             game.services.signIn(MainMenuScreen.this);
                         }
                     });
-                    contentTable.V0(signInGPGSButton).t(311f).j(59f).p(15f);
+                    contentTable.add(signInGPGSButton).width(311f).height(59f).padTop(15f);
                 }
 
 

@@ -199,11 +199,11 @@ public class MarriageGameScreen implements Screen,GameEventHandler {
                                                 ,game.resources, game.logger);
 
         if(messageType == 2) {
-            panel.V0(messageActor).t(311f)
-                    .j(messageActor.label.height)
+            panel.add(messageActor).width(311f)
+                    .height(messageActor.label.height)
                     .pad(20f);
         }else{
-            panel.V0(messageActor).t(311f).j(70).pad(7.5f);
+            panel.add(messageActor).width(311f).height(70).pad(7.5f);
         }
 
         // The layout has to be refreshed before the scroll position is reset, or the new row would

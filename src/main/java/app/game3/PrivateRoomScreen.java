@@ -217,7 +217,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                 // actor, then refresh the pane and scroll it. The cast relies on
                                 // that Table staying the pane's widget.
                                 Table t = (Table) playerList.getActor();
-                                t.V0(actor).t(500).pad(7.5f);
+                                t.add(actor).width(500).pad(7.5f);
                                 t.pack();
                                 playerList.layout();
                                 playerList.scrollTo(0,0,0,0);
@@ -242,7 +242,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                             names[i], " joined the room",game.random.nextInt(5),
                                             game.resources.transBgPatch);
                                     Table t = (Table) playerList.getActor();
-                                    t.V0(actor).t(500).pad(7.5f);
+                                    t.add(actor).width(500).pad(7.5f);
                                     t.pack();
                                     playerList.layout();
                                     playerList.scrollTo(0,0,0,0);
@@ -330,7 +330,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                 event.stringData1, " has left the room",
                                 game.random.nextInt(5),game.resources.transBgPatch);
                         Table t = (Table) playerList.getActor();
-                        t.V0(actor).t(500).pad(7.5f);
+                        t.add(actor).width(500).pad(7.5f);
                         t.pack();
                         playerList.layout();
                         playerList.scrollTo(0,0,0,0);
@@ -349,7 +349,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                                 event.stringData1, " joined the room ",
                                 game.random.nextInt(5),game.resources.transBgPatch);
                         Table t = (Table) playerList.getActor();
-                        t.V0(actor).t(500).pad(7.5f);
+                        t.add(actor).width(500).pad(7.5f);
                         t.pack();
                         playerList.layout();
                         playerList.scrollTo(0,0,0,0);
@@ -389,7 +389,7 @@ public class PrivateRoomScreen implements Screen, ConnectionListener, GameEventH
                         event.stringData1, event.stringData2,
                         game.random.nextInt(5),game.resources.transBgPatch);
                 Table t = (Table) playerList.getActor();
-                t.V0(actor).t(500).pad(7.5f);
+                t.add(actor).width(500).pad(7.5f);
                 t.pack();
                 playerList.layout();
                 playerList.scrollTo(0,0,0,0);

@@ -57,13 +57,13 @@ public class SettingsScreen implements Screen {
 		playerNameDesc.setWidth(1130);
 
 		Table nameChangeTable = new Table();
-		nameChangeTable.V0(playerNameTitle).a(8).q();
-		nameChangeTable.V0(playerNameDesc).t(1130).a(8);
-		optionsTable.V0(nameChangeTable).l().c().pad(40).t(1130);
+		nameChangeTable.add(playerNameTitle).align(8).row();
+		nameChangeTable.add(playerNameDesc).width(1130).align(8);
+		optionsTable.add(nameChangeTable).l().c().pad(40).width(1130);
 
 		ImageButton editNameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editNameButton.getImageCell().t(80);
-		editNameButton.getImageCell().j(80);
+		editNameButton.getImageCell().width(80);
+		editNameButton.getImageCell().height(80);
 		editNameButton.setSize(80, 80);
 		editNameButton.m(new f2.d_2() {
 
@@ -113,7 +113,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(editNameButton).g().pad(40).q();
+		optionsTable.add(editNameButton).g().pad(40).row();
 
 		Label botNamesTitle = new Label("Bot Player Names", game.resources.skin,
 				"generalItalicBigLabelStyle");
@@ -127,13 +127,13 @@ public class SettingsScreen implements Screen {
 		botNamesDesc.setWidth(1130);
 
 		Table botNameTable = new Table();
-		botNameTable.V0(botNamesTitle).a(8).q();
-		botNameTable.V0(botNamesDesc).t(1130).a(8);
-		optionsTable.V0(botNameTable).l().c().pad(40).t(1130);
+		botNameTable.add(botNamesTitle).align(8).row();
+		botNameTable.add(botNamesDesc).width(1130).align(8);
+		optionsTable.add(botNameTable).l().c().pad(40).width(1130);
 
 		ImageButton editBotNameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editBotNameButton.getImageCell().t(80);
-		editBotNameButton.getImageCell().j(80);
+		editBotNameButton.getImageCell().width(80);
+		editBotNameButton.getImageCell().height(80);
 		editBotNameButton.setSize(80, 80);
 		editBotNameButton.m(new f2.d_2() {
 
@@ -147,7 +147,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(editBotNameButton).g().pad(40).q();
+		optionsTable.add(editBotNameButton).g().pad(40).row();
 
 		Label soundTitle = new Label("Play Sound",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -161,14 +161,14 @@ public class SettingsScreen implements Screen {
 		soundDesc.setWidth(1130);
 
 		Table soundTable = new Table();
-		soundTable.V0(soundTitle).a(8).q();
-		soundTable.V0(soundDesc).t(1130).a(8);
-		optionsTable.V0(soundTable).l().c().pad(40).t(1130);
+		soundTable.add(soundTitle).align(8).row();
+		soundTable.add(soundDesc).width(1130).align(8);
+		optionsTable.add(soundTable).l().c().pad(40).width(1130);
 
 		final ImageButton soundToggle = new ImageButton(game.resources.settings.playSound ? enableSwitch
 				: disableSwitch);
-		soundToggle.getImageCell().t(80);
-		soundToggle.getImageCell().j(39);
+		soundToggle.getImageCell().width(80);
+		soundToggle.getImageCell().height(39);
 		soundToggle.setSize(80, 39);
 		soundToggle.m(new f2.d_2() {
 			@Override
@@ -189,7 +189,7 @@ public class SettingsScreen implements Screen {
 				}
 			}
 		});
-		optionsTable.V0(soundToggle).g().pad(40).q();
+		optionsTable.add(soundToggle).g().pad(40).row();
 
 		Label assistedTitle = new Label("Enable Automatic Cards Selection",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -205,14 +205,14 @@ public class SettingsScreen implements Screen {
 		assistedDesc.setWidth(1130);
 
 		Table assistedTable = new Table();
-		assistedTable.V0(assistedTitle).a(8).q();
-		assistedTable.V0(assistedDesc).t(1130).a(8);
-		optionsTable.V0(assistedTable).l().c().pad(40).t(1130);
+		assistedTable.add(assistedTitle).align(8).row();
+		assistedTable.add(assistedDesc).width(1130).align(8);
+		optionsTable.add(assistedTable).l().c().pad(40).width(1130);
 
 		final ImageButton assistedToggle = new ImageButton(game.resources.settings.assistedAction ? enableSwitch
 				: disableSwitch);
-		assistedToggle.getImageCell().t(80);
-		assistedToggle.getImageCell().j(39);
+		assistedToggle.getImageCell().width(80);
+		assistedToggle.getImageCell().height(39);
 		assistedToggle.setSize(80, 39);
 		assistedToggle.m(new f2.d_2() {
 			@Override
@@ -231,7 +231,7 @@ public class SettingsScreen implements Screen {
 				}
 			}
 		});
-		optionsTable.V0(assistedToggle).g().pad(40).q();
+		optionsTable.add(assistedToggle).g().pad(40).row();
 
 		Label themeTitle = new Label("Game Table Theme",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -245,13 +245,13 @@ public class SettingsScreen implements Screen {
 		themeDesc.setWidth(1130);
 
 		Table themeTable = new Table();
-		themeTable.V0(themeTitle).a(8).q();
-		themeTable.V0(themeDesc).t(1130).a(8);
-		optionsTable.V0(themeTable).l().c().pad(40).t(1130);
+		themeTable.add(themeTitle).align(8).row();
+		themeTable.add(themeDesc).width(1130).align(8);
+		optionsTable.add(themeTable).l().c().pad(40).width(1130);
 
 		ImageButton themeButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		themeButton.getImageCell().t(80);
-		themeButton.getImageCell().j(80);
+		themeButton.getImageCell().width(80);
+		themeButton.getImageCell().height(80);
 		themeButton.setSize(80, 80);
 		themeButton.m(new f2.d_2() {
 
@@ -265,7 +265,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(themeButton).g().pad(40).q();
+		optionsTable.add(themeButton).g().pad(40).row();
 
 		Label cardPackTitle = new Label("Card Pack's Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -279,13 +279,13 @@ public class SettingsScreen implements Screen {
 		cardPackDesc.setWidth(1130);
 
 		Table cardPackTable = new Table();
-		cardPackTable.V0(cardPackTitle).a(8).q();
-		cardPackTable.V0(cardPackDesc).t(1130).a(8);
-		optionsTable.V0(cardPackTable).l().c().pad(40).t(1130);
+		cardPackTable.add(cardPackTitle).align(8).row();
+		cardPackTable.add(cardPackDesc).width(1130).align(8);
+		optionsTable.add(cardPackTable).l().c().pad(40).width(1130);
 
 		ImageButton cardPackButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		cardPackButton.getImageCell().t(80);
-		cardPackButton.getImageCell().j(80);
+		cardPackButton.getImageCell().width(80);
+		cardPackButton.getImageCell().height(80);
 		cardPackButton.setSize(80, 80);
 		cardPackButton.m(new f2.d_2() {
 
@@ -299,7 +299,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(cardPackButton).g().pad(40).q();
+		optionsTable.add(cardPackButton).g().pad(40).row();
 
 		Label backCardTitle = new Label("Card's Back Side Style",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -313,14 +313,14 @@ public class SettingsScreen implements Screen {
 		backCardDesc.setWidth(1130);
 
 		Table backCardTable = new Table();
-		backCardTable.V0(backCardTitle).a(8).q();
-		backCardTable.V0(backCardDesc).t(1130).a(8);
-		optionsTable.V0(backCardTable).l().c().pad(40).t(1130);
+		backCardTable.add(backCardTitle).align(8).row();
+		backCardTable.add(backCardDesc).width(1130).align(8);
+		optionsTable.add(backCardTable).l().c().pad(40).width(1130);
 
 		ImageButton backCardButton = new ImageButton(new TextureRegionDrawable(
 				game.resources.settingsEdit));
-		backCardButton.getImageCell().t(80);
-		backCardButton.getImageCell().j(80);
+		backCardButton.getImageCell().width(80);
+		backCardButton.getImageCell().height(80);
 		backCardButton.setSize(80, 80);
 		backCardButton.m(new f2.d_2() {
 
@@ -334,7 +334,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(backCardButton).g().pad(40).q();
+		optionsTable.add(backCardButton).g().pad(40).row();
 
 		Label coinsPerPointTitle = new Label("Coins per Point",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -348,13 +348,13 @@ public class SettingsScreen implements Screen {
 		coinsPerPointDesc.setWidth(1130);
 
 		Table coinsPerPointTable = new Table();
-		coinsPerPointTable.V0(coinsPerPointTitle).a(8).q();
-		coinsPerPointTable.V0(coinsPerPointDesc).t(1130).a(8);
-		optionsTable.V0(coinsPerPointTable).l().c().pad(40).t(1130);
+		coinsPerPointTable.add(coinsPerPointTitle).align(8).row();
+		coinsPerPointTable.add(coinsPerPointDesc).width(1130).align(8);
+		optionsTable.add(coinsPerPointTable).l().c().pad(40).width(1130);
 
 		ImageButton coinsPerPointButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		coinsPerPointButton.getImageCell().t(80);
-		coinsPerPointButton.getImageCell().j(80);
+		coinsPerPointButton.getImageCell().width(80);
+		coinsPerPointButton.getImageCell().height(80);
 		coinsPerPointButton.setSize(80, 80);
 		coinsPerPointButton.m(new f2.d_2() {
 
@@ -368,7 +368,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(coinsPerPointButton).g().pad(40).q();
+		optionsTable.add(coinsPerPointButton).g().pad(40).row();
 
 		Label playWithJokerTitle = new Label("Play With Joker Cards",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -382,14 +382,14 @@ public class SettingsScreen implements Screen {
 		playWithJokerDesc.setWidth(1130);
 
 		Table playWithJokerTable = new Table();
-		playWithJokerTable.V0(playWithJokerTitle).a(8).q();
-		playWithJokerTable.V0(playWithJokerDesc).t(1130).a(8);
-		optionsTable.V0(playWithJokerTable).l().c().pad(40).t(1130);
+		playWithJokerTable.add(playWithJokerTitle).align(8).row();
+		playWithJokerTable.add(playWithJokerDesc).width(1130).align(8);
+		optionsTable.add(playWithJokerTable).l().c().pad(40).width(1130);
 
 		final ImageButton playWithJokerToggle = new ImageButton(game.resources.settings.playWithJoker ? enableSwitch
 				: disableSwitch);
-		playWithJokerToggle.getImageCell().t(80);
-		playWithJokerToggle.getImageCell().j(39);
+		playWithJokerToggle.getImageCell().width(80);
+		playWithJokerToggle.getImageCell().height(39);
 		playWithJokerToggle.setSize(80, 39);
 		playWithJokerToggle.m(new f2.d_2() {
 			@Override
@@ -406,7 +406,7 @@ public class SettingsScreen implements Screen {
 				}
 			}
 		});
-		optionsTable.V0(playWithJokerToggle).g().pad(40).q();
+		optionsTable.add(playWithJokerToggle).g().pad(40).row();
 
 
 		Label playWithMasterCardTitle = new Label(
@@ -422,15 +422,15 @@ public class SettingsScreen implements Screen {
 		playWithMasterCardDesc.setWidth(1130);
 
 		Table playWithMasterCardTable = new Table();
-		playWithMasterCardTable.V0(playWithMasterCardTitle).a(8).q();
-		playWithMasterCardTable.V0(playWithMasterCardDesc).t(1130).a(8);
-		optionsTable.V0(playWithMasterCardTable).l().c().pad(40).t(1130);
+		playWithMasterCardTable.add(playWithMasterCardTitle).align(8).row();
+		playWithMasterCardTable.add(playWithMasterCardDesc).width(1130).align(8);
+		optionsTable.add(playWithMasterCardTable).l().c().pad(40).width(1130);
 
 		final ImageButton playWithMasterCardToggle = new ImageButton(game.resources.settings.playWithMasterCard ?
 				enableSwitch
 				: disableSwitch);
-		playWithMasterCardToggle.getImageCell().t(80);
-		playWithMasterCardToggle.getImageCell().j(39);
+		playWithMasterCardToggle.getImageCell().width(80);
+		playWithMasterCardToggle.getImageCell().height(39);
 		playWithMasterCardToggle.setSize(80, 39);
 		playWithMasterCardToggle.m(new f2.d_2() {
 			@Override
@@ -447,7 +447,7 @@ public class SettingsScreen implements Screen {
 				}
 			}
 		});
-		optionsTable.V0(playWithMasterCardToggle).g().pad(40).q();
+		optionsTable.add(playWithMasterCardToggle).g().pad(40).row();
 
 		Label legacyModeTitle = new Label("Enable Classic button based UI",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -462,14 +462,14 @@ public class SettingsScreen implements Screen {
 		legacyModeDesc.setWidth(1130);
 
 		Table legacyModeTable = new Table();
-		legacyModeTable.V0(legacyModeTitle).a(8).q();
-		legacyModeTable.V0(legacyModeDesc).t(1130).a(8);
-		optionsTable.V0(legacyModeTable).l().c().pad(40).t(1130);
+		legacyModeTable.add(legacyModeTitle).align(8).row();
+		legacyModeTable.add(legacyModeDesc).width(1130).align(8);
+		optionsTable.add(legacyModeTable).l().c().pad(40).width(1130);
 
 		final ImageButton oldGameButtonsToggle = new ImageButton(game.resources.settings.playInLegacyMode ? enableSwitch
 				: disableSwitch);
-		oldGameButtonsToggle.getImageCell().t(80);
-		oldGameButtonsToggle.getImageCell().j(39);
+		oldGameButtonsToggle.getImageCell().width(80);
+		oldGameButtonsToggle.getImageCell().height(39);
 		oldGameButtonsToggle.setSize(80, 39);
 		oldGameButtonsToggle.m(new f2.d_2() {
 			@Override
@@ -490,7 +490,7 @@ public class SettingsScreen implements Screen {
 					showCardPlacementDialog();
 			}
 		});
-		optionsTable.V0(oldGameButtonsToggle).g().pad(40).q();
+		optionsTable.add(oldGameButtonsToggle).g().pad(40).row();
 
 		Label aspectRatioTitle = new Label("Game Table Aspect Ratio",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -504,13 +504,13 @@ public class SettingsScreen implements Screen {
 		aspectRatioDesc.setWidth(1130);
 
 		Table aspectRatioTable = new Table();
-		aspectRatioTable.V0(aspectRatioTitle).a(8).q();
-		aspectRatioTable.V0(aspectRatioDesc).t(1130).a(8);
-		optionsTable.V0(aspectRatioTable).l().c().pad(40).t(1130);
+		aspectRatioTable.add(aspectRatioTitle).align(8).row();
+		aspectRatioTable.add(aspectRatioDesc).width(1130).align(8);
+		optionsTable.add(aspectRatioTable).l().c().pad(40).width(1130);
 
 		ImageButton aspectRatioButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		aspectRatioButton.getImageCell().t(80);
-		aspectRatioButton.getImageCell().j(80);
+		aspectRatioButton.getImageCell().width(80);
+		aspectRatioButton.getImageCell().height(80);
 		aspectRatioButton.setSize(80, 80);
 		aspectRatioButton.m(new f2.d_2() {
 
@@ -524,7 +524,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		optionsTable.V0(aspectRatioButton).g().pad(40).q();
+		optionsTable.add(aspectRatioButton).g().pad(40).row();
 
 		Label personalizedAdsTitle = new Label("Personalized Ads Settings",
 				game.resources.skin, "generalItalicBigLabelStyle");
@@ -538,14 +538,14 @@ public class SettingsScreen implements Screen {
 		personalizedAdsDesc.setWidth(1130);
 
 		Table personalizedAdsTable = new Table();
-		personalizedAdsTable.V0(personalizedAdsTitle).a(8).q();
-		personalizedAdsTable.V0(personalizedAdsDesc).t(1130).a(8);
-		optionsTable.V0(personalizedAdsTable).l().c().pad(40).t(1130);
+		personalizedAdsTable.add(personalizedAdsTitle).align(8).row();
+		personalizedAdsTable.add(personalizedAdsDesc).width(1130).align(8);
+		optionsTable.add(personalizedAdsTable).l().c().pad(40).width(1130);
 
 		final ImageButton showPersonalizedAdsToggle = new ImageButton(game.resources.settings.showPersonalizedAds ? enableSwitch
 				: disableSwitch);
-		showPersonalizedAdsToggle.getImageCell().t(80);
-		showPersonalizedAdsToggle.getImageCell().j(39);
+		showPersonalizedAdsToggle.getImageCell().width(80);
+		showPersonalizedAdsToggle.getImageCell().height(39);
 		showPersonalizedAdsToggle.setSize(80, 39);
 		showPersonalizedAdsToggle.m(new f2.d_2() {
 			@Override
@@ -562,7 +562,7 @@ public class SettingsScreen implements Screen {
 				}
 			}
 		});
-		optionsTable.V0(showPersonalizedAdsToggle).g().pad(40).q();
+		optionsTable.add(showPersonalizedAdsToggle).g().pad(40).row();
 
 	}
 
@@ -1178,11 +1178,11 @@ public class SettingsScreen implements Screen {
 		Label botPlayer1Label = new Label("Bot Player 1 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer1Label).a(8).t(440).pad(30);
+		botNameTable.add(botPlayer1Label).align(8).width(440).pad(30);
 
 		ImageButton editBotPlayer1NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editBotPlayer1NameButton.getImageCell().t(80);
-		editBotPlayer1NameButton.getImageCell().j(80);
+		editBotPlayer1NameButton.getImageCell().width(80);
+		editBotPlayer1NameButton.getImageCell().height(80);
 		editBotPlayer1NameButton.setSize(80, 80);
 		editBotPlayer1NameButton.m(new f2.d_2() {
 
@@ -1200,17 +1200,17 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		botNameTable.V0(editBotPlayer1NameButton).g().pad(30)
-				.q();
+		botNameTable.add(editBotPlayer1NameButton).g().pad(30)
+				.row();
 
 		Label botPlayer2Label = new Label("Bot Player 2 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer2Label).a(8).t(440).pad(30);
+		botNameTable.add(botPlayer2Label).align(8).width(440).pad(30);
 
 		ImageButton editBotPlayer2NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editBotPlayer2NameButton.getImageCell().t(80);
-		editBotPlayer2NameButton.getImageCell().j(80);
+		editBotPlayer2NameButton.getImageCell().width(80);
+		editBotPlayer2NameButton.getImageCell().height(80);
 		editBotPlayer2NameButton.setSize(80, 80);
 		editBotPlayer2NameButton.m(new f2.d_2() {
 
@@ -1227,17 +1227,17 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		botNameTable.V0(editBotPlayer2NameButton).g().pad(30)
-				.q();
+		botNameTable.add(editBotPlayer2NameButton).g().pad(30)
+				.row();
 
 		Label botPlayer3Label = new Label("Bot Player 3 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer3Label).a(8).t(440).pad(30);
+		botNameTable.add(botPlayer3Label).align(8).width(440).pad(30);
 
 		ImageButton editBotPlayer3NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editBotPlayer3NameButton.getImageCell().t(80);
-		editBotPlayer3NameButton.getImageCell().j(80);
+		editBotPlayer3NameButton.getImageCell().width(80);
+		editBotPlayer3NameButton.getImageCell().height(80);
 		editBotPlayer3NameButton.setSize(80, 80);
 		editBotPlayer3NameButton.m(new f2.d_2() {
 
@@ -1254,18 +1254,18 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		botNameTable.V0(editBotPlayer3NameButton).g().pad(30)
-				.q();
+		botNameTable.add(editBotPlayer3NameButton).g().pad(30)
+				.row();
 
 
 		Label botPlayer4Label = new Label("Bot Player 4 Name",
 				game.resources.skin, "generalItalicBigLabelStyle");
 
-		botNameTable.V0(botPlayer4Label).a(8).t(440).pad(30);
+		botNameTable.add(botPlayer4Label).align(8).width(440).pad(30);
 
 		ImageButton editBotPlayer4NameButton = new ImageButton(new TextureRegionDrawable(game.resources.settingsEdit));
-		editBotPlayer4NameButton.getImageCell().t(80);
-		editBotPlayer4NameButton.getImageCell().j(80);
+		editBotPlayer4NameButton.getImageCell().width(80);
+		editBotPlayer4NameButton.getImageCell().height(80);
 		editBotPlayer4NameButton.setSize(80, 80);
 		editBotPlayer4NameButton.m(new f2.d_2() {
 
@@ -1282,7 +1282,7 @@ public class SettingsScreen implements Screen {
 
 			}
 		});
-		botNameTable.V0(editBotPlayer4NameButton).g();
+		botNameTable.add(editBotPlayer4NameButton).g();
 
 		Actor doneButton = new TextButton("Done", game.resources.skin,
 				"generalTextButtonStyle");

@@ -1,6 +1,6 @@
 // Stand-in for libGDX's Table Cell (part of the plain stand-in engine in stubs/): an actor's place in a
-// table row. Its members go by their minified names: t/j = width/height, p = padTop, a = align, q = row
-// (the row ends after this cell); c, g, l (fill and expand settings) change nothing here.
+// table row; the row ends after a cell with row(). c, g and l, fill and expand settings under their
+// minified names, change nothing here.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,12 +14,12 @@ public class Cell {
         this.actor = actor;
     }
 
-    public Cell t(float width) {
+    public Cell width(float width) {
         this.width = width;
         return this;
     }
 
-    public Cell j(float height) {
+    public Cell height(float height) {
         this.height = height;
         return this;
     }
@@ -29,12 +29,12 @@ public class Cell {
         return this;
     }
 
-    public Cell p(float padTop) {
+    public Cell padTop(float padTop) {
         this.padTop = padTop;
         return this;
     }
 
-    public Cell a(int align) {
+    public Cell align(int align) {
         return this;
     }
 
@@ -50,7 +50,7 @@ public class Cell {
         return this;
     }
 
-    public void q() {
+    public void row() {
         endsRow = true;
     }
 

@@ -24,7 +24,7 @@ public class ImageButton extends Table {
         style.imageUp = up;
         style.imageDown = down;
         image = new Image(up);
-        imageCell = V0(image);
+        imageCell = add(image);
         pack();
     }
 

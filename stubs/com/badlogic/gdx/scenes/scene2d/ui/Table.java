@@ -1,7 +1,6 @@
 // Stand-in for libGDX's Table (part of the plain stand-in engine in stubs/): a group that lays its cells
 // out in rows, left to right and from its top down, each actor sized as its cell says (a table in a cell
-// by its content); pack sizes it to the content. Only its children take touches. V0 = add, under its
-// minified name.
+// by its content); pack sizes it to the content. Only its children take touches.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class Table extends Group {
         touchable = false;
     }
 
-    public Cell V0(Actor actor) {
+    public Cell add(Actor actor) {
         addActor(actor);
         Cell cell = new Cell(actor);
         cells.add(cell);

@@ -32,7 +32,7 @@ public class TextButton extends Table {
     public TextButton(String text, TextButtonStyle style) {
         touchable = true;
         label = new Label(text, new Label.LabelStyle(style.font, style.fontColor));
-        V0(label);
+        add(label);
         pack();
     }
 

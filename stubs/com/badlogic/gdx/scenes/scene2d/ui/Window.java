@@ -33,7 +33,7 @@ public class Window extends Table {
     public Window(String title, WindowStyle style) {
         touchable = true;
         titleLabel = new Label(title, new Label.LabelStyle(style.titleFont, style.titleFontColor));
-        titleTable.V0(titleLabel);
+        titleTable.add(titleLabel);
         addActor(titleTable);
     }
 
