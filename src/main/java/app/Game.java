@@ -4,12 +4,12 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
 
 import java.util.Random;
 
 import ads.AdSettingsCallback;
 import app.game3.MainMenuScreen;
-import billing.GooglePlayPurchaseManager;
 
 /**
  * The application: loads the assets and settings through ResourcesManager, then shows the main
@@ -26,7 +26,7 @@ public class Game extends com.badlogic.gdx.Game {
     public final LogHelper logger;
     public final AchievementsHelper analytics;
     public final AdSettingsCallback permissions;
-    public final PurchaseManager billing = new GooglePlayPurchaseManager();
+    public final PurchaseManager billing = new AndroidGooglePlayPurchaseManager();
     private boolean loaded;
 
     public Game(GameServicesHelper facebook, AdsHelper ads, SignInHelper services, LogHelper logger,

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import billing.GooglePlayPurchaseManager;
+import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
 import game.marriage.Broadcaster;
 import support.Host;
 
@@ -17,21 +17,21 @@ import support.Host;
 public class RemoveAdsTest {
     @After
     public void reset() {
-        GooglePlayPurchaseManager.prices.clear();
-        GooglePlayPurchaseManager.paying.clear();
-        GooglePlayPurchaseManager.owned.clear();
+        AndroidGooglePlayPurchaseManager.prices.clear();
+        AndroidGooglePlayPurchaseManager.paying.clear();
+        AndroidGooglePlayPurchaseManager.owned.clear();
     }
 
     @Test
     public void anUnpaidPurchaseIsCancelledAPaidOneRemovesAds() throws Exception {
-        GooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
+        AndroidGooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
         Host host = Host.start();
         host.tap("menu_remove_ads");
         host.tap("Buy Now For $1.99");
         assertTrue(host.shows("You have cancelled the purchase"));
         assertFalse(Broadcaster.loadSettings().playWithJokerOld);
 
-        GooglePlayPurchaseManager.paying.add("mm_noads_new");
+        AndroidGooglePlayPurchaseManager.paying.add("mm_noads_new");
         host.run(4); // the alert slides away from over the button
         host.tap("menu_remove_ads");
         host.tap("Buy Now For $1.99");
@@ -45,14 +45,14 @@ public class RemoveAdsTest {
 
     @Test
     public void restoreFindsOnlyAPurchaseTheAccountOwns() throws Exception {
-        GooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
+        AndroidGooglePlayPurchaseManager.prices.put("mm_noads_new", "$1.99");
         Host host = Host.start();
         host.tap("menu_remove_ads");
         host.tap("Restore Purchase");
         assertTrue(host.shows("Sorry! No previous purchase history found"));
         assertFalse(Broadcaster.loadSettings().playWithJokerOld);
 
-        GooglePlayPurchaseManager.owned.add("mm_noads_new");
+        AndroidGooglePlayPurchaseManager.owned.add("mm_noads_new");
         host.run(4);
         host.tap("menu_remove_ads");
         host.tap("Restore Purchase");

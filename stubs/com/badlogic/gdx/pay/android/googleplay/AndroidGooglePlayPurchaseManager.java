@@ -1,8 +1,8 @@
-// Stand-in for gdx-pay's PurchaseManager with Google Play billing behind it (gdx-pay itself comes
-// from Maven Central; its Android billing backend is not served there). Nothing is on sale, paid
-// for or owned unless a test sets it, so a product's price is unavailable, a purchase is cancelled
-// unpaid and a restore finds no purchase.
-package billing;
+// Stand-in for gdx-pay's Google Play backend, the PurchaseManager with Play billing behind it (gdx-pay's
+// API comes from Maven Central; this Android backend is not served there). Nothing is on sale, paid for
+// or owned unless a test sets it, so a product's price is unavailable, a purchase is cancelled unpaid
+// and a restore finds no purchase.
+package com.badlogic.gdx.pay.android.googleplay;
 
 import com.badlogic.gdx.pay.Information;
 import com.badlogic.gdx.pay.PurchaseManager;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class GooglePlayPurchaseManager implements PurchaseManager {
+public class AndroidGooglePlayPurchaseManager implements PurchaseManager {
     // The store's price per product on sale, the products the user pays for in the store's purchase
     // sheet, and the products the account owns; only a test sets them.
     public static final Map<String, String> prices = new HashMap<>();
