@@ -115,7 +115,7 @@ public class RoundEndTest {
         host.tap("menu_singleplayer");
         host.tap("Two Players");
         GameThread model = (GameThread) host.screenField("model");
-        host.play(() -> SinglePlayerGameTest.myTurn(model));
+        host.play(() -> SinglePlayerGameTest.myTurn(model) || host.shows("GAME FINISHED CARDS")); // or the bot finished first
         model.stopGame();
         Card tiplu = new Card(1, 5);
         model.rules.setJoker(tiplu);

@@ -63,6 +63,12 @@ public class SinglePlayerGameTest {
                 && model.incomingEvents.isEmpty() && model.eventCounter == model.currentEvent;
     }
 
+    /** Runs until the user's turn, or until a bot has declared (the round is over and waits on the user); true for the user's turn. */
+    private boolean userTurn(Host host) throws Exception {
+        host.play(() -> myTurn(model) || model.state.players.values().stream().anyMatch(hand -> hand.finished));
+        return myTurn(model);
+    }
+
     /** The cards of the round: the deck, the hands, the discards, the maal cut and what has been shown. */
     private int cardsOfTheRound() {
         int count = model.state.deck.cards.size() + model.state.thrownCards.size() + 1
@@ -105,7 +111,7 @@ public class SinglePlayerGameTest {
     private void dubleeAssistLiftsEveryPair(boolean legacy, String listener) throws Exception {
         Host host = newGame(legacy, "Four Players");
         ((app.Game) host.app.getApplicationListener()).resources.settings.assistedAction = true;
-        host.play(() -> myTurn(model));
+        if (!userTurn(host)) return; // a bot finished the round first
         List<actors.CardActor> hand = (List<actors.CardActor>) field(host.screen(), "handCards");
         for (int i = 0; i < hand.size(); i++) hand.get(i).card = new Card(1 + i / 13, 1 + i % 13);
         hand.get(2).card = hand.get(0).card;
@@ -127,8 +133,8 @@ public class SinglePlayerGameTest {
     @Test(timeout = Host.LIMIT)
     public void turnsDrawTheDeckCardAndThrowACardAndTheRoundKeepsItsCards() throws Exception {
         Host host = newGame(false, "Three Players");
-        for (int turn = 0; ; turn++) {
-            host.play(() -> myTurn(model));
+        // a bot may finish within the first turns (about one deal in a hundred); the turns played until then are checked
+        for (int turn = 0; userTurn(host); turn++) {
             assertEquals(160, cardsOfTheRound());
             if (turn == 2) break;
             List<?> hand = (List<?>) field(host.screen(), "handCards");
@@ -152,7 +158,7 @@ public class SinglePlayerGameTest {
     @Test(timeout = Host.LIMIT)
     public void backPausesResumeGoesOnQuitSavesTheTurnAndLeaves() throws Exception {
         Host host = newGame(false, "Two Players");
-        host.play(() -> myTurn(model));
+        if (!userTurn(host)) return; // a bot finished the round first
 
         host.back();
         assertTrue(host.shows("If you quit this game now, play will be resumed when you open the app later"));
